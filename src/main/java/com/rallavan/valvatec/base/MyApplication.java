@@ -1,0 +1,65 @@
+package com.rallavan.valvatec.base;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import androidx.room.Room;
+
+import com.rallavan.valvatec.model.database_local_v2.AppDatabaseV2;
+import com.rallavan.valvatec.model.server.utils.base.MyRequestQue;
+
+import h3.c_2;
+
+import n0.b_2;
+
+import q9.a_2;
+
+public class MyApplication extends b_2 {
+    @SuppressLint("StaticFieldLeak")
+    private static Context context;
+    private static a_2 compressor;
+
+    private static AppDatabaseV2 appDatabaseV2;
+
+    /**
+     * Null until onCreate has reached initAppDatabaseV2; code running earlier gets null.
+     */
+    public static AppDatabaseV2 getAppDatabaseV2() {
+        return appDatabaseV2;
+    }
+
+    public static a_2 getCompressor() {
+        return compressor;
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+
+    public void initAppDatabaseV2() {
+        // Database file name; a different name opens a separate, empty database.
+        appDatabaseV2 = Room.databaseBuilder(
+                this,
+                AppDatabaseV2.class,
+                "db_tankhah_gardan"
+        ).a().b();
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        n0.a_2.l(this);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // The application context is kept, not an activity, so the static field holds nothing tied
+        // to one screen.
+        context = getApplicationContext();
+        MyRequestQue.getInstance().setContext(this);
+        compressor = new a_2(this);
+        c_2.a(getApplicationContext());
+        initAppDatabaseV2();
+    }
+}

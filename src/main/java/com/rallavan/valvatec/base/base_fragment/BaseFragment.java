@@ -1,0 +1,34 @@
+package com.rallavan.valvatec.base.base_fragment;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.rallavan.valvatec.base.base_activity.BaseActivity;
+
+public class BaseFragment extends Fragment implements IBaseView {
+
+    private BaseActivity baseActivity;
+
+    @Override
+    public void p0(Bundle savedInstanceState) {
+        super.p0(savedInstanceState);
+        // The cast throws ClassCastException unless the result is a BaseActivity.
+        baseActivity = (BaseActivity) l();
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public BaseActivity getBaseActivity() {
+        // Returns null until p0 has run.
+        return this.baseActivity;
+    }
+
+    @Override
+    public com.rallavan.valvatec.base.base_activity.BasePresenter getActivityPresenter() {
+        // Throws NullPointerException if called before p0 has run.
+        return getBaseActivity().getBasePresenter();
+    }
+}

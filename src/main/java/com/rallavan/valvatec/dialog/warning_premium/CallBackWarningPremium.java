@@ -1,0 +1,10 @@
+package com.rallavan.valvatec.dialog.warning_premium;
+
+/**
+ * Receives which premium-warning button was tapped; the dialog then calls L1.
+ */
+public interface CallBackWarningPremium {
+    void clickCancel();
+
+    void clickBuy();
+}

@@ -1,0 +1,39 @@
+package com.rallavan.valvatec.model.server.custodian_team.gson;
+
+import com.rallavan.valvatec.custodian_team.entity.CustodianTeamLevelEntity;
+import com.rallavan.valvatec.custodian_team.entity.CustodianTeamLevelUserEntity;
+
+import d8.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ShowCustodianTeamGsonResponse {
+    @c_2("id")
+    private long id;
+    @c_2("name")
+    private String name;
+    @c_2("level")
+    private int level;
+    @c_2("users")
+    private List<CustodianTeamLevelUserGsonResponse> custodianTeamLevelUserGsonResponses;
+
+    /**
+     * Converts one team level with its users. A missing users list becomes an empty list, so the
+     * entity never gets null.
+     */
+    public CustodianTeamLevelEntity toCustodianTeamLevelEntity() {
+        List<CustodianTeamLevelUserEntity> custodianTeamLevelUserEntities = new ArrayList<>();
+        if (custodianTeamLevelUserGsonResponses != null) {
+            // Users keep the server's order; an entry without a user throws and aborts the whole
+            // conversion.
+            for (CustodianTeamLevelUserGsonResponse custodianTeamLevelUserGsonResponse : custodianTeamLevelUserGsonResponses) {
+                custodianTeamLevelUserEntities.add(
+                        custodianTeamLevelUserGsonResponse.toCustodianTeamLevelUserEntity());
+            }
+        }
+        CustodianTeamLevelEntity custodianTeamLevelEntity = new CustodianTeamLevelEntity(
+                id, name, level, custodianTeamLevelUserEntities);
+        return custodianTeamLevelEntity;
+    }
+}

@@ -1,0 +1,19 @@
+package com.rallavan.valvatec.model.server.login_register.gson;
+
+import d8.a_2;
+
+/**
+ * Both arguments are Strings, so passing them in the wrong order silently swaps the old and new
+ * passwords.
+ */
+public class ChangePasswordGsonRequest {
+    @a_2
+    private final String old_password;
+    @a_2
+    private final String new_password;
+
+    public ChangePasswordGsonRequest(String oldPassword, String newPassword) {
+        this.old_password = oldPassword;
+        this.new_password = newPassword;
+    }
+}

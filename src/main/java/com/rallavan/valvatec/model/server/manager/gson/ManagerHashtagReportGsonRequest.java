@@ -1,0 +1,75 @@
+package com.rallavan.valvatec.model.server.manager.gson;
+
+import com.rallavan.valvatec.dialog.file_menu.entity.FileType;
+import com.rallavan.valvatec.manager.entity.ManagerPettyCashStateEnum;
+import com.rallavan.valvatec.manager.entity.ManagerReportFilter;
+import com.rallavan.valvatec.report.entity.PettyCashReportFilter;
+
+import com.google.gson.annotations.Expose;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Request body for the manager hashtag report. It has the same keys and paging as the contact
+ * report request.
+ */
+public class ManagerHashtagReportGsonRequest {
+
+    @Expose
+    private final List<Long> user_ids = new ArrayList<>();
+    @Expose
+    private final List<Long> team_ids = new ArrayList<>();
+    @Expose
+    private final List<Integer> imprest_states = new ArrayList<>();
+    @Expose
+    private final List<Long> imprest_ids = new ArrayList<>();
+    @Expose
+    private final String file_type;
+    @Expose
+    private final String start_date;
+    @Expose
+    private final String end_date;
+    @Expose
+    private final String text_search;
+    @Expose
+    private final String sort_field;
+    @Expose
+    private final String sort_type;
+    @Expose
+    private final int page;
+    @Expose
+    private final int per_page;
+
+    public ManagerHashtagReportGsonRequest(FileType fileType, ManagerReportFilter managerReportFilter, int page) {
+        this.file_type = fileType.getName();
+        this.start_date = managerReportFilter.getFromDate();
+        this.end_date = managerReportFilter.getToDate();
+        this.text_search = managerReportFilter.getSearch();
+
+        // User and team filters become one-element lists, or stay empty when unset.
+        if (managerReportFilter.getUser() != null) {
+            user_ids.add(managerReportFilter.getUser().getId());
+        }
+        if (managerReportFilter.getCustodianTeam() != null) {
+            team_ids.add(managerReportFilter.getCustodianTeam().getId());
+        }
+
+        // A null sort field or sort type on the filter throws here.
+        this.sort_field = managerReportFilter.getSortField().getValue();
+        this.sort_type = managerReportFilter.getSortType().getValue();
+
+        for (ManagerPettyCashStateEnum item : managerReportFilter.getStates()) {
+            imprest_states.add(item.getValue());
+        }
+
+        // One id per petty cash in the filter, in the filter's order.
+        for (PettyCashReportFilter item : managerReportFilter.getPettyCashes()) {
+            imprest_ids.add(item.getNullablePettyCashId());
+        }
+
+        this.page = page;
+        // Page size is fixed at 100 rows.
+        this.per_page = 100;
+    }
+}

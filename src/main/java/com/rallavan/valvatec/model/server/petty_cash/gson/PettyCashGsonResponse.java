@@ -1,0 +1,64 @@
+package com.rallavan.valvatec.model.server.petty_cash.gson;
+
+import com.rallavan.valvatec.model.database_local_v2.petty_cash.converter.PettyCashStateEnum;
+import com.rallavan.valvatec.model.database_local_v2.petty_cash.db.PettyCash;
+import com.rallavan.valvatec.model.database_local_v2.petty_cash.entity.PettyCashFull;
+import com.rallavan.valvatec.model.database_local_v2.transaction.convertor.ActivityLogModelTypeEnum;
+import com.rallavan.valvatec.model.server.manager.gson.ActivityLogGsonResponse;
+
+import d8.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PettyCashGsonResponse {
+    @c_2("id")
+    private Long id;
+    @c_2("project_user_id")
+    private Long projectUserId;
+    @c_2("creator_user_id")
+    private Long creatorUserId;
+    /**
+     * Read as int while the other ids are Long, so an absent number becomes 0.
+     */
+    @c_2("imprest_number")
+    private int pettyCashNumber;
+    @c_2("start_date")
+    private String startDate;
+    @c_2("end_date")
+    private String endDate;
+    @c_2("description")
+    private String description;
+    @c_2("state")
+    private int state;
+    @c_2("logs")
+    private List<ActivityLogGsonResponse> activityLogGsonResponses;
+
+    public PettyCashFull toPettyCashFull() {
+        PettyCash pettyCash = new PettyCash();
+        pettyCash.setId(id);
+        pettyCash.setProjectUserId(projectUserId);
+        pettyCash.setCreatorUserId(creatorUserId);
+        pettyCash.setNumber(pettyCashNumber);
+        pettyCash.setDescription(description);
+        pettyCash.setStartDate(startDate);
+        pettyCash.setEndDate(endDate);
+        // An absent "state" arrives as 0 and is still passed through fromState.
+        pettyCash.setState(PettyCashStateEnum.fromState(state));
+
+        List activityLogs = new ArrayList<>();
+        // "logs" may be absent. The result then carries an empty list, never null.
+        if (activityLogGsonResponses != null) {
+            for (ActivityLogGsonResponse responses : activityLogGsonResponses) {
+                // Each log is tagged as a petty cash log and tied to this petty cash's id.
+                activityLogs.add(responses.toActivityLog(ActivityLogModelTypeEnum.PETTY_CASH, id));
+            }
+        }
+
+        PettyCashFull pettyCashFull = new PettyCashFull();
+        pettyCashFull.setPettyCash(pettyCash);
+        pettyCashFull.setActivityLogs(activityLogs);
+
+        return pettyCashFull;
+    }
+}

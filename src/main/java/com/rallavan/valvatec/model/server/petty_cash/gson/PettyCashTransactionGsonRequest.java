@@ -1,0 +1,20 @@
+package com.rallavan.valvatec.model.server.petty_cash.gson;
+
+import com.rallavan.valvatec.model.database_local_v2.transaction.entity.TransactionReviewEntity;
+
+import d8.a_2;
+
+public class PettyCashTransactionGsonRequest {
+    @a_2
+    private final int type;
+    @a_2
+    private final long id;
+
+    /**
+     * Only the transaction type and id are copied. No other field of the review entity is sent.
+     */
+    public PettyCashTransactionGsonRequest(TransactionReviewEntity transactionReviewEntity) {
+        type = transactionReviewEntity.getTransactionType();
+        id = transactionReviewEntity.getId();
+    }
+}

@@ -1,0 +1,21 @@
+package com.rallavan.valvatec.model.server.project.gson;
+
+import gson.SerializedName;
+
+public class UserStatusSimpleGsonResponse {
+    @SerializedName("is_gift")
+    private Boolean isGift;
+    @SerializedName("is_last")
+    private Boolean isLast;
+
+    /**
+     * The fields are boxed, so a missing key gives null, and both getters report that as false.
+     */
+    public boolean isGift() {
+        return isGift == null ? false : isGift;
+    }
+
+    public boolean isLast() {
+        return isLast == null ? false : isLast;
+    }
+}
