@@ -8,16 +8,17 @@ import androidx.room.Room;
 import com.rallavan.valvatec.model.database_local_v2.AppDatabaseV2;
 import com.rallavan.valvatec.model.server.utils.base.MyRequestQue;
 
-import h3.c_2;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
-import n0.b_2;
+import com.google.firebase.FirebaseApp;
 
-import q9.a_2;
+import id.zelory.compressor.Compressor;
 
-public class MyApplication extends b_2 {
+public class MyApplication extends MultiDexApplication {
     @SuppressLint("StaticFieldLeak")
     private static Context context;
-    private static a_2 compressor;
+    private static Compressor compressor;
 
     private static AppDatabaseV2 appDatabaseV2;
 
@@ -28,7 +29,7 @@ public class MyApplication extends b_2 {
         return appDatabaseV2;
     }
 
-    public static a_2 getCompressor() {
+    public static Compressor getCompressor() {
         return compressor;
     }
 
@@ -42,13 +43,13 @@ public class MyApplication extends b_2 {
                 this,
                 AppDatabaseV2.class,
                 "db_tankhah_gardan"
-        ).a().b();
+        ).allowMainThreadQueries().build();
     }
 
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        n0.a_2.l(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -58,8 +59,8 @@ public class MyApplication extends b_2 {
         // to one screen.
         context = getApplicationContext();
         MyRequestQue.getInstance().setContext(this);
-        compressor = new a_2(this);
-        c_2.a(getApplicationContext());
+        compressor = new Compressor(this);
+        FirebaseApp.initializeApp(getApplicationContext());
         initAppDatabaseV2();
     }
 }

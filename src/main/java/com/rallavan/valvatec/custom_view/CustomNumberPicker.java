@@ -52,7 +52,7 @@ public class CustomNumberPicker extends NumberPicker {
         if (child instanceof EditText) {
             ((EditText) child).setTypeface(type);
             ((EditText) child).setTextSize(22f);
-            ((EditText) child).setTextColor(ContextCompat.c(getContext(), R.color.gray_700));
+            ((EditText) child).setTextColor(ContextCompat.getColor(getContext(), R.color.gray_700));
             ((EditText) child).setFocusable(false);
         }
     }

@@ -52,7 +52,7 @@ public class CustomSmallNumberPicker extends NumberPicker {
         if (child instanceof EditText) {
             ((EditText) child).setTypeface(type);
             ((EditText) child).setTextSize(14f);
-            ((EditText) child).setTextColor(ContextCompat.c(getContext(), R.color.gray_700));
+            ((EditText) child).setTextColor(ContextCompat.getColor(getContext(), R.color.gray_700));
             ((EditText) child).setFocusable(false);
         }
     }

@@ -28,6 +28,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
 
+import id.zelory.compressor.Compressor;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.ConstantsKt;
+
 /**
  * توابع تبدیل فایل به تصویر یا فایل و ...
  */
@@ -47,13 +51,13 @@ public class MyFileUtils {
 
             // Any failure, including a missing file, ends in the catch and returns null, so
             // callers must handle null.
-            q9.a_2 compressor = MyApplication.getCompressor();
-            compressor.d(640)
-                    .c(480)
-                    .e(75)
-                    .b(Bitmap.CompressFormat.JPEG);
+            Compressor compressor = MyApplication.getCompressor();
+            compressor.setMaxWidth(640)
+                    .setMaxHeight(480)
+                    .setQuality(75)
+                    .setCompressFormat(Bitmap.CompressFormat.JPEG);
 
-            return compressor.a(imageFile);
+            return compressor.compressToBitmap(imageFile);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -100,7 +104,7 @@ public class MyFileUtils {
         }
 
         OutputStream outputStream = new FileOutputStream(outputFile);
-        h8.a_2.a(inputStream, outputStream, null);
+        ByteStreamsKt.copyTo(inputStream, outputStream, ConstantsKt.DEFAULT_BUFFER_SIZE);
         inputStream.close();
         outputStream.close();
     }

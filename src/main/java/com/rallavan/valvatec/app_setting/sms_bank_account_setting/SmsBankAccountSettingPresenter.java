@@ -39,7 +39,7 @@ public class SmsBankAccountSettingPresenter extends BasePresenter<SmsBankAccount
     private void requestReadWritePermission() {
         // Granted loads the bank image; refused keeps the default icon. Image selection is not
         // used on this screen.
-        getView().getActivity().checkPermissionReadWrite(new OnPermissionReadWriteStorage() {
+        getView().getActivity().setOnPermissionReadWriteStorage(new OnPermissionReadWriteStorage() {
             @Override
             public void acceptPermissionReadWrite() {
                 loadBankImage();
@@ -66,7 +66,7 @@ public class SmsBankAccountSettingPresenter extends BasePresenter<SmsBankAccount
         // and the default icon stays.
         try {
             DownloadImageHandler downloadImageHandler = new ImageDownloadBankService(
-                    bankAccountFull.getBank().getImageName());
+                    bankAccountFull.getBank().getIconPath());
             downloadImageHandler.setOnResultImageDownload(new OnResultImageDownload() {
                 @Override
                 public void onSuccess(String path) {
@@ -120,7 +120,7 @@ public class SmsBankAccountSettingPresenter extends BasePresenter<SmsBankAccount
      */
     private void updateNotificationState() {
         try {
-            if (bankAccountFull.getBankAccount().isNotificationActive()) {
+            if (bankAccountFull.getBankAccount().isShowNotification()) {
                 getView().activeNotificationState();
             } else {
                 getView().inactiveNotificationState();
@@ -135,7 +135,7 @@ public class SmsBankAccountSettingPresenter extends BasePresenter<SmsBankAccount
      */
     private void updateNotificationSoundState() {
         try {
-            if (bankAccountFull.getBankAccount().isNotificationSoundActive()) {
+            if (bankAccountFull.getBankAccount().isPlaySound()) {
                 getView().activeNotificationSoundState();
             } else {
                 getView().inactiveNotificationSoundState();
@@ -150,7 +150,7 @@ public class SmsBankAccountSettingPresenter extends BasePresenter<SmsBankAccount
      */
     private void updateSmsBankState() {
         try {
-            if (bankAccountFull.getBankAccount().isSmsBankActive()) {
+            if (bankAccountFull.getBankAccount().isActive()) {
                 getView().activeSmsBankState();
             } else {
                 getView().inactiveSmsBankState();
@@ -221,7 +221,7 @@ public class SmsBankAccountSettingPresenter extends BasePresenter<SmsBankAccount
         try {
             // Order: flip, update the switch, save the whole account, then set the result. If
             // saving throws, the result is not set.
-            bankAccountFull.getBankAccount().setNotificationSoundActive(!bankAccountFull.getBankAccount().isNotificationSoundActive());
+            bankAccountFull.getBankAccount().setPlaySound(!bankAccountFull.getBankAccount().isPlaySound());
             updateNotificationSoundState();
             BankAccountUtils.insertBankAccount(bankAccountFull.getBankAccount());
             getView().setResultOK();
@@ -236,7 +236,7 @@ public class SmsBankAccountSettingPresenter extends BasePresenter<SmsBankAccount
     public void onNotificationToggled() {
         try {
             // Same order as onNotificationSoundToggled.
-            bankAccountFull.getBankAccount().setNotificationActive(!bankAccountFull.getBankAccount().isNotificationActive());
+            bankAccountFull.getBankAccount().setShowNotification(!bankAccountFull.getBankAccount().isShowNotification());
             updateNotificationState();
             BankAccountUtils.insertBankAccount(bankAccountFull.getBankAccount());
             getView().setResultOK();
@@ -251,7 +251,7 @@ public class SmsBankAccountSettingPresenter extends BasePresenter<SmsBankAccount
     public void onSmsBankToggled() {
         try {
             // Same order as onNotificationSoundToggled.
-            bankAccountFull.getBankAccount().setSmsBankActive(!bankAccountFull.getBankAccount().isSmsBankActive());
+            bankAccountFull.getBankAccount().setActive(!bankAccountFull.getBankAccount().isActive());
             updateSmsBankState();
             BankAccountUtils.insertBankAccount(bankAccountFull.getBankAccount());
             getView().setResultOK();

@@ -59,12 +59,12 @@ public class MangeSmsUtils {
             // Outcome by case: a disabled account gets no notification, an enabled account with no
             // per-project record notifies, and an enabled account with a record follows that
             // record's flag.
-            if (!bankAccountFull.getBankAccount().isNotificationEnabled()) {
+            if (!bankAccountFull.getBankAccount().isShowNotification()) {
                 // Notifications disabled for this bank account.
             } else if (bankAccountProjectUserFull == null) {
                 // No project-specific override: notify by default.
                 notify = true;
-            } else if (bankAccountProjectUserFull.bankAccountProjectUser.isNotificationEnabled()) {
+            } else if (bankAccountProjectUserFull.bankAccountProjectUser.isShow()) {
                 // Explicit opt-in for this project.
                 notify = true;
             }
@@ -74,7 +74,7 @@ public class MangeSmsUtils {
             if (notify) {
                 NotificationHelper.notifyNewTransaction(context,
                         bankAccountFull.getBank().getName(),
-                        bankAccountFull.getBankAccount().isSoundEnabled(),
+                        bankAccountFull.getBankAccount().isPlaySound(),
                         SmsTransactionUtils.getSmsCountByProject(projectUser.getId()));
             }
         } catch (Exception e) {

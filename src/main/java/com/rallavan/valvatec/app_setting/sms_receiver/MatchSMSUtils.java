@@ -196,7 +196,7 @@ public class MatchSMSUtils {
             for (SmsBankPattern rawPattern : rawPatterns) {
                 PatternBankGsonResponse patternBank = GsonSingleton.getInstance()
                         .getGson()
-                        .i(rawPattern.getJsonPattern(), PatternBankGsonResponse.class);
+                        .fromJson(rawPattern.getJsonPattern(), PatternBankGsonResponse.class);
 
                 bankPatterns.add(patternBank.toBankPatternEntity());
             }

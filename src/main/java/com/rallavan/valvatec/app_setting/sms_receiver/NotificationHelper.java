@@ -76,14 +76,14 @@ public class NotificationHelper {
                                                   RemoteViews remoteViewCollapsed) {
         try {
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, CHANNEL_SMS_BANK_ID)
-                    .C(2)
+                    .setPriority(2)
                     .setVibrate(new long[]{1000L, 1000L, 1000L})
-                    .E(R.drawable.ic_app_white)
-                    .l(true)
-                    .o(createContentIntent(context))
-                    .setStyle(new NotificationCompat.b_2())
-                    .s(remoteViewCollapsed)
-                    .r(remoteViewCollapsed);
+                    .setSmallIcon(R.drawable.ic_app_white)
+                    .setAutoCancel(true)
+                    .setContentIntent(createContentIntent(context))
+                    .setStyle(new NotificationCompat.DecoratedCustomViewStyle())
+                    .setCustomContentView(remoteViewCollapsed)
+                    .setCustomBigContentView(remoteViewCollapsed);
 
             // From API 26 the channel, not the builder, decides sound, so this flag matters only
             // on older versions.
@@ -91,7 +91,7 @@ public class NotificationHelper {
                 notificationBuilder.setSound(sound);
             }
 
-            return notificationBuilder.b();
+            return notificationBuilder.build();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -177,7 +177,7 @@ public class SmsSettingPresenter extends BasePresenter<SmsSettingInterface.MainV
         try {
             BankAccountFull item = getBankAccount(position);
             if (getView().checkReadWritePermission()) {
-                String path = BankAccountUtils.getFileNameFromPath(item.getBank().getId());
+                String path = BankAccountUtils.getFileNameFromPath(item.getBank().getIconPath());
                 boolean pngExist = false;
                 try {
                     pngExist = new File(path).exists();
@@ -192,7 +192,7 @@ public class SmsSettingPresenter extends BasePresenter<SmsSettingInterface.MainV
                         e.printStackTrace();
                     }
                 } else if (stateImages.get(position) != DownloadStateIcon.ERROR) {
-                    DownloadImageHandler downloadImageHandler = new ImageDownloadBankService(item.getBank().getId());
+                    DownloadImageHandler downloadImageHandler = new ImageDownloadBankService(item.getBank().getIconPath());
                     downloadImageHandler.setOnResultImageDownload(new OnResultImageDownload() {
                         @Override
                         public void onErrorCode(ErrorCodeServer code) {

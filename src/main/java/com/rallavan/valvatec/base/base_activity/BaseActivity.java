@@ -44,7 +44,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
-import t6.i_2;
+import toast.AppToast;
+
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.tasks.Task;
 
 public class BaseActivity extends AppCompatActivity
         implements IBaseView {
@@ -245,7 +248,7 @@ public class BaseActivity extends AppCompatActivity
         try {
             // Before showActionBarDialog has run the field is null; the exception is caught and
             // only logged.
-            sendActionToServerDialog.L1();
+            sendActionToServerDialog.dismiss();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -534,9 +537,9 @@ public class BaseActivity extends AppCompatActivity
         try {
             // Success and failure of the task are both discarded, so a failed registration passes
             // silently.
-            i_2 task = l5.a_2.a(this).p();
-            task.g(result -> ignoreVoid((Void) result));
-            task.e(e -> ignoreException(e));
+            Task<Void> task = SmsRetriever.getClient(this).startSmsRetriever();
+            task.addOnSuccessListener(result -> ignoreVoid((Void) result));
+            task.addOnFailureListener(e -> ignoreException(e));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -672,7 +675,7 @@ public class BaseActivity extends AppCompatActivity
             // Each call replaces the field, so dismissActionBarDialog and
             // updateStateActionBarDialog only reach the latest dialog.
             sendActionToServerDialog = new SendActionToServerDialog(countActions);
-            sendActionToServerDialog.Z1(D(), "send_action_to_server");
+            sendActionToServerDialog.show(getSupportFragmentManager(), "send_action_to_server");
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -701,7 +704,7 @@ public class BaseActivity extends AppCompatActivity
     @Override
     public void showErrorMessage(String msg) {
         try {
-            g9.a_2.a(this, msg, g9.a_2.d, 3).show();
+            AppToast.makeText(this, msg, AppToast.DEFAULT_DURATION, 3).show();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -710,7 +713,7 @@ public class BaseActivity extends AppCompatActivity
     @Override
     public void showInfoMessage(String msg) {
         try {
-            g9.a_2.a(this, msg, g9.a_2.d, 0).show();
+            AppToast.makeText(this, msg, AppToast.DEFAULT_DURATION, 0).show();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -719,7 +722,7 @@ public class BaseActivity extends AppCompatActivity
     @Override
     public void showSuccessMessage(String msg) {
         try {
-            g9.a_2.a(this, msg, g9.a_2.d, 1).show();
+            AppToast.makeText(this, msg, AppToast.DEFAULT_DURATION, 1).show();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -728,7 +731,7 @@ public class BaseActivity extends AppCompatActivity
     @Override
     public void startBuyPlanDialog(long planFileId, boolean error, PurchaseType type, String title, String description) {
         BuyingPremiumDialog buyPlanFragment = new BuyingPremiumDialog(planFileId, error, type, title, description);
-        buyPlanFragment.Z1(D(), "buying_premium");
+        buyPlanFragment.show(getSupportFragmentManager(), "buying_premium");
     }
 
     @Override
@@ -741,7 +744,7 @@ public class BaseActivity extends AppCompatActivity
             }
             calenderDialog = new CalenderDialog(hint);
             calenderDialog.setSelectDayInterface(selectDayInterface);
-            calenderDialog.Z1(D(), "calender_dialog");
+            calenderDialog.show(getSupportFragmentManager(), "calender_dialog");
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -68,7 +68,7 @@ public class BasePresenter<V extends IBaseView> {
         );
     }
 
-    public IBaseView getView() {
+    public V getView() {
         return mIBaseView;
     }
 
@@ -87,7 +87,7 @@ public class BasePresenter<V extends IBaseView> {
                     PremiumFlagUtils.getPremiumFlag(ownerId);
 
             // Retrieve the "image per transaction limit" condition
-            imageLimit = premiumFlag.getImagePerTransactionLimit();
+            imageLimit = premiumFlag.getTransactionImageCountLimit();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -109,13 +109,13 @@ public class BasePresenter<V extends IBaseView> {
             }
 
             // Check the image count flag and the per-transaction image limit
-            if (premiumFlag.getAcceptImageCount() > 0 && premiumFlag.getImagePerTransactionLimit() > imageLimit) {
+            if (premiumFlag.getImageCountRemain() > 0 && premiumFlag.getTransactionImageCountLimit() > imageLimit) {
                 return true;
             }
 
             if (shouldShowDialog) {
                 // Case where the per-transaction image limit is reached
-                if (premiumFlag.getImagePerTransactionLimit() <= imageLimit) {
+                if (premiumFlag.getTransactionImageCountLimit() <= imageLimit) {
                     String dialogMessage;
                     Long ownerId = projectFull.getOwner().getId();
 
@@ -125,7 +125,7 @@ public class BasePresenter<V extends IBaseView> {
                                 dialogMessage =
                                         getContext().getString(
                                                 R.string.premium_last_plan_alert,
-                                                ShowNumberUtils.formatNumber(premiumFlag.getImagePerTransactionLimit()) + " " +
+                                                ShowNumberUtils.formatNumber(premiumFlag.getTransactionImageCountLimit()) + " " +
                                                         getContext().getString(R.string.add_image_to_transaction_premium1)
                                         );
                             } else {
@@ -133,19 +133,19 @@ public class BasePresenter<V extends IBaseView> {
                                         ownerId, false, PurchaseType.CHANGE_PLAN,
                                         getContext().getString(
                                                 R.string.premium_upgrade_owner_type_1,
-                                                ShowNumberUtils.formatNumber(premiumFlag.getImagePerTransactionLimit()) + " " +
+                                                ShowNumberUtils.formatNumber(premiumFlag.getTransactionImageCountLimit()) + " " +
                                                         getContext().getString(R.string.add_image_to_transaction_premium1),
                                                 getContext().getString(R.string.add_image_to_transaction_premium2)
                                         ), PremiumActionType.IMAGE_PER_TRANSACTION_LIMIT.getLimitText()
                                 );
                                 return false;
                             }
-                        } else if (projectFull.isAdmin()) {
+                        } else if (projectFull.getIsAdmin()) {
                             if (projectFull.getProject().isLastPlan()) {
                                 dialogMessage =
                                         getContext().getString(
                                                 R.string.premium_last_plan_alert,
-                                                ShowNumberUtils.formatNumber(premiumFlag.getImagePerTransactionLimit()) + " " +
+                                                ShowNumberUtils.formatNumber(premiumFlag.getTransactionImageCountLimit()) + " " +
                                                         getContext().getString(R.string.add_image_to_transaction_premium1)
                                         );
                             } else {
@@ -153,7 +153,7 @@ public class BasePresenter<V extends IBaseView> {
                                         ownerId, false, PurchaseType.CHANGE_PLAN,
                                         getContext().getString(
                                                 R.string.premium_upgrade_admin_type_1,
-                                                ShowNumberUtils.formatNumber(premiumFlag.getImagePerTransactionLimit()) + " " +
+                                                ShowNumberUtils.formatNumber(premiumFlag.getTransactionImageCountLimit()) + " " +
                                                         getContext().getString(R.string.add_image_to_transaction_premium1),
                                                 getContext().getString(R.string.add_image_to_transaction_premium2)
                                         ), PremiumActionType.IMAGE_PER_TRANSACTION_LIMIT.getLimitText()
@@ -164,7 +164,7 @@ public class BasePresenter<V extends IBaseView> {
                             dialogMessage =
                                     getContext().getString(
                                             R.string.premium_upgrade_other_type_1,
-                                            ShowNumberUtils.formatNumber(premiumFlag.getImagePerTransactionLimit()) + " " +
+                                            ShowNumberUtils.formatNumber(premiumFlag.getTransactionImageCountLimit()) + " " +
                                                     getContext().getString(R.string.add_image_to_transaction_premium1),
                                             getContext().getString(R.string.add_image_to_transaction_premium2)
                                     );
@@ -184,7 +184,7 @@ public class BasePresenter<V extends IBaseView> {
                 } else {
                     // Case where the total image count is used up
                     // Return false if image count is still allowed, otherwise show a dialog
-                    if (premiumFlag.getAcceptImageCount() > 0) {
+                    if (premiumFlag.getImageCountRemain() > 0) {
                         return false;
                     }
 
@@ -212,7 +212,7 @@ public class BasePresenter<V extends IBaseView> {
                                 );
                                 return false;
                             }
-                        } else if (projectFull.isAdmin()) {
+                        } else if (projectFull.getIsAdmin()) {
                             if (projectFull.getProject().isLastPlan()) {
                                 dialogMessage =
                                         getContext().getString(
@@ -271,7 +271,7 @@ public class BasePresenter<V extends IBaseView> {
                 currentUserIsAdmin = ProjectRepository.hasActiveAdminInOwnerSpace(projectOwnerId, currentUserId);
             Project ownerProject = ProjectRepository.getOwnerProject(projectOwnerId);
             PremiumFlag premiumFlag = PremiumFlagUtils.getPremiumFlag(projectOwnerId);
-            if (premiumFlag.getAcceptAdminPanel() > 0) return true;
+            if (premiumFlag.getAdminPanelLimit() > 0) return true;
 
             if (shouldShowDialog) {
                 if (ownerProject.isPremium()) {
@@ -325,7 +325,7 @@ public class BasePresenter<V extends IBaseView> {
 
     private boolean checkTransactionCount(ProjectFull projectFull, PremiumFlag premiumFlag, boolean shouldShowDialog) {
         try {
-            int transactionFlag = premiumFlag.getAcceptTransaction();
+            int transactionFlag = premiumFlag.getTransactionCountRemain();
 
             // Allowed while the transaction flag is set
             if (transactionFlag > 0) return true;
@@ -339,16 +339,16 @@ public class BasePresenter<V extends IBaseView> {
                         message =
                                 getContext().getString(
                                         R.string.premium_upgrade_owner_type_1,
-                                        ShowNumberUtils.formatNumber(premiumFlag.getTransactionLimit()) + " " +
+                                        ShowNumberUtils.formatNumber(premiumFlag.getTransactionCountLimit()) + " " +
                                                 getContext().getString(R.string.add_transaction_premium1),
                                         getContext().getString(R.string.add_transaction_premium2)
                                 );
                         getView().startBuyPlanDialog(ownerId, false, PurchaseType.CHANGE_PLAN, message, PremiumActionType.TRANSACTION_COUNT.getLimitText());
-                    } else if (projectFull.isAdmin()) {
+                    } else if (projectFull.getIsAdmin()) {
                         message =
                                 getContext().getString(
                                         R.string.premium_upgrade_admin_type_1,
-                                        ShowNumberUtils.formatNumber(premiumFlag.getTransactionLimit()) + " " +
+                                        ShowNumberUtils.formatNumber(premiumFlag.getTransactionCountLimit()) + " " +
                                                 getContext().getString(R.string.add_transaction_premium1),
                                         getContext().getString(R.string.add_transaction_premium2)
                                 );
@@ -357,7 +357,7 @@ public class BasePresenter<V extends IBaseView> {
                         message =
                                 getContext().getString(
                                         R.string.premium_upgrade_other_type_1,
-                                        ShowNumberUtils.formatNumber(premiumFlag.getTransactionLimit()) + " " +
+                                        ShowNumberUtils.formatNumber(premiumFlag.getTransactionCountLimit()) + " " +
                                                 getContext().getString(R.string.add_transaction_premium1),
                                         getContext().getString(R.string.add_transaction_premium2)
                                 );
@@ -385,7 +385,7 @@ public class BasePresenter<V extends IBaseView> {
 
     private boolean checkPettyCashCount(ProjectFull projectFull, PremiumFlag premiumFlag, boolean shouldShowDialog) {
         try {
-            int pettyCashCount = premiumFlag.getAcceptPettyCash();
+            int pettyCashCount = premiumFlag.getPettyCashRemain();
 
             // Allowed while the petty cash flag is set
             if (pettyCashCount > 0) return true;
@@ -404,7 +404,7 @@ public class BasePresenter<V extends IBaseView> {
                                         getContext().getString(R.string.add_petty_cash_premium2)
                                 );
                         getView().startBuyPlanDialog(ownerId, false, PurchaseType.CHANGE_PLAN, message, PremiumActionType.PETTY_CASH_COUNT.getLimitText());
-                    } else if (projectFull.isAdmin()) {
+                    } else if (projectFull.getIsAdmin()) {
                         message =
                                 getContext().getString(
                                         R.string.premium_upgrade_admin_type_1,
@@ -446,7 +446,7 @@ public class BasePresenter<V extends IBaseView> {
     private boolean checkAdminTransaction(ProjectFull projectFull, PremiumFlag premiumFlag, boolean shouldShowDialog) {
         try {
             // Fetch the admin transaction flag
-            int adminTransactionFlag = premiumFlag.getAcceptAdminTransaction();
+            int adminTransactionFlag = premiumFlag.getAdminTransactionLimit();
 
             // Allowed while the admin transaction flag is set
             if (adminTransactionFlag > 0) return true;
@@ -463,7 +463,7 @@ public class BasePresenter<V extends IBaseView> {
                                         getContext().getString(R.string.admin_transaction_premium1)
                                 );
                         getView().startBuyPlanDialog(ownerId, false, PurchaseType.CHANGE_PLAN, message, PremiumActionType.ADMIN_TRANSACTION.getLimitText());
-                    } else if (projectFull.isAdmin()) {
+                    } else if (projectFull.getIsAdmin()) {
                         message =
                                 getContext().getString(
                                         R.string.premium_upgrade_admin_type_2,
@@ -500,7 +500,7 @@ public class BasePresenter<V extends IBaseView> {
     private boolean checkTransactionDuplicate(ProjectFull projectFull, PremiumFlag premiumFlag, boolean shouldShowDialog) {
         try {
             // Fetch the transaction duplicate flag
-            int transactionDuplicateFlag = premiumFlag.getAcceptTransactionDuplicate();
+            int transactionDuplicateFlag = premiumFlag.getTransactionDuplicateLimit();
 
             // Allowed while the transaction duplicate flag is set
             if (transactionDuplicateFlag > 0) return true;
@@ -517,7 +517,7 @@ public class BasePresenter<V extends IBaseView> {
                                         getContext().getString(R.string.transaction_duplicate_premium1)
                                 );
                         getView().startBuyPlanDialog(ownerId, false, PurchaseType.CHANGE_PLAN, message, PremiumActionType.TRANSACTION_DUPLICATE.getLimitText());
-                    } else if (projectFull.isAdmin()) {
+                    } else if (projectFull.getIsAdmin()) {
                         message =
                                 getContext().getString(
                                         R.string.premium_upgrade_admin_type_2,
@@ -556,17 +556,17 @@ public class BasePresenter<V extends IBaseView> {
         try {
             UserFull currentUser = UserUtils.getCurrentUserFull();
             PremiumFlag premiumFlag = PremiumFlagUtils.getPremiumFlag(currentUserId);
-            Integer projectCount = premiumFlag.getAcceptProject();
+            Integer projectCount = premiumFlag.getProjectCountRemain();
             if (projectCount > 0) return true;
 
             if (shouldShowDialog) {
                 String message;
-                if (currentUser.isPremium()) {
-                    if (currentUser.getPlan().isLastPlan()) {
+                if (currentUser.hasActivePremium()) {
+                    if (currentUser.getPremiumState().isLastPlan()) {
                         message =
                                 getContext().getString(
                                         R.string.premium_last_plan_alert,
-                                        ShowNumberUtils.formatNumber(premiumFlag.getProjectLimit()) + " " +
+                                        ShowNumberUtils.formatNumber(premiumFlag.getProjectCountLimit()) + " " +
                                                 getContext().getString(R.string.add_project_premium1)
                                 );
                         showMessageDialog(message);
@@ -574,7 +574,7 @@ public class BasePresenter<V extends IBaseView> {
                         message =
                                 getContext().getString(
                                         R.string.premium_upgrade_owner_type_1,
-                                        ShowNumberUtils.formatNumber(premiumFlag.getProjectLimit()) + " " +
+                                        ShowNumberUtils.formatNumber(premiumFlag.getProjectCountLimit()) + " " +
                                                 getContext().getString(R.string.add_project_premium1),
                                         getContext().getString(R.string.add_project_premium2)
                                 );
@@ -612,13 +612,13 @@ public class BasePresenter<V extends IBaseView> {
             PremiumFlag premiumFlag = PremiumFlagUtils.getPremiumFlag(isUser);
             UserFull user = UserUtils.getUserFullById(isUser);
 
-            Integer userCount = premiumFlag.getAcceptUser();
+            Integer userCount = premiumFlag.getUserCountRemain();
             if (userCount > 0) return true;
 
             if (shouldShowDialog) {
                 String message;
                 if (ownerProject != null && ownerProject.isPremium()
-                        || ownerProject == null && user.isPremium()
+                        || ownerProject == null && user.hasActivePremium()
                 ) {
                     if (showUserFirst) {
                         if (ownerProject != null && ownerProject.isLastPlan()) {
@@ -627,7 +627,7 @@ public class BasePresenter<V extends IBaseView> {
                                             R.string.premium_last_plan_alert,
                                             getContext().getString(
                                                     R.string.share_user_premium1,
-                                                    ShowNumberUtils.formatNumber(premiumFlag.getUserLimit())
+                                                    ShowNumberUtils.formatNumber(premiumFlag.getUserCountLimit())
                                             )
                                     );
                             showMessageDialog(message);
@@ -637,7 +637,7 @@ public class BasePresenter<V extends IBaseView> {
                                             R.string.premium_upgrade_owner_type_1,
                                             getContext().getString(
                                                     R.string.share_user_premium1,
-                                                    ShowNumberUtils.formatNumber(premiumFlag.getUserLimit())
+                                                    ShowNumberUtils.formatNumber(premiumFlag.getUserCountLimit())
                                             ),
                                             getContext().getString(R.string.share_user_premium2)
                                     );
@@ -651,7 +651,7 @@ public class BasePresenter<V extends IBaseView> {
                                             R.string.premium_last_plan_alert,
                                             getContext().getString(
                                                     R.string.share_user_premium1,
-                                                    ShowNumberUtils.formatNumber(premiumFlag.getUserLimit())
+                                                    ShowNumberUtils.formatNumber(premiumFlag.getUserCountLimit())
                                             )
                                     );
                             showMessageDialog(message);
@@ -661,7 +661,7 @@ public class BasePresenter<V extends IBaseView> {
                                             R.string.premium_upgrade_admin_type_1,
                                             getContext().getString(
                                                     R.string.share_user_premium1,
-                                                    ShowNumberUtils.formatNumber(premiumFlag.getUserLimit())
+                                                    ShowNumberUtils.formatNumber(premiumFlag.getUserCountLimit())
                                             ),
                                             getContext().getString(R.string.share_user_premium2)
                                     );
@@ -674,7 +674,7 @@ public class BasePresenter<V extends IBaseView> {
                                         R.string.premium_upgrade_other_type_1,
                                         getContext().getString(
                                                 R.string.share_user_premium1,
-                                                ShowNumberUtils.formatNumber(premiumFlag.getUserLimit())
+                                                ShowNumberUtils.formatNumber(premiumFlag.getUserCountLimit())
                                         ),
                                         getContext().getString(R.string.share_user_premium2)
                                 );
@@ -701,7 +701,7 @@ public class BasePresenter<V extends IBaseView> {
                         message =
                                 getContext().getString(
                                         R.string.premium_upgrade_other_type_1,
-                                        ShowNumberUtils.formatNumber(premiumFlag.getUserLimit()) + " " +
+                                        ShowNumberUtils.formatNumber(premiumFlag.getUserCountLimit()) + " " +
                                                 getContext().getString(R.string.share_user_premium1),
                                         getContext().getString(R.string.share_user_premium2)
                                 );
@@ -723,7 +723,7 @@ public class BasePresenter<V extends IBaseView> {
     private boolean checkPdfCount(ProjectFull projectFull, PremiumFlag premiumFlag, boolean shouldShowDialog) {
         try {
             // Get the PDF flag
-            int pdfCount = premiumFlag.getAcceptPdf();
+            int pdfCount = premiumFlag.getPdfCountRemain();
 
             if (pdfCount > 0) return true;
 
@@ -736,16 +736,16 @@ public class BasePresenter<V extends IBaseView> {
                         message =
                                 getContext().getString(
                                         R.string.premium_upgrade_owner_type_1,
-                                        ShowNumberUtils.formatNumber(premiumFlag.getPdfLimit()) + " " +
+                                        ShowNumberUtils.formatNumber(premiumFlag.getPdfCountLimit()) + " " +
                                                 getContext().getString(R.string.get_pdf_premium1),
                                         getContext().getString(R.string.get_pdf_premium2)
                                 );
                         getView().startBuyPlanDialog(ownerId, false, PurchaseType.CHANGE_PLAN, message, PremiumActionType.PDF_COUNT.getLimitText());
-                    } else if (projectFull.isAdmin()) {
+                    } else if (projectFull.getIsAdmin()) {
                         message =
                                 getContext().getString(
                                         R.string.premium_upgrade_admin_type_1,
-                                        ShowNumberUtils.formatNumber(premiumFlag.getPdfLimit()) + " " +
+                                        ShowNumberUtils.formatNumber(premiumFlag.getPdfCountLimit()) + " " +
                                                 getContext().getString(R.string.get_pdf_premium1),
                                         getContext().getString(R.string.get_pdf_premium2)
                                 );
@@ -754,7 +754,7 @@ public class BasePresenter<V extends IBaseView> {
                         message =
                                 getContext().getString(
                                         R.string.premium_upgrade_other_type_1,
-                                        ShowNumberUtils.formatNumber(premiumFlag.getPdfLimit()) + " " +
+                                        ShowNumberUtils.formatNumber(premiumFlag.getPdfCountLimit()) + " " +
                                                 getContext().getString(R.string.get_pdf_premium1),
                                         getContext().getString(R.string.get_pdf_premium2)
                                 );
@@ -782,7 +782,7 @@ public class BasePresenter<V extends IBaseView> {
 
     private boolean checkExcelCount(ProjectFull projectFull, PremiumFlag premiumFlag, boolean shouldShowDialog) {
         try {
-            int excelCount = premiumFlag.getAcceptExcel();
+            int excelCount = premiumFlag.getExcelCountLimit();
 
             if (excelCount > 0) return true;
 
@@ -797,7 +797,7 @@ public class BasePresenter<V extends IBaseView> {
                                         getContext().getString(R.string.get_excel_premium1)
                                 );
                         getView().startBuyPlanDialog(ownerId, false, PurchaseType.CHANGE_PLAN, message, PremiumActionType.EXCEL_COUNT.getLimitText());
-                    } else if (projectFull.isAdmin()) {
+                    } else if (projectFull.getIsAdmin()) {
                         message =
                                 getContext().getString(
                                         R.string.premium_upgrade_admin_type_2,
@@ -834,7 +834,7 @@ public class BasePresenter<V extends IBaseView> {
 
     private boolean checkAcceptMonthlyReport(ProjectFull projectFull, PremiumFlag premiumFlag, boolean shouldShowDialog) {
         try {
-            int monthlyReportFlag = premiumFlag.getAcceptMonthlyReport();
+            int monthlyReportFlag = premiumFlag.getMonthlyReportLimit();
 
             if (monthlyReportFlag > 0) return true;
 
@@ -849,7 +849,7 @@ public class BasePresenter<V extends IBaseView> {
                                         getContext().getString(R.string.monthly_report_premium1)
                                 );
                         getView().startBuyPlanDialog(ownerId, false, PurchaseType.CHANGE_PLAN, message, PremiumActionType.MONTHLY_REPORT.getLimitText());
-                    } else if (projectFull.isAdmin()) {
+                    } else if (projectFull.getIsAdmin()) {
                         message =
                                 getContext().getString(
                                         R.string.premium_upgrade_admin_type_2,
@@ -887,7 +887,7 @@ public class BasePresenter<V extends IBaseView> {
 
     private boolean checkAcceptHashtagReport(ProjectFull projectFull, PremiumFlag premiumFlag, boolean shouldShowDialog) {
         try {
-            int hashtagReportFlag = premiumFlag.getAcceptHashtagReport();
+            int hashtagReportFlag = premiumFlag.getHashtagReportLimit();
 
             if (hashtagReportFlag > 0) return true;
 
@@ -902,7 +902,7 @@ public class BasePresenter<V extends IBaseView> {
                                         getContext().getString(R.string.hashtag_report_premium1)
                                 );
                         getView().startBuyPlanDialog(ownerId, false, PurchaseType.CHANGE_PLAN, message, PremiumActionType.HASHTAG_REPORT.getLimitText());
-                    } else if (projectFull.isAdmin()) {
+                    } else if (projectFull.getIsAdmin()) {
                         message =
                                 getContext().getString(
                                         R.string.premium_upgrade_admin_type_2,
@@ -937,7 +937,7 @@ public class BasePresenter<V extends IBaseView> {
 
     private boolean checkAcceptMonthlyTarget(ProjectFull projectFull, PremiumFlag premiumFlag, boolean shouldShowDialog) {
         try {
-            int monthlyBudgetFlag = premiumFlag.getAcceptMonthlyBudget();
+            int monthlyBudgetFlag = premiumFlag.getMonthlyBudgetLimit();
 
             if (monthlyBudgetFlag > 0) return true;
 
@@ -952,7 +952,7 @@ public class BasePresenter<V extends IBaseView> {
                                         getContext().getString(R.string.add_monthly_budget_premium1)
                                 );
                         getView().startBuyPlanDialog(ownerId, false, PurchaseType.CHANGE_PLAN, message, PremiumActionType.MONTHLY_BUDGET.getLimitText());
-                    } else if (projectFull.isAdmin()) {
+                    } else if (projectFull.getIsAdmin()) {
                         message =
                                 getContext().getString(
                                         R.string.premium_upgrade_admin_type_2,
@@ -989,7 +989,7 @@ public class BasePresenter<V extends IBaseView> {
 
     private boolean checkAcceptPettyCashBudget(ProjectFull projectFull, PremiumFlag premiumFlag, boolean shouldShowDialog) {
         try {
-            int pettyCashBudgetFlag = premiumFlag.getAcceptPettyCashBudget();
+            int pettyCashBudgetFlag = premiumFlag.getPettyCashBudgetLimit();
 
             if (pettyCashBudgetFlag > 0) return true;
 
@@ -1004,7 +1004,7 @@ public class BasePresenter<V extends IBaseView> {
                                         getContext().getString(R.string.add_petty_cash_budget_premium1)
                                 );
                         getView().startBuyPlanDialog(ownerId, false, PurchaseType.CHANGE_PLAN, message, PremiumActionType.PETTY_CASH_BUDGET.getLimitText());
-                    } else if (projectFull.isAdmin()) {
+                    } else if (projectFull.getIsAdmin()) {
                         message =
                                 getContext().getString(
                                         R.string.premium_upgrade_admin_type_2,
@@ -1041,7 +1041,7 @@ public class BasePresenter<V extends IBaseView> {
 
     private boolean checkOfflineInternet(ProjectFull projectFull, PremiumFlag premiumFlag, boolean shouldShowDialog) {
         try {
-            int offlineInternetFlag = premiumFlag.getAcceptOfflineTransaction();
+            int offlineInternetFlag = premiumFlag.getOfflineTransactionLimit();
 
             if (offlineInternetFlag > 0) return true;
 
@@ -1056,7 +1056,7 @@ public class BasePresenter<V extends IBaseView> {
                                         getContext().getString(R.string.offline_premium1)
                                 );
                         getView().startBuyPlanDialog(ownerId, false, PurchaseType.CHANGE_PLAN, message, PremiumActionType.OFFLINE_TRANSACTION.getLimitText());
-                    } else if (projectFull.isAdmin()) {
+                    } else if (projectFull.getIsAdmin()) {
                         message =
                                 getContext().getString(
                                         R.string.premium_upgrade_admin_type_2,
@@ -1094,7 +1094,7 @@ public class BasePresenter<V extends IBaseView> {
 
     private boolean checkPrintPaymentReceive(ProjectFull projectFull, PremiumFlag premiumFlag, boolean shouldShowDialog) {
         try {
-            int printPaymentReceiveFlag = premiumFlag.getAcceptTransactionPrint();
+            int printPaymentReceiveFlag = premiumFlag.getTransactionPrintLimit();
 
             if (printPaymentReceiveFlag > 0) return true;
 
@@ -1109,7 +1109,7 @@ public class BasePresenter<V extends IBaseView> {
                                         getContext().getString(R.string.print_payment_receive_premium1)
                                 );
                         getView().startBuyPlanDialog(ownerId, false, PurchaseType.CHANGE_PLAN, message, PremiumActionType.TRANSACTION_PRINT.getLimitText());
-                    } else if (projectFull.isAdmin()) {
+                    } else if (projectFull.getIsAdmin()) {
                         message =
                                 getContext().getString(
                                         R.string.premium_upgrade_admin_type_2,
@@ -1146,7 +1146,7 @@ public class BasePresenter<V extends IBaseView> {
 
     private boolean checkAccountantReport(ProjectFull projectFull, PremiumFlag premiumFlag, boolean shouldShowDialog) {
         try {
-            int accountantReportFlag = premiumFlag.getAcceptAccountantReport();
+            int accountantReportFlag = premiumFlag.getAccountantReportLimit();
 
             if (accountantReportFlag > 0) return true;
 
@@ -1161,7 +1161,7 @@ public class BasePresenter<V extends IBaseView> {
                                         getContext().getString(R.string.get_accountant_premium1)
                                 );
                         getView().startBuyPlanDialog(ownerId, false, PurchaseType.CHANGE_PLAN, message, PremiumActionType.ACCOUNTANT_REPORT.getLimitText());
-                    } else if (projectFull.isAdmin()) {
+                    } else if (projectFull.getIsAdmin()) {
                         message =
                                 getContext().getString(
                                         R.string.premium_upgrade_admin_type_2,
@@ -1198,7 +1198,7 @@ public class BasePresenter<V extends IBaseView> {
 
     private boolean checkAcceptReadSms(ProjectFull projectFull, PremiumFlag premiumFlag, boolean shouldShowDialog) {
         try {
-            int readSmsFlag = premiumFlag.getAcceptReadSms();
+            int readSmsFlag = premiumFlag.getReadSmsLimit();
 
             if (readSmsFlag > 0) return true;
 
@@ -1213,7 +1213,7 @@ public class BasePresenter<V extends IBaseView> {
                                         getContext().getString(R.string.save_sms_transaction_premium1)
                                 );
                         getView().startBuyPlanDialog(ownerId, false, PurchaseType.CHANGE_PLAN, message, PremiumActionType.READ_SMS.getLimitText());
-                    } else if (projectFull.isAdmin()) {
+                    } else if (projectFull.getIsAdmin()) {
                         message =
                                 getContext().getString(
                                         R.string.premium_upgrade_admin_type_2,
@@ -1250,7 +1250,7 @@ public class BasePresenter<V extends IBaseView> {
 
     private boolean checkContactReport(ProjectFull projectFull, PremiumFlag premiumFlag, boolean shouldShowDialog) {
         try {
-            int contactReportFlag = premiumFlag.getAcceptContactReport();
+            int contactReportFlag = premiumFlag.getContactReportLimit();
 
             if (contactReportFlag > 0) return true;
 
@@ -1265,7 +1265,7 @@ public class BasePresenter<V extends IBaseView> {
                                         getContext().getString(R.string.contact_report_premium1)
                                 );
                         getView().startBuyPlanDialog(ownerId, false, PurchaseType.CHANGE_PLAN, message, PremiumActionType.CONTACT_REPORT.getLimitText());
-                    } else if (projectFull.isAdmin()) {
+                    } else if (projectFull.getIsAdmin()) {
                         message =
                                 getContext().getString(
                                         R.string.premium_upgrade_admin_type_2,
@@ -1320,7 +1320,7 @@ public class BasePresenter<V extends IBaseView> {
                                             getContext().getString(R.string.add_memo_premium1)
                                     ), PremiumActionType.MEMO_COUNT.getLimitText()
                             );
-                        } else if (projectFull.isAdmin()) {
+                        } else if (projectFull.getIsAdmin()) {
                             getView().startBuyPlanDialog(
                                     projectFull.getOwner().getId(), false, PurchaseType.CHANGE_PLAN,
                                     getContext().getString(
@@ -1345,7 +1345,7 @@ public class BasePresenter<V extends IBaseView> {
                                             getContext().getString(R.string.add_memo_premium2)
                                     ), PremiumActionType.MEMO_COUNT.getLimitText()
                             );
-                        } else if (projectFull.isAdmin()) {
+                        } else if (projectFull.getIsAdmin()) {
                             getView().startBuyPlanDialog(
                                     projectFull.getOwner().getId(), false, PurchaseType.BUY_PLAN,
                                     getContext().getString(R.string.premium_buy_admin_type,
@@ -1362,7 +1362,7 @@ public class BasePresenter<V extends IBaseView> {
                         }
                     }
                 } else {
-                    if (currentUser.isPremium()) {
+                    if (currentUser.hasActivePremium()) {
                         getView().startBuyPlanDialog(isUser, false, PurchaseType.CHANGE_PLAN,
                                 getContext().getString(
                                         R.string.premium_upgrade_owner_type_2,
@@ -1413,7 +1413,7 @@ public class BasePresenter<V extends IBaseView> {
                                             getContext().getString(R.string.add_note_premium1)
                                     ), PremiumActionType.TASK_COUNT.getLimitText()
                             );
-                        } else if (projectFull.isAdmin()) {
+                        } else if (projectFull.getIsAdmin()) {
                             getView().startBuyPlanDialog(
                                     projectFull.getOwner().getId(), false, PurchaseType.CHANGE_PLAN,
                                     getContext().getString(
@@ -1438,7 +1438,7 @@ public class BasePresenter<V extends IBaseView> {
                                             getContext().getString(R.string.add_note_premium2)
                                     ), PremiumActionType.TASK_COUNT.getLimitText()
                             );
-                        } else if (projectFull.isAdmin()) {
+                        } else if (projectFull.getIsAdmin()) {
                             getView().startBuyPlanDialog(
                                     projectFull.getOwner().getId(), false, PurchaseType.BUY_PLAN,
                                     getContext().getString(R.string.premium_buy_admin_type,
@@ -1455,7 +1455,7 @@ public class BasePresenter<V extends IBaseView> {
                         }
                     }
                 } else {
-                    if (currentUser.isPremium()) {
+                    if (currentUser.hasActivePremium()) {
                         getView().startBuyPlanDialog(currentUserId, false, PurchaseType.CHANGE_PLAN,
                                 getContext().getString(
                                         R.string.premium_upgrade_owner_type_2,
@@ -1506,7 +1506,7 @@ public class BasePresenter<V extends IBaseView> {
                                             getContext().getString(R.string.add_reminder_premium1)
                                     ), PremiumActionType.REMINDER_COUNT.getLimitText()
                             );
-                        } else if (projectFull.isAdmin()) {
+                        } else if (projectFull.getIsAdmin()) {
                             getView().startBuyPlanDialog(
                                     projectFull.getOwner().getId(), false, PurchaseType.CHANGE_PLAN,
                                     getContext().getString(
@@ -1531,7 +1531,7 @@ public class BasePresenter<V extends IBaseView> {
                                             getContext().getString(R.string.add_reminder_premium2)
                                     ), PremiumActionType.REMINDER_COUNT.getLimitText()
                             );
-                        } else if (projectFull.isAdmin()) {
+                        } else if (projectFull.getIsAdmin()) {
                             getView().startBuyPlanDialog(
                                     projectFull.getOwner().getId(), false, PurchaseType.BUY_PLAN,
                                     getContext().getString(R.string.premium_buy_admin_type,
@@ -1548,7 +1548,7 @@ public class BasePresenter<V extends IBaseView> {
                         }
                     }
                 } else {
-                    if (currentUser.isPremium()) {
+                    if (currentUser.hasActivePremium()) {
                         getView().startBuyPlanDialog(currentUserId, false, PurchaseType.CHANGE_PLAN,
                                 getContext().getString(
                                         R.string.premium_upgrade_owner_type_2,
@@ -1586,7 +1586,7 @@ public class BasePresenter<V extends IBaseView> {
             final Long ownerId = projectFull.getOwner().getId();
             PremiumFlag premiumFlag = PremiumFlagUtils.getPremiumFlag(ownerId);
 
-            Integer copyTransactionFlag = premiumFlag.getAcceptCopyTransaction();
+            Integer copyTransactionFlag = premiumFlag.getTransactionCopyLimit();
             if (copyTransactionFlag > 0) return true;
 
             if (shouldShowDialog) {
@@ -1599,7 +1599,7 @@ public class BasePresenter<V extends IBaseView> {
                                         getContext().getString(R.string.copy_transactions_premium1)
                                 );
                         getView().startBuyPlanDialog(ownerId, false, PurchaseType.CHANGE_PLAN, message, PremiumActionType.COPY_TRANSACTION.getLimitText());
-                    } else if (projectFull.isAdmin()) {
+                    } else if (projectFull.getIsAdmin()) {
                         message =
                                 getContext().getString(
                                         R.string.premium_upgrade_admin_type_2,
@@ -1622,7 +1622,7 @@ public class BasePresenter<V extends IBaseView> {
                                         getContext().getString(R.string.copy_transactions_premium2)
                                 );
                         getView().startBuyPlanDialog(ownerId, false, PurchaseType.BUY_PLAN, message, PremiumActionType.COPY_TRANSACTION.getLimitText());
-                    } else if (projectFull.isAdmin()) {
+                    } else if (projectFull.getIsAdmin()) {
                         message =
                                 getContext().getString(
                                         R.string.premium_buy_admin_type,
@@ -1658,7 +1658,7 @@ public class BasePresenter<V extends IBaseView> {
                 currentUserIsAdmin = ProjectRepository.hasActiveAdminInOwnerSpace(isUser, currentUserId);
             Project ownerProject = ProjectRepository.getOwnerProject(isUser);
             PremiumFlag premiumFlag = PremiumFlagUtils.getPremiumFlag(isUser);
-            Integer custodianTeam = premiumFlag.getAcceptCustodianTeam();
+            Integer custodianTeam = premiumFlag.getTeamLimit();
             if (custodianTeam > 0) return true;
 
 
@@ -1708,7 +1708,7 @@ public class BasePresenter<V extends IBaseView> {
 
     private boolean checkAcceptCustodianTeamLevel(ProjectFull projectFull, PremiumFlag premiumFlag, boolean shouldShowDialog) {
         try {
-            int custodianTeamLevel = premiumFlag.getAcceptCustodianTeamLevel();
+            int custodianTeamLevel = premiumFlag.getTeamLevelLimit();
 
             if (custodianTeamLevel > 0) return true;
 
@@ -1723,7 +1723,7 @@ public class BasePresenter<V extends IBaseView> {
                                         getContext().getString(R.string.custodian_team_level_premium1)
                                 );
                         getView().startBuyPlanDialog(ownerId, false, PurchaseType.CHANGE_PLAN, message, PremiumActionType.CUSTODIAN_TEAM_LEVEL.getLimitText());
-                    } else if (projectFull.isAdmin()) {
+                    } else if (projectFull.getIsAdmin()) {
                         message =
                                 getContext().getString(
                                         R.string.premium_upgrade_admin_type_2,
@@ -1760,7 +1760,7 @@ public class BasePresenter<V extends IBaseView> {
 
     private boolean checkAcceptAccountTitleLevel(ProjectFull projectFull, PremiumFlag premiumFlag, boolean shouldShowDialog) {
         try {
-            int accountTitleLevel = premiumFlag.getAcceptAccountTitleLevel();
+            int accountTitleLevel = premiumFlag.getAccountTitleLevelLimit();
 
             if (accountTitleLevel > 0) return true;
 
@@ -1775,7 +1775,7 @@ public class BasePresenter<V extends IBaseView> {
                                         getContext().getString(R.string.account_title_level_premium1)
                                 );
                         getView().startBuyPlanDialog(ownerId, false, PurchaseType.CHANGE_PLAN, message, PremiumActionType.ACCOUNT_TITLE_LEVEL.getLimitText());
-                    } else if (projectFull.isAdmin()) {
+                    } else if (projectFull.getIsAdmin()) {
                         message =
                                 getContext().getString(
                                         R.string.premium_upgrade_admin_type_2,
@@ -1993,7 +1993,7 @@ public class BasePresenter<V extends IBaseView> {
         ConfirmDialog confirmDialog = new ConfirmDialog(spanned, showDismissIcon, positiveButtonText, negativeButtonText, drawable, id, isDismissable);
         confirmDialog.setConfirmInterface(dialogInterface);
 
-        confirmDialog.Z1(getView().getActivity().D(), "cancel_dialog");
+        confirmDialog.show(getView().getActivity().getSupportFragmentManager(), "cancel_dialog");
     }
 
     public void showIconMessageDialog(String message, Drawable drawable, Integer id) {
@@ -2032,7 +2032,7 @@ public class BasePresenter<V extends IBaseView> {
         );
         confirmDialog.setConfirmInterface(dialogInterface);
 
-        confirmDialog.Z1(getView().getActivity().D(), "cancel_dialog");
+        confirmDialog.show(getView().getActivity().getSupportFragmentManager(), "cancel_dialog");
     }
 
     public void showMessageDialog(String message) {
@@ -2070,10 +2070,10 @@ public class BasePresenter<V extends IBaseView> {
         );
         confirmDialog.setConfirmInterface(dialogInterface);
 
-        confirmDialog.Z1(getView().getActivity().D(), "cancel_dialog");
+        confirmDialog.show(getView().getActivity().getSupportFragmentManager(), "cancel_dialog");
     }
 
-    public void showMenu(List<MenuEntity> items, OnSelectMenuInterface itemSelectListener) {
+    public void showMenu2(List<MenuEntity> items, OnSelectMenuInterface itemSelectListener) {
         showTitledMenu(items, null, itemSelectListener);
     }
 
@@ -2081,7 +2081,7 @@ public class BasePresenter<V extends IBaseView> {
 
         FileMenuDialog dialog = new FileMenuDialog(items);
         dialog.setOnSelectFileMenuInterface(item -> handleFileMenuSelect(itemSelectListener, item));
-        dialog.Z1(getView().getActivity().D(), "file_menu");
+        dialog.show(getView().getActivity().getSupportFragmentManager(), "file_menu");
     }
 
     public void showTitledMenu(List<MenuEntity> items, String menuTitle, OnSelectMenuInterface itemSelectListener) {
@@ -2104,11 +2104,11 @@ public class BasePresenter<V extends IBaseView> {
 
         }
 
-        menuDialog.Z1(getView().getActivity().D(), "menu");
+        menuDialog.show(getView().getActivity().getSupportFragmentManager(), "menu");
     }
 
     private void handleMenuSelect(OnSelectMenuInterface itemSelectListener, MenuEntity item) {
-        if (item.getPremiumActionType() != null && !item.isPremiumAccepted()) {
+        if (item.getPremiumActionType() != null && !item.isHidePremiumIc()) {
             checkPremiumForUser(item.getOwnerId(), item.getPremiumActionType(), true);
         } else {
             itemSelectListener.selectItem(item);
@@ -2116,7 +2116,7 @@ public class BasePresenter<V extends IBaseView> {
     }
 
     private void handleFileMenuSelect(OnSelectFileMenuInterface itemSelectListener, FileMenuEntity item) {
-        if (item.isPremiumAccepted()) {
+        if (item.isHidePremiumIc()) {
             itemSelectListener.onSelect(item);
         } else {
             if (item.getFileType() == FileType.PRINT_RECEIVE ||

@@ -35,7 +35,7 @@ public class OtpSmsReceiver extends BroadcastReceiver {
                 // Null extras or a missing status throw here, and the outer catch logs it.
                 Status status = (Status) bundle.get("com.google.android.gms.auth.api.phone.EXTRA_STATUS");
                 // status code 0 means success
-                if (status.m() == 0) {
+                if (status.getStatusCode() == 0) {
                     String message = (String) bundle.get("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE");
                     if (onOtpSms != null) {
                         try {

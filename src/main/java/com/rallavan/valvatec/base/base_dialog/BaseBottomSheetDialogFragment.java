@@ -20,9 +20,9 @@ public class BaseBottomSheetDialogFragment extends BottomSheetDialogFragment {
         try {
             // requestWindowFeature must run before the dialog's content is set, or Android throws.
             // A null here makes requireNonNull throw, so the window setup is skipped and logged.
-            Objects.requireNonNull(O1()).requestWindowFeature(Window.FEATURE_NO_TITLE);
+            Objects.requireNonNull(getDialog()).requestWindowFeature(Window.FEATURE_NO_TITLE);
             // Dims the screen behind the sheet to 30 percent, on the 0 to 1 scale.
-            O1().getWindow().setDimAmount(0.3f);
+            getDialog().getWindow().setDimAmount(0.3f);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -72,13 +72,13 @@ public class BaseBottomSheetDialogFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A failure to apply the bottom sheet style is only logged, and the sheet keeps the
         // default style.
         try {
             // normal style with the custom bottom sheet theme
-            X1(0, R.style.CustomBottomSheetDialogTheme);
+            setStyle(0, R.style.CustomBottomSheetDialogTheme);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

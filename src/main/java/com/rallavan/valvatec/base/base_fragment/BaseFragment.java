@@ -11,10 +11,10 @@ public class BaseFragment extends Fragment implements IBaseView {
     private BaseActivity baseActivity;
 
     @Override
-    public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The cast throws ClassCastException unless the result is a BaseActivity.
-        baseActivity = (BaseActivity) l();
+        baseActivity = (BaseActivity) getActivity();
     }
 
     /**
@@ -22,13 +22,13 @@ public class BaseFragment extends Fragment implements IBaseView {
      */
     @Override
     public BaseActivity getBaseActivity() {
-        // Returns null until p0 has run.
+        // Returns null until onCreate has run.
         return this.baseActivity;
     }
 
     @Override
     public com.rallavan.valvatec.base.base_activity.BasePresenter getActivityPresenter() {
-        // Throws NullPointerException if called before p0 has run.
+        // Throws NullPointerException if called before onCreate has run.
         return getBaseActivity().getBasePresenter();
     }
 }

@@ -14,11 +14,11 @@ public class BasePresenter<V extends IBaseView> {
     }
 
     protected Context getContext() {
-        // The context is the host activity, so it is null before the fragment's p0 runs.
+        // The context is the host activity, so it is null before the fragment's onCreate runs.
         return getView().getBaseActivity();
     }
 
-    public IBaseView getView() {
+    public V getView() {
         return view;
     }
 

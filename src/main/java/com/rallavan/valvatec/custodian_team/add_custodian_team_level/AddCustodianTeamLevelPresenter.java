@@ -55,7 +55,7 @@ public class AddCustodianTeamLevelPresenter extends BasePresenter<AddCustodianTe
      **/
     private boolean isLevelNameChanged() {
         // Compares the current name with the snapshot taken in init.
-        return !CompareUtils.isEqual(
+        return CompareUtils.isDifferentString(
                 this.levelName,
                 this.levelNameClone
         );

@@ -71,7 +71,7 @@ public class ManageCustodianTeamWidgetActivity extends BaseActivity implements M
     @Override
     public void notifyData(int position) {
         try {
-            adapter.m(position);
+            adapter.notifyItemChanged(position);
         } catch (Exception e) {
             e.printStackTrace();
         }

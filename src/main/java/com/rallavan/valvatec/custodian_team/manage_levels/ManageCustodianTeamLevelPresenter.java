@@ -196,7 +196,7 @@ public class ManageCustodianTeamLevelPresenter extends BasePresenter<ManageCusto
             boolean premium = super.checkPremiumAction(PremiumActionType.CUSTODIAN_TEAM_LEVEL, false);
 
             showMenu2(
-                    MenuUtils.getLevelMenu(getContext(), premium),
+                    MenuUtils.buildTeamLevelMenu(getContext(), premium),
                     menuItem -> onLevelMenuSelected(positionLevel, menuItem)
             );
         } catch (Exception e) {
@@ -221,7 +221,7 @@ public class ManageCustodianTeamLevelPresenter extends BasePresenter<ManageCusto
             );
 
             showMenu2(
-                    MenuUtils.getLevelUserMenu(getContext(), premium),
+                    MenuUtils.buildDeleteUserTeamLevelMenu(getContext(), premium),
                     menuItem -> onUserMenuSelected(positionLevel, positionUser, menuItem)
             );
 
@@ -241,7 +241,7 @@ public class ManageCustodianTeamLevelPresenter extends BasePresenter<ManageCusto
         );
 
         showMenu2(
-                MenuUtils.getSortLevelsMenu(getContext(), showSort, premium),
+                MenuUtils.buildTeamLevelSortMenu(getContext(), showSort, premium),
                 this::handleSortMenu
         );
     }

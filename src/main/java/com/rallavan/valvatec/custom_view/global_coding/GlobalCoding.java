@@ -132,7 +132,7 @@ public class GlobalCoding {
                     // levels 1..3 give three empty rows. If the project has none, it falls back to
                     // one untyped level-1 row.
                     ProjectUser projectUser = ProjectUserRepository.getProjectUser(UserUtils.getUserId());
-                    List<Coding> projectCodings = CodingRepository.getCodings(
+                    List<Coding> projectCodings = CodingRepository.getCodings2(
                             ModelCodingEnum.PROJECT,
                             projectUser.getProjectId(),
                             codingMode.toStorageType()
@@ -222,7 +222,7 @@ public class GlobalCoding {
                 // No action needed
             }
         });
-        confirmDialog.Z1(activity.getSupportFragmentManager(), "cancel_dialog");
+        confirmDialog.show(activity.getSupportFragmentManager(), "cancel_dialog");
     }
 
 

@@ -128,13 +128,13 @@ public class GlobalCodingAdapter extends RecyclerView.Adapter {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    dispatchCodeEdited(GlobalCodingAdapter.this, s, k());
+                    dispatchCodeEdited(GlobalCodingAdapter.this, s, getLayoutPosition());
                 }
             });
         }
 
         private void onNumberChanged() {
-            dispatchCodeChanged(GlobalCodingAdapter.this, code.getNumberString(), j());
+            dispatchCodeChanged(GlobalCodingAdapter.this, code.getNumberString(), getAdapterPosition());
         }
     }
 
@@ -144,7 +144,7 @@ public class GlobalCodingAdapter extends RecyclerView.Adapter {
 
     // === Logic: Code Changed ===
     private void onCodeTextChanged(String newValue, int position) {
-        // The new code is stored on the row. While errors are shown, m is called only when the
+        // The new code is stored on the row. While errors are shown, notifyItemChanged is called only when the
         // code goes from empty to filled, so other keystrokes don't rebind the field being typed
         // in.
         try {
@@ -154,7 +154,7 @@ public class GlobalCodingAdapter extends RecyclerView.Adapter {
 
             if (checkError) {
                 if (CompareUtils.isDifferentString(oldValue, newValue) && (oldValue == null || oldValue.isEmpty()))
-                    m(position);
+                    notifyItemChanged(position);
             }
         } catch (Exception e){
             e.printStackTrace();
@@ -188,7 +188,7 @@ public class GlobalCodingAdapter extends RecyclerView.Adapter {
             if (coding.getType() != AccountingCodeTypeEnum.CONSTANT)
                 coding.setCode(null);
 
-            m(position);
+            notifyItemChanged(position);
         } catch (Exception e){
             e.printStackTrace();
         }

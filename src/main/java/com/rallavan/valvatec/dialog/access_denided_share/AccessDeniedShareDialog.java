@@ -29,7 +29,7 @@ public class AccessDeniedShareDialog extends BaseBottomSheetDialogFragment {
     }
 
     private void setupViews() {
-        textWarning.setText(T(R.string.text_access_denied, nameProject));
+        textWarning.setText(getString(R.string.text_access_denied, nameProject));
 
         reject.setOnClickListener(this::onRejectClick);
         accept.setOnClickListener(this::onAcceptClick);
@@ -42,14 +42,14 @@ public class AccessDeniedShareDialog extends BaseBottomSheetDialogFragment {
     }
 
     /**
-     * Reject reports clickOk rather than a separate cancel; with no callback set, only L1() runs.
+     * Reject reports clickOk rather than a separate cancel; with no callback set, only dismiss() runs.
      */
     private void onRejectClick(View view) {
         if (callBackAccessDeniedShare != null) {
             callBackAccessDeniedShare.clickOk();
         }
 
-        L1();
+        dismiss();
     }
 
     private void onAcceptClick(View view) {
@@ -57,7 +57,7 @@ public class AccessDeniedShareDialog extends BaseBottomSheetDialogFragment {
             callBackAccessDeniedShare.clickSendRequestToManager();
         }
 
-        L1();
+        dismiss();
     }
 
     /**

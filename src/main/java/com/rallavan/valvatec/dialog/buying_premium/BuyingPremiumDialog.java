@@ -116,7 +116,7 @@ public class BuyingPremiumDialog extends BaseBottomSheetDialogFragment implement
 
     @Override
     public void dismissDialog() {
-        L1();
+        dismiss();
     }
 
     @Override

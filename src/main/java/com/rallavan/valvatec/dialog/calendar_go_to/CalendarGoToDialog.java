@@ -36,7 +36,7 @@ public class CalendarGoToDialog extends BaseBottomSheetDialogFragment {
     private void setupListeners() {
         // Outside taps are disabled so the year and month reach the caller only through the two
         // buttons.
-        O1().setCanceledOnTouchOutside(false);
+        getDialog().setCanceledOnTouchOutside(false);
 
         initPickers();
 
@@ -68,7 +68,7 @@ public class CalendarGoToDialog extends BaseBottomSheetDialogFragment {
     }
 
     private void onRejectClick(View view) {
-        L1();
+        dismiss();
     }
 
     /**
@@ -79,7 +79,7 @@ public class CalendarGoToDialog extends BaseBottomSheetDialogFragment {
             onGoTo.onSelect(targetYear, targetMonth);
         }
 
-        L1();
+        dismiss();
     }
 
     private void initPickers() {

@@ -123,7 +123,7 @@ public class CalenderDialog extends BaseBottomSheetDialogFragment implements Cal
 
     @Override
     public void dismissDialog() {
-        this.L1();
+        this.dismiss();
     }
 
     @Override
@@ -176,7 +176,7 @@ public class CalenderDialog extends BaseBottomSheetDialogFragment implements Cal
     public void setViewPagerAdapter(int position) {
         // A new adapter is built on each call. The presenter supplies the page count and the data
         // for each page.
-        ViewPagerAdapter adapter = new ViewPagerAdapter(s(), p(), presenter);
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager(), getLifecycle(), presenter);
 
         viewPagerMonthly.setAdapter(adapter);
 
@@ -186,10 +186,10 @@ public class CalenderDialog extends BaseBottomSheetDialogFragment implements Cal
         // Set after the adapter, so position falls inside its item count.
         viewPagerMonthly.setCurrentItem(position);
 
-        viewPagerMonthly.g(new ViewPager2.OnPageChangeCallback() {
+        viewPagerMonthly.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 // Swipes report back so the presenter can recompute the year and month from the
                 // page index.
                 CalenderDialog.this.presenter.onPageSelected(position);
@@ -202,8 +202,8 @@ public class CalenderDialog extends BaseBottomSheetDialogFragment implements Cal
         CalendarGoToDialog dialog = new CalendarGoToDialog(year, month);
         // The year and month chosen in the go-to dialog go straight to the presenter, which moves
         // the pager.
-        dialog.setSelectMonthInterface(presenter::goToMonth);
-        dialog.Z1(s(), CalendarGoToDialog.TAG);
+        dialog.setOnGoToListener(presenter::goToMonth);
+        dialog.show(getChildFragmentManager(), CalendarGoToDialog.TAG);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class CalenderDialog extends BaseBottomSheetDialogFragment implements Cal
             Bundle savedInstanceState
     ) {
         view = inflater.inflate(R.layout.calender_dialog, container, false);
-        super.initBottomSheet();
+        super.configureDialogWindow();
 
         // Views must be found before initialize, because the presenter calls back at once into the
         // enable, disable and adapter methods that use these fields.

@@ -23,8 +23,8 @@ public class CalenderPresenter {
      */
     CalenderPresenter(CalenderInterface.MainView calenderMainView, String date) {
         mainView = calenderMainView;
-        daySelect = MyConvertFormatDate.stringToPersianDate(date);
-        currentDay = MyCalenderUtils.getCurrentPersianDate();
+        daySelect = MyConvertFormatDate.parseDate(date);
+        currentDay = MyCalenderUtils.getToday();
         if (daySelect != null) {
             showYear = daySelect.getYear();
             showMonth = daySelect.getMonth();
@@ -103,7 +103,7 @@ public class CalenderPresenter {
         showYear = yearFromPosition(position);
         showMonth = monthFromPosition(position);
         updateNavigationState();
-        String name = MonthlyReportUtils.getMonthName(mainView.getContext(), showYear, showMonth);
+        String name = MonthlyReportUtils.formatMonthLabel(mainView.getContext(), showYear, showMonth);
         mainView.setTextMonth(name);
     }
 
@@ -207,7 +207,7 @@ public class CalenderPresenter {
 
         scrollToShowMonth();
 
-        String name = MonthlyReportUtils.getMonthName(mainView.getContext(), showYear, showMonth);
+        String name = MonthlyReportUtils.formatMonthLabel(mainView.getContext(), showYear, showMonth);
         mainView.setTextMonth(name);
     }
 }

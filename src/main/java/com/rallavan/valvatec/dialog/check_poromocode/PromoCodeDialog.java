@@ -48,7 +48,7 @@ public class PromoCodeDialog extends BaseBottomSheetDialogFragment {
     private void setupListeners() {
         try {
             // A keyboard failure is only logged, so the dialog still opens.
-            ActivityUtils.showKeyboard(l(),promoCode);
+            ActivityUtils.showKeyboard(getActivity(),promoCode);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -99,7 +99,7 @@ public class PromoCodeDialog extends BaseBottomSheetDialogFragment {
                     // The listener is optional. Without one, the result is dropped.
                     if (poromoCodeInterface != null)
                         poromoCodeInterface.success(premiumInvoiceEntity, discountCode);
-                    L1();
+                    dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -150,8 +150,8 @@ public class PromoCodeDialog extends BaseBottomSheetDialogFragment {
 
         try {
             // Resize mode keeps the input field and submit button above the soft keyboard.
-            if (O1().getWindow() != null)
-                O1().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+            if (getDialog().getWindow() != null)
+                getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         } catch (Exception e) {
             e.printStackTrace();
         }

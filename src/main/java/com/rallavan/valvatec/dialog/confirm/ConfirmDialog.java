@@ -82,11 +82,11 @@ public class ConfirmDialog extends BaseBottomSheetDialogFragment {
             // One flag controls both back-press cancelling and cancelling by touching outside the
             // sheet.
             if (isCancelAble) {
-                O1().setCancelable(true);
-                O1().setCanceledOnTouchOutside(true);
+                getDialog().setCancelable(true);
+                getDialog().setCanceledOnTouchOutside(true);
             } else {
-                O1().setCancelable(false);
-                O1().setCanceledOnTouchOutside(false);
+                getDialog().setCancelable(false);
+                getDialog().setCanceledOnTouchOutside(false);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -110,14 +110,14 @@ public class ConfirmDialog extends BaseBottomSheetDialogFragment {
         // The listener is optional. The click is handled the same way with or without one.
         if (confirmInterface != null)
             confirmInterface.onAccept();
-        L1();
+        dismiss();
     }
 
 
     private void onRejectClick(View view) {
         if (confirmInterface != null)
             confirmInterface.onReject();
-        L1();
+        dismiss();
     }
 
     public void setConfirmInterface(ConfirmInterface confirmInterface) {

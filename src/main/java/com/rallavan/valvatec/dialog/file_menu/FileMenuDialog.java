@@ -88,7 +88,7 @@ public class FileMenuDialog extends BaseBottomSheetDialogFragment implements Fil
 
     @Override
     public void dismissDialog() {
-        L1();
+        dismiss();
     }
 
     @Override
@@ -107,7 +107,7 @@ public class FileMenuDialog extends BaseBottomSheetDialogFragment implements Fil
         calenderDialog = new CalenderDialog(date);
         // The picked date goes straight to the presenter, which applies it to the selected entry.
         calenderDialog.setSelectDayInterface(presenter::onDateSelected);
-        calenderDialog.Z1(s(), "calender_dialog");
+        calenderDialog.show(getChildFragmentManager(), "calender_dialog");
     }
 
     @Override

@@ -39,7 +39,7 @@ public class FileMenuPresenter {
         // selected (-1) until a tap.
         if (needDate) {
             positionSelect = 0;
-            fileMenuEntities.get(positionSelect).setDate(MyCalenderUtils.getTodayString());
+            fileMenuEntities.get(positionSelect).setDate(MyCalenderUtils.getTodayFormatted());
         } else {
             positionSelect = -1;
         }
@@ -78,7 +78,7 @@ public class FileMenuPresenter {
 
                 positionSelect = position;
                 // A newly selected row starts with today's date.
-                fileMenuEntities.get(positionSelect).setDate(MyCalenderUtils.getTodayString());
+                fileMenuEntities.get(positionSelect).setDate(MyCalenderUtils.getTodayFormatted());
                 mainView.notifyAdapter();
             }
         } else {

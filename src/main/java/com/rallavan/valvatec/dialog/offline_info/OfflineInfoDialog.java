@@ -51,11 +51,11 @@ public class OfflineInfoDialog extends BaseBottomSheetDialogFragment {
     }
 
     private void onAcceptClicked(View v) {
-        // The setting is recorded only when the box is ticked; L1() runs either way.
+        // The setting is recorded only when the box is ticked; dismiss() runs either way.
         if (isShow) {
-            LogHelpUtils.b(LogHelpEnum.NOT_SHOW_DIALOG_INFO_OFFLINE);
+            LogHelpUtils.markHelpShown(LogHelpEnum.NOT_SHOW_DIALOG_INFO_OFFLINE);
         }
-        L1();
+        dismiss();
     }
 
     @Override

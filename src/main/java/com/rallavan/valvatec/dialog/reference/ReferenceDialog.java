@@ -39,13 +39,13 @@ public class ReferenceDialog extends BaseBottomSheetDialogFragment {
             sendDataToSeverDialog.show();
             checkReferenceCode(sendDataToSeverDialog, phone);
         } else {
-            showErrorToast(S(R.string.phone_number_required));
+            showErrorToast(getString(R.string.phone_number_required));
         }
     }
 
     private void setListeners() {
         try {
-            ActivityUtils.k(l(), phoneNumber);
+            ActivityUtils.showKeyboard(getActivity(), phoneNumber);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -99,11 +99,11 @@ public class ReferenceDialog extends BaseBottomSheetDialogFragment {
                     sendDataToSeverDialog.dismiss();
                     showSuccessToast(message);
                     // The listener is optional; with none set, success only shows a toast and runs
-                    // L1().
+                    // dismiss().
                     if (referenceInterface != null) {
                         referenceInterface.success(phoneNumber, message);
                     }
-                    L1();
+                    dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -111,7 +111,7 @@ public class ReferenceDialog extends BaseBottomSheetDialogFragment {
             }
 
             @Override
-            public void onChangeState(List<SendDataHandler> sendDataHandlers) {
+            public void onChangeState(List sendDataHandlers) {
 
             }
         });
@@ -127,10 +127,10 @@ public class ReferenceDialog extends BaseBottomSheetDialogFragment {
         view = inflater.inflate(R.layout.reference_dialog, container, false);
         super.configureDialogWindow();
         try {
-            // requireNonNull throws if O1() is null, and the catch below then skips the input
+            // requireNonNull throws if getDialog() is null, and the catch below then skips the input
             // mode. ADJUST_RESIZE lets the window resize when the keyboard opens.
-            if (Objects.requireNonNull(O1()).getWindow() != null)
-                O1().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+            if (Objects.requireNonNull(getDialog()).getWindow() != null)
+                getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         } catch (Exception e) {
             e.printStackTrace();
         }

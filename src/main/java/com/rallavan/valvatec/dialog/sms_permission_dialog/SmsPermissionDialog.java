@@ -11,7 +11,7 @@ import com.rallavan.valvatec.base.base_dialog.BaseBottomSheetDialogFragment;
 
 /**
  * Bottom sheet with three cards. Each tap notifies the listener, if one is set, and then calls
- * L1().
+ * dismiss().
  */
 public class SmsPermissionDialog extends BaseBottomSheetDialogFragment {
     private View view;
@@ -35,20 +35,20 @@ public class SmsPermissionDialog extends BaseBottomSheetDialogFragment {
     }
 
     private void onAcceptClick(View v) {
-        // The listener is optional. Without one, a tap only calls L1().
+        // The listener is optional. Without one, a tap only calls dismiss().
         if (onSmsPermissionInterface != null)
             onSmsPermissionInterface.onAccept();
-        L1();
+        dismiss();
     }
     private void onRejectClick(View v) {
         if (onSmsPermissionInterface != null)
             onSmsPermissionInterface.onReject();
-        L1();
+        dismiss();
     }
     private void onLaterClick(View v) {
         if (onSmsPermissionInterface != null)
             onSmsPermissionInterface.onLater();
-        L1();
+        dismiss();
     }
 
     /**

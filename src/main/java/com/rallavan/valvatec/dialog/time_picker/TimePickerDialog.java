@@ -60,7 +60,7 @@ public class TimePickerDialog extends BaseBottomSheetDialogFragment {
     }
 
     private void onRejectClick(View v) {
-        L1();
+        dismiss();
     }
 
     private void onAcceptClick(View v) {
@@ -68,7 +68,7 @@ public class TimePickerDialog extends BaseBottomSheetDialogFragment {
         // picker.
         if (onSelectTime != null)
             onSelectTime.onSelect(targetHour, targetMinute);
-        L1();
+        dismiss();
     }
 
     private void setupPickers() {

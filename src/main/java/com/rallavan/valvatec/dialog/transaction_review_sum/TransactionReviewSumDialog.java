@@ -115,7 +115,7 @@ public class TransactionReviewSumDialog extends BaseBottomSheetDialogFragment {
     }
 
     private void onAcceptClick(View v) {
-        L1();
+        dismiss();
     }
 
     @Override

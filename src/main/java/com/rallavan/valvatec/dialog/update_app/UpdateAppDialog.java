@@ -59,10 +59,10 @@ public class UpdateAppDialog extends BaseBottomSheetDialogFragment {
     }
 
     private void onGetAppClick(View view) {
-        // Opens the link with whatever app handles ACTION_VIEW, then calls L1.
+        // Opens the link with whatever app handles ACTION_VIEW, then calls dismiss.
         startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse(link)));
-        L1();
+        dismiss();
 
     }
 }

@@ -85,17 +85,17 @@ public class WarningPremiumDialog extends BaseBottomSheetDialogFragment {
     }
 
     /**
-     * The callback runs before L1.
+     * The callback runs before dismiss.
      */
     private void onBuyClick(View view) {
 
         callBackWarningPremium.clickBuy();
-        L1();
+        dismiss();
     }
 
     private void onCancelClick(View view) {
         callBackWarningPremium.clickCancel();
-        L1();
+        dismiss();
     }
 
     public void setCallBackWarningPremium(CallBackWarningPremium callBackWarningPremium) {

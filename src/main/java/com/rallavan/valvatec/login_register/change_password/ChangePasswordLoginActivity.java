@@ -81,7 +81,7 @@ public class ChangePasswordLoginActivity extends BaseActivity implements ChangeP
 
     @Override
     public void focusPassword() {
-        ActivityUtils.requestFocus(this, password);
+        ActivityUtils.showKeyboard(this, password);
     }
 
     @Override

@@ -79,7 +79,7 @@ public class LoginActivity extends BaseActivity implements LoginInterface.MainVi
 
     @Override
     public void focusPhoneNumber() {
-        ActivityUtils.setFocus(LoginActivity.this, phoneNumber);
+        ActivityUtils.showKeyboard(LoginActivity.this, phoneNumber);
     }
 
     @Override

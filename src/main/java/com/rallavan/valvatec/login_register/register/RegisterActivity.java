@@ -148,7 +148,7 @@ public class RegisterActivity extends BaseActivity implements RegisterInterface.
 
     @Override
     public void setFocusPhoneNumber() {
-        ActivityUtils.setFocus(RegisterActivity.this, phoneNumber);
+        ActivityUtils.showKeyboard(RegisterActivity.this, phoneNumber);
     }
 
     @Override

@@ -89,7 +89,7 @@ public class SendNumberActivity extends BaseActivity implements SendNumberInterf
 
     @Override
     public void focusPhoneNumber() {
-        ActivityUtils.requestFocus(this, phoneNumber);
+        ActivityUtils.showKeyboard(this, phoneNumber);
     }
 
     @Override

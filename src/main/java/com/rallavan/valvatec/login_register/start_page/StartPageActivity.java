@@ -58,7 +58,7 @@ public class StartPageActivity extends BaseActivity implements StartPageInterfac
         UpdateAppDialog updateAppDialog = new UpdateAppDialog(title
                 , description
         );
-        updateAppDialog.Z1(getSupportFragmentManager(), "update_app");
+        updateAppDialog.show(getSupportFragmentManager(), "update_app");
     }
 
     @Override
@@ -129,12 +129,12 @@ public class StartPageActivity extends BaseActivity implements StartPageInterfac
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 presenter.onPageSelected(position);
             }
         });
@@ -210,7 +210,7 @@ public class StartPageActivity extends BaseActivity implements StartPageInterfac
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
             // RTC_WAKEUP treats the calendar's milliseconds as wall-clock time and wakes the
             // device. Any failure is printed and no alarm is set.
-            AlarmManagerCompat.b(alarmManager, AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
+            AlarmManagerCompat.setAndAllowWhileIdle(alarmManager, AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
         } catch (Exception e) {
             e.printStackTrace();
         }

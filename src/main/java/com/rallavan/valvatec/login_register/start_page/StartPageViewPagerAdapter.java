@@ -2,7 +2,7 @@ package com.rallavan.valvatec.login_register.start_page;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.rallavan.valvatec.login_register.start_page.slider.SlideShowPageFragment;
 
@@ -10,7 +10,7 @@ import com.rallavan.valvatec.login_register.start_page.slider.SlideShowPageFragm
  * The page count comes from the presenter, so it matches the indicator circles. Each position gets
  * a new fragment.
  */
-public class StartPageViewPagerAdapter extends v_2 {
+public class StartPageViewPagerAdapter extends FragmentPagerAdapter {
     private final StartPagePresenter startPagePresenter;
 
     StartPageViewPagerAdapter(FragmentManager fm, StartPagePresenter presenter) {

@@ -132,9 +132,9 @@ public class SyncActivity extends BaseActivity implements SyncInterface.MainView
     }
 
     @Override
-    public androidx.activity.result.d_2 getActivityResult() {
+    public androidx.activity.result.ActivityResultRegistry getActivityResult() {
         // Hands out the launcher owned by the base activity.
-        return getActivityResultLauncher();
+        return getActivityResultRegistry();
     }
 
     @Override
@@ -196,7 +196,7 @@ public class SyncActivity extends BaseActivity implements SyncInterface.MainView
     public void setCoverImage(String coverPath) {
         try {
             // Load failures are only logged, and the cover keeps whatever it showed before.
-            com.bumptech.glide.b_2.v(this).v(coverPath).e(f1.j_2.c).w0(cover);
+            com.bumptech.glide.Glide.with(this).load(coverPath).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA).into(cover);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,6 +1,6 @@
 package com.rallavan.valvatec.login_register.sync;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ActivityResultRegistry;
 
 import com.rallavan.valvatec.base.base_activity.IBaseView;
 import com.rallavan.valvatec.miscellanies.entity.CheckNewVersionEntity;
@@ -12,7 +12,7 @@ public interface SyncInterface {
      * labels, and the ad cover and button.
      */
     interface MainView extends IBaseView {
-        d_2 getActivityResult();
+        ActivityResultRegistry getActivityResult();
 
         void startRegister(String referenceCode);
 

@@ -96,7 +96,7 @@ public class SyncPresenter extends BasePresenter<SyncInterface.MainView> {
      * Entry point: read the intent values first, because startSync relies on firebaseEntity and
      * the flags in dataPageSync.
      */
-    public void start6(Uri data, boolean isNewUser, boolean isShowCalendar, Bundle bundle, String[] shareImagePaths) {
+    public void start(Uri data, boolean isNewUser, boolean isShowCalendar, Bundle bundle, String[] shareImagePaths) {
         readIntentData(isNewUser, isShowCalendar, bundle, shareImagePaths);
         startSync(data);
     }

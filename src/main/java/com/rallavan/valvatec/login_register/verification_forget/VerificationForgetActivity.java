@@ -67,7 +67,7 @@ public class VerificationForgetActivity extends BaseActivity implements Verifica
 
     @Override
     public void focusCode() {
-        ActivityUtils.focusEditText(this, code);
+        ActivityUtils.showKeyboard(this, code);
     }
 
     /**

@@ -66,7 +66,7 @@ public class VerificationRegisterActivity extends BaseActivity implements Verifi
 
     @Override
     public void focusCode() {
-        ActivityUtils.focusEditText(this, code);
+        ActivityUtils.showKeyboard(this, code);
     }
 
     /**

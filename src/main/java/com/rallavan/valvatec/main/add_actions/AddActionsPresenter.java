@@ -27,13 +27,13 @@ public class AddActionsPresenter extends BasePresenter<AddActionsInterface.MainV
 
     public void addPayment() {
         try {
-            if (super.getActivityPresenter2().checkPremiumAccess(PremiumActionType.ADMIN_TRANSACTION)) {
+            if (super.getActivityPresenter2().checkPremium(PremiumActionType.ADMIN_TRANSACTION)) {
                 // Premium passed but the permission is missing: an error message is shown instead
                 // of opening selection.
                 if (projectFull.hasPermission(PermissionType.ADMIN_TRANSACTION_ADD))
                     getView().startSelectCustodian(TransactionTypeEnum.PAYMENT.getValue(), false);
                 else
-                    getView().getActivityPresenter().showErrorMessage(getView().getBaseActivity().getString(R.string.admin_transaction_add_permission_alert));
+                    getView().getBaseActivity().showErrorMessage(getView().getBaseActivity().getString(R.string.admin_transaction_add_permission_alert));
             }
         } catch (Exception ob) {
             ob.printStackTrace();
@@ -42,11 +42,11 @@ public class AddActionsPresenter extends BasePresenter<AddActionsInterface.MainV
 
     public void addReceive() {
         try {
-            if (super.getActivityPresenter2().checkPremiumAccess(PremiumActionType.ADMIN_TRANSACTION)) {
+            if (super.getActivityPresenter2().checkPremium(PremiumActionType.ADMIN_TRANSACTION)) {
                 if (projectFull.hasPermission(PermissionType.ADMIN_TRANSACTION_ADD))
                     getView().startSelectCustodian(TransactionTypeEnum.RECEIVE.getValue(), false);
                 else
-                    getView().getActivityPresenter().showErrorMessage(getView().getBaseActivity().getString(R.string.admin_transaction_add_permission_alert));
+                    getView().getBaseActivity().showErrorMessage(getView().getBaseActivity().getString(R.string.admin_transaction_add_permission_alert));
             }
         } catch (Exception ob) {
             ob.printStackTrace();
@@ -59,7 +59,7 @@ public class AddActionsPresenter extends BasePresenter<AddActionsInterface.MainV
      */
     public void addPettyCashBudget() {
         try {
-            if (super.getActivityPresenter2().checkPremiumAccess(PremiumActionType.PETTY_CASH_BUDGET))
+            if (super.getActivityPresenter2().checkPremium(PremiumActionType.PETTY_CASH_BUDGET))
                 getView().startSelectCustodian(TransactionTypeEnum.RECEIVE.getValue(), true);
         } catch (Exception ob) {
             ob.printStackTrace();
@@ -73,12 +73,12 @@ public class AddActionsPresenter extends BasePresenter<AddActionsInterface.MainV
             projectFull = ProjectRepository.getProjectFull(UserUtils.getCurrentUserId(), UserUtils.getUserId());
             // Having access hides the badge, and missing access shows it. Both premium types
             // follow this rule.
-            if (super.getActivityPresenter2().hasPremiumAccess(PremiumActionType.ADMIN_TRANSACTION, false))
+            if (super.getActivityPresenter2().checkPremiumAction(PremiumActionType.ADMIN_TRANSACTION, false))
                 getView().hidePaymentReceivePremiumIc();
             else
                 getView().showPaymentReceivePremiumIc();
 
-            if (super.getActivityPresenter2().hasPremiumAccess(PremiumActionType.PETTY_CASH_BUDGET, false))
+            if (super.getActivityPresenter2().checkPremiumAction(PremiumActionType.PETTY_CASH_BUDGET, false))
                 getView().hideBudgetPremiumIc();
             else
                 getView().showBudgetPremiumIc();

@@ -82,19 +82,19 @@ public class CreateBarChartUtils {
         DataBarChartEntity entity = dataBarChartEntities.get(position);
 
         // set label
-        labels[position].setText(entity.getLabel());
+        labels[position].setText(entity.getName());
 
         // position label
-        positionLabel(position, entity.getValue());
+        positionLabel(position, entity.getAmount());
 
         // position and set bar
-        if (entity.getValue() == 0) {
+        if (entity.getAmount() == 0) {
             bar[position].setVisibility(View.GONE);
         } else {
             bar[position].setVisibility(View.VISIBLE);
 
-            int bottomMargin = computeBottomMargin(entity.getValue());
-            int topMargin = computeTopMargin(entity.getValue());
+            int bottomMargin = computeBottomMargin(entity.getAmount());
+            int topMargin = computeTopMargin(entity.getAmount());
 
             // The cast requires the bar's parent to be a RelativeLayout.
             ViewGroup.MarginLayoutParams marginLayoutParams = (RelativeLayout.LayoutParams) bar[position].getLayoutParams();
@@ -334,8 +334,8 @@ public class CreateBarChartUtils {
         max = 0;
         step = 0;
         for (DataBarChartEntity entity : dataBarChartEntities) {
-            min = Math.min(min, entity.getValue());
-            max = Math.max(max, entity.getValue());
+            min = Math.min(min, entity.getAmount());
+            max = Math.max(max, entity.getAmount());
         }
 
         // min and max value to set range bar

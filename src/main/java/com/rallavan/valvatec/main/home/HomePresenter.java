@@ -123,7 +123,7 @@ public class HomePresenter extends BasePresenter<HomeInterface.MainView> {
                 @Override
                 public void acceptPermissionSMS() {
                     try {
-                        getView().getActivityPresenter().showMessageWithIcon(
+                        getView().getActivityPresenter().showIconMessageDialog(
                                 getView().getBaseActivity().getString(R.string.accept_sms_permission_text),
                                 ContextCompat.getDrawable(getView().getBaseActivity(), R.drawable.ic_done),
                                 ContextCompat.getColor(getView().getBaseActivity(), R.color.primary_600));
@@ -680,12 +680,12 @@ public class HomePresenter extends BasePresenter<HomeInterface.MainView> {
         List<DataBarChartEntity> data = new ArrayList<>();
         if (isCurrentClassify) {
             for (ClassifiedExpendituresEntity entity : currentClassifyData) {
-                DataBarChartEntity barChartEntity = new DataBarChartEntity(entity.getName(), entity.getId(), entity.getAmount());
+                DataBarChartEntity barChartEntity = new DataBarChartEntity(entity.getId(), entity.getName(), entity.getAmount());
                 data.add(barChartEntity);
             }
         } else {
             for (ClassifiedExpendituresEntity entity : allClassifyData) {
-                DataBarChartEntity barChartEntity = new DataBarChartEntity(entity.getName(), entity.getId(), entity.getAmount());
+                DataBarChartEntity barChartEntity = new DataBarChartEntity(entity.getId(), entity.getName(), entity.getAmount());
                 data.add(barChartEntity);
             }
         }
@@ -730,7 +730,7 @@ public class HomePresenter extends BasePresenter<HomeInterface.MainView> {
                 amount = ShowNumberUtils.formatWithSeparators(entity.getAmount()) + "-";
             }
 
-            getView().getActivityPresenter().showConfirmDialog(
+            getView().getActivityPresenter().showIconConfirmDialog(
                     entity.getName() + ": " + amount + " " + currency,
                     true,
                     getView().getBaseActivity().getString(R.string.ok),

@@ -117,24 +117,24 @@ public class MainActivity extends BaseActivity implements MainInterface.MainView
         layoutAdd.setOnClickListener(this::onAddClicked);
         reportLayout.setOnClickListener(this::onReportClicked);
         settingLayout.setOnClickListener(this::onSettingClicked);
-        // Of the four callbacks, only b does anything; it hands control to
+        // Of the four callbacks, only onDrawerClosed does anything; it hands control to
         // presenter.handleCallMenuFlag. The other three are intentionally empty.
-        drawerLayout.a(new DrawerLayout.e_2() {
+        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(@NonNull View view) {
+            public void onDrawerOpened(@NonNull View view) {
             }
 
             @Override
-            public void c(int state) {
+            public void onDrawerStateChanged(int state) {
             }
 
             @Override
-            public void b(@NonNull View view) {
+            public void onDrawerClosed(@NonNull View view) {
                 presenter.handleCallMenuFlag();
             }
 
             @Override
-            public void d(@NonNull View view, float offset) {
+            public void onDrawerSlide(@NonNull View view, float offset) {
             }
         });
         userAccountLayout.setOnClickListener(this::onUserAccountClicked);
@@ -285,7 +285,7 @@ public class MainActivity extends BaseActivity implements MainInterface.MainView
     @Override
     public void onBackPressed() {
         // The presenter decides between closing the side menu and leaving the screen
-        presenter.onBackPressed(drawerLayout.A(Gravity.RIGHT));
+        presenter.onBackPressed(drawerLayout.isDrawerOpen(Gravity.RIGHT));
     }
 
     @Override
@@ -306,7 +306,7 @@ public class MainActivity extends BaseActivity implements MainInterface.MainView
     @Override
     public void openDrawerMenu() {
         try {
-            drawerLayout.H(Gravity.RIGHT);
+            drawerLayout.openDrawer(Gravity.RIGHT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -317,10 +317,10 @@ public class MainActivity extends BaseActivity implements MainInterface.MainView
      * and fade-out animations. No instance is reused between switches.
      */
     private void showFragment(Fragment fragment) {
-        D().k()
-                .s(R.anim.custom_fade_in, R.anim.custom_fade_out)
-                .q(frameLayout.getId(), fragment)
-                .i();
+        getSupportFragmentManager().beginTransaction()
+                .setCustomAnimations(R.anim.custom_fade_in, R.anim.custom_fade_out)
+                .replace(frameLayout.getId(), fragment)
+                .commit();
     }
 
     /**
@@ -685,7 +685,7 @@ public class MainActivity extends BaseActivity implements MainInterface.MainView
 
     @Override
     public void closeDrawers() {
-        drawerLayout.f();
+        drawerLayout.closeDrawers();
     }
 
     @Override
@@ -886,12 +886,12 @@ public class MainActivity extends BaseActivity implements MainInterface.MainView
 
     /**
      * projectsAdapter is only assigned inside bindClickListeners. A call before that, or any
-     * failure in projectsAdapter.l(), is caught here, printed, and otherwise ignored.
+     * failure in projectsAdapter.notifyDataSetChanged(), is caught here, printed, and otherwise ignored.
      */
     @Override
     public void notifyAdapterListProject() {
         try {
-            projectsAdapter.l();
+            projectsAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -934,7 +934,7 @@ public class MainActivity extends BaseActivity implements MainInterface.MainView
     @Override
     public void startDialogUpdateApp(String stepByStepUrl, String forced) {
         UpdateAppDialog updateAppDialog = new UpdateAppDialog(stepByStepUrl, forced);
-        updateAppDialog.Z1(D(), "update_app");
+        updateAppDialog.show(getSupportFragmentManager(), "update_app");
     }
 
     /**
@@ -954,7 +954,7 @@ public class MainActivity extends BaseActivity implements MainInterface.MainView
             public void clickCancel() {
             }
         });
-        warningPremiumDialog.Z1(D(), "warning_buy");
+        warningPremiumDialog.show(getSupportFragmentManager(), "warning_buy");
     }
 
     @Override
@@ -1007,7 +1007,7 @@ public class MainActivity extends BaseActivity implements MainInterface.MainView
      */
     @Override
     public List getListAllFragment() {
-        return D().p0();
+        return getSupportFragmentManager().getFragments();
     }
 
     @Override
@@ -1028,7 +1028,7 @@ public class MainActivity extends BaseActivity implements MainInterface.MainView
     }
 
     private void onUserAccountClicked(View view) {
-        presenter.onUserInfoClicked();
+        presenter.onEditProfileClicked();
     }
 
     private void onGetPremiumClicked(View view) {
@@ -1107,14 +1107,14 @@ public class MainActivity extends BaseActivity implements MainInterface.MainView
     }
 
     /**
-     * The filter button acts on every CalenderFragment found in D().p0(). If none is attached, the
+     * The filter button acts on every CalenderFragment found in getSupportFragmentManager().getFragments(). If none is attached, the
      * loop does nothing. Any exception is printed and swallowed, so the tap is silently lost.
      */
     private void onFilterClicked(View view) {
         try {
-            for (Fragment fragment : D().p0()) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                 if (fragment instanceof CalenderFragment) {
-                    ((CalenderFragment) fragment).refreshCalendar();
+                    ((CalenderFragment) fragment).openEventReview();
                 }
             }
         } catch (Exception e) {
@@ -1123,7 +1123,7 @@ public class MainActivity extends BaseActivity implements MainInterface.MainView
     }
 
     private void onSyncClicked(View view) {
-        presenter.onDraftClicked();
+        presenter.onSyncAlertClicked();
     }
 
     /**
@@ -1132,7 +1132,7 @@ public class MainActivity extends BaseActivity implements MainInterface.MainView
      */
     private void onAddCalenderClicked(View view) {
         try {
-            for (Fragment fragment : D().p0()) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                 if (fragment instanceof CalenderFragment) {
                     ((CalenderFragment) fragment).addNewEvent();
                 }

@@ -114,7 +114,7 @@ public class MainPresenter extends BasePresenter<MainInterface.MainView> {
         ProjectFull projectFull = projects.get(position);
         itemView.setBackground(projectFull.getProject().getId());
         itemView.setTextName(projectFull.getProject().getName());
-        User userShare = projectFull.getOwnerUser();
+        User userShare = projectFull.getOwner();
         if (userShare != null && userShare.getId().equals(userId)) {
             itemView.hideLabelShare();
         } else {
@@ -520,7 +520,7 @@ public class MainPresenter extends BasePresenter<MainInterface.MainView> {
 
     public void openExtendPlanForProject() {
         try {
-            getView().startPerches(PurchaseType.EXTEND_PLAN, currentProjectFull.getOwnerUser().getId(), null);
+            getView().startPerches(PurchaseType.EXTEND_PLAN, currentProjectFull.getOwner().getId(), null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -576,7 +576,7 @@ public class MainPresenter extends BasePresenter<MainInterface.MainView> {
 
             getView().setNameUser(userFull.getUser().getDisplayName());
 
-            if (userFull.isPremium()) {
+            if (userFull.hasActivePremium()) {
                 getView().showIcPremium();
             } else {
                 getView().hideIcPremium();
@@ -601,7 +601,7 @@ public class MainPresenter extends BasePresenter<MainInterface.MainView> {
             }
             if (currentProjectFull.isOwner()) {
                 if (currentProjectFull.getProject().getPremiumState() == PremiumStateEnum.NEAR_ENDING_PREMIUM) {
-                    if (currentProjectFull.getProject().isTrial()) {
+                    if (currentProjectFull.getProject().isGiftDuration()) {
                         getView().goneLayoutExtend();
                         getView().showLayoutBuy();
                     } else {
@@ -743,7 +743,7 @@ public class MainPresenter extends BasePresenter<MainInterface.MainView> {
             if (currentProjectFull == null || currentProjectFull.getProject() == null || currentProjectUser == null) {
                 return false;
             }
-            if (currentProjectUser.getType() == ProjectUserTypeEnum.CUSTODIAN && currentCustodianTeam == null) {
+            if (currentProjectUser.getUserType() == ProjectUserTypeEnum.CUSTODIAN && currentCustodianTeam == null) {
                 return false;
             }
             return !(!currentProjectFull.isOwner() && !currentProjectFull.isShared());
@@ -821,9 +821,9 @@ public class MainPresenter extends BasePresenter<MainInterface.MainView> {
                     LogAutomaticActionUtils.isIntervalElapsed(TypeLogAutomaticActionEnum.ALARM_UPDATE_APPLICATION)) {
                 getView().startDialogUpdateApp(dataPageSync.getLinkUpdate(), dataPageSync.getMessageUpdate());
                 LogAutomaticActionUtils.updateActionTime(TypeLogAutomaticActionEnum.ALARM_UPDATE_APPLICATION);
-            } else if (currentProjectFull.isNearEndingPremium() && !currentProjectFull.getProject().isTrial() &&
+            } else if (currentProjectFull.isNearingPremiumEnd() && !currentProjectFull.getProject().isGiftDuration() &&
                     LogAutomaticActionUtils.isIntervalElapsed(TypeLogAutomaticActionEnum.ALARM_NEAR_ENDING_PREMIUM) &&
-                    (currentProjectFull.isOwner() || currentProjectFull.isAdmin())) {
+                    (currentProjectFull.isOwner() || currentProjectFull.getIsAdmin())) {
                 if (currentProjectFull.isOwner()) {
                     getView().startDialogRemindPremium(
                             getView().getActivity().getString(R.string.expend_plan),
@@ -831,7 +831,7 @@ public class MainPresenter extends BasePresenter<MainInterface.MainView> {
                             true
                     );
                     LogAutomaticActionUtils.updateActionTime(TypeLogAutomaticActionEnum.ALARM_NEAR_ENDING_PREMIUM);
-                } else if (currentProjectFull.isAdmin()) {
+                } else if (currentProjectFull.getIsAdmin()) {
                     getView().startDialogRemindPremium(
                             getView().getActivity().getString(R.string.expend_plan),
                             getView().getActivity().getString(R.string.near_ending_premium_text_admin),
@@ -839,7 +839,7 @@ public class MainPresenter extends BasePresenter<MainInterface.MainView> {
                     );
                     LogAutomaticActionUtils.updateActionTime(TypeLogAutomaticActionEnum.ALARM_NEAR_ENDING_PREMIUM);
                 }
-            } else if (currentProjectFull.canEditProject() && currentProjectFull.getProject().isInformationIncomplete() &&
+            } else if (currentProjectFull.canEditProject() && currentProjectFull.getProject().isInfoIncomplete() &&
                     LogAutomaticActionUtils.isIntervalElapsed(TypeLogAutomaticActionEnum.ALARM_COMPLETE_NAME_PROJECT)) {
                 super.showSimpleConfirmDialog(
                         getStringResource(R.string.fill_project_information),
@@ -942,10 +942,10 @@ public class MainPresenter extends BasePresenter<MainInterface.MainView> {
             if (firebaseEntity != null) {
                 Task task = null;
                 PettyCash pettyCash = null;
-                switch (firebaseEntity.getType()) {
+                switch (firebaseEntity.getFirebaseType()) {
                     case EDIT_TASK:
                     case ASSIGN_TASK:
-                        task = TaskUtils.getTask(userId, firebaseEntity.getEntityId());
+                        task = TaskUtils.getTask(userId, firebaseEntity.getModelId());
                         if (task != null) {
                             getView().startTaskSummary(task.getId());
                             return false;
@@ -956,10 +956,10 @@ public class MainPresenter extends BasePresenter<MainInterface.MainView> {
                     case REQUEST_RETURN_PETTY_CASH:
                     case REJECT_PETTY_CASH:
                     case APPROVE_PETTY_CASH:
-                        getView().startSummaryPettyCashManager(firebaseEntity.getEntityId());
+                        getView().startSummaryPettyCashManager(firebaseEntity.getModelId());
                         return false;
                     case RETURN_PETTY_CASH:
-                        pettyCash = PettyCashUtils.getPettyCash(firebaseEntity.getEntityId());
+                        pettyCash = PettyCashUtils.getPettyCash(firebaseEntity.getModelId());
                         if (pettyCash != null) {
                             getView().startSummaryPettyCashCustodian(pettyCash.getId());
                             return false;

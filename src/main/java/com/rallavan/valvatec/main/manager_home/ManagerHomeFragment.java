@@ -235,7 +235,7 @@ public class ManagerHomeFragment extends BaseFragment implements ManagerHomeInte
 
         textErrorGetDataCustodiansBalance = custodiansParentLayout.findViewById(R.id.textErrorGetData);
         DCTextView showAllCustodiansText = custodiansParentLayout.findViewById(R.id.showAllCustodiansText);
-        SpannableString showAllCustomersText = new SpannableString(S(R.string.show_all_custodians));
+        SpannableString showAllCustomersText = new SpannableString(getString(R.string.show_all_custodians));
         // Underlines the whole label, from index 0 to its full length.
         showAllCustomersText.setSpan(new UnderlineSpan(), 0, showAllCustomersText.length(), 0);
         showAllCustodiansText.setText(showAllCustomersText);
@@ -573,7 +573,7 @@ public class ManagerHomeFragment extends BaseFragment implements ManagerHomeInte
     @Override
     public void showEmptyStateClassifiedExpenditures() {
         emptyStateClassifiedExpenditures.setVisibility(View.VISIBLE);
-        emptyStateTextClassifiedExpenditures.setText(S(R.string.empty_state_manager_classified_expenditures_all));
+        emptyStateTextClassifiedExpenditures.setText(getString(R.string.empty_state_manager_classified_expenditures_all));
     }
 
     @Override
@@ -651,7 +651,7 @@ public class ManagerHomeFragment extends BaseFragment implements ManagerHomeInte
         Bundle bundle = new Bundle();
         bundle.putSerializable("filter", filter);
 
-        Intent intent = new Intent(l(), ManagerClassifiedExpendituresActivity.class);
+        Intent intent = new Intent(getActivity(), ManagerClassifiedExpendituresActivity.class);
         intent.putExtra("bundle", bundle);
         // Started for result with CODE_CHANGE, so an OK result refreshes the whole dashboard.
         startActivityForResult(intent, CODE_CHANGE);
@@ -662,7 +662,7 @@ public class ManagerHomeFragment extends BaseFragment implements ManagerHomeInte
         Bundle bundle = new Bundle();
         bundle.putSerializable("filter", filter);
 
-        Intent intent = new Intent(l(), ManagerClassifiedExpendituresReviewActivity.class);
+        Intent intent = new Intent(getActivity(), ManagerClassifiedExpendituresReviewActivity.class);
         intent.putExtra("bundle", bundle);
         startActivityForResult(intent, CODE_CHANGE);
     }
@@ -672,7 +672,7 @@ public class ManagerHomeFragment extends BaseFragment implements ManagerHomeInte
         Bundle bundle = new Bundle();
         bundle.putSerializable("filter", filter);
 
-        Intent intent = new Intent(l(), ManagerPettyCashActivity.class);
+        Intent intent = new Intent(getActivity(), ManagerPettyCashActivity.class);
         intent.putExtra("bundle", bundle);
         startActivityForResult(intent, CODE_CHANGE);
     }
@@ -682,13 +682,13 @@ public class ManagerHomeFragment extends BaseFragment implements ManagerHomeInte
         Bundle bundle = new Bundle();
         bundle.putSerializable("filter", filter);
 
-        Intent intent = new Intent(l(), ManagerTransactionsReviewActivity.class);
+        Intent intent = new Intent(getActivity(), ManagerTransactionsReviewActivity.class);
         intent.putExtra("bundle", bundle);
         startActivityForResult(intent, CODE_CHANGE);
     }
 
     @Override
     public void startValueAddedReview() {
-        startActivityForResult(new Intent(l(), ManagerValueAddedReviewActivity.class), CODE_CHANGE);
+        startActivityForResult(new Intent(getActivity(), ManagerValueAddedReviewActivity.class), CODE_CHANGE);
     }
 }

@@ -150,7 +150,7 @@ public class ManagerHomePresenter extends BasePresenter<ManagerHomeInterface.Mai
 
             projectFull = ProjectRepository.getProjectFull(userId, projectUserId);
 
-            unitAmount = projectFull.getProject().getUnitAmount();
+            unitAmount = projectFull.getProject().getCurrencyName();
 
             dayEntity = MyCalenderUtils.getToday();
 
@@ -252,7 +252,7 @@ public class ManagerHomePresenter extends BasePresenter<ManagerHomeInterface.Mai
                     getView().getBaseActivity().onInvalidUser();
                 }
             });
-            manager.execute();
+            manager.send();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -317,7 +317,7 @@ public class ManagerHomePresenter extends BasePresenter<ManagerHomeInterface.Mai
             }
         });
 
-        manager.execute();
+        manager.send();
 
     }
 
@@ -383,7 +383,7 @@ public class ManagerHomePresenter extends BasePresenter<ManagerHomeInterface.Mai
             }
         });
 
-        manager.execute();
+        manager.send();
 
     }
 
@@ -545,7 +545,7 @@ public class ManagerHomePresenter extends BasePresenter<ManagerHomeInterface.Mai
         isErrorClassifiedExpenditures = false;
         // The uuid field must be set before the service is started, since every callback compares
         // against this field.
-        uuidClassifiedExpenditures = getView().getActivityPresenter().generateUuid();
+        uuidClassifiedExpenditures = getView().getActivityPresenter().getCurrentTimeText();
         updateClassifiedExpendituresView();
         getClassifiedExpenditures(uuidClassifiedExpenditures);
     }
@@ -553,7 +553,7 @@ public class ManagerHomePresenter extends BasePresenter<ManagerHomeInterface.Mai
     private void requestCustodiansBalance() {
         isGettingCustodiansBalance = true;
         isErrorCustodiansBalance = false;
-        uuidCustodiansBalance = getView().getActivityPresenter().generateUuid();
+        uuidCustodiansBalance = getView().getActivityPresenter().getCurrentTimeText();
         updateCustodiansBalanceView();
         getCustodiansBalance(uuidCustodiansBalance);
     }
@@ -561,7 +561,7 @@ public class ManagerHomePresenter extends BasePresenter<ManagerHomeInterface.Mai
     private void requestPendingList() {
         isGettingPendingList = true;
         isErrorPendingList = false;
-        uuidPendingList = getView().getActivityPresenter().generateUuid();
+        uuidPendingList = getView().getActivityPresenter().getCurrentTimeText();
         updatePendingListView();
         getPendingList(uuidPendingList);
     }
@@ -595,7 +595,7 @@ public class ManagerHomePresenter extends BasePresenter<ManagerHomeInterface.Mai
 
             String text = entity.getName() + ": " + value + " " + unitAmount;
 
-            getView().getActivityPresenter().showConfirmDialog(text,
+            getView().getActivityPresenter().showIconConfirmDialog(text,
                     true,
                     getView().getBaseActivity().getString(R.string.ok),
                     show,
@@ -817,7 +817,7 @@ public class ManagerHomePresenter extends BasePresenter<ManagerHomeInterface.Mai
                 custodiansBalanceView.setRedView();
             }
 
-            custodiansBalanceView.setCustodianName(entity.getCustodian().getName());
+            custodiansBalanceView.setCustodianName(entity.getCustodian().getDisplayName());
             custodiansBalanceView.setCustodianTeamName(entity.getCustodianTeam().getName());
             custodiansBalanceView.setBalance(ShowNumberUtils.formatNumber(entity.getBalance()));
             custodiansBalanceView.setUnit(unitAmount);

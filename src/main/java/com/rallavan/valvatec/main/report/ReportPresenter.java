@@ -85,7 +85,7 @@ public class ReportPresenter extends BasePresenter<ReportInterface.MainView> {
      */
     public void openContactReport() {
         try {
-            if (super.getActivityPresenter2().isPremiumActionAllowed(PremiumActionType.CONTACT_REPORT)) {
+            if (super.getActivityPresenter2().checkPremium(PremiumActionType.CONTACT_REPORT)) {
                 getView().startContactReport();
             }
         } catch (Exception e) {
@@ -99,7 +99,7 @@ public class ReportPresenter extends BasePresenter<ReportInterface.MainView> {
     }
 
     public void openManagerContactReport() {
-        if (super.getActivityPresenter2().isPremiumActionAllowed(PremiumActionType.CONTACT_REPORT)) {
+        if (super.getActivityPresenter2().checkPremium(PremiumActionType.CONTACT_REPORT)) {
             getView().startManagerContactReport();
         }
     }
@@ -123,7 +123,7 @@ public class ReportPresenter extends BasePresenter<ReportInterface.MainView> {
                     getView().getActivityPresenter().checkPremiumAction(PremiumActionType.MONTHLY_REPORT, false));
             // Reuses onHashtagMenuSelected, which is why that handler also covers the monthly menu
             // types.
-            getView().getActivityPresenter().showMenu(list, this::onHashtagMenuSelected);
+            getView().getActivityPresenter().showMenu2(list, this::onHashtagMenuSelected);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -135,7 +135,7 @@ public class ReportPresenter extends BasePresenter<ReportInterface.MainView> {
         try {
             List<MenuEntity> list = MenuUtils.buildHashtagReportMenu(getView().getBaseActivity(),
                     getView().getActivityPresenter().checkPremiumAction(PremiumActionType.HASHTAG_REPORT, false));
-            getView().getActivityPresenter().showMenu(list, this::onHashtagMenuSelected);
+            getView().getActivityPresenter().showMenu2(list, this::onHashtagMenuSelected);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -147,7 +147,7 @@ public class ReportPresenter extends BasePresenter<ReportInterface.MainView> {
         try {
             List<MenuEntity> list = MenuUtils.buildHashtagReportMenu(getView().getBaseActivity(),
                     getView().getActivityPresenter().checkPremiumAction(PremiumActionType.HASHTAG_REPORT, false));
-            getView().getActivityPresenter().showMenu(list, this::onManagerHashtagMenuSelected);
+            getView().getActivityPresenter().showMenu2(list, this::onManagerHashtagMenuSelected);
         } catch (Exception e) {
             e.printStackTrace();
         }

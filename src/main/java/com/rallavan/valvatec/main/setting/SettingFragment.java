@@ -326,32 +326,32 @@ public class SettingFragment extends BaseFragment implements SettingInterface.Ma
 
     @Override
     public void startUserAccount() {
-        E1(new Intent(getBaseActivity(), UserAccountActivity.class));
+        startActivity(new Intent(getBaseActivity(), UserAccountActivity.class));
     }
 
     @Override
     public void startMyTeamMemberManagement() {
-        E1(new Intent(getBaseActivity(), MyTeamActivity.class));
+        startActivity(new Intent(getBaseActivity(), MyTeamActivity.class));
     }
 
     @Override
     public void startSharedProjectWithMe() {
-        E1(new Intent(getBaseActivity(), SharedProjectActivity.class));
+        startActivity(new Intent(getBaseActivity(), SharedProjectActivity.class));
     }
 
     @Override
     public void startAppSetting() {
-        E1(new Intent(getBaseActivity(), AppSettingActivity.class));
+        startActivity(new Intent(getBaseActivity(), AppSettingActivity.class));
     }
 
     @Override
     public void startBackup() {
-        E1(new Intent(getContext(), BackupActivity.class));
+        startActivity(new Intent(getContext(), BackupActivity.class));
     }
 
     @Override
     public void startCheckUpdate() {
-        E1(new Intent(getBaseActivity(), CheckVersionActivity.class));
+        startActivity(new Intent(getBaseActivity(), CheckVersionActivity.class));
     }
 
     @Override
@@ -360,46 +360,46 @@ public class SettingFragment extends BaseFragment implements SettingInterface.Ma
         // seen.
         Intent intent = new Intent(getBaseActivity(), ProjectActivity.class);
         intent.putExtra("mode_key", ActivityPageModeEnum.NORMAL.getMode());
-        E1(intent);
+        startActivity(intent);
     }
 
     @Override
     public void startProjectMemberActivity(Long project_id_key) {
-        Intent intent = new Intent(l(), ProjectMembersActivity.class);
+        Intent intent = new Intent(getActivity(), ProjectMembersActivity.class);
         // A Long argument binds to the Serializable overload of putExtra, not the long one. A null
         // id is stored as null instead of failing on unboxing.
         intent.putExtra("project_id_key", project_id_key);
-        E1(intent);
+        startActivity(intent);
     }
 
     @Override
     public void startProjectSetting() {
-        E1(new Intent(getBaseActivity(), ProjectSettingActivity.class));
+        startActivity(new Intent(getBaseActivity(), ProjectSettingActivity.class));
     }
 
     @Override
     public void startAccountTitle() {
-        E1(new Intent(getBaseActivity(), AccountTitleActivity.class));
+        startActivity(new Intent(getBaseActivity(), AccountTitleActivity.class));
     }
 
     @Override
     public void startCostCenter() {
-        E1(new Intent(getBaseActivity(), CostCenterActivity.class));
+        startActivity(new Intent(getBaseActivity(), CostCenterActivity.class));
     }
 
     @Override
     public void startContact() {
-        E1(new Intent(getBaseActivity(), ContactActivity.class));
+        startActivity(new Intent(getBaseActivity(), ContactActivity.class));
     }
 
     @Override
     public void startHashtag() {
-        E1(new Intent(getBaseActivity(), HashtagActivity.class));
+        startActivity(new Intent(getBaseActivity(), HashtagActivity.class));
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onResume() {
+        super.onResume();
         // A failure while loading is printed and dropped, so the rows keep whatever visibility,
         // label and tint they last had.
         try {

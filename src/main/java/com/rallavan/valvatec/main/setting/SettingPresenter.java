@@ -52,7 +52,7 @@ public class SettingPresenter extends BasePresenter<SettingInterface.MainView> {
             // projectUser is still null, the exception is printed and nothing opens.
             final boolean isAccessToMyTeam = ProjectUserRepository.hasActiveAdminManager(projectUser.getUserId());
             if (isAccessToMyTeam) {
-                getActivityPresenter().QUnitListDialog(
+                getActivityPresenter2().showMenu2(
                         MenuUtils.buildMyTeamMemberMenu(getView().getBaseActivity()),
                         this::onMenuEntitySelected
                 );
@@ -118,8 +118,8 @@ public class SettingPresenter extends BasePresenter<SettingInterface.MainView> {
 
     public void loadProject() {
         try {
-            final Long userId = UserUtils.getUserId();
-            final Long projectId = UserUtils.getProjectId();
+            final Long userId = UserUtils.getCurrentUserId();
+            final Long projectId = UserUtils.getUserId();
             // Both lookups finish before refreshProjectView runs. A failure in either one skips
             // the refresh and leaves the screen unchanged.
             projectFull = ProjectRepository.getProjectFull(userId, projectId);

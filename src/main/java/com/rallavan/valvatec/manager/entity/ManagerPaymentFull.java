@@ -89,11 +89,11 @@ public class ManagerPaymentFull implements Serializable {
         return custodianTeam;
     }
 
-    public List getImages() {
+    public List<Image> getImages() {
         return images;
     }
 
-    public List getLogEntities() {
+    public List<ActivityLogEntity> getLogEntities() {
         return logEntities;
     }
 
@@ -101,7 +101,7 @@ public class ManagerPaymentFull implements Serializable {
         return managerContact;
     }
 
-    public List getManagerHashtags() {
+    public List<ManagerHashtag> getManagerHashtags() {
         return managerHashtags;
     }
 
@@ -113,7 +113,7 @@ public class ManagerPaymentFull implements Serializable {
         return managerPayment;
     }
 
-    public List getManagerSubItemForms() {
+    public List<ManagerSubItemForm> getManagerSubItemForms() {
         return managerSubItemForms;
     }
 

@@ -174,16 +174,16 @@ public class ManagerPettyCashFull implements Serializable {
     }
 
     /**
-     * Returns a raw List whose elements are SignatureEntity, so callers cast on read.
+     * Returns the live list of signatures.
      */
-    public List getSignatures() {
+    public List<SignatureEntity> getSignatures() {
         return signatures;
     }
 
     /**
-     * Also a raw List; its elements are ActivityLogEntity.
+     * Returns the live list of log entries.
      */
-    public List getLogEntities() {
+    public List<ActivityLogEntity> getLogEntities() {
         return logEntities;
     }
 

@@ -482,7 +482,7 @@ public class ManagerReportFilter implements Serializable, Cloneable {
      * Returns the live list, so a caller's changes alter this filter and anything sharing it
      * through clone().
      */
-    public List getPaymentSubjects() {
+    public List<PaymentSubjectEnum> getPaymentSubjects() {
         return paymentSubjects;
     }
 
@@ -527,7 +527,7 @@ public class ManagerReportFilter implements Serializable, Cloneable {
         this.user = null;
     }
 
-    public List getPettyCashes() {
+    public List<PettyCashReportFilter> getPettyCashes() {
         return pettyCashes;
     }
 
@@ -535,7 +535,7 @@ public class ManagerReportFilter implements Serializable, Cloneable {
         this.fromDate = fromDate;
     }
 
-    public List getReceiveSubjects() {
+    public List<ReceiveSubjectEnum> getReceiveSubjects() {
         return receiveSubjects;
     }
 
@@ -579,7 +579,7 @@ public class ManagerReportFilter implements Serializable, Cloneable {
      * Returns the live list. resetStates() replaces it with a new instance instead of clearing it
      * in place.
      */
-    public List getStates() {
+    public List<ManagerPettyCashStateEnum> getStates() {
         return states;
     }
 
@@ -1220,7 +1220,7 @@ public class ManagerReportFilter implements Serializable, Cloneable {
         return false;
     }
 
-    public List getClassifiedExpendituresRoutes() {
+    public List<ClassifiedExpendituresRoute> getClassifiedExpendituresRoutes() {
         return classifiedExpendituresRoutes;
     }
 
@@ -1327,7 +1327,7 @@ public class ManagerReportFilter implements Serializable, Cloneable {
         this.hasAttachment = null;
     }
 
-    public List getHashtags() {
+    public List<Hashtag> getHashtags() {
         return hashtags;
     }
 

@@ -102,10 +102,9 @@ public class PettyCashBudgetComparison {
     }
 
     /**
-     * Returns the live list as a raw type. Changes made by callers alter this object, and reading
-     * elements needs a cast to PettyCashBudgetCompareItem.
+     * Returns the live list. Changes made by callers alter this object.
      */
-    public List getPettyCashBudgetCompareItems() {
+    public List<PettyCashBudgetCompareItem> getPettyCashBudgetCompareItems() {
         return pettyCashBudgetCompareItems;
     }
     /* endregion */

@@ -26,9 +26,9 @@ public class PettyCashBudgetInitEntity {
     }
 
     /**
-     * A raw ArrayList. Elements are PettyCashBudgetInitNumberEntity and need a cast.
+     * The live list of petty cash numbers.
      */
-    public ArrayList getPettyCashBudgetInitNumberEntities() {
+    public ArrayList<PettyCashBudgetInitNumberEntity> getPettyCashBudgetInitNumberEntities() {
         return pettyCashBudgetInitNumberEntities;
     }
 

@@ -215,7 +215,7 @@ public class ManagerAddPettyCashBudgetActivity extends BaseActivity implements M
     private void initAdapter() {
         // Needs initColor to have run first, or the toolbar gets color 0.
         toolbar.setBackgroundColor(colorDefaultAdmin);
-        ActivityUtils.setupWindow(this);
+        ActivityUtils.setStatusBarColorAdmin(this);
 
         layoutSubmit.setOnClickListener(this::onSubmitClick);
         layoutCancel.setOnClickListener(this::onCancelClick);

@@ -403,7 +403,7 @@ public class ManagerAddPettyCashBudgetPresenter extends BasePresenter<ManagerAdd
             projectUserId = UserUtils.getUserId();
 
             projectFull = ProjectRepository.getProjectFull(userId, projectUserId);
-            unitAmount = projectFull.getProject().getUnitAmount();
+            unitAmount = projectFull.getProject().getCurrencyName();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -68,6 +68,6 @@ public class FilterEventAdapter extends RecyclerView.Adapter {
     }
 
     private void onFilterClick(int position, View v) {
-        presenter.onFilterEventClick(position);
+        presenter.onFilterEventRemoved(position);
     }
 }

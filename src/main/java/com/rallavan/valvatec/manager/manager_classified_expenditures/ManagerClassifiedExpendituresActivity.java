@@ -142,7 +142,7 @@ public class ManagerClassifiedExpendituresActivity extends BaseActivity implemen
     private void setupViews() {
         toolbar.setBackgroundColor(colorDefaultAdmin);
 
-        ActivityUtils.setupActivity(this);
+        ActivityUtils.setStatusBarColorAdmin(this);
 
         backButton.setOnClickListener(this::onBackClick);
 
@@ -169,9 +169,9 @@ public class ManagerClassifiedExpendituresActivity extends BaseActivity implemen
                 super.onScrolled(recyclerView, dx, dy);
                 // These three positions are forwarded on every scroll callback, however small the
                 // movement. The presenter's onScrolled therefore runs often and should stay cheap.
-                int firstVisible = layoutManager.K();
-                int lastVisible = layoutManager.Z();
-                int lastCompletelyVisible = layoutManager.b2();
+                int firstVisible = layoutManager.getChildCount();
+                int lastVisible = layoutManager.getItemCount();
+                int lastCompletelyVisible = layoutManager.findFirstVisibleItemPosition();
                 presenter.onScrolled(firstVisible, lastVisible, lastCompletelyVisible);
             }
         });
@@ -192,7 +192,7 @@ public class ManagerClassifiedExpendituresActivity extends BaseActivity implemen
     }
 
     private void onExportClick(View v) {
-        presenter.showFileMenu();
+        presenter.openFileMenu();
     }
 
     private void onRefreshClick(View v) {

@@ -620,7 +620,7 @@ public class ManagerClassifiedExpendituresPresenter extends BasePresenter<Manage
 
         try {
             isActiveAccountTitleMultiLevel = ProjectRepository.getProjectFull(UserUtils.getCurrentUserId(), projectUserId)
-                    .isActiveAccountTitleMultiLevel();
+                    .hasMultipleUsers();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -715,10 +715,10 @@ public class ManagerClassifiedExpendituresPresenter extends BasePresenter<Manage
         List<FileMenuEntity> list;
         OnSelectFileMenuInterface interface2;
         if (filter.getClassifiedExpendituresRoutes().size() == 0) {
-            list = super.createFileMenuUtils().getClassifiedFileMenu(getContext(), classifiedTypes);
+            list = super.createFileMenuUtils().buildPdfAndExcelMenu(getContext(), classifiedTypes);
             interface2 = this::exportRootFile;
         } else {
-            list = super.createFileMenuUtils().getDefaultFileMenu();
+            list = super.createFileMenuUtils().buildPdfAndExcelItems();
             interface2 = this::exportFilteredFile;
         }
         super.showFileMenu(list, interface2);

@@ -98,7 +98,7 @@ public class ManagerClassifiedExpendituresReviewActivity extends BaseActivity im
 
     private void setupListeners() {
         toolbar.setBackgroundColor(colorDefaultAdmin);
-        ActivityUtils.setupWindow(this);
+        ActivityUtils.setStatusBarColorAdmin(this);
 
         backButton.setOnClickListener(this::onBackButtonClicked);
         layoutFilter.setOnClickListener(this::onFilterButtonClicked);
@@ -120,7 +120,7 @@ public class ManagerClassifiedExpendituresReviewActivity extends BaseActivity im
                 int totalItemCount = layoutManager.getItemCount();
                 int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
-                presenter.onListScrolled(visibleItemCount, totalItemCount, firstVisibleItemPosition);
+                presenter.onScrolled(visibleItemCount, totalItemCount, firstVisibleItemPosition);
             }
         });
 

@@ -114,7 +114,7 @@ public class ManagerClassifiedExpendituresReviewPresenter extends BasePresenter<
 
 
     public void showFileMenu() {
-        super.showFileMenu(super.createFileMenuUtils().getFileMenuEntities(),
+        super.showFileMenu(super.createFileMenuUtils().buildPdfWithExcelItems(),
                 this::onFileMenuEntitySelected);
     }
 

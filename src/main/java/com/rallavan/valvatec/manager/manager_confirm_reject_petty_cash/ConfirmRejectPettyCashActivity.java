@@ -108,7 +108,7 @@ public class ConfirmRejectPettyCashActivity extends BaseActivity implements Conf
     @Override
     public void setAdminToolbar() {
         toolbar.setBackgroundColor(colorDefaultAdmin);
-        ActivityUtils.applyAdminStatusBar(this);
+        ActivityUtils.setStatusBarColorAdmin(this);
     }
 
     @Override

@@ -112,7 +112,7 @@ public class ManagerImageAdapter extends RecyclerView.Adapter {
                     // served from cache.
                     Glide.with(activity)
                             .load(path).signature(new ObjectKey(MyTimeUtils.generateUuid())).into(holder.image)
-                            .g(defaultImage);
+                            .onLoadStarted(defaultImage);
 
                 } catch (Exception e) {
 

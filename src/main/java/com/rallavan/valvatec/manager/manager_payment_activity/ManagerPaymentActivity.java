@@ -105,7 +105,7 @@ public class ManagerPaymentActivity extends BaseActivity implements ManagerPayme
 
         toolbarLayout.setBackgroundColor(colorDefaultAdmin);
 
-        ActivityUtils.setupActivity(this);
+        ActivityUtils.setStatusBarColorAdmin(this);
 
         amount.setOnChangeText(this::onAmountChanged);
 
@@ -351,7 +351,7 @@ public class ManagerPaymentActivity extends BaseActivity implements ManagerPayme
     @Override
     public void hideAddMoreOptions() {
 
-        addMoreOption.h();
+        addMoreOption.hide();
     }
 
     @Override
@@ -430,7 +430,7 @@ public class ManagerPaymentActivity extends BaseActivity implements ManagerPayme
         // A notify failure is only logged; the grid keeps its current rows.
         try {
 
-            managerImageAdapter.l();
+            managerImageAdapter.notifyDataSetChanged();
 
         } catch (Exception e) {
 
@@ -443,7 +443,7 @@ public class ManagerPaymentActivity extends BaseActivity implements ManagerPayme
 
         try {
 
-            managerPaymentAdapter.m(position);
+            managerPaymentAdapter.notifyItemChanged(position);
 
         } catch (Exception e) {
 
@@ -456,7 +456,7 @@ public class ManagerPaymentActivity extends BaseActivity implements ManagerPayme
 
         try {
 
-            managerPaymentAdapter.l();
+            managerPaymentAdapter.notifyDataSetChanged();
 
         } catch (Exception e) {
 
@@ -495,7 +495,7 @@ public class ManagerPaymentActivity extends BaseActivity implements ManagerPayme
 
             try {
 
-                Uri myUri = CropImage.getActivityResult(data).g();
+                Uri myUri = CropImage.getActivityResult(data).getUri();
 
                 presenter.onCropResult(myUri);
 
@@ -598,7 +598,7 @@ public class ManagerPaymentActivity extends BaseActivity implements ManagerPayme
     @Override
     public void showAddMoreOptions() {
 
-        addMoreOption.m();
+        addMoreOption.show();
     }
 
     @Override
@@ -689,8 +689,8 @@ public class ManagerPaymentActivity extends BaseActivity implements ManagerPayme
         try {
 
             CropImage.activity(source)
-                    .c(output)
-                    .d(this);
+                    .setOutputUri(output)
+                    .start(this);
 
         } catch (Exception e) {
 
@@ -707,7 +707,7 @@ public class ManagerPaymentActivity extends BaseActivity implements ManagerPayme
 
         timePickerDialog.setOnSelectTime(this::onTimeSelected);
 
-        timePickerDialog.Z1(D(), TimePickerDialog.TAG);
+        timePickerDialog.show(getSupportFragmentManager(), TimePickerDialog.TAG);
     }
 
     @Override

@@ -81,7 +81,7 @@ public class ManagerPaymentAdapter extends RecyclerView.Adapter {
         holder.vatSwitch.setOnClickListener(view -> onVatSwitchClick(position, view));
         holder.vatAmount.setOnChangeText(() -> onVatAmountChanged(position, holder));
         holder.description.setOnChangeText(() -> onDescriptionChanged(position, holder));
-        holder.selectAccountTitle.initialize(true, activity.getString(R.string.account_title_with_colon), null, new OnActionGlobalSelect() {
+        holder.selectAccountTitle.updateOptions(true, activity.getString(R.string.account_title_with_colon), null, new OnActionGlobalSelect() {
             @Override
             public void clickClear() {
                 presenter.clearAccountTitle(position);
@@ -92,7 +92,7 @@ public class ManagerPaymentAdapter extends RecyclerView.Adapter {
                 presenter.chooseAccountTitle(position);
             }
         });
-        holder.selectSubAccountTitle.initialize(true, activity.getString(R.string.sub_account_title_with_colon), null, new OnActionGlobalSelect() {
+        holder.selectSubAccountTitle.updateOptions(true, activity.getString(R.string.sub_account_title_with_colon), null, new OnActionGlobalSelect() {
             @Override
             public void clickClear() {
                 presenter.clearSubAccountTitle(position);
@@ -103,7 +103,7 @@ public class ManagerPaymentAdapter extends RecyclerView.Adapter {
                 presenter.chooseSubAccountTitle(position);
             }
         });
-        holder.selectCostCenter.initialize(true, activity.getString(R.string.cost_center_with_colon), null, new OnActionGlobalSelect() {
+        holder.selectCostCenter.updateOptions(true, activity.getString(R.string.cost_center_with_colon), null, new OnActionGlobalSelect() {
             @Override
             public void clickClear() {
                 presenter.clearCostCenter(position);
@@ -138,17 +138,17 @@ public class ManagerPaymentAdapter extends RecyclerView.Adapter {
 
             @Override
             public void setAccountTitleName(String name) {
-                holder.selectAccountTitle.setValue(name);
+                holder.selectAccountTitle.setData(name);
             }
 
             @Override
             public void setSubAccountTitleName(String name) {
-                holder.selectSubAccountTitle.setValue(name);
+                holder.selectSubAccountTitle.setData(name);
             }
 
             @Override
             public void setCostCenterName(String name) {
-                holder.selectCostCenter.setValue(name);
+                holder.selectCostCenter.setData(name);
             }
 
             @Override
@@ -198,12 +198,12 @@ public class ManagerPaymentAdapter extends RecyclerView.Adapter {
 
             @Override
             public void showSubAccountTitleView() {
-                holder.selectSubAccountTitle.setLayoutVisibility(View.VISIBLE);
+                holder.selectSubAccountTitle.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void hideSubAccountTitleView() {
-                holder.selectSubAccountTitle.setLayoutVisibility(View.GONE);
+                holder.selectSubAccountTitle.setVisibility(View.GONE);
             }
 
         });

@@ -164,8 +164,8 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
             uuidValue = super.getCurrentTimeText();
             today = MyConvertFormatDate.formatDate(MyCalenderUtils.getToday());
             projectFull = ProjectRepository.getProjectFull(userId, projectUserId);
-            formSetting = FormSettingUtils.getFormSetting(projectFull.getProject().getFormSettingData());
-            unitAmount = projectFull.getProject().getUnitAmount();
+            formSetting = FormSettingUtils.getFormSetting(projectFull.getProject().getId());
+            unitAmount = projectFull.getProject().getCurrencyName();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -208,7 +208,7 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
 
     private void updateAddMoreOptions() {
         // The "add more" entry is hidden only when all four optional sections are visible.
-        // showAddMoreMenu02 offers only the sections that are still hidden.
+        // showAddMoreMenu offers only the sections that are still hidden.
         if (showInvoiceNumber && showContact && showHashtag && showImage)
             ((ManagerPaymentInterface.MainView) getView()).hideAddMoreOptions();
         else
@@ -504,7 +504,7 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
                 }
             });
 
-            managerPaymentService.execute();
+            managerPaymentService.send();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -971,7 +971,7 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
         ((ManagerPaymentInterface.MainView) getView()).startSelectHashtag(custodianProjectUserId);
     }
 
-    public void showAddMoreMenu02() {
+    public void showAddMoreMenu() {
         super.showMenu2(
                 MenuUtils.buildAddItemMenu(
                         ((ManagerPaymentInterface.MainView) getView()).getActivity(),

@@ -103,7 +103,7 @@ public class ManagerPettyCashActivity extends BaseActivity implements ManagerPet
 
     private void setupViews() {
         toolbar.setBackgroundColor(colorDefaultAdmin);
-        ActivityUtils.setupWindow(this);
+        ActivityUtils.setStatusBarColorAdmin(this);
 
         backButton.setOnClickListener(view -> onBackClick(view));
         layoutFilter.setOnClickListener(view -> onFilterClick(view));

@@ -242,7 +242,7 @@ public class ManagerPettyCashPresenter extends BasePresenter<ManagerPettyCashInt
             itemView.setPettyCashNumber(ShowNumberUtils.toPersianNumber(entity.getPettyCashNumber()));
             itemView.setCustodianName(entity.getCustodian().getFullName());
 
-            if (entity.getCustodianTeam().isEmpty()) {
+            if (entity.getCustodianTeam().isDefault()) {
                 itemView.hideCustodianTeam();
             } else {
                 itemView.showCustodianTeam(entity.getCustodianTeam().getName());

@@ -96,7 +96,7 @@ public class ManagerPettyCashBudgetActivity extends BaseActivity implements Mana
     private void setupViews() {
         toolbar.setBackgroundColor(colorDefaultAdmin);
 
-        ActivityUtils.setupWindow(this);
+        ActivityUtils.setStatusBarColorAdmin(this);
 
         backButton.setOnClickListener(this::onBackClick);
 
@@ -112,16 +112,16 @@ public class ManagerPettyCashBudgetActivity extends BaseActivity implements Mana
         recyclerData.setAdapter(adapter);
         // On every scroll event, the three values read from the layout manager are passed
         // unchanged to presenter.onScrolled.
-        recyclerData.l(new RecyclerView.OnScrollListener() {
+        recyclerData.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                int firstVisibleItemPosition = lm.K();
+                int firstVisibleItemPosition = lm.getChildCount();
 
-                int totalItemCount = lm.Z();
+                int totalItemCount = lm.getItemCount();
 
-                int lastVisibleItemPosition = lm.b2();
+                int lastVisibleItemPosition = lm.findFirstVisibleItemPosition();
 
                 presenter.onScrolled(
                         firstVisibleItemPosition,

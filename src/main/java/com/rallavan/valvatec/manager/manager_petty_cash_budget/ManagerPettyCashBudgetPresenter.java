@@ -133,7 +133,7 @@ public class ManagerPettyCashBudgetPresenter extends BasePresenter<ManagerPettyC
             GetManagerPettyCashBudgetService service = new GetManagerPettyCashBudgetService(projectUserId, filter, pageNumber);
             service.setOnResult(new OnResult() {
                 @Override
-                public void onChangeState(List<Integer> e) {
+                public void onChangeState(List e) {
 
                 }
 
@@ -172,7 +172,7 @@ public class ManagerPettyCashBudgetPresenter extends BasePresenter<ManagerPettyC
                     }
                 }
             });
-            service.execute();
+            service.send();
         }
     }
 
@@ -235,7 +235,7 @@ public class ManagerPettyCashBudgetPresenter extends BasePresenter<ManagerPettyC
             ManagerPettyCashBudget managerPettyCashBudget = data.get(position);
             itemView.setPettyCashNumber(ShowNumberUtils.toPersianNumber(managerPettyCashBudget.getPettyCashNumber()));
             itemView.setCustodianName(managerPettyCashBudget.getCustodian().getFullName());
-            if ((managerPettyCashBudget.getCustodianTeam().isEmpty())) {
+            if ((managerPettyCashBudget.getCustodianTeam().isDefault())) {
                 itemView.hideCustodianTeam();
             } else {
                 itemView.showCustodianTeam(managerPettyCashBudget.getCustodianTeam().getName());

@@ -47,7 +47,7 @@ public class ManagerPettyCashBudgetSummaryActivity extends BaseActivity implemen
      */
     private void setupViews() {
         toolbarLayout.setBackgroundColor(colorDefaultAdmin);
-        ActivityUtils.applyWindowStyle(this);
+        ActivityUtils.setStatusBarColorAdmin(this);
         refreshButton.setOnClickListener(view -> onRefreshClick(view));
         menu.setOnClickListener(view -> onMenuClick(view));
         print.setOnClickListener(view -> onPrintClick(view));

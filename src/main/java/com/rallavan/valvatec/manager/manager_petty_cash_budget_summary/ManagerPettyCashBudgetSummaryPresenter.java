@@ -100,7 +100,7 @@ public class ManagerPettyCashBudgetSummaryPresenter extends BasePresenter<Manage
             }
 
             @Override
-            public void onChangeState(List<Object> objectList) {
+            public void onChangeState(List objectList) {
 
             }
         });
@@ -118,7 +118,7 @@ public class ManagerPettyCashBudgetSummaryPresenter extends BasePresenter<Manage
             // The title gains the petty cash number only after data arrives. During loading it is
             // the plain report title.
             getView().setTitle(
-                    getStringResource(R.string.petty_cash_budget_report) + " " + getStringResource(R.string.number) + " " + ShowNumberUtils.toPersianNumber(pettyCashBudgetComparison.getPettyCashNumber()));
+                    getStringResource(R.string.petty_cash_budget_report) + " " + getStringResource(R.string.number) + " " + ShowNumberUtils.toPersianNumber(pettyCashBudgetComparison.getNumber()));
             getView().hideGetView();
             getView().hideErrorView();
             getView().showNormalView();
@@ -155,7 +155,7 @@ public class ManagerPettyCashBudgetSummaryPresenter extends BasePresenter<Manage
         try {
             long appId = UserUtils.getCurrentUserId();
             projectUserId = UserUtils.getUserId();
-            unitAmount = ProjectRepository.getProjectFull(appId, projectUserId).getProjectUser().getUnitAmount();
+            unitAmount = ProjectRepository.getProjectFull(appId, projectUserId).getProject().getCurrencyName();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -167,7 +167,7 @@ public class ManagerPettyCashBudgetSummaryPresenter extends BasePresenter<Manage
      */
     public void deleteBudget() {
         getView().showDialogSendToServer();
-        SendDataHandler service = new PettyCashBudgetService(projectUserId, MethodRequest.DELETE, pettyCashBudgetComparison.getId());
+        SendDataHandler service = new PettyCashBudgetService(projectUserId, MethodRequest.DELETE, pettyCashBudgetComparison.getBudgetId());
         service.setOnResult(new OnResult() {
             @Override
             public void onSuccess(String s) {
@@ -197,7 +197,7 @@ public class ManagerPettyCashBudgetSummaryPresenter extends BasePresenter<Manage
             }
 
             @Override
-            public void onChangeState(List<Object> objectList) {
+            public void onChangeState(List objectList) {
 
             }
         });
@@ -234,13 +234,13 @@ public class ManagerPettyCashBudgetSummaryPresenter extends BasePresenter<Manage
                     filter.setUser(pettyCashBudgetComparison.getUser());
                     // An empty custodian team is left off the filter, so the review is not
                     // narrowed to it.
-                    if (!pettyCashBudgetComparison.getCustodianTeam().isEmpty()) {
+                    if (!pettyCashBudgetComparison.getCustodianTeam().isDefault()) {
                         filter.setCustodianTeam(pettyCashBudgetComparison.getCustodianTeam());
                     }
                     PettyCashReportFilter pettyCashReportFilter = new PettyCashReportFilter(
                             pettyCashBudgetComparison.getPettyCashId(),
-                            pettyCashBudgetComparison.getPettyCashNumber(),
-                            getStringResource(R.string.petty_cash_number) + " " + ShowNumberUtils.toPersianNumber(pettyCashBudgetComparison.getPettyCashNumber())
+                            pettyCashBudgetComparison.getNumber(),
+                            getStringResource(R.string.petty_cash_number) + " " + ShowNumberUtils.toPersianNumber(pettyCashBudgetComparison.getNumber())
                     );
                     // Each filter is limited to the single petty cash behind this budget.
                     filter.getPettyCashes().add(pettyCashReportFilter);
@@ -259,13 +259,13 @@ public class ManagerPettyCashBudgetSummaryPresenter extends BasePresenter<Manage
                     );
                     filter.setClassifiedExpendituresRoutes(routeList);
                     filter.setUser(pettyCashBudgetComparison.getUser());
-                    if (!pettyCashBudgetComparison.getCustodianTeam().isEmpty()) {
+                    if (!pettyCashBudgetComparison.getCustodianTeam().isDefault()) {
                         filter.setCustodianTeam(pettyCashBudgetComparison.getCustodianTeam());
                     }
                     PettyCashReportFilter pettyCashReportFilter = new PettyCashReportFilter(
                             pettyCashBudgetComparison.getPettyCashId(),
-                            pettyCashBudgetComparison.getPettyCashNumber(),
-                            getStringResource(R.string.petty_cash_number) + " " + ShowNumberUtils.toPersianNumber(pettyCashBudgetComparison.getPettyCashNumber())
+                            pettyCashBudgetComparison.getNumber(),
+                            getStringResource(R.string.petty_cash_number) + " " + ShowNumberUtils.toPersianNumber(pettyCashBudgetComparison.getNumber())
                     );
                     filter.getPettyCashes().add(pettyCashReportFilter);
                     getView().startClassifiedExpendituresReview(filter);
@@ -304,7 +304,7 @@ public class ManagerPettyCashBudgetSummaryPresenter extends BasePresenter<Manage
     }
 
     private void startEditBudget2() {
-        getView().startEditBudget(pettyCashBudgetComparison.getId());
+        getView().startEditBudget(pettyCashBudgetComparison.getBudgetId());
     }
 
     /**
@@ -325,7 +325,7 @@ public class ManagerPettyCashBudgetSummaryPresenter extends BasePresenter<Manage
     }
 
     public void showFileMenu() {
-        super.showFileMenu(createFileMenuUtils().getFileMenus(), this::sendFileToServer);
+        super.showFileMenu(createFileMenuUtils().buildPdfAndExcelItems(), this::sendFileToServer);
     }
 
     /**
@@ -360,7 +360,7 @@ public class ManagerPettyCashBudgetSummaryPresenter extends BasePresenter<Manage
             }
 
             @Override
-            public void onChangeState(List<Object> objectList) {
+            public void onChangeState(List objectList) {
 
             }
         });
@@ -377,7 +377,7 @@ public class ManagerPettyCashBudgetSummaryPresenter extends BasePresenter<Manage
      */
     public int getItemCount() {
         try {
-            return pettyCashBudgetComparison.getItems().size() + 1;
+            return pettyCashBudgetComparison.getPettyCashBudgetCompareItems().size() + 1;
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -395,7 +395,7 @@ public class ManagerPettyCashBudgetSummaryPresenter extends BasePresenter<Manage
      * Shifts by one for the header row: position 1 maps to item index 0.
      */
     private PettyCashBudgetCompareItem getCompareItem(int position) {
-        return pettyCashBudgetComparison.getItems().get(position - 1);
+        return pettyCashBudgetComparison.getPettyCashBudgetCompareItems().get(position - 1);
     }
 
     /**
@@ -412,20 +412,20 @@ public class ManagerPettyCashBudgetSummaryPresenter extends BasePresenter<Manage
 
     public void bindInfoView() {
         try {
-            infoView.setUserName(pettyCashBudgetComparison.getUser().getName());
+            infoView.setUserName(pettyCashBudgetComparison.getUser().getFullName());
 
-            if (pettyCashBudgetComparison.getCustodianTeam().isEmpty()) {
+            if (pettyCashBudgetComparison.getCustodianTeam().isDefault()) {
                 infoView.hideCustodianTeam();
             } else {
-                infoView.showCustodianTeam(pettyCashBudgetComparison.getCustodianTeam().getTitle());
+                infoView.showCustodianTeam(pettyCashBudgetComparison.getCustodianTeam().getName());
             }
 
             // The budget sum is always shown. The expense sum and deviation appear only once a
             // petty cash is attached.
             infoView.setBudgetSum(ShowNumberUtils.formatNumber(pettyCashBudgetComparison.getBudgetSum()));
             if (isPettyCashAttached()) {
-                infoView.showAllExpenseSum(ShowNumberUtils.formatNumber(pettyCashBudgetComparison.getAllExpenseSum()));
-                infoView.showDeviation(ShowNumberUtils.formatNumber(pettyCashBudgetComparison.getDeviation()));
+                infoView.showAllExpenseSum(ShowNumberUtils.formatNumber(pettyCashBudgetComparison.getPettyCashSum()));
+                infoView.showDeviation(ShowNumberUtils.formatNumber(pettyCashBudgetComparison.getDeviationSum()));
             } else {
                 infoView.hideAllExpenseSum();
                 infoView.hideDeviation();
@@ -443,13 +443,13 @@ public class ManagerPettyCashBudgetSummaryPresenter extends BasePresenter<Manage
             if (isPettyCashAttached()) {
                 // With a petty cash attached, the main amount is the expense and the budget is
                 // shown beside it.
-                itemView.setAmount(ShowNumberUtils.formatNumber(item.getExpenseAmount()));
+                itemView.setAmount(ShowNumberUtils.formatNumber(item.getCostAmount()));
                 // the value added row (id -3) has no budget or deviation
                 if (item.getAccountTitle().getId() != -3) {
                     itemView.showBudgetAmount(ShowNumberUtils.formatNumber(item.getBudgetAmount()));
                     // Deviation is budget minus expense, so overspending is negative. For example,
                     // budget 500 and expense 650 give -150.
-                    itemView.showDeviationAmount(ShowNumberUtils.formatNumber(item.getBudgetAmount() - item.getExpenseAmount()));
+                    itemView.showDeviationAmount(ShowNumberUtils.formatNumber(item.getBudgetAmount() - item.getCostAmount()));
                 } else {
                     itemView.hideBudgetAmount();
                     itemView.hideDeviationAmount();

@@ -62,7 +62,7 @@ public class ManagerPettyCashSummaryActivity extends BaseActivity implements Man
 
     private void setupViews() {
         toolbar.setBackgroundColor(colorDefaultAdmin);
-        ActivityUtils.setStatusBarColor(this);
+        ActivityUtils.setStatusBarColorAdmin(this);
         backButton.setOnClickListener(this::onBackClick);
         print.setOnClickListener(this::onPrintClick);
         menu.setOnClickListener(this::onMenuClick);

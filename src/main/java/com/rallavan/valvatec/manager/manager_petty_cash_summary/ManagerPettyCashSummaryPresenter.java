@@ -154,7 +154,7 @@ public class ManagerPettyCashSummaryPresenter extends BasePresenter<ManagerPetty
     }
 
     /**
-     * 0 means no number yet; start7 uses it to show the default title before the first response.
+     * 0 means no number yet; start uses it to show the default title before the first response.
      */
     private void updateTitle(long pettyCashNumber) {
         if (pettyCashNumber == 0) {
@@ -171,7 +171,7 @@ public class ManagerPettyCashSummaryPresenter extends BasePresenter<ManagerPetty
         GetManagerPettyCashInfoService managerPettyCashInfoService = new GetManagerPettyCashInfoService(projectUserId, pettyCashId);
         managerPettyCashInfoService.setOnResult(new OnResult() {
             @Override
-            public void onChangeState(List<Object> list) {
+            public void onChangeState(List list) {
             }
 
             @Override
@@ -222,7 +222,7 @@ public class ManagerPettyCashSummaryPresenter extends BasePresenter<ManagerPetty
         GetManagerPettyCashItemsService managerPettyCashItemsService = new GetManagerPettyCashItemsService(projectUserId, pettyCashId, page);
         managerPettyCashItemsService.setOnResult(new OnResult() {
             @Override
-            public void onChangeState(List<Object> list) {
+            public void onChangeState(List list) {
             }
 
             @Override
@@ -288,7 +288,7 @@ public class ManagerPettyCashSummaryPresenter extends BasePresenter<ManagerPetty
         ApprovePettyCashService approvePettyCashService = new ApprovePettyCashService(projectUserId, pettyCashId);
         approvePettyCashService.setOnResult(new OnResult() {
             @Override
-            public void onChangeState(List<Object> list) {
+            public void onChangeState(List list) {
             }
 
             @Override
@@ -325,7 +325,7 @@ public class ManagerPettyCashSummaryPresenter extends BasePresenter<ManagerPetty
         FinalizePettyCashService finalizePettyCashService = new FinalizePettyCashService(projectUserId, pettyCashId);
         finalizePettyCashService.setOnResult(new OnResult() {
             @Override
-            public void onChangeState(List<Object> list) {
+            public void onChangeState(List list) {
             }
 
             @Override
@@ -367,7 +367,7 @@ public class ManagerPettyCashSummaryPresenter extends BasePresenter<ManagerPetty
                 new GetManagerPettyCashFileService(projectUserId, pettyCashId, fileMenuEntity.getFileType(), fileMenuEntity.getDate());
         getManagerPettyCashFileService.setOnResult(new OnResult() {
             @Override
-            public void onChangeState(List<Object> list) {
+            public void onChangeState(List list) {
             }
 
             @Override
@@ -456,7 +456,7 @@ public class ManagerPettyCashSummaryPresenter extends BasePresenter<ManagerPetty
                 new GetManagerPettyCashAccountTitleFileService(projectUserId, pettyCashId, fileMenuEntity.getFileType(), fileMenuEntity.getDate());
         getManagerPettyCashAccountTitleFileService.setOnResult(new OnResult() {
             @Override
-            public void onChangeState(List<Object> list) {
+            public void onChangeState(List list) {
             }
 
             @Override
@@ -581,7 +581,7 @@ public class ManagerPettyCashSummaryPresenter extends BasePresenter<ManagerPetty
             if (log.getReason() == null) {
                 logView.hideReason();
             } else {
-                logView.showReason(log.getReason().getTitle(), log.getReason().getDescription());
+                logView.showReason(log.getReason().getTitle(), log.getReason().getText());
             }
 
             // The dash connects entries, so the last one has none.
@@ -608,7 +608,7 @@ public class ManagerPettyCashSummaryPresenter extends BasePresenter<ManagerPetty
     public void bindSummary() {
         try {
             summeryView.setDrawable(entity.getState());
-            summeryView.setState(entity.getState().getTitle(getContext()));
+            summeryView.setState(entity.getState().getDisplayName(getContext()));
             summeryView.setStartDate(ShowNumberUtils.toPersianDigits(entity.getStartDate()));
             summeryView.setEndDate(ShowNumberUtils.toPersianDigits(entity.getEndDate()));
             summeryView.setCustodianName(entity.getCustodian().getFullName());
@@ -621,7 +621,7 @@ public class ManagerPettyCashSummaryPresenter extends BasePresenter<ManagerPetty
                 summeryView.hideSentLayout();
             }
 
-            if (entity.getCustodianTeam().isEmpty()) {
+            if (entity.getCustodianTeam().isDefault()) {
                 summeryView.hideCustodianTeam();
             } else {
                 summeryView.showCustodianTeam(entity.getCustodianTeam().getName());
@@ -735,13 +735,13 @@ public class ManagerPettyCashSummaryPresenter extends BasePresenter<ManagerPetty
         OnSelectFileMenuInterface onSelectFileMenuInterface = null;
 
         if (entity.getMenuType() == MenuType.PDF_FILE) {
-            list = createFileMenuUtils().getPdfFileMenu(true, false);
+            list = createFileMenuUtils().buildPdfItems(true, false);
             onSelectFileMenuInterface = this::onFileMenuSelected;
         } else if (entity.getMenuType() == MenuType.EXCEL_FILE) {
-            list = createFileMenuUtils().getExcelFileMenu(true, false);
+            list = createFileMenuUtils().buildExcelItems(true, false);
             onSelectFileMenuInterface = this::onFileMenuSelected;
         } else if (entity.getMenuType() == MenuType.ACCOUNTANT_FILE) {
-            list = createFileMenuUtils().getAccountantFileMenu();
+            list = createFileMenuUtils().buildAccountantItems();
             onSelectFileMenuInterface = this::onFileMenuSelected;
         } else {
             return;
@@ -787,7 +787,7 @@ public class ManagerPettyCashSummaryPresenter extends BasePresenter<ManagerPetty
     /**
      * The currency is read once here, so later reloads keep the same unit.
      */
-    public void start7(long pettyCashId) {
+    public void start(long pettyCashId) {
         // userId is matched against log targets and signature users; projectUserId is sent with
         // every request.
         userId = UserUtils.getCurrentUserId();

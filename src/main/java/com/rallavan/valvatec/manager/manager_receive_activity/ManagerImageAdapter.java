@@ -18,7 +18,7 @@ import com.rallavan.valvatec.payment_receive.image.ViewHolderAddImage;
 import com.rallavan.valvatec.payment_receive.image.ViewHolderImage;
 import com.rallavan.valvatec.utils.data_calender_utils.MyTimeUtils;
 
-import y1.d_2;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * Grid adapter for the receive form's attachments. The presenter supplies the item count and each
@@ -57,9 +57,9 @@ public class ManagerImageAdapter extends RecyclerView.Adapter {
                     // of served from cache.
                     Glide.with(activity)
                             .load(absolutePath)
-                            .signature(new d_2(MyTimeUtils.getCurrentTime()))
+                            .signature(new ObjectKey(MyTimeUtils.getCurrentTime()))
                             .into(holder.image)
-                            .g(defaultImage);
+                            .onLoadStarted(defaultImage);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -91,7 +91,7 @@ public class ManagerImageAdapter extends RecyclerView.Adapter {
     }
 
     private void onImageClick(int position, View view) {
-        presenter.showFullImage3(position);
+        presenter.showFullImage(position);
     }
 
     @Override

@@ -136,7 +136,7 @@ public class ManagerReceiveActivity extends BaseActivity implements ManagerRecei
     private void setupListeners() {
         // This relies on loadColors having run first. Otherwise the color field is still 0.
         toolbarLayout.setBackgroundColor(colorDefaultAdmin);
-        ActivityUtils.initActivity(this);
+        ActivityUtils.setStatusBarColorAdmin(this);
         amount.setOnChangeText(this::onAmountChanged);
         description.setOnChangeText(this::onDescriptionChanged);
         invoiceNumber.setOnChangeText(this::onInvoiceNumberChanged);
@@ -282,7 +282,7 @@ public class ManagerReceiveActivity extends BaseActivity implements ManagerRecei
         // The same "page_mode"/"custodian_project_user" extras are used by every picker started
         // from this screen, and all open in SELECT mode.
         Intent intent = new Intent(this, SubAccountTitleActivity.class)
-                .putExtra("page_mode", ActivityPageModeEnum.SELECT.getType())
+                .putExtra("page_mode", ActivityPageModeEnum.SELECT.getMode())
                 .putExtra("custodian_project_user", type)
                 .putExtra("parent_id", id);
         startActivityForResult(intent, CODE_SUB_ACCOUNT_TITLE);
@@ -461,7 +461,7 @@ public class ManagerReceiveActivity extends BaseActivity implements ManagerRecei
     @Override
     public void startSelectHashtag(Long ids) {
         Intent intent = new Intent(this, HashtagActivity.class)
-                .putExtra("page_mode", ActivityPageModeEnum.SELECT.getType())
+                .putExtra("page_mode", ActivityPageModeEnum.SELECT.getMode())
                 .putExtra("custodian_project_user", ids);
         startActivityForResult(intent, CODE_HASHTAG);
     }
@@ -469,7 +469,7 @@ public class ManagerReceiveActivity extends BaseActivity implements ManagerRecei
     @Override
     public void startSelectContact(Long ids) {
         Intent intent = new Intent(this, ContactActivity.class)
-                .putExtra("page_mode", ActivityPageModeEnum.SELECT.getType())
+                .putExtra("page_mode", ActivityPageModeEnum.SELECT.getMode())
                 .putExtra("custodian_project_user", ids);
         startActivityForResult(intent, CODE_CONTACT);
     }
@@ -521,7 +521,7 @@ public class ManagerReceiveActivity extends BaseActivity implements ManagerRecei
     @Override
     public void startAccountTitle(Long ids) {
         Intent intent = new Intent(this, AccountTitleActivity.class)
-                .putExtra("page_mode", ActivityPageModeEnum.SELECT.getType())
+                .putExtra("page_mode", ActivityPageModeEnum.SELECT.getMode())
                 .putExtra("custodian_project_user", ids);
         startActivityForResult(intent, CODE_ACCOUNT_TITLE);
     }
@@ -529,7 +529,7 @@ public class ManagerReceiveActivity extends BaseActivity implements ManagerRecei
     @Override
     public void startCostCenter(Long ids) {
         Intent intent = new Intent(this, CostCenterActivity.class)
-                .putExtra("page_mode", ActivityPageModeEnum.SELECT.getType())
+                .putExtra("page_mode", ActivityPageModeEnum.SELECT.getMode())
                 .putExtra("custodian_project_user", ids);
         startActivityForResult(intent, CODE_COST_CENTER);
     }
@@ -587,7 +587,7 @@ public class ManagerReceiveActivity extends BaseActivity implements ManagerRecei
     }
 
     private void onInvoiceNumberChanged() {
-        presenter.setInvoiceNumber2(invoiceNumber.getNumberString());
+        presenter.setInvoiceNumberText(invoiceNumber.getNumberString());
     }
 
     private void onDateClick(View view) {
@@ -623,7 +623,7 @@ public class ManagerReceiveActivity extends BaseActivity implements ManagerRecei
     }
 
     private void onTimeSelected(String hour, String minute) {
-        presenter.setTime3(hour, minute);
+        presenter.setTime(hour, minute);
     }
 
     /**
@@ -645,13 +645,13 @@ public class ManagerReceiveActivity extends BaseActivity implements ManagerRecei
         } else if (requestCode == CODE_COST_CENTER && resultCode == RESULT_OK) {
             presenter.setSubItemCostCenter(data.getLongExtra("cost_center_id", 0L));
         } else if (requestCode == CODE_HASHTAG && resultCode == RESULT_OK) {
-            presenter.addHashtag2(data.getLongExtra("hashtag_id", 0L));
+            presenter.addHashtag(data.getLongExtra("hashtag_id", 0L));
         } else if (requestCode == CODE_CONTACT && resultCode == RESULT_OK) {
             presenter.setContact(data.getLongExtra("contact_id", 0L));
         } else if (requestCode == CODE_SUB_ACCOUNT_TITLE && resultCode == RESULT_OK) {
             presenter.setSubItemSubAccountTitle(data.getLongExtra("select_sub_account_title_id", 0L));
         } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
-            CropImageView.ActivityResult result = CropImage.getActivityResult(data);
+            CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 Uri croppedImageUri = result.getUri();
                 presenter.replaceImageWithCrop(croppedImageUri);

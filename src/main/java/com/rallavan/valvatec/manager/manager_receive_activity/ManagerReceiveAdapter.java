@@ -48,7 +48,7 @@ public class ManagerReceiveAdapter extends RecyclerView.Adapter {
         holder.vatAmount.setOnChangeText(() -> onVatAmountChanged(position, holder));
 
         holder.description.setOnChangeText(() -> onDescriptionChanged(position, holder));
-        holder.selectAccountTitle.initView(
+        holder.selectAccountTitle.updateOptions(
                 true,
                 activity.getString(R.string.account_title_with_colon),
                 null,
@@ -64,7 +64,7 @@ public class ManagerReceiveAdapter extends RecyclerView.Adapter {
                     }
                 }
         );
-        holder.selectSubAccountTitle.initView(
+        holder.selectSubAccountTitle.updateOptions(
                 true,
                 activity.getString(R.string.sub_account_title_with_colon),
                 null,
@@ -80,7 +80,7 @@ public class ManagerReceiveAdapter extends RecyclerView.Adapter {
                     }
                 }
         );
-        holder.selectCostCenter.initView(
+        holder.selectCostCenter.updateOptions(
                 true,
                 activity.getString(R.string.cost_center_with_colon),
                 null,
@@ -160,27 +160,27 @@ public class ManagerReceiveAdapter extends RecyclerView.Adapter {
 
             @Override
             public void setAccountTitleName(String title) {
-                holder.selectAccountTitle.setValue(title);
+                holder.selectAccountTitle.setData(title);
             }
 
             @Override
             public void setSubAccountTitleName(String title) {
-                holder.selectSubAccountTitle.setValue(title);
+                holder.selectSubAccountTitle.setData(title);
             }
 
             @Override
             public void hideSubAccountTitleView() {
-                holder.selectSubAccountTitle.setViewVisibility(View.GONE);
+                holder.selectSubAccountTitle.setVisibility(View.GONE);
             }
 
             @Override
             public void showSubAccountTitleView() {
-                holder.selectSubAccountTitle.setViewVisibility(View.VISIBLE);
+                holder.selectSubAccountTitle.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void setCostCenterName(String name) {
-                holder.selectCostCenter.setValue(name);
+                holder.selectCostCenter.setData(name);
             }
         });
     }

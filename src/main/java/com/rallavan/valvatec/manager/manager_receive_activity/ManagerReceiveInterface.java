@@ -17,6 +17,10 @@ public interface ManagerReceiveInterface {
 
         void setTitle();
 
+        void showAddMoreOptions();
+
+        void hideAddMoreOptions();
+
         void startSelectContact(Long contactId);
 
         void startAccountTitle(Long receiveId);

@@ -149,8 +149,8 @@ public class ManagerReceivePresenter extends BasePresenter<ManagerReceiveInterfa
     }
 
     private boolean hasHashtag(long hashtagId) {
-        for (ManagerHashtag h : managerReceiveFull.getHashtags()) {
-            if (h.getHashtagId() == hashtagId) {
+        for (ManagerHashtag h : managerReceiveFull.getManagerHashtags()) {
+            if (h.getId() == hashtagId) {
                 return true;
             }
         }
@@ -160,28 +160,28 @@ public class ManagerReceivePresenter extends BasePresenter<ManagerReceiveInterfa
     private void loadProjectData() {
         try {
             Long userId = UserUtils.getUserId();
-            projectUserId = UserUtils.getProjectUserId();
+            projectUserId = UserUtils.getUserId();
             // Taken once per screen, so repeated submits from this form send the same value.
             uuidValue = super.getCurrentTimeText();
-            today = MyConvertFormatDate.toDateString(MyCalenderUtils.getToday());
+            today = MyConvertFormatDate.formatDate(MyCalenderUtils.getToday());
             projectFull = ProjectRepository.getProjectFull(userId, projectUserId);
-            formSetting = FormSettingUtils.getFormSetting(projectFull.getProject().getFormSettingId());
-            unitAmount = projectFull.getProject().getUnitAmount();
+            formSetting = FormSettingUtils.getFormSetting(projectFull.getProject().getId());
+            unitAmount = projectFull.getProject().getCurrencyName();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     private ManagerSubItemForm getSubItemForm(int index) {
-        return managerReceiveFull.getSubItemForms().get(index);
+        return managerReceiveFull.getManagerSubItemForms().get(index);
     }
 
     // Without a time, an edited receive takes its own recorded time and a new one the current time
     private void setDefaultReceiveTime() {
-        if ((managerReceiveFull.getReceive().getTime() == null || managerReceiveFull.getReceive().getTime().isEmpty()) && isEdit) {
-            managerReceiveFull.getReceive().setTime(MyTimeUtils.getTimeFromDateTime(managerReceiveFull.getReceive().getCreatedAt()));
-        } else if ((managerReceiveFull.getReceive().getTime() == null || managerReceiveFull.getReceive().getTime().isEmpty())) {
-            managerReceiveFull.getReceive().setTime(MyTimeUtils.getCurrentTime());
+        if ((managerReceiveFull.getManagerReceive().getTime() == null || managerReceiveFull.getManagerReceive().getTime().isEmpty()) && isEdit) {
+            managerReceiveFull.getManagerReceive().setTime(MyTimeUtils.getHourMinute(managerReceiveFull.getManagerReceive().getCreateAt()));
+        } else if ((managerReceiveFull.getManagerReceive().getTime() == null || managerReceiveFull.getManagerReceive().getTime().isEmpty())) {
+            managerReceiveFull.getManagerReceive().setTime(MyTimeUtils.getCurrentTime());
         }
     }
 
@@ -189,8 +189,8 @@ public class ManagerReceivePresenter extends BasePresenter<ManagerReceiveInterfa
         try {
             getView().setTitle();
             getView().setHintAmount(unitAmount);
-            getView().setAmount(managerReceiveFull.getReceive().getAmountText());
-            getView().setDescription(managerReceiveFull.getReceive().isDescriptionValid() ? managerReceiveFull.getReceive().getDescription() : "");
+            getView().setAmount(managerReceiveFull.getManagerReceive().getFormattedAmount());
+            getView().setDescription(managerReceiveFull.getManagerReceive().hasDescription() ? managerReceiveFull.getManagerReceive().getDescription() : "");
             updateInvoiceNumberView();
             updateContactView();
             updateDateView();
@@ -236,9 +236,9 @@ public class ManagerReceivePresenter extends BasePresenter<ManagerReceiveInterfa
     private void initFormState() {
         if (managerReceiveFull != null) {
             isEdit = true;
-            custodianProjectUserId = managerReceiveFull.getReceive().getCustodianProjectUserId();
-            for (ManagerSubItemForm subItemForm : managerReceiveFull.getSubItemForms()) {
-                subItemForm.setVatActive(formSetting.isVatActive());
+            custodianProjectUserId = managerReceiveFull.getManagerReceive().getProjectUserId();
+            for (ManagerSubItemForm subItemForm : managerReceiveFull.getManagerSubItemForms()) {
+                subItemForm.updateShowVat(formSetting.isShowAddedValue());
             }
         } else {
             isEdit = false;
@@ -248,7 +248,7 @@ public class ManagerReceivePresenter extends BasePresenter<ManagerReceiveInterfa
     }
 
     private void updateDateView() {
-        getView().setDate(ShowNumberUtils.toPersianDigits(managerReceiveFull.getReceive().getDate()));
+        getView().setDate(ShowNumberUtils.toPersianDigits(managerReceiveFull.getManagerReceive().getDate()));
     }
 
     /**
@@ -270,13 +270,13 @@ public class ManagerReceivePresenter extends BasePresenter<ManagerReceiveInterfa
         try {
             if (showHashtag) {
                 getView().showHashtagLayout();
-                if (managerReceiveFull.getHashtags().size() == 0) {
+                if (managerReceiveFull.getManagerHashtags().size() == 0) {
                     getView().hideHashtagGroup();
                 } else {
                     getView().showHashtagGroup();
                     getView().clearAllHashtag();
-                    for (ManagerHashtag hashtag : managerReceiveFull.getHashtags()) {
-                        getView().addHashtag(hashtag.getName(), hashtag.getId());
+                    for (ManagerHashtag hashtag : managerReceiveFull.getManagerHashtags()) {
+                        getView().addHashtag(hashtag.getName(), hashtag.getColor());
                     }
                     getView().setClickChipHashtag();
                 }
@@ -308,7 +308,7 @@ public class ManagerReceivePresenter extends BasePresenter<ManagerReceiveInterfa
             } else {
                 getView().hideInvoiceNumber();
             }
-            getView().setInvoiceNumber(managerReceiveFull.getReceive().getInvoiceNumber() != null ? managerReceiveFull.getReceive().getInvoiceNumber() : "");
+            getView().setInvoiceNumber(managerReceiveFull.getManagerReceive().getInvoiceNumber() != null ? managerReceiveFull.getManagerReceive().getInvoiceNumber() : "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -341,7 +341,7 @@ public class ManagerReceivePresenter extends BasePresenter<ManagerReceiveInterfa
 
     private void updateSubItemView() {
         try {
-            if (managerReceiveFull.getSubItemForms().size() == 0) {
+            if (managerReceiveFull.getManagerSubItemForms().size() == 0) {
                 getView().inactiveSubItem();
             } else {
                 getView().activeSubItem();
@@ -358,12 +358,12 @@ public class ManagerReceivePresenter extends BasePresenter<ManagerReceiveInterfa
      */
     private void updateSubjectView() {
         try {
-            if (managerReceiveFull.getReceive().getSubject() == ReceiveSubjectEnum.REPLENISHMENT) {
-                managerReceiveFull.setSubItemForms(new ArrayList<>());
+            if (managerReceiveFull.getManagerReceive().getSubject() == ReceiveSubjectEnum.REPLENISHMENT) {
+                managerReceiveFull.setManagerSubItemForms(new ArrayList<>());
                 getView().activeReplenishment();
                 getView().inactivePurchaseReturn();
                 getView().hideLayoutSubItem();
-            } else if (managerReceiveFull.getReceive().getSubject() == ReceiveSubjectEnum.PURCHASE_RETURN) {
+            } else if (managerReceiveFull.getManagerReceive().getSubject() == ReceiveSubjectEnum.PURCHASE_RETURN) {
                 getView().inactiveReplenishment();
                 getView().activePurchaseReturn();
                 getView().showLayoutSubItem();
@@ -376,8 +376,8 @@ public class ManagerReceivePresenter extends BasePresenter<ManagerReceiveInterfa
 
     public void selectPurchaseReturn() {
         try {
-            if (managerReceiveFull.getReceive().getSubject() != ReceiveSubjectEnum.PURCHASE_RETURN) {
-                managerReceiveFull.getReceive().setSubject(ReceiveSubjectEnum.PURCHASE_RETURN);
+            if (managerReceiveFull.getManagerReceive().getSubject() != ReceiveSubjectEnum.PURCHASE_RETURN) {
+                managerReceiveFull.getManagerReceive().setSubject(ReceiveSubjectEnum.PURCHASE_RETURN);
                 updateSubjectView();
             }
         } catch (Exception e) {
@@ -391,30 +391,30 @@ public class ManagerReceivePresenter extends BasePresenter<ManagerReceiveInterfa
      */
     public void setAmountText(String amount) {
         if (amount != null && !amount.isEmpty()) {
-            managerReceiveFull.getReceive().setAmount(Long.parseLong(amount));
+            managerReceiveFull.getManagerReceive().setAmount(Long.parseLong(amount));
         } else {
-            managerReceiveFull.getReceive().setAmount(0L);
+            managerReceiveFull.getManagerReceive().setAmount(0L);
         }
-        if (managerReceiveFull.getSubItemForms().size() > 0) {
-            getView().notifyOneSubItem(managerReceiveFull.getSubItemForms().size());
+        if (managerReceiveFull.getManagerSubItemForms().size() > 0) {
+            getView().notifyOneSubItem(managerReceiveFull.getManagerSubItemForms().size());
         }
         getView().hideAmountError();
     }
 
     public void removeHashtag(int position) {
-        managerReceiveFull.getHashtags().remove(position);
+        managerReceiveFull.getManagerHashtags().remove(position);
         updateHashtagView();
     }
 
     public void setDateFromPicker(PersianDate date) {
-        managerReceiveFull.getReceive().setDate(MyConvertFormatDate.toDateString(date));
+        managerReceiveFull.getManagerReceive().setDate(MyConvertFormatDate.formatDate(date));
         updateDateView();
     }
 
     public void selectReplenishment() {
         try {
-            if (managerReceiveFull.getReceive().getSubject() != ReceiveSubjectEnum.REPLENISHMENT) {
-                managerReceiveFull.getReceive().setSubject(ReceiveSubjectEnum.REPLENISHMENT);
+            if (managerReceiveFull.getManagerReceive().getSubject() != ReceiveSubjectEnum.REPLENISHMENT) {
+                managerReceiveFull.getManagerReceive().setSubject(ReceiveSubjectEnum.REPLENISHMENT);
                 updateSubjectView();
             }
         } catch (Exception e) {
@@ -423,7 +423,7 @@ public class ManagerReceivePresenter extends BasePresenter<ManagerReceiveInterfa
     }
 
     public void setDescriptionText(String text) {
-        managerReceiveFull.getReceive().setDescription(text);
+        managerReceiveFull.getManagerReceive().setDescription(text);
         getView().hideDescriptionError();
     }
 
@@ -440,7 +440,7 @@ public class ManagerReceivePresenter extends BasePresenter<ManagerReceiveInterfa
     }
 
     public void setInvoiceNumberText(String text) {
-        managerReceiveFull.getReceive().setInvoiceNumber(text);
+        managerReceiveFull.getManagerReceive().setInvoiceNumber(text);
     }
 
     public void chooseCostCenter(int indexChoiceSubItem) {
@@ -457,7 +457,7 @@ public class ManagerReceivePresenter extends BasePresenter<ManagerReceiveInterfa
      */
     public void chooseSubAccountTitle(int indexChoiceSubItem) {
         this.indexChoiceSubItem = indexChoiceSubItem;
-        getView().startSubAccountTitle(custodianProjectUserId, getSubItemForm(this.indexChoiceSubItem).getSubItem().getAccountTitle().getId());
+        getView().startSubAccountTitle(custodianProjectUserId, getSubItemForm(this.indexChoiceSubItem).getManagerSubItem().getManagerAccountTitle().getId());
     }
 
     public void setSubItemView(SubItemInterface.SubItemView subItemView) {
@@ -471,37 +471,37 @@ public class ManagerReceivePresenter extends BasePresenter<ManagerReceiveInterfa
         checkForm = true;
         getView().hideKeyboard();
 
-        if (managerReceiveFull.getReceive().getAmount() == 0) {
+        if (managerReceiveFull.getManagerReceive().getAmount() == 0) {
             isValid = false;
             getView().showAmountError(getStringResource(R.string.amount_require));
         }
-        if (!managerReceiveFull.getReceive().isDescriptionValid()) {
+        if (!managerReceiveFull.getManagerReceive().hasDescription()) {
             isValid = false;
             getView().showDescriptionError(getStringResource(R.string.description_require));
         }
         // today is captured once in loadProjectData, so this date check uses the day the form was
         // opened.
-        if (MyCalenderUtils.compareDates(today, managerReceiveFull.getReceive().getDate()) < 0) {
+        if (MyCalenderUtils.compareStrings(today, managerReceiveFull.getManagerReceive().getDate()) < 0) {
             isValid = false;
             getView().showErrorMessage(getStringResource(R.string.check_date));
         }
         // Each sub-item counts its amount plus VAT, and the total must equal the receive amount
         // exactly. For example, 600 + 60 and 340 + 0 give 1000, which matches a receive of 1000.
-        if (managerReceiveFull.getSubItemForms().size() > 0) {
+        if (managerReceiveFull.getManagerSubItemForms().size() > 0) {
             long sumSubItem = 0;
-            for (ManagerSubItemForm subItemForm : managerReceiveFull.getSubItemForms()) {
-                ManagerSubItem subItem = subItemForm.getSubItem();
+            for (ManagerSubItemForm subItemForm : managerReceiveFull.getManagerSubItemForms()) {
+                ManagerSubItem subItem = subItemForm.getManagerSubItem();
                 sumSubItem += subItem.getAmount() + subItem.getVatAmount();
                 // The loop stops at the first sub-item with no amount or an invalid description.
                 // With checkForm now set, notifySubItem redraws every row so each shows its own
                 // errors.
-                if (subItem.getAmount() <= 0 || !subItem.isDescriptionValid()) {
+                if (subItem.getAmount() <= 0 || !subItem.hasDescription()) {
                     isValid = false;
                     getView().notifySubItem();
                     break;
                 }
             }
-            if (sumSubItem != managerReceiveFull.getReceive().getAmount()) {
+            if (sumSubItem != managerReceiveFull.getManagerReceive().getAmount()) {
                 isValid = false;
                 getView().showErrorMessage(getStringResource(R.string.diff_between_total_and_sub_items_amount));
             }
@@ -523,18 +523,18 @@ public class ManagerReceivePresenter extends BasePresenter<ManagerReceiveInterfa
     public void toggleSubItemVat(int index) {
         try {
             ManagerSubItemForm subItemForm = getSubItemForm(index);
-            if (subItemForm.isVatChecked()) {
-                subItemForm.getSubItem().setAmount(subItemForm.getSubItem().getAmount() + subItemForm.getSubItem().getVatAmount());
-                subItemForm.getSubItem().setVatAmount(0L);
-                subItemForm.setVatChecked(false);
+            if (subItemForm.isShowVat()) {
+                subItemForm.getManagerSubItem().setAmount(subItemForm.getManagerSubItem().getAmount() + subItemForm.getManagerSubItem().getVatAmount());
+                subItemForm.getManagerSubItem().setVatAmount(0L);
+                subItemForm.setShowVat(false);
             } else {
-                subItemForm.getSubItem().setAmountWithVat(subItemForm.getSubItem().getAmount(), formSetting.getVatPercent());
-                subItemForm.setVatChecked(true);
+                subItemForm.getManagerSubItem().splitVat(subItemForm.getManagerSubItem().getAmount(), formSetting.getAddedValuePercent());
+                subItemForm.setShowVat(true);
             }
             // Both the edited row and the trailing sum row need redrawing, because the total
             // depends on every row.
             getView().notifyOneSubItem(index);
-            getView().notifyOneSubItem(managerReceiveFull.getSubItemForms().size());
+            getView().notifyOneSubItem(managerReceiveFull.getManagerSubItemForms().size());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -547,7 +547,7 @@ public class ManagerReceivePresenter extends BasePresenter<ManagerReceiveInterfa
     public void cropImage(int position) {
         try {
             imageIndex = position;
-            getView().startCrop(MyFileUtils.getImageUri(managerReceiveFull.getImages().get(position)), MyFileUtils.getCropDestinationUri());
+            getView().startCrop(MyFileUtils.getImageUri(managerReceiveFull.getImages().get(position)), MyFileUtils.createTempImageUri());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -560,7 +560,7 @@ public class ManagerReceivePresenter extends BasePresenter<ManagerReceiveInterfa
     public void replaceImageWithCrop(Uri filePath) {
         try {
             Image image = managerReceiveFull.getImages().get(imageIndex);
-            image.setUrl(null);
+            image.setId(null);
             image.setPath(filePath.getPath());
             getView().notifyImages();
         } catch (Exception e) {
@@ -587,10 +587,10 @@ public class ManagerReceivePresenter extends BasePresenter<ManagerReceiveInterfa
      */
     public int getSubItemCount() {
         try {
-            if (managerReceiveFull.getSubItemForms().size() == 0) {
+            if (managerReceiveFull.getManagerSubItemForms().size() == 0) {
                 return 0;
             } else {
-                return managerReceiveFull.getSubItemForms().size() + 1;
+                return managerReceiveFull.getManagerSubItemForms().size() + 1;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -603,11 +603,11 @@ public class ManagerReceivePresenter extends BasePresenter<ManagerReceiveInterfa
      * notifyOneSubItem(size) is used throughout to refresh the totals.
      */
     public int getSubItemViewType(int position) {
-        return position < managerReceiveFull.getSubItemForms().size() ? TypeViewHolderEnum.ITEM.getValue() : TypeViewHolderEnum.SUM.getValue();
+        return position < managerReceiveFull.getManagerSubItemForms().size() ? TypeViewHolderEnum.ITEM.getType() : TypeViewHolderEnum.SUM.getType();
     }
 
     public int getImageViewType(int position) {
-        return position < managerReceiveFull.getImages().size() ? TypeViewHolderImageEnum.IMAGE.getValue() : TypeViewHolderImageEnum.ADD.getValue();
+        return position < managerReceiveFull.getImages().size() ? TypeViewHolderImageEnum.IMAGE.getType() : TypeViewHolderImageEnum.ADD.getType();
     }
 
     /**
@@ -615,7 +615,7 @@ public class ManagerReceivePresenter extends BasePresenter<ManagerReceiveInterfa
      */
     public void showImageSourceMenu() {
         if (super.checkImageLimit(projectFull, null, true, managerReceiveFull.getImages().size())) {
-            super.showMenu(MenuUtils.getImageSourceMenu(getView().getActivity()), this::handleImageSourceMenu);
+            super.showMenu2(MenuUtils.buildMediaSourceMenu(getView().getActivity()), this::handleImageSourceMenu);
         }
     }
 
@@ -626,10 +626,10 @@ public class ManagerReceivePresenter extends BasePresenter<ManagerReceiveInterfa
     public void loadItemImage(int position) {
         Image image = managerReceiveFull.getImages().get(position);
         if (getView().checkReadWritePermission()) {
-            if (image.getUrl() == null) {
+            if (image.getId() == null) {
                 itemImageView.setImage(image.getPath());
             } else {
-                itemImageView.setImage(ImageUtils.getImageUrl(image));
+                itemImageView.setImage(ImageUtils.getLocalImagePath(image));
             }
         } else {
             itemImageView.setImageDefault();
@@ -642,16 +642,16 @@ public class ManagerReceivePresenter extends BasePresenter<ManagerReceiveInterfa
      */
     public void setSubItemAmount(int position, String amount) {
         ManagerSubItemForm subItemForm = getSubItemForm(position);
-        long viewAmount = subItemForm.getSubItem().getAmount();
+        long viewAmount = subItemForm.getManagerSubItem().getAmount();
         if (amount != null && !amount.equals("")) {
-            subItemForm.getSubItem().setAmount(Long.parseLong(amount));
+            subItemForm.getManagerSubItem().setAmount(Long.parseLong(amount));
         } else {
-            subItemForm.getSubItem().setAmount(0L);
+            subItemForm.getManagerSubItem().setAmount(0L);
         }
-        if (checkForm && viewAmount == 0 && subItemForm.getSubItem().getAmount() > 0) {
+        if (checkForm && viewAmount == 0 && subItemForm.getManagerSubItem().getAmount() > 0) {
             getView().notifyOneSubItem(position);
         }
-        getView().notifyOneSubItem(managerReceiveFull.getSubItemForms().size());
+        getView().notifyOneSubItem(managerReceiveFull.getManagerSubItemForms().size());
     }
 
     /**
@@ -661,37 +661,37 @@ public class ManagerReceivePresenter extends BasePresenter<ManagerReceiveInterfa
     public void bindSubItem(int position) {
         try {
             ManagerSubItemForm subItemForm = getSubItemForm(position);
-            ManagerSubItem subItem = subItemForm.getSubItem();
-            subItemView.setAmount(subItem.getAmount() == 0 ? "" : ShowNumberUtils.formatAmount(subItem.getAmount()), unitAmount);
+            ManagerSubItem subItem = subItemForm.getManagerSubItem();
+            subItemView.setAmount(subItem.getAmount() == 0 ? "" : ShowNumberUtils.formatWithSeparators(subItem.getAmount()), unitAmount);
             if (checkForm && subItem.getAmount() == 0) {
                 subItemView.showErrorAmount(getStringResource(R.string.amount_require));
             } else {
                 subItemView.hideErrorAmount();
             }
             // The VAT field is shown when VAT is checked or the row still carries a VAT amount.
-            if (subItemForm.isVatChecked() || subItem.getVatAmount() > 0) {
-                subItemView.setVatAmount(subItem.getVatAmount() == 0 ? "" : ShowNumberUtils.formatAmount(subItem.getVatAmount()), unitAmount);
+            if (subItemForm.isShowVat() || subItem.getVatAmount() > 0) {
+                subItemView.setVatAmount(subItem.getVatAmount() == 0 ? "" : ShowNumberUtils.formatWithSeparators(subItem.getVatAmount()), unitAmount);
                 subItemView.showVatAmount();
             } else {
                 subItemView.hideVatAmount();
             }
             subItemView.setDescription(subItem.getDescription());
-            if (checkForm && !subItem.isDescriptionValid()) {
+            if (checkForm && !subItem.hasDescription()) {
                 subItemView.showErrorDescription(getStringResource(R.string.description_require));
             } else {
                 subItemView.hideErrorDescription(subItem.getDescription().length());
             }
-            if (subItem.getAccountTitle() != null) {
-                subItemView.setAccountTitleName(subItem.getAccountTitle().getName());
+            if (subItem.getManagerAccountTitle() != null) {
+                subItemView.setAccountTitleName(subItem.getManagerAccountTitle().getName());
             } else {
                 subItemView.setAccountTitleName("");
             }
             // A sub-account row is shown if one is already set, or if the project enables
             // sub-account titles and an account title is chosen.
-            if (subItem.getSubAccountTitle() != null || projectFull.isSubAccountTitleActive() && subItem.getAccountTitle() != null) {
+            if (subItem.getManagerSubAccountTitle() != null || projectFull.hasMultipleUsers() && subItem.getManagerAccountTitle() != null) {
                 subItemView.showSubAccountTitleView();
-                if (subItem.getSubAccountTitle() != null) {
-                    AccountTitle accountTitle = AccountTitleRepository.getById(subItem.getSubAccountTitle().getId());
+                if (subItem.getManagerSubAccountTitle() != null) {
+                    AccountTitle accountTitle = AccountTitleRepository.getAccountTitle(subItem.getManagerSubAccountTitle().getId());
                     subItemView.setSubAccountTitleName(accountTitle.getName());
                 } else {
                     subItemView.setSubAccountTitleName("");
@@ -699,8 +699,8 @@ public class ManagerReceivePresenter extends BasePresenter<ManagerReceiveInterfa
             } else {
                 subItemView.hideSubAccountTitleView();
             }
-            if (subItem.getCostCenter() != null) {
-                subItemView.setCostCenterName(subItem.getCostCenter().getName());
+            if (subItem.getManagerCostCenter() != null) {
+                subItemView.setCostCenterName(subItem.getManagerCostCenter().getName());
             } else {
                 subItemView.setCostCenterName("");
             }
@@ -715,9 +715,9 @@ public class ManagerReceivePresenter extends BasePresenter<ManagerReceiveInterfa
      */
     public void setSubItemDescription(int position, String description) {
         ManagerSubItemForm subItemForm = getSubItemForm(position);
-        boolean stateDes = subItemForm.getSubItem().hasDescription();
-        subItemForm.getSubItem().setDescription(description);
-        if (checkForm && !stateDes && subItemForm.getSubItem().hasDescription()) {
+        boolean stateDes = subItemForm.getManagerSubItem().hasDescription();
+        subItemForm.getManagerSubItem().setDescription(description);
+        if (checkForm && !stateDes && subItemForm.getManagerSubItem().hasDescription()) {
             getView().notifyOneSubItem(position);
         }
     }
@@ -728,10 +728,10 @@ public class ManagerReceivePresenter extends BasePresenter<ManagerReceiveInterfa
      */
     public void updateSumSubItem() {
         if (sumSubItemView != null) {
-            long sum = SubItemUtils.getSum(managerReceiveFull.getSubItemForms());
-            long diff = managerReceiveFull.getReceive().getAmount() - sum;
-            sumSubItemView.setSumValue(ShowNumberUtils.formatAmount(sum));
-            sumSubItemView.setDiffAmount(ShowNumberUtils.formatSignedAmount(diff));
+            long sum = SubItemUtils.getManagerSubItemsTotal(managerReceiveFull.getManagerSubItemForms());
+            long diff = managerReceiveFull.getManagerReceive().getAmount() - sum;
+            sumSubItemView.setSumValue(ShowNumberUtils.formatWithSeparators(sum));
+            sumSubItemView.setDiffAmount(ShowNumberUtils.formatNumber(diff));
         }
     }
 
@@ -742,19 +742,19 @@ public class ManagerReceivePresenter extends BasePresenter<ManagerReceiveInterfa
      */
     public void toggleSubItemList() {
         try {
-            if (managerReceiveFull.getSubItemForms().size() == 0) {
+            if (managerReceiveFull.getManagerSubItemForms().size() == 0) {
                 ManagerSubItem item = new ManagerSubItem();
-                if (formSetting.isVatActive()) {
-                    item.setAmountWithVat(managerReceiveFull.getReceive().getAmount(), formSetting.getVatPercent());
+                if (formSetting.isShowAddedValue()) {
+                    item.splitVat(managerReceiveFull.getManagerReceive().getAmount(), formSetting.getAddedValuePercent());
                 } else {
-                    item.setAmount(managerReceiveFull.getReceive().getAmount());
+                    item.setAmount(managerReceiveFull.getManagerReceive().getAmount());
                 }
-                item.setDescription(managerReceiveFull.getReceive().getDescription());
-                ManagerSubItemForm subItemForm = new ManagerSubItemForm(item,formSetting.isVatActive());
-                managerReceiveFull.getSubItemForms().add(subItemForm);
+                item.setDescription(managerReceiveFull.getManagerReceive().getDescription());
+                ManagerSubItemForm subItemForm = new ManagerSubItemForm(item,formSetting.isShowAddedValue());
+                managerReceiveFull.getManagerSubItemForms().add(subItemForm);
                 getView().activeSubItem();
             } else {
-                managerReceiveFull.getSubItemForms().clear();
+                managerReceiveFull.getManagerSubItemForms().clear();
                 getView().inactiveSubItem();
             }
             getView().notifySubItem();
@@ -799,10 +799,10 @@ public class ManagerReceivePresenter extends BasePresenter<ManagerReceiveInterfa
      */
     private void updateVisibilityFlags() {
         try {
-            showInvoiceNumber = formSetting.isInvoiceNumberActive() || managerReceiveFull.getReceive().hasInvoiceNumber();
-            showContact = formSetting.isContactActive() || managerReceiveFull.getContact() != null;
-            showHashtag = formSetting.isHashtagActive() || managerReceiveFull.getHashtags().size() > 0;
-            showImage = formSetting.isImageActive() || managerReceiveFull.getImages().size() > 0;
+            showInvoiceNumber = formSetting.isShowInvoiceNumber() || managerReceiveFull.getManagerReceive().hasInvoiceNumber();
+            showContact = formSetting.isShowContact() || managerReceiveFull.getManagerContact() != null;
+            showHashtag = formSetting.isShowHashtag() || managerReceiveFull.getManagerHashtags().size() > 0;
+            showImage = formSetting.isShowImage() || managerReceiveFull.getImages().size() > 0;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -811,11 +811,11 @@ public class ManagerReceivePresenter extends BasePresenter<ManagerReceiveInterfa
     public void setSubItemVatAmount(int position, String amount) {
         ManagerSubItemForm subItemForm = getSubItemForm(position);
         if (amount != null && !amount.equals("")) {
-            subItemForm.getSubItem().setVatAmount(Long.parseLong(amount));
+            subItemForm.getManagerSubItem().setVatAmount(Long.parseLong(amount));
         } else {
-            subItemForm.getSubItem().setVatAmount(0L);
+            subItemForm.getManagerSubItem().setVatAmount(0L);
         }
-        getView().notifyOneSubItem(managerReceiveFull.getSubItemForms().size());
+        getView().notifyOneSubItem(managerReceiveFull.getManagerSubItemForms().size());
     }
 
     /**
@@ -825,12 +825,12 @@ public class ManagerReceivePresenter extends BasePresenter<ManagerReceiveInterfa
      */
     public void setSubItemAccountTitle(long accountTitleId) {
         try {
-            ManagerAccountTitle oldAccountTitle = getSubItemForm(indexChoiceSubItem).getSubItem().getAccountTitle();
+            ManagerAccountTitle oldAccountTitle = getSubItemForm(indexChoiceSubItem).getManagerSubItem().getManagerAccountTitle();
             if (oldAccountTitle == null || oldAccountTitle.getId() != accountTitleId) {
-                getSubItemForm(indexChoiceSubItem).getSubItem().setSubAccountTitle(null);
+                getSubItemForm(indexChoiceSubItem).getManagerSubItem().setManagerSubAccountTitle(null);
             }
-            AccountTitle accountTitle = AccountTitleRepository.getById(accountTitleId);
-            getSubItemForm(indexChoiceSubItem).getSubItem().setAccountTitle(new ManagerAccountTitle(accountTitle));
+            AccountTitle accountTitle = AccountTitleRepository.getAccountTitle(accountTitleId);
+            getSubItemForm(indexChoiceSubItem).getManagerSubItem().setManagerAccountTitle(new ManagerAccountTitle(accountTitle));
             getView().notifySubItem();
         } catch (Exception e) {
             e.printStackTrace();
@@ -838,14 +838,14 @@ public class ManagerReceivePresenter extends BasePresenter<ManagerReceiveInterfa
     }
 
     public void clearSubItemAccountTitle(int position) {
-        getSubItemForm(position).getSubItem().setAccountTitle(null);
-        getSubItemForm(position).getSubItem().setSubAccountTitle(null);
+        getSubItemForm(position).getManagerSubItem().setManagerAccountTitle(null);
+        getSubItemForm(position).getManagerSubItem().setManagerSubAccountTitle(null);
         getView().notifySubItem();
     }
 
     public void setContact(long contactId) {
         try {
-            Contact contact = ContactRepository.getById(contactId);
+            Contact contact = ContactRepository.getContact(contactId);
             managerReceiveFull.setContact(contact);
             updateContactView();
         } catch (Exception e) {
@@ -854,14 +854,14 @@ public class ManagerReceivePresenter extends BasePresenter<ManagerReceiveInterfa
     }
 
     public void clearSubItemCostCenter(int position) {
-        getSubItemForm(position).getSubItem().setCostCenter(null);
+        getSubItemForm(position).getManagerSubItem().setManagerCostCenter(null);
         getView().notifySubItem();
     }
 
     public void setSubItemCostCenter(long costCenterId) {
         try {
-            CostCenter costCenter = CostCenterRepository.getById(costCenterId);
-            getSubItemForm(indexChoiceSubItem).getSubItem().setCostCenter(new ManagerCostCenter(costCenter));
+            CostCenter costCenter = CostCenterRepository.getCostCenter(costCenterId);
+            getSubItemForm(indexChoiceSubItem).getManagerSubItem().setManagerCostCenter(new ManagerCostCenter(costCenter));
             getView().notifySubItem();
         } catch (Exception e) {
             e.printStackTrace();
@@ -869,7 +869,7 @@ public class ManagerReceivePresenter extends BasePresenter<ManagerReceiveInterfa
     }
 
     public void clearSubItemSubAccountTitle(int position) {
-        getSubItemForm(position).getSubItem().setSubAccountTitle(null);
+        getSubItemForm(position).getManagerSubItem().setManagerSubAccountTitle(null);
         getView().notifySubItem();
     }
 
@@ -879,9 +879,9 @@ public class ManagerReceivePresenter extends BasePresenter<ManagerReceiveInterfa
     public void addHashtag(long hashtagId) {
         try {
             if (!hasHashtag(hashtagId)) {
-                Hashtag hashtag = HashtagRepository.getById(hashtagId);
+                Hashtag hashtag = HashtagRepository.getHashtag(hashtagId);
                 ManagerHashtag itemHashtag = new ManagerHashtag(hashtag);
-                managerReceiveFull.getHashtags().add(itemHashtag);
+                managerReceiveFull.getManagerHashtags().add(itemHashtag);
                 updateHashtagView();
             }
         } catch (Exception e) {
@@ -894,7 +894,7 @@ public class ManagerReceivePresenter extends BasePresenter<ManagerReceiveInterfa
     }
 
     public void showAddMenu() {
-        super.showMenu(MenuUtils.getAddMoreMenu(getView().getActivity(),
+        super.showMenu2(MenuUtils.buildAddItemMenu(getView().getActivity(),
                 !showInvoiceNumber,
                 !showContact,
                 !showHashtag,
@@ -903,13 +903,13 @@ public class ManagerReceivePresenter extends BasePresenter<ManagerReceiveInterfa
 
     public void addSubItem() {
         ManagerSubItem item = new ManagerSubItem();
-        ManagerSubItemForm subItemForm = new ManagerSubItemForm(item,formSetting.isVatActive());
-        managerReceiveFull.getSubItemForms().add(subItemForm);
+        ManagerSubItemForm subItemForm = new ManagerSubItemForm(item,formSetting.isShowAddedValue());
+        managerReceiveFull.getManagerSubItemForms().add(subItemForm);
         getView().notifySubItem();
     }
 
     public void handleImageSourceMenu(MenuEntity menu) {
-        switch (menu.getType()) {
+        switch (menu.getMenuType()) {
             case GALLERY:
                 requestGalleryPermission();
                 break;
@@ -948,8 +948,8 @@ public class ManagerReceivePresenter extends BasePresenter<ManagerReceiveInterfa
 
     public void setSubItemSubAccountTitle(long accountTitleId) {
         try {
-            AccountTitle accountTitle = AccountTitleRepository.getById(accountTitleId);
-            getSubItemForm(indexChoiceSubItem).getSubItem().setSubAccountTitle(new ManagerAccountTitle(accountTitle));
+            AccountTitle accountTitle = AccountTitleRepository.getAccountTitle(accountTitleId);
+            getSubItemForm(indexChoiceSubItem).getManagerSubItem().setManagerSubAccountTitle(new ManagerAccountTitle(accountTitle));
             getView().notifySubItem();
         } catch (Exception e) {
             e.printStackTrace();
@@ -973,7 +973,7 @@ public class ManagerReceivePresenter extends BasePresenter<ManagerReceiveInterfa
     public void showFullImage(int position) {
         try {
             List<Image> images = managerReceiveFull.getImages();
-            getView().showFullImage(managerReceiveFull.getReceive().getDescription(), ImageUtils.getImageSource(images.get(position)), ImageUtils.getImageSources(images));
+            getView().showFullImage(managerReceiveFull.getManagerReceive().getDescription(), ImageUtils.getImageDisplayPath(images.get(position)), ImageUtils.getImageDisplayPaths(images));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -983,8 +983,8 @@ public class ManagerReceivePresenter extends BasePresenter<ManagerReceiveInterfa
      * The sub-item section's active state follows whether any items remain.
      */
     public void removeSubItem(int position) {
-        managerReceiveFull.getSubItemForms().remove(position);
-        if (managerReceiveFull.getSubItemForms().size() == 0) {
+        managerReceiveFull.getManagerSubItemForms().remove(position);
+        if (managerReceiveFull.getManagerSubItemForms().size() == 0) {
             getView().inactiveSubItem();
         } else {
             getView().activeSubItem();
@@ -999,10 +999,10 @@ public class ManagerReceivePresenter extends BasePresenter<ManagerReceiveInterfa
             receive.setDescription("");
             receive.setDate(today);
             receive.setSubject(ReceiveSubjectEnum.REPLENISHMENT);//پیش فرض انتخاب شده شارز
-            receive.setCustodianProjectUserId(custodianProjectUserId);
+            receive.setProjectUserId(custodianProjectUserId);
 
             managerReceiveFull = new ManagerReceiveFull();
-            managerReceiveFull.setReceive(receive);
+            managerReceiveFull.setManagerReceive(receive);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1022,27 +1022,27 @@ public class ManagerReceivePresenter extends BasePresenter<ManagerReceiveInterfa
     }
 
     public void showDatePicker() {
-        getView().startCalendarDialog(managerReceiveFull.getReceive().getDate(), this::setDateFromPicker);
+        getView().startCalendarDialog(managerReceiveFull.getManagerReceive().getDate(), this::setDateFromPicker);
     }
 
     public void setTime(String hours, String minutes) {
-        managerReceiveFull.getReceive().setTime(MyTimeUtils.toTime(hours, minutes));
+        managerReceiveFull.getManagerReceive().setTime(MyTimeUtils.formatTime(hours, minutes));
         updateTimeView();
     }
 
     private void updateTimeView() {
-        ((ManagerReceiveInterface.MainView) getView()).setTime(ShowNumberUtils.toPersianDigits(managerReceiveFull.getReceive().getTime()));
+        ((ManagerReceiveInterface.MainView) getView()).setTime(ShowNumberUtils.toPersianDigits(managerReceiveFull.getManagerReceive().getTime()));
     }
 
     public void showTimePicker() {
-        getView().startLayoutSelectTime(MyTimeUtils.toTimeParts(managerReceiveFull.getReceive().getTime()));
+        getView().startLayoutSelectTime(MyTimeUtils.timeToSeconds(managerReceiveFull.getManagerReceive().getTime()));
     }
 
     /**
      * Each entry reveals its field and then opens its input or picker straight away.
      */
     private void handleAddMenuEntity(MenuEntity menu) {
-        switch (menu.getType()) {
+        switch (menu.getMenuType()) {
             case ADD_INVOICE_NUMBER:
                 showInvoiceNumber = true;
                 updateInvoiceNumberView();
@@ -1073,13 +1073,13 @@ public class ManagerReceivePresenter extends BasePresenter<ManagerReceiveInterfa
      */
     private void submitReceive() {
         try {
-            List<Image> listUpdateImage = ImageUtils.getUpdatedImages(managerReceiveFullClone.getImages(), managerReceiveFull.getImages());
-            int countWebsocket = ImageUtils.countNewImages(managerReceiveFull.getImages());
+            List<Image> listUpdateImage = ImageUtils.getImagesNotIn(managerReceiveFullClone.getImages(), managerReceiveFull.getImages());
+            int countWebsocket = ImageUtils.countImagesWithoutRemoteId(managerReceiveFull.getImages());
 
             getView().showActionBarDialog(managerReceiveFull.getImages().size());
             ManagerReceiveService receiveService = new ManagerReceiveService(uuidValue,
                     projectUserId,
-                    managerReceiveFull.getReceive().getId(),
+                    managerReceiveFull.getManagerReceive().getId(),
                     managerReceiveFull,
                     listUpdateImage,
                     countWebsocket,
@@ -1112,7 +1112,7 @@ public class ManagerReceivePresenter extends BasePresenter<ManagerReceiveInterfa
                     getView().dismissActionBarDialog();
                     getView().showSuccessMessage(successMessage);
                     // The id comes from the service's receive rather than the form's.
-                    finishWithResult(receiveService.getManagerReceiveFull().getReceive().getId());
+                    finishWithResult(receiveService.getManagerReceiveFull().getManagerReceive().getId());
                 }
             });
             receiveService.send();

@@ -171,7 +171,7 @@ public class ManagerReportFilterActivity extends BaseActivity implements Manager
     private void initListeners() {
         // Relies on colorDefaultAdmin, so initColors must already have run.
         toolbarView.setBackgroundColor(colorDefaultAdmin);
-        ActivityUtils.configureActivity(this);
+        ActivityUtils.setStatusBarColorAdmin(this);
 
         layoutSubmit.setOnClickListener(view -> presenter.submitFilter());
 

@@ -137,7 +137,7 @@ public class ManagerReportFilterPresenter extends BasePresenter<ManagerReportFil
     private void updateSortLayout() {
         if (filter.isReviewOrReportCheck()) {
             getView().showLayoutSort();
-            getView().setTextSortField(filter.getSortField().getDisplayName(getContext()));
+            getView().setTextSortField(filter.getSortField().getLabel(getContext()));
 
             // Any sort type other than DESCENDING, including null, is shown as ascending.
             if (filter.getSortType() == SortTypeEnum.DESCENDING) {

@@ -19,9 +19,9 @@ import com.rallavan.valvatec.R;
 import com.rallavan.valvatec.utils.data_calender_utils.MyTimeUtils;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import f1.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import y1.d_2;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * Adapter for the attachment thumbnails. The presenter owns the data and decides each cell's
@@ -96,17 +96,17 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // crashing the screen.
                 try {
                     RequestOptions options = new RequestOptions()
-                            .h(R.drawable.default_image)
-                            .e(j_2.a);
+                            .placeholder(R.drawable.default_image)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL);
 
                     // MyTimeUtils.generateUuid() is called again on every load, so each load gets
                     // a fresh value.
                     Glide.with(activity)
                             .load(pathImage)
                             .apply(options)
-                            .d0(new d_2(MyTimeUtils.generateUuid()))
+                            .signature(new ObjectKey(MyTimeUtils.generateUuid()))
                             .into(holder.image)
-                            .g(defaultImage);
+                            .onLoadStarted(defaultImage);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -188,7 +188,7 @@ public class ManagerTransactionSummaryActivity extends BaseActivity implements M
     @Override
     public void notifyImage(int position) {
         try {
-            imageAdapter.m(position);
+            imageAdapter.notifyItemChanged(position);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -431,7 +431,7 @@ public class ManagerTransactionSummaryActivity extends BaseActivity implements M
 
     private void setupViews() {
         toolbar.setBackgroundColor(colorDefaultAdmin);
-        ActivityUtils.setupActivity(this);
+        ActivityUtils.setStatusBarColorAdmin(this);
 
         refreshButton.setOnClickListener(this::onRefreshClick);
 
@@ -560,10 +560,10 @@ public class ManagerTransactionSummaryActivity extends BaseActivity implements M
     }
 
     private void onPrintClick(View v) {
-        presenter.showFileMenu();
+        presenter.showPrintMenu();
     }
 
     private void onMenuClick(View v) {
-        presenter.showMenu();
+        presenter.showOptionsMenu();
     }
 }

@@ -317,7 +317,7 @@ public class ManagerTransactionSummaryPresenter extends BasePresenter<ManagerTra
         try {
             projectUserId = UserUtils.getUserId();
             projectFull = ProjectRepository.getProjectFull(UserUtils.getCurrentUserId(), projectUserId);
-            unitAmount = projectFull.getProject().getCurrencyUnit();
+            unitAmount = projectFull.getProject().getCurrencyName();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -571,12 +571,12 @@ public class ManagerTransactionSummaryPresenter extends BasePresenter<ManagerTra
      * when its data is absent, so a reload never leaves stale rows visible.
      */
     private void bindPaymentView() {
-        getView().setTitle(managerPaymentFull.getManagerPayment().getReviewType().getDisplayName(getView().getActivity()));
+        getView().setTitle(managerPaymentFull.getManagerPayment().getSubject().getLabel(getView().getActivity()));
 
         if (managerPaymentFull.getCustodian() != null) {
             getView().setCustodianName(managerPaymentFull.getCustodian().getFullName());
             // No team row is shown when there is no team or when the team is the all-teams entry.
-            if (managerPaymentFull.getCustodianTeam() == null || managerPaymentFull.getCustodianTeam().isAllTeams()) {
+            if (managerPaymentFull.getCustodianTeam() == null || managerPaymentFull.getCustodianTeam().isDefault()) {
                 getView().hideCustodianTeam();
             } else {
                 getView().showCustodianTeam(managerPaymentFull.getCustodianTeam().getName());
@@ -584,14 +584,14 @@ public class ManagerTransactionSummaryPresenter extends BasePresenter<ManagerTra
 
         }
 
-        getView().setAmount(ShowNumberUtils.formatAmount(managerPaymentFull.getManagerPayment().getAmount()), unitAmount);
+        getView().setAmount(ShowNumberUtils.formatWithSeparators(managerPaymentFull.getManagerPayment().getAmount()), unitAmount);
 
-        getView().setDateTime(MyCalenderUtils.formatDateTime(
+        getView().setDateTime(MyCalenderUtils.getDateRange(
                 managerPaymentFull.getManagerPayment().getDate(),
                 managerPaymentFull.getManagerPayment().getTime())
         );
         if (managerPaymentFull.getManagerPayment().hasInvoiceNumber()) {
-            getView().showInvoiceNumberLayout(ShowNumberUtils.formatDigits(
+            getView().showInvoiceNumberLayout(ShowNumberUtils.toPersianDigits(
                     managerPaymentFull.getManagerPayment().getInvoiceNumber()
             ));
         } else {
@@ -663,25 +663,25 @@ public class ManagerTransactionSummaryPresenter extends BasePresenter<ManagerTra
      * Mirror of bindPaymentView for managerReceiveFull.
      */
     private void bindReceiveView() {
-        getView().setTitle(managerReceiveFull.getManagerReceive().getReviewType().getDisplayName(getView().getActivity()));
+        getView().setTitle(managerReceiveFull.getManagerReceive().getSubject().getLabel(getView().getActivity()));
 
         if (managerReceiveFull.getCustodian() != null) {
             getView().setCustodianName(managerReceiveFull.getCustodian().getFullName());
-            if (managerReceiveFull.getCustodianTeam() == null || managerReceiveFull.getCustodianTeam().isAllTeams()) {
+            if (managerReceiveFull.getCustodianTeam() == null || managerReceiveFull.getCustodianTeam().isDefault()) {
                 getView().hideCustodianTeam();
             } else {
                 getView().showCustodianTeam(managerReceiveFull.getCustodianTeam().getName());
             }
         }
 
-        getView().setAmount(ShowNumberUtils.formatAmount(managerReceiveFull.getManagerReceive().getAmount()), unitAmount);
+        getView().setAmount(ShowNumberUtils.formatWithSeparators(managerReceiveFull.getManagerReceive().getAmount()), unitAmount);
 
-        getView().setDateTime(MyCalenderUtils.formatDateTime(
+        getView().setDateTime(MyCalenderUtils.getDateRange(
                 managerReceiveFull.getManagerReceive().getDate(),
                 managerReceiveFull.getManagerReceive().getTime())
         );
         if (managerReceiveFull.getManagerReceive().hasInvoiceNumber()) {
-            getView().showInvoiceNumberLayout(ShowNumberUtils.formatDigits(
+            getView().showInvoiceNumberLayout(ShowNumberUtils.toPersianDigits(
                     managerReceiveFull.getManagerReceive().getInvoiceNumber()
             ));
         } else {
@@ -883,7 +883,7 @@ public class ManagerTransactionSummaryPresenter extends BasePresenter<ManagerTra
      * bindImage, so both outcomes refresh the list.
      */
     private void requestStoragePermission() {
-        getView().getActivity().setPermissionListener(new OnPermissionReadWriteStorage() {
+        getView().getActivity().setOnPermissionReadWriteStorage(new OnPermissionReadWriteStorage() {
             @Override
             public void acceptPermissionReadWrite() {
                 getView().notifyImages();
@@ -1139,10 +1139,10 @@ public class ManagerTransactionSummaryPresenter extends BasePresenter<ManagerTra
         try {
             ManagerSubItem managerSubItem = getSubItem(position);
 
-            subItemView.setAmount(ShowNumberUtils.formatAmount(managerSubItem.getAmount()), unitAmount);
+            subItemView.setAmount(ShowNumberUtils.formatWithSeparators(managerSubItem.getAmount()), unitAmount);
             // VAT is shown only when it is positive. Zero and negative values hide the row.
             if (managerSubItem.getVatAmount() > 0) {
-                subItemView.showVatAmount(ShowNumberUtils.formatAmount(managerSubItem.getVatAmount()), unitAmount);
+                subItemView.showVatAmount(ShowNumberUtils.formatWithSeparators(managerSubItem.getVatAmount()), unitAmount);
             } else {
                 subItemView.hideVatAmount();
             }
@@ -1211,7 +1211,7 @@ public class ManagerTransactionSummaryPresenter extends BasePresenter<ManagerTra
     }
 
     void showOptionsMenu() {
-        super.showMenu(MenuUtils.buildSyncDataMenu(getView().getActivity(), true, false, false, false), item -> onMenuSelected(item));
+        super.showMenu2(MenuUtils.buildSyncDataMenu(getView().getActivity(), true, false, false, false), item -> onMenuSelected(item));
     }
 
     /**
@@ -1252,7 +1252,7 @@ public class ManagerTransactionSummaryPresenter extends BasePresenter<ManagerTra
             ActivityLogEntity activityLogEntity = managerPaymentFull != null ? managerPaymentFull.getLogEntities().get(position) : managerReceiveFull.getLogEntities().get(position);
             final int logCount = managerPaymentFull != null ? managerPaymentFull.getLogEntities().size() : managerReceiveFull.getLogEntities().size();
 
-            logView.setDateTime(MyCalenderUtils.formatDateTime(
+            logView.setDateTime(MyCalenderUtils.getDateRange(
                     activityLogEntity.getCreateAt(),
                     activityLogEntity.getCreateAtTime()
             ));
@@ -1260,7 +1260,7 @@ public class ManagerTransactionSummaryPresenter extends BasePresenter<ManagerTra
             if (activityLogEntity.getReason() == null) {
                 logView.hideReason();
             } else {
-                logView.showReason(activityLogEntity.getReason().getReasonText(), activityLogEntity.getReason().getReasonTitle());
+                logView.showReason(activityLogEntity.getReason().getTitle(), activityLogEntity.getReason().getText());
             }
 
             // the last log entry has no trailing dash

@@ -145,7 +145,7 @@ public class ManagerTransactionsReviewActivity extends BaseActivity implements M
     }
 
     private void onSumInfoClick(View view) {
-        presenter.openSumInfoDialog();
+        presenter.showInfoDialog();
     }
 
     private void onRefreshButtonClick(View view) {
@@ -156,7 +156,7 @@ public class ManagerTransactionsReviewActivity extends BaseActivity implements M
         // Toolbar tint and window style are applied here, before any presenter call can change
         // visibility.
         toolbar.setBackgroundColor(colorDefaultAdmin);
-        ActivityUtils.applyWindowStyle(this);
+        ActivityUtils.setStatusBarColorAdmin(this);
 
         backButton.setOnClickListener(this::onBackButtonClick);
         layoutFilter.setOnClickListener(this::onFilterButtonClick);
@@ -173,13 +173,13 @@ public class ManagerTransactionsReviewActivity extends BaseActivity implements M
         recyclerData.setAdapter(adapter);
         // Forwards three layout-manager values to the presenter on every scroll event, however
         // small. presenter.onScrolled is therefore called repeatedly and must cope with repeats.
-        recyclerData.l(new RecyclerView.OnScrollListener() {
+        recyclerData.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int visibleItemCount = lm.K();
-                int totalItemCount = lm.Z();
-                int firstVisibleItem = lm.b2();
+                int visibleItemCount = lm.getChildCount();
+                int totalItemCount = lm.getItemCount();
+                int firstVisibleItem = lm.findFirstVisibleItemPosition();
                 getPresenter(ManagerTransactionsReviewActivity.this).onScrolled(visibleItemCount, totalItemCount, firstVisibleItem);
             }
         });
@@ -401,7 +401,7 @@ public class ManagerTransactionsReviewActivity extends BaseActivity implements M
                 fromDate,
                 toDate,
                 minusText
-        ).Z1(D(), "transaction_review_sum_dialog");
+        ).show(getSupportFragmentManager(), "transaction_review_sum_dialog");
     }
 
     @Override

@@ -351,7 +351,7 @@ public class ManagerTransactionsReviewPresenter
             itemView.setRawCount(ShowNumberUtils.toPersianNumber(position + 1));
             itemView.setDate(MyCalenderUtils.getDateRange(entity.getDate(), entity.getTime()));
             itemView.setDescription(entity.getFormattedDescription());
-            Integer pettyCashNumber = entity.getPettyCashNumber();
+            Long pettyCashNumber = entity.getPettyCashNumber();
             // Rows without a petty cash number hide that layout.
             if (pettyCashNumber == null) {
                 itemView.hideLayoutPettyCash();
@@ -371,7 +371,7 @@ public class ManagerTransactionsReviewPresenter
             // Without a custodian, the username is hidden.
             if (entity.getCustodian() != null) {
                 itemView.showUsername();
-                itemView.setUserName(entity.getCustodian().getId(), entity.getCustodianTeamName());
+                itemView.setUserName(entity.getCustodian().getFullName(), entity.getCustodianTeamName());
             } else {
                 itemView.hideUsername();
             }
@@ -501,7 +501,7 @@ public class ManagerTransactionsReviewPresenter
     }
 
     public void openFileMenu() {
-        super.showFileMenu(super.createFileMenuUtils().getFileMenuItems(), entity -> onFileMenuSelected(entity));
+        super.showFileMenu(super.createFileMenuUtils().buildPdfWithExcelItems(), entity -> onFileMenuSelected(entity));
     }
 
     void selectAllFilter() {

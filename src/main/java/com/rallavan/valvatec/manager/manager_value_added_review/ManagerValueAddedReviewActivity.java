@@ -125,7 +125,7 @@ public class ManagerValueAddedReviewActivity extends BaseActivity implements Man
     private void initAdapters() {
         toolbar.setBackgroundColor(colorDefaultAdmin);
 
-        ActivityUtils.initStatusBar(this);
+        ActivityUtils.setStatusBarColorAdmin(this);
 
         backButton.setOnClickListener(this::onBackClick);
         layoutFilter.setOnClickListener(this::onFilterClick);
@@ -144,9 +144,9 @@ public class ManagerValueAddedReviewActivity extends BaseActivity implements Man
 
                 // The three layout-manager values go to the presenter in this order on every
                 // scroll event, including small ones.
-                int firstPosition = lm.K();
-                int lastPosition = lm.Z();
-                int lastCompletePosition = lm.b2();
+                int firstPosition = lm.getChildCount();
+                int lastPosition = lm.getItemCount();
+                int lastCompletePosition = lm.findFirstVisibleItemPosition();
 
                 presenter.onScrolled(firstPosition, lastPosition, lastCompletePosition);
             }

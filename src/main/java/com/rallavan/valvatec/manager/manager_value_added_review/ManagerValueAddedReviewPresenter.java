@@ -81,7 +81,7 @@ public class ManagerValueAddedReviewPresenter extends BasePresenter<ManagerValue
     }
 
     public void showFileMenu() {
-        super.showFileMenu(super.createFileMenuUtils().getFileMenuList(), this::onFileMenuSelected);
+        super.showFileMenu(super.createFileMenuUtils().buildPdfWithExcelItems(), this::onFileMenuSelected);
     }
 
     private void onFileMenuSelected(FileMenuEntity entity) {

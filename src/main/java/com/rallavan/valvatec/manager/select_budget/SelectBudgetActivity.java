@@ -71,7 +71,7 @@ public class SelectBudgetActivity extends BaseActivity implements SelectBudgetIn
 
     private void setupViews() {
         viewToolbar.setBackgroundColor(colorDefaultAdmin);
-        ActivityUtils.setupStatusBar(this);
+        ActivityUtils.setStatusBarColorAdmin(this);
         layoutBackButton.setOnClickListener(this::onBackClick);
 
         adapter = new SelectBudgetAdapter(this, presenter);

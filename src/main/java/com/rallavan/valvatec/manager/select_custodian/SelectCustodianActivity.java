@@ -85,7 +85,7 @@ public class SelectCustodianActivity extends BaseActivity implements SelectCusto
         toolbar.setBackgroundColor(colorDefaultAdmin);
         searchToolbar.setBackgroundColor(colorDefaultAdmin);
 
-        ActivityUtils.setupStatusBar(this);
+        ActivityUtils.setStatusBarColorAdmin(this);
         //Init search
         searchEditText.setTextColor(whiteColor);
         searchEditText.setHintTextColor(whiteColor);

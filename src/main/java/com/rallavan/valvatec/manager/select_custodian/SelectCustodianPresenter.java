@@ -163,9 +163,9 @@ public class SelectCustodianPresenter extends BasePresenter<SelectCustodianInter
         try {
             CustodianEntity entity = dataSearch.get(position);
 
-            itemView.setUserName(entity.getUser().getFullName());
+            itemView.setUserName(entity.toUser().getFullName());
             itemView.setCustodianTeam(entity.getCustodianTeamName());
-            itemView.setSummaryName(entity.getUser().getSummaryName());
+            itemView.setSummaryName(entity.toUser().getInitials());
 
             // Only the ACTIVE state gets the active color. Every other state gets the inactive
             // color.

@@ -54,7 +54,7 @@ public class SelectCustodianTeamActivity extends BaseActivity implements SelectC
 
     private void setupViews() {
         toolbar.setBackgroundColor(colorDefaultAdmin);
-        ActivityUtils.setStatusBarColor(this);
+        ActivityUtils.setStatusBarColorAdmin(this);
         backButton.setOnClickListener(this::onBackClicked);
         //recycler
         adapter = new SelectCustodianTeamAdapter(this, presenter);

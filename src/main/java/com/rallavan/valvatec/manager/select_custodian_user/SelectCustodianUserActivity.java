@@ -55,7 +55,7 @@ public class SelectCustodianUserActivity extends BaseActivity implements SelectC
 
     private void setupViews() {
         toolbar.setBackgroundColor(colorDefaultAdmin);
-        ActivityUtils.setStatusBarColor(this);
+        ActivityUtils.setStatusBarColorAdmin(this);
         backButton.setOnClickListener(this::onBackClicked);
         //recycler
         adapter = new SelectCustodianUserAdapter(this, presenter);

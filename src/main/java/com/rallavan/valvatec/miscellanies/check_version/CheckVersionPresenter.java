@@ -83,7 +83,7 @@ public class CheckVersionPresenter extends BasePresenter<CheckVersionInterface.M
                     }
                 }
             });
-            service.execute();
+            service.send();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

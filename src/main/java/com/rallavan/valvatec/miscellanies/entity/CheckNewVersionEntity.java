@@ -63,7 +63,7 @@ public class CheckNewVersionEntity implements Serializable {
         return releaseDate;
     }
 
-    public List getFeatures() {
+    public List<String> getFeatures() {
         return features;
     }
 

@@ -65,23 +65,23 @@ import com.rallavan.valvatec.model.database_local_v2.widget.dao.HashtagDao;
  * classes alongside.
  */
 public abstract class AppDatabaseV2 extends RoomDatabase {
-    public abstract UserDao getUserDao();
+    public abstract UserDao userDao();
 
-    public abstract ProjectDao getProjectDao();
+    public abstract ProjectDao projectDao();
 
-    public abstract ProjectUserDao getProjectUserDao();
+    public abstract ProjectUserDao projectUserDao();
 
-    public abstract ProjectUserTeamDao getProjectUserTeamDao();
+    public abstract ProjectUserTeamDao projectUserTeamDao();
 
-    public abstract FormSettingDao getFormSettingDao();
+    public abstract FormSettingDao formSettingDao();
 
-    public abstract CustodianTeamDao getCustodianTeamDao();
+    public abstract CustodianTeamDao custodianTeamDao();
 
-    public abstract PremiumFlagDao getPremiumFlagDao();
+    public abstract PremiumFlagDao premiumFlagDao();
 
-    public abstract NotificationCountDao getNotificationCountDao();
+    public abstract NotificationCountDao notificationCountDao();
 
-    public abstract PremiumStateDao getPremiumStateDao();
+    public abstract PremiumStateDao premiumStateDao();
 
     public abstract IntervalDao getIntervalDao();
 
@@ -110,61 +110,61 @@ public abstract class AppDatabaseV2 extends RoomDatabase {
 
     public abstract DraftSubItemDao getDraftSubItemDao();
 
-    public abstract DraftHashtagDetailsDao getDraftHashtagDetailsDao();
+    public abstract DraftHashtagDetailsDao getDraftHashtagDetailDao();
 
-    public abstract PettyCashDao getPettyCashDao();
+    public abstract PettyCashDao pettyCashDao();
 
-    public abstract PettyCashBudgetDao getPettyCashBudgetDao();
+    public abstract PettyCashBudgetDao pettyCashBudgetDao();
 
-    public abstract PettyCashBudgetItemDao getPettyCashBudgetItemDao();
+    public abstract PettyCashBudgetItemDao pettyCashBudgetItemDao();
 
     public abstract GeneralDao getGeneralDao();
 
-    public abstract MonthlyBudgetDao getMonthlyBudgetDao();
+    public abstract MonthlyBudgetDao monthlyBudgetDao();
 
-    public abstract MonthlyBudgetItemDao getMonthlyBudgetItemDao();
+    public abstract MonthlyBudgetItemDao monthlyBudgetItemDao();
 
-    public abstract LogAutomaticActionDao getLogAutomaticActionDao();
+    public abstract LogAutomaticActionDao logAutomaticActionDao();
 
-    public abstract LogHelpDao getLogHelpDao();
+    public abstract LogHelpDao logHelpDao();
 
-    public abstract LogNotificationIntervalDao getLogNotificationIntervalDao();
+    public abstract LogNotificationIntervalDao logNotificationIntervalDao();
 
-    public abstract LogReceiverNetworkDao getLogReceiverNetworkDao();
+    public abstract LogReceiverNetworkDao logReceiverNetworkDao();
 
-    public abstract SettingSMSDao getSettingSMSDao();
+    public abstract SettingSMSDao settingSmsDao();
 
-    public abstract PatternBankDao getPatternBankDao();
+    public abstract PatternBankDao smsBankPatternDao();
 
-    public abstract LogReadSMSDao getLogReadSMSDao();
+    public abstract LogReadSMSDao logReadSmsDao();
 
-    public abstract StartLogSMSDao getStartLogSMSDao();
+    public abstract StartLogSMSDao startLogSmsDao();
 
-    public abstract SmsTransactionDao getSmsTransactionDao();
+    public abstract SmsTransactionDao smsTransactionDao();
 
-    public abstract BankDao getBankDao();
+    public abstract BankDao bankDao();
 
-    public abstract BankAccountDao getBankAccountDao();
+    public abstract BankAccountDao bankAccountDao();
 
-    public abstract BankAccountProjectUserDao getBankAccountProjectUserDao();
+    public abstract BankAccountProjectUserDao bankAccountProjectUserDao();
 
-    public abstract SyncJsonDataDao getSyncJsonDataDao();
+    public abstract SyncJsonDataDao syncJsonDataDao();
 
-    public abstract SyncTimeDao getSyncTimeDao();
+    public abstract SyncTimeDao syncTimeDao();
 
-    public abstract PaymentDao getPaymentDao();
+    public abstract PaymentDao paymentDao();
 
-    public abstract ReceiveDao getReceiveDao();
+    public abstract ReceiveDao receiveDao();
 
-    public abstract ImageDao getImageDao();
+    public abstract ImageDao imageDao();
 
-    public abstract HashtagDetailDao getHashtagDetailDao();
+    public abstract HashtagDetailDao hashtagDetailDao();
 
-    public abstract SubItemDao getSubItemDao();
+    public abstract SubItemDao subItemDao();
 
-    public abstract ActivityLogDao getActivityLogDao();
+    public abstract ActivityLogDao activityLogDao();
 
-    public abstract CodingDao getCodingDao();
+    public abstract CodingDao codingDao();
 
     public abstract HashtagDao getHashtagDao();
 
@@ -172,9 +172,9 @@ public abstract class AppDatabaseV2 extends RoomDatabase {
      * AccountTitle has a parentId column only from version 3 on. Rows that existed before that
      * migration hold NULL there.
      */
-    public abstract AccountTitleDao getAccountTitleDao();
+    public abstract AccountTitleDao accountTitleDao();
 
-    public abstract ContactDao getContactDao();
+    public abstract ContactDao contactDao();
 
     public abstract CostCenterDao getCostCenterDao();
 

@@ -80,7 +80,7 @@ public class SharedPreferencesUser {
         }
     }
 
-    public static void saveShowPinCalendar(@NotNull Context context, boolean show) {
+    public static void setShowPinCalendar(@NotNull Context context, boolean show) {
         try {
             SharedPreferences.Editor sharedPreferencesEditor = context.getSharedPreferences(NAME_SHARED, MODE_PRIVATE).edit();
             sharedPreferencesEditor.putBoolean(SHOW_PIN_CALENDAR, show);
@@ -90,7 +90,7 @@ public class SharedPreferencesUser {
         }
     }
 
-    public static void saveUseOfflineMode(@NotNull Context context,
+    public static void setUseOfflineMode(@NotNull Context context,
                                           @NotNull UseOfflineMode use_offline) {
         try {
             SharedPreferences.Editor sharedPreferencesEditor = context.getSharedPreferences(NAME_SHARED, MODE_PRIVATE).edit();
@@ -239,7 +239,7 @@ public class SharedPreferencesUser {
         return UseOfflineMode.NOT_ASKED;
     }
 
-    public static String getDeviceUuid() {
+    public static String getSerialId() {
         try {
             SharedPreferences sharedPreferences = MyApplication.getContext().getSharedPreferences(NAME_SHARED, MODE_PRIVATE);
             // Created on first read and saved, so later calls return the same id. Returns "" only

@@ -55,8 +55,8 @@ public class MemberProfilePresenter extends BasePresenter<MemberProfileInterface
      * Called on start and again after a child screen returns OK.
      */
     public void loadData() {
-        owner = UserUtils.getOwner();
-        user = UserUtils.getUser(userId);
+        owner = UserUtils.getCurrentUser();
+        user = UserUtils.getUserById(userId);
 
         // The lists are cleared before the null checks, so an early finish leaves the adapter with
         // zero rows.
@@ -69,7 +69,7 @@ public class MemberProfilePresenter extends BasePresenter<MemberProfileInterface
             return;
         }
 
-        List<ProjectFull> projects = ProjectRepository.getMemberProjects(owner.getId(), userId);
+        List<ProjectFull> projects = ProjectRepository.getProjectFullsForUser(owner.getId(), userId);
 
         // A member with no projects under this owner has nothing to show, so the screen closes.
         if (projects.size() == 0) {
@@ -80,16 +80,16 @@ public class MemberProfilePresenter extends BasePresenter<MemberProfileInterface
         // The checks run in order, so a project matching several states lands only in the first
         // one. A project matching none is left out of every section.
         for (ProjectFull p : projects) {
-            if (p.isActive()) {
+            if (p.hasActiveUsers()) {
                 activeProjects.add(p);
-            } else if (p.isPending()) {
+            } else if (p.hasOnlyPendingUsers()) {
                 pendingProjects.add(p);
-            } else if (p.isInactive()) {
+            } else if (p.hasOnlyInactiveUsers()) {
                 inactiveProjects.add(p);
             }
         }
 
-        final String name = user.getName();
+        final String name = user.getDisplayName();
 
         // The label and colour follow the first non-empty section: active, then pending, then
         // inactive.
@@ -105,7 +105,7 @@ public class MemberProfilePresenter extends BasePresenter<MemberProfileInterface
         }
 
         getView().setPhoneNumber(ShowNumberUtils.toPersianDigits(user.getPhoneNumber()));
-        getView().setSummaryName(user.getSummaryName());
+        getView().setSummaryName(user.getInitials());
         updateAddButtonVisibility();
         getView().notifyAdapter();
     }
@@ -332,11 +332,11 @@ public class MemberProfilePresenter extends BasePresenter<MemberProfileInterface
         projectItemView.setProjectName(p.getProject().getName());
 
         // Inactive projects show no role chips.
-        if (p.isInactive())
+        if (p.hasOnlyInactiveUsers())
             projectItemView.hideRole();
         else {
             projectItemView.showRole();
-            List<BadgeRoleEntity> items = p.getBadgeRoles(getContext());
+            List<BadgeRoleEntity> items = p.getRoleBadges(getContext());
             bindRoles(items);
         }
     }

@@ -140,7 +140,7 @@ public class ProjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             @Override
             public void setProjectRole(BadgeRoleEntity role) {
-                MyViewUtils.addRoleChip(activity, holder.roles, role);
+                MyViewUtils.addBadgeChip(activity, holder.roles, role);
             }
 
             @Override

@@ -255,7 +255,7 @@ public class MemberProjectProfilePresenter extends BasePresenter<MemberProjectPr
     }
     public void updateManagerTeamView(int position) {
         try {
-            CustodianTeam team = projectFull.getCustodianTeamsWithAccess(true, null, null, null, null)
+            CustodianTeam team = (CustodianTeam) projectFull.getCustodianTeamsWithAccess(true, null, null, null, null)
                     .get(position);
 
             managerTeamView.setTeamName(team.getName());
@@ -296,7 +296,7 @@ public class MemberProjectProfilePresenter extends BasePresenter<MemberProjectPr
     }
     public void updateCustodianTeamView(int position) {
         try {
-            ProjectUser projectUser = projectFull.getCustodianUsersFor(loginProjectFull).get(position);
+            ProjectUser projectUser = (ProjectUser) projectFull.getCustodianUsersFor(loginProjectFull).get(position);
             // Each custodian role is expected to belong to exactly one team, looked up by the
             // role's id.
             CustodianTeam team = CustodianTeamRepository.getTeamByProjectUserId(projectUser.getId());
@@ -418,7 +418,7 @@ public class MemberProjectProfilePresenter extends BasePresenter<MemberProjectPr
     }
     public void onCustodianItemClicked(int position) {
         try {
-            ProjectUser field = projectFull.getCustodianUsersFor(loginProjectFull).get(position);
+            ProjectUser field = (ProjectUser) projectFull.getCustodianUsersFor(loginProjectFull).get(position);
             boolean active = field.getState() == ProjectUserStateEnum.ACTIVE;
             boolean pending = field.getState() == ProjectUserStateEnum.PENDING;
             boolean inactive = field.getState() == ProjectUserStateEnum.INACTIVE;
@@ -568,7 +568,7 @@ public class MemberProjectProfilePresenter extends BasePresenter<MemberProjectPr
                     canAddUser = super.checkPremiumForUser(projectFull.getOwner().getId(), PremiumActionType.USER_COUNT, false);
                 }
                 List<MenuEntity> adminMenu =
-                        MenuUtils.buildEditScopeMenu(getView().getActivity(), canAddUser, active, pending,
+                        MenuUtils.buildMemberActionMenu(getView().getActivity(), canAddUser, active, pending,
                                 inactive, activeAndPending, projectFull.getOwner().getId());
                 showMenu2(adminMenu, menuEntity -> onAdminMenuItem(menuEntity));
             } else {
@@ -775,7 +775,7 @@ public class MemberProjectProfilePresenter extends BasePresenter<MemberProjectPr
         switch (menuEntity.getMenuType()) {
             case EDIT_MANAGER_ACCESS:
                 try {
-                    CustodianTeam team = projectFull.getCustodianTeamsWithAccess(true, null, null, null, null).get(position);
+                    CustodianTeam team = (CustodianTeam) projectFull.getCustodianTeamsWithAccess(true, null, null, null, null).get(position);
                     // Editing access covers exactly one team, the one at the clicked row.
                     long[] teamIds = {team.getId()};
                     getView().startManageAccessAddManager(
@@ -1017,7 +1017,7 @@ public class MemberProjectProfilePresenter extends BasePresenter<MemberProjectPr
             // The team is resolved before the dialog opens, so its name appears in the prompt and
             // the same team is removed on accept.
             CustodianTeam team =
-                    projectFull.getCustodianTeamsWithAccess(true, null, null, null, null).get(position);
+                    (CustodianTeam) projectFull.getCustodianTeamsWithAccess(true, null, null, null, null).get(position);
             showSimpleConfirmDialog(
                     getContext().getString(R.string.confirm_remove_manager_from_team, team.getName()),
                     true, getStringResource(R.string.cancel), getStringResource(R.string.yes_i_am_sure),

@@ -115,7 +115,7 @@ public class ProjectMembersPresenter extends BasePresenter<ProjectMembersInterfa
      */
     public void checkProjectPrerequisites() {
         try {
-            if (!this.loginUser.isProfileComplete())
+            if (!this.loginUser.hasFullName())
                 showConfirm(getStringResource(R.string.fill_user_information_for_add_member), new ConfirmInterface() {
                     @Override
                     public void onAccept() {
@@ -386,8 +386,8 @@ public class ProjectMembersPresenter extends BasePresenter<ProjectMembersInterfa
             }
 
             itemView.setName(mem.getUser().getFullName());
-            setRoles(mem.getBadgeRoles(this.getContext()));
-            itemView.setSummaryName(mem.getUser().getSummaryName());
+            setRoles(mem.getRoleBadges(this.getContext()));
+            itemView.setSummaryName(mem.getUser().getInitials());
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -404,7 +404,7 @@ public class ProjectMembersPresenter extends BasePresenter<ProjectMembersInterfa
             // they are never counted in the other lists.
             if (mem.getUser().getId().equals(this.loginUser.getId()))
                 this.me = mem;
-            else if (mem.isOwner() && this.projectFull.showOwnerSeparately())
+            else if (mem.hasOwnerRole() && this.projectFull.showOwnerSeparately())
                 this.owner = mem;
             else {
                 switch (puse) {
@@ -514,10 +514,10 @@ public class ProjectMembersPresenter extends BasePresenter<ProjectMembersInterfa
      * Lower priority values sort first; equal priorities fall back to the sort name.
      */
     private static int compareActiveMembers(ProjectMember p1, ProjectMember p2) {
-        if (p1.getRole().getPriority() > p2.getRole().getPriority()) return 1;
-        if (p1.getRole().getPriority() < p2.getRole().getPriority()) return -1;
+        if (p1.getHighestRole().getType() > p2.getHighestRole().getType()) return 1;
+        if (p1.getHighestRole().getType() < p2.getHighestRole().getType()) return -1;
 
-        return p1.getUser().getSortName().compareTo(p2.getUser().getSortName());
+        return p1.getUser().getDisplayName().compareTo(p2.getUser().getDisplayName());
     }
 
     private void sortActiveMembers() {
@@ -525,7 +525,7 @@ public class ProjectMembersPresenter extends BasePresenter<ProjectMembersInterfa
     }
 
     private static int compareInactiveByName(ProjectMember p1, ProjectMember p2) {
-        return p1.getUser().getSortName().compareTo(p2.getUser().getSortName());
+        return p1.getUser().getDisplayName().compareTo(p2.getUser().getDisplayName());
     }
 
     private void sortInactiveMembers() {
@@ -533,10 +533,10 @@ public class ProjectMembersPresenter extends BasePresenter<ProjectMembersInterfa
     }
 
     private static int compareByRankThenName(ProjectMember u1, ProjectMember u2) {
-        if (u1.getRole().getPriority() > u2.getRole().getPriority()) return 1;
-        if (u1.getRole().getPriority() < u2.getRole().getPriority()) return -1;
+        if (u1.getHighestRole().getType() > u2.getHighestRole().getType()) return 1;
+        if (u1.getHighestRole().getType() < u2.getHighestRole().getType()) return -1;
 
-        return u1.getUser().getSortName().compareTo(u2.getUser().getSortName());
+        return u1.getUser().getDisplayName().compareTo(u2.getUser().getDisplayName());
     }
 
     private void sortPendingMembers() {
@@ -570,7 +570,7 @@ public class ProjectMembersPresenter extends BasePresenter<ProjectMembersInterfa
 
             Project project ;
 
-            this.loginUser = UserUtils.getLoginUser();
+            this.loginUser = UserUtils.getCurrentUser();
             project= ProjectRepository.getProject(this.projectId);
             this.projectFull = new ProjectFull(this.loginUser.getId(), project);
 
@@ -625,7 +625,7 @@ public class ProjectMembersPresenter extends BasePresenter<ProjectMembersInterfa
      * Refreshes only the login user; projectFull stays as last loaded.
      */
     void loadLoginUserAndCheck() {
-        loginUser = UserUtils.getLoginUser();
+        loginUser = UserUtils.getCurrentUser();
         checkProjectPrerequisites();
     }
 }

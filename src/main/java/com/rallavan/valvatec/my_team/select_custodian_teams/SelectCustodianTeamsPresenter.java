@@ -170,7 +170,7 @@ public class SelectCustodianTeamsPresenter extends BasePresenter<SelectCustodian
         SendDataHandler sendDataHandler = new InviteService(user.getPhoneNumber(), owner, projectFull.getProject(), ProjectUserTypeEnum.CUSTODIAN, tempSelect, null);
         sendDataHandler.setOnResult(new OnResult() {
             @Override
-            public void onChangeState(List<SendDataHandler> sendDataHandlerList) {
+            public void onChangeState(List sendDataHandlerList) {
 
             }
 

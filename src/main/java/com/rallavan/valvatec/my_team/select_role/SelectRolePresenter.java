@@ -144,8 +144,8 @@ public class SelectRolePresenter extends BasePresenter<SelectRoleInterface.MainV
                          true,
                          getStringResource(R.string.cancel),
                          getStringResource(R.string.yes_i_am_sure),
-                         ContextCompat.e(getView().getActivity(), R.drawable.ic_invitation),
-                         ContextCompat.c(getView().getActivity(), R.color.gray_500),
+                         ContextCompat.getDrawable(getView().getActivity(), R.drawable.ic_invitation),
+                         ContextCompat.getColor(getView().getActivity(), R.color.gray_500),
                         new ConfirmInterface() {
                             @Override
                             public void onReject() {
@@ -169,8 +169,8 @@ public class SelectRolePresenter extends BasePresenter<SelectRoleInterface.MainV
                 true,
                 getStringResource(R.string.cancel),
                 getStringResource(R.string.yes_i_am_sure),
-                ContextCompat.e(getView().getActivity(), R.drawable.ic_invitation),
-                ContextCompat.c(getView().getActivity(), R.color.gray_500),
+                ContextCompat.getDrawable(getView().getActivity(), R.drawable.ic_invitation),
+                ContextCompat.getColor(getView().getActivity(), R.color.gray_500),
                 new ConfirmInterface() {
                     @Override
                     public void onReject() {

@@ -131,7 +131,7 @@ public class DraftActivity extends BaseActivity implements DraftInterface.MainVi
     @Override
     public void startServiceSending() {
         // With no network nothing is enqueued, and nothing here retries later.
-        if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+        if (NetworkUtils.isConnected(getApplicationContext())) {
             Intent intent = new Intent(this, SendToServerService.class);
             SendToServerService.enqueueWork(getApplicationContext(), intent);
         }

@@ -141,8 +141,8 @@ public class DraftPresenter extends BasePresenter<DraftInterface.MainView> {
      */
     private static int compareByProjectName(DraftEntity entity1, DraftEntity entity2) {
         try {
-            String key1 = entity1.getModel() == OfflineModel.PAYMENT ? entity1.getDraftPaymentFull().getDraftPayment().getProjectName() : entity1.getDraftReceiveFull().getDraftReceive().getProjectName();
-            String key2 = entity2.getModel() == OfflineModel.PAYMENT ? entity2.getDraftPaymentFull().getDraftPayment().getProjectName() : entity2.getDraftReceiveFull().getDraftReceive().getProjectName();
+            String key1 = entity1.getProjectTitle();
+            String key2 = entity2.getProjectTitle();
             return key2.compareTo(key1);
         } catch (Exception e) {
             e.printStackTrace();

@@ -40,7 +40,7 @@ public class DraftEntity {
      */
     public String getUnit(){
         try {
-            return getProjectFull().getProject().getUnit();
+            return getProjectFull().getProject().getCurrencyName();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -95,7 +95,7 @@ public class DraftEntity {
      */
     public String getProjectTitle(){
         try {
-            return getProjectFull().getProject().getTitle();
+            return getProjectFull().getProject().getName();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -31,7 +31,7 @@ public class NetworkReceiver extends BroadcastReceiver{
                 // newer Android versions require.
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 44, reminderIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                 // RTC_WAKEUP fires at the wall-clock time and wakes the device.
-                AlarmManagerCompat.b(alarmManager, AlarmManager.RTC_WAKEUP, reminderTime.getTimeInMillis(), pendingIntent);
+                AlarmManagerCompat.setAndAllowWhileIdle(alarmManager, AlarmManager.RTC_WAKEUP, reminderTime.getTimeInMillis(), pendingIntent);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -93,7 +93,7 @@ public class ImagePaymentAdapter extends RecyclerView.Adapter {
                             .load(url)
                             .signature(new ObjectKey(MyTimeUtils.getCurrentTime()))
                             .into(holder.image)
-                            .g(defaultImage);
+                            .onLoadStarted(defaultImage);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -37,6 +37,7 @@ import com.rallavan.valvatec.widget.account_title.sub_account_title_list.SubAcco
 import com.rallavan.valvatec.widget.contact.list.ContactActivity;
 import com.rallavan.valvatec.widget.cost_center.list.CostCenterActivity;
 import com.rallavan.valvatec.widget.hashtag.list_hashtag.HashtagActivity;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import ir.valvatec.dcfontview.DCEditText;
@@ -366,7 +367,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInterface.Ma
 
     @Override
     public void setContactName(String name) {
-        contactLayout.setValue(name);
+        contactLayout.setData(name);
     }
 
     @Override
@@ -528,7 +529,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInterface.Ma
     @Override
     public void notifyOneSubItem(int position) {
         try {
-            paymentAdapter.m(position);
+            paymentAdapter.notifyItemChanged(position);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -558,7 +559,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInterface.Ma
      */
     @Override
     public void startService() {
-        if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+        if (NetworkUtils.isConnected(getApplicationContext())) {
             Intent serviceIntent = new Intent(this, SendToServerService.class);
             SendToServerService.enqueueWork(getApplicationContext(), serviceIntent);
         }
@@ -583,9 +584,9 @@ public class PaymentActivity extends BaseActivity implements PaymentInterface.Ma
             presenter.setSubAccountTitle(data.getLongExtra("select_sub_account_title_id", 0L));
         } else if (requestCode == 203) {
             // result of the image crop screen
-            CropImageView.b_2 result = com.theartofdev.edmodo.cropper.d_2.b(data);
+            CropImageView.CropResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
-                Uri resultUri = result.g();
+                Uri resultUri = result.getUri();
                 presenter.setCroppedImage(resultUri);
             }
         }
@@ -691,8 +692,8 @@ public class PaymentActivity extends BaseActivity implements PaymentInterface.Ma
     @Override
     public void startCrop(Uri source, Uri destination) {
         try {
-            com.theartofdev.edmodo.cropper.d_2.a(source)
-                    .c(destination).d(this);
+            CropImage.activity(source)
+                    .setOutputUri(destination).start(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -90,7 +90,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         viewHolderSubItem.vatAmount.setOnChangeText(() -> onVatAmountChanged(position, viewHolderSubItem));
         viewHolderSubItem.description.setOnChangeText(() -> onDescriptionChanged(position, viewHolderSubItem));
 
-        viewHolderSubItem.selectAccountTitle.initialize(true, activity.getString(R.string.account_title_with_colon),
+        viewHolderSubItem.selectAccountTitle.updateOptions(true, activity.getString(R.string.account_title_with_colon),
                 null, new OnActionGlobalSelect() {
                     @Override
                     public void clickClear() {
@@ -103,7 +103,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                 });
 
-        viewHolderSubItem.selectSubAccountTitle.initialize(true, activity.getString(R.string.sub_account_title_with_colon)
+        viewHolderSubItem.selectSubAccountTitle.updateOptions(true, activity.getString(R.string.sub_account_title_with_colon)
                 , null, new OnActionGlobalSelect() {
                     @Override
                     public void clickClear() {
@@ -116,7 +116,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                 });
 
-        viewHolderSubItem.selectCostCenter.initialize(true, activity.getString(R.string.cost_center_with_colon),
+        viewHolderSubItem.selectCostCenter.updateOptions(true, activity.getString(R.string.cost_center_with_colon),
                 null, new OnActionGlobalSelect() {
                     @Override
                     public void clickClear() {
@@ -167,17 +167,17 @@ public class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             @Override
             public void setAccountTitleName(String accountTitleName) {
-                viewHolderSubItem.selectAccountTitle.setSelectedText(accountTitleName);
+                viewHolderSubItem.selectAccountTitle.setData(accountTitleName);
             }
 
             @Override
             public void setSubAccountTitleName(String subAccountTitleName) {
-                viewHolderSubItem.selectSubAccountTitle.setSelectedText(subAccountTitleName);
+                viewHolderSubItem.selectSubAccountTitle.setData(subAccountTitleName);
             }
 
             @Override
             public void setCostCenterName(String costCenterName) {
-                viewHolderSubItem.selectCostCenter.setSelectedText(costCenterName);
+                viewHolderSubItem.selectCostCenter.setData(costCenterName);
             }
 
             @Override
@@ -212,12 +212,12 @@ public class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             @Override
             public void hideSubAccountTitleView() {
-                viewHolderSubItem.selectSubAccountTitle.setViewVisibility(View.GONE);
+                viewHolderSubItem.selectSubAccountTitle.setVisibility(View.GONE);
             }
 
             @Override
             public void showSubAccountTitleView() {
-                viewHolderSubItem.selectSubAccountTitle.setViewVisibility(View.VISIBLE);
+                viewHolderSubItem.selectSubAccountTitle.setVisibility(View.VISIBLE);
             }
 
         });

@@ -213,12 +213,12 @@ public class PaymentPresenter extends BasePresenter<PaymentInterface.MainView> {
     private void loadUserAndProject() {
         try {
             userId = UserUtils.getUserId();
-            projectUserId = UserUtils.getProjectUserId();
+            projectUserId = UserUtils.getUserId();
             uuidValue = getCurrentTimeText();
-            today = MyConvertFormatDate.toDateString(MyCalenderUtils.getToday());
+            today = MyConvertFormatDate.formatDate(MyCalenderUtils.getToday());
             projectFull = ProjectRepository.getProjectFull(userId, projectUserId);
-            formSetting = FormSettingUtils.getFormSetting(projectFull.getProject().getFormSettingData());
-            unitAmount = projectFull.getProject().getUnitAmount();
+            formSetting = FormSettingUtils.getFormSetting(projectFull.getProject().getId());
+            unitAmount = projectFull.getProject().getCurrencyName();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -268,26 +268,26 @@ public class PaymentPresenter extends BasePresenter<PaymentInterface.MainView> {
         // Both getters run while the copied payment still has its id. Keep them before
         // setId(null). Their results are not used here.
         paymentFull.getHashtagDetails();
-        paymentFull.getSubItemForms(formSetting.isVatActive());
+        paymentFull.getSubItemForms(formSetting.isShowAddedValue());
         paymentFull.getPayment().setId(null);
         paymentFull.getPayment().setDate(today);
         // Time and creation time are cleared so initTime falls through to the current time.
         // Images, hashtags and sub-items of the source are kept in the copy.
         paymentFull.getPayment().setTime(null);
         paymentFull.getPayment().setInvoiceNumber(null);
-        paymentFull.getPayment().setCreatorId(userId);
-        paymentFull.getPayment().setCreatedAt(null);
+        paymentFull.getPayment().setCreatorUserId(userId);
+        paymentFull.getPayment().setCreateAt(null);
         initTime(null);
     }
 
     private void initFromSmsTransaction(Long id_sms_transaction) {
         try {
-            smsTransaction = SmsTransactionUtils.getSmsTransaction(id_sms_transaction);
+            smsTransaction = SmsTransactionUtils.getSmsTransactionById(id_sms_transaction);
             if (smsTransaction != null) {
                 Payment payment = new Payment();
-                Bank bank = SmsTransactionUtils.getBank(smsTransaction.getId());
+                Bank bank = SmsTransactionUtils.getBankBySmsTransactionId2(smsTransaction.getId());
                 // SMS amounts are divided by 10 for currency type 2
-                payment.setAmount(projectFull.getProject().getCurrencyType() == 2
+                payment.setAmount(projectFull.getProject().getCurrencyId() == 2
                         ? smsTransaction.getAmount() / 10 : smsTransaction.getAmount());
                 if (bank != null) {
                     payment.setDescription(MyApplication.getContext().getString(
@@ -296,8 +296,8 @@ public class PaymentPresenter extends BasePresenter<PaymentInterface.MainView> {
                 payment.setDate(smsTransaction.hasDate() ? smsTransaction.getDate() : today);
                 payment.setSubject(PaymentSubjectEnum.PURCHASE);
                 payment.setProjectUserId(projectUserId);
-                payment.setCreatorId(userId);
-                payment.setCreatedAt(MyTimeUtils.getCurrentDateTime());
+                payment.setCreatorUserId(userId);
+                payment.setCreateAt(MyConvertFormatDate.combineDateTime(MyCalenderUtils.getTodayFormatted(), (long) MyTimeUtils.getCurrentMinutes()));
                 paymentFull = new PaymentFull(payment);
                 initTime(smsTransaction.getTime());
             }
@@ -308,12 +308,12 @@ public class PaymentPresenter extends BasePresenter<PaymentInterface.MainView> {
 
     private void loadDraft(Long id) {
         try {
-            draftPaymentFull = DraftPaymentUtils.getDraftPaymentFull(id);
+            draftPaymentFull = DraftPaymentUtils.getPaymentDraft(id);
             if (draftPaymentFull != null) {
                 // Only drafts in PENDING or ERROR state are opened for editing.
                 if (draftPaymentFull.getDraftPayment().getState() == DraftStateEnum.PENDING
                         || draftPaymentFull.getDraftPayment().getState() == DraftStateEnum.ERROR) {
-                    paymentFull = PaymentUtils.fromDraft(draftPaymentFull, formSetting.isVatActive());
+                    paymentFull = PaymentUtils.draftToPaymentFull(draftPaymentFull, formSetting.isShowAddedValue());
                     initTime(null);
                 }
             }
@@ -330,8 +330,8 @@ public class PaymentPresenter extends BasePresenter<PaymentInterface.MainView> {
             payment.setDate(date == null || date.isEmpty() ? today : date);
             payment.setSubject(PaymentSubjectEnum.PURCHASE);
             payment.setProjectUserId(projectUserId);
-            payment.setCreatorId(userId);
-            payment.setCreatedAt(MyTimeUtils.getCurrentDateTime());
+            payment.setCreatorUserId(userId);
+            payment.setCreateAt(MyConvertFormatDate.combineDateTime(MyCalenderUtils.getTodayFormatted(), (long) MyTimeUtils.getCurrentMinutes()));
             paymentFull = new PaymentFull(payment);
             initTime(null);
         } catch (Exception e) {
@@ -344,9 +344,9 @@ public class PaymentPresenter extends BasePresenter<PaymentInterface.MainView> {
         if (paymentFull.getPayment().getTime() == null) {
             if (time != null && !time.isEmpty()) {
                 paymentFull.getPayment().setTime(time);
-            } else if (paymentFull.getPayment().getCreatedAt() != null) {
+            } else if (paymentFull.getPayment().getCreateAt() != null) {
                 paymentFull.getPayment().setTime(
-                        MyTimeUtils.getTimeOfDateTime(paymentFull.getPayment().getCreatedAt()));
+                        MyTimeUtils.getHourMinute(paymentFull.getPayment().getCreateAt()));
             }
             if (paymentFull.getPayment().getTime() == null || paymentFull.getPayment().getTime().isEmpty()) {
                 paymentFull.getPayment().setTime(MyTimeUtils.getCurrentTime());
@@ -358,7 +358,7 @@ public class PaymentPresenter extends BasePresenter<PaymentInterface.MainView> {
         try {
             getView().setTitle();
             getView().setHintAmount(unitAmount);
-            getView().setAmount(paymentFull.getPayment().getAmountText());
+            getView().setAmount(paymentFull.getPayment().getFormattedAmount());
             getView().setDescription(paymentFull.getPayment().getDescription() != null
                     ? paymentFull.getPayment().getDescription() : "");
             updateInvoiceNumber();
@@ -422,7 +422,7 @@ public class PaymentPresenter extends BasePresenter<PaymentInterface.MainView> {
             }
             paymentFullClone.setImages(imageList);
             paymentFullClone.setHashtagDetails(hashtagDetailList);
-            paymentFullClone.setSubItems(subItemList, formSetting.isVatActive());
+            paymentFullClone.buildSubItemForms(subItemList, formSetting.isShowAddedValue());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -475,13 +475,13 @@ public class PaymentPresenter extends BasePresenter<PaymentInterface.MainView> {
                         new ConfirmInterface() {
                             @Override
                             public void onAccept() {
-                                SharedPreferencesUser.saveUseOfflineMode(getView().getActivity(), UseOfflineMode.ACTIVE);
+                                SharedPreferencesUser.setUseOfflineMode(getView().getActivity(), UseOfflineMode.ACTIVE);
                                 saveOffline(isSaveAndNew);
                             }
 
                             @Override
                             public void onReject() {
-                                SharedPreferencesUser.saveUseOfflineMode(getView().getActivity(), UseOfflineMode.INACTIVE);
+                                SharedPreferencesUser.setUseOfflineMode(getView().getActivity(), UseOfflineMode.INACTIVE);
                                 saveOnline(isSaveAndNew);
                             }
                         });
@@ -496,7 +496,7 @@ public class PaymentPresenter extends BasePresenter<PaymentInterface.MainView> {
         try {
             // The draft must be written before finishSave. For "save and new", finishSave re-runs
             // initPresenter, which replaces paymentFull and uuidValue.
-            DraftPaymentUtils.saveDraft(uuidValue, paymentFull);
+            DraftPaymentUtils.savePaymentDraft(uuidValue, paymentFull);
             finishSave(isSaveAndNew, true, null);
             getView().startService();
         } catch (Exception e) {
@@ -508,8 +508,8 @@ public class PaymentPresenter extends BasePresenter<PaymentInterface.MainView> {
         try {
             // Images in the backup but no longer in the form are sent as deletions. This relies on
             // the deep copy made in backupPayment.
-            List<Image> deleteList = ImageUtils.getDeletedImages(paymentFullClone.getImages(), paymentFull.getImages());
-            int countNewImage = ImageUtils.countNewImages(paymentFull.getImages());
+            List<Image> deleteList = ImageUtils.getImagesNotIn(paymentFullClone.getImages(), paymentFull.getImages());
+            int countNewImage = ImageUtils.countImagesWithoutRemoteId(paymentFull.getImages());
             getView().showActionBarDialog(paymentFull.getImages().size());
             PaymentService paymentService = new PaymentService(
                     uuidValue,
@@ -568,10 +568,10 @@ public class PaymentPresenter extends BasePresenter<PaymentInterface.MainView> {
         try {
             getView().setResults();
             if (draftPaymentFull != null) {
-                DraftPaymentUtils.deleteDraft(draftPaymentFull.getDraftPayment().getId());
+                DraftPaymentUtils.deletePaymentDraft(draftPaymentFull.getDraftPayment().getId());
             }
             if (smsTransaction != null) {
-                SmsTransactionUtils.deleteSmsTransaction(smsTransaction.getId());
+                SmsTransactionUtils.deleteSmsTransactionById(smsTransaction.getId());
                 getView().setResults();
             }
             if (savedOffline) {
@@ -668,7 +668,7 @@ public class PaymentPresenter extends BasePresenter<PaymentInterface.MainView> {
                     getView().clearAllHashtag();
                     for (HashtagDetail hashtagDetail : paymentFull.getHashtagDetails()) {
                         Hashtag hashtag = HashtagRepository.getHashtag(hashtagDetail.getHashtagId());
-                        getView().addHashtag(hashtag.getName(), hashtag.getId());
+                        getView().addHashtag(hashtag.getName(), hashtag.getColor());
                     }
                     getView().setClickChipHashtag();
                 }
@@ -719,11 +719,11 @@ public class PaymentPresenter extends BasePresenter<PaymentInterface.MainView> {
     }
 
     private void updateTime() {
-        getView().setTime(ShowNumberUtils.toLocalDigits(paymentFull.getPayment().getTime()));
+        getView().setTime(ShowNumberUtils.toPersianDigits(paymentFull.getPayment().getTime()));
     }
 
     private void updateDate() {
-        getView().setDate(ShowNumberUtils.toLocalDigits(paymentFull.getPayment().getDate()));
+        getView().setDate(ShowNumberUtils.toPersianDigits(paymentFull.getPayment().getDate()));
     }
 
     /**
@@ -732,7 +732,7 @@ public class PaymentPresenter extends BasePresenter<PaymentInterface.MainView> {
      */
     public void onBackPressed() {
         try {
-            if (paymentFull.isEqual(paymentFullClone)) {
+            if (paymentFull.isSameAs(paymentFullClone)) {
                 getView().finishActivity();
             } else {
                 showConfirm(
@@ -761,7 +761,7 @@ public class PaymentPresenter extends BasePresenter<PaymentInterface.MainView> {
     }
 
     public void onDateSelected(PersianDate date) {
-        paymentFull.getPayment().setDate(MyConvertFormatDate.toDateString(date));
+        paymentFull.getPayment().setDate(MyConvertFormatDate.formatDate(date));
         updateDate();
     }
 
@@ -771,7 +771,7 @@ public class PaymentPresenter extends BasePresenter<PaymentInterface.MainView> {
     }
 
     public void showTimeDialog() {
-        getView().startLayoutSelectTime(MyTimeUtils.splitTime(paymentFull.getPayment().getTime()));
+        getView().startLayoutSelectTime(MyTimeUtils.timeToSeconds(paymentFull.getPayment().getTime()));
     }
 
     public void setNote(String note) {
@@ -805,7 +805,7 @@ public class PaymentPresenter extends BasePresenter<PaymentInterface.MainView> {
     }
 
     public void onImageMenuSelected(MenuEntity menuEntity) {
-        switch (menuEntity.getType()) {
+        switch (menuEntity.getMenuType()) {
             case GALLERY:
                 requestGalleryPermission();
                 break;
@@ -849,7 +849,7 @@ public class PaymentPresenter extends BasePresenter<PaymentInterface.MainView> {
     private void updateSubject() {
         try {
             if (paymentFull.getPayment().getSubject() == PaymentSubjectEnum.FUND_RETURN) {
-                paymentFull.setSubItems(new ArrayList<>(), null);
+                paymentFull.buildSubItemForms(new ArrayList<>(), null);
                 getView().activeFundReturn();
                 getView().inactivePurchase();
                 getView().hideLayoutSubItem();
@@ -891,8 +891,8 @@ public class PaymentPresenter extends BasePresenter<PaymentInterface.MainView> {
     }
 
     public void addSubItem() {
-        SubItemForm subItemForm = new SubItemForm(new SubItem(), formSetting.isVatActive());
-        paymentFull.getSubItemForms(formSetting.isVatActive()).add(subItemForm);
+        SubItemForm subItemForm = new SubItemForm(new SubItem(), formSetting.isShowAddedValue());
+        paymentFull.getSubItemForms(formSetting.isShowAddedValue()).add(subItemForm);
         getView().notifySubItem();
     }
 
@@ -964,8 +964,8 @@ public class PaymentPresenter extends BasePresenter<PaymentInterface.MainView> {
             List<Image> images = paymentFull.getImages();
             getView().showFullImage(
                     paymentFull.getPayment().getDescription(),
-                    ImageUtils.getDisplayPath(images.get(i)),
-                    ImageUtils.getDisplayPaths(images)
+                    ImageUtils.getImageDisplayPath(images.get(i)),
+                    ImageUtils.getImageDisplayPaths(images)
             );
         } catch (Exception e) {
             e.printStackTrace();
@@ -977,7 +977,7 @@ public class PaymentPresenter extends BasePresenter<PaymentInterface.MainView> {
             imageIndex = i;
             getView().startCrop(
                     MyFileUtils.getImageUri(paymentFull.getImages().get(i)),
-                    MyFileUtils.getCropDestinationUri()
+                    MyFileUtils.createTempImageUri()
             );
         } catch (Exception e) {
             e.printStackTrace();
@@ -991,7 +991,7 @@ public class PaymentPresenter extends BasePresenter<PaymentInterface.MainView> {
     public void setCroppedImage(Uri uri) {
         try {
             Image image = paymentFull.getImages().get(imageIndex);
-            image.setUrl(null);
+            image.setId(null);
             image.setPath(uri.getPath());
             getView().notifyImages();
         } catch (Exception e) {
@@ -1000,7 +1000,7 @@ public class PaymentPresenter extends BasePresenter<PaymentInterface.MainView> {
     }
 
     public void removeSubItem(int index) {
-        paymentFull.getSubItemForms(formSetting.isVatActive()).remove(index);
+        paymentFull.getSubItemForms(formSetting.isShowAddedValue()).remove(index);
         if (paymentFull.getSubItems().size() == 0) {
             getView().inactiveSubItem();
         } else {
@@ -1010,7 +1010,7 @@ public class PaymentPresenter extends BasePresenter<PaymentInterface.MainView> {
     }
 
     public void setTime4(String hour, String minute) {
-        paymentFull.getPayment().setTime(MyTimeUtils.createTime(hour, minute));
+        paymentFull.getPayment().setTime(MyTimeUtils.formatTime(hour, minute));
         updateTime();
     }
 
@@ -1021,8 +1021,8 @@ public class PaymentPresenter extends BasePresenter<PaymentInterface.MainView> {
     public void loadImageView(int i) {
         Image image = paymentFull.getImages().get(i);
         if (getView().checkReadWritePermission()) {
-            if (image.getUrl() == null) itemImageView.setImage(image.getPath());
-            else itemImageView.setImage(ImageUtils.getRemotePath(image));
+            if (image.getId() == null) itemImageView.setImage(image.getPath());
+            else itemImageView.setImage(ImageUtils.getLocalImagePath(image));
         } else {
             itemImageView.setImageDefault();
         }
@@ -1043,19 +1043,19 @@ public class PaymentPresenter extends BasePresenter<PaymentInterface.MainView> {
      */
     public void toggleSubItem() {
         try {
-            if (paymentFull.getSubItemForms(formSetting.isVatActive()).size() == 0) {
+            if (paymentFull.getSubItemForms(formSetting.isShowAddedValue()).size() == 0) {
                 SubItem subItem = new SubItem();
-                if (formSetting.isVatActive()) {
-                    subItem.calculateVat(paymentFull.getPayment().getAmount(), formSetting.getVatPercent());
+                if (formSetting.isShowAddedValue()) {
+                    subItem.splitAmountAndVat(paymentFull.getPayment().getAmount(), formSetting.getAddedValuePercent());
                 } else {
                     subItem.setAmount(paymentFull.getPayment().getAmount());
                 }
                 subItem.setDescription(paymentFull.getPayment().getDescription());
-                paymentFull.getSubItemForms(formSetting.isVatActive())
-                        .add(new SubItemForm(subItem, formSetting.isVatActive()));
+                paymentFull.getSubItemForms(formSetting.isShowAddedValue())
+                        .add(new SubItemForm(subItem, formSetting.isShowAddedValue()));
                 getView().activeSubItem();
             } else {
-                paymentFull.getSubItemForms(formSetting.isVatActive()).clear();
+                paymentFull.getSubItemForms(formSetting.isShowAddedValue()).clear();
                 getView().inactiveSubItem();
             }
             getView().notifySubItem();
@@ -1086,8 +1086,8 @@ public class PaymentPresenter extends BasePresenter<PaymentInterface.MainView> {
      */
     public int getSubItemCount() {
         try {
-            if (paymentFull.getSubItemForms(formSetting.isVatActive()).size() == 0) return 0;
-            return paymentFull.getSubItemForms(formSetting.isVatActive()).size() + 1;
+            if (paymentFull.getSubItemForms(formSetting.isShowAddedValue()).size() == 0) return 0;
+            return paymentFull.getSubItemForms(formSetting.isShowAddedValue()).size() + 1;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1096,7 +1096,7 @@ public class PaymentPresenter extends BasePresenter<PaymentInterface.MainView> {
 
 
     public int getSubItemViewType(int position) {
-        if ((position < paymentFull.getSubItemForms(formSetting.isVatActive()).size())) {
+        if ((position < paymentFull.getSubItemForms(formSetting.isShowAddedValue()).size())) {
             return TypeViewHolderEnum.ITEM.getType();
         } else {
             return TypeViewHolderEnum.SUM.getType();
@@ -1118,7 +1118,7 @@ public class PaymentPresenter extends BasePresenter<PaymentInterface.MainView> {
      */
     public void bindSubItem(int i) {
         try {
-            SubItemForm subItemForm = paymentFull.getSubItemForms(formSetting.isVatActive()).get(i);
+            SubItemForm subItemForm = paymentFull.getSubItemForms(formSetting.isShowAddedValue()).get(i);
             SubItem subItem = subItemForm.getSubItem();
             subItemView.setAmount(
                     subItem.getAmount() == 0 ? "" : ShowNumberUtils.formatNumber(subItem.getAmount()),
@@ -1139,7 +1139,7 @@ public class PaymentPresenter extends BasePresenter<PaymentInterface.MainView> {
                 subItemView.hideVatAmount();
             }
             subItemView.setDescription(subItem.getDescription());
-            if (checkForm && !subItem.isDescriptionValid()) {
+            if (checkForm && !subItem.hasNonBlankDescription()) {
                 subItemView.showErrorDescription(getStringResource(R.string.description_require));
             } else {
                 subItemView.hideErrorDescription(subItem.getDescription().length());
@@ -1153,7 +1153,7 @@ public class PaymentPresenter extends BasePresenter<PaymentInterface.MainView> {
             // The sub-account field is shown if one is already set, or if the project uses
             // sub-account titles and an account title is chosen.
             if (subItem.getSubAccountTitleId() != null
-                    || (projectFull.isSubAccountTitleActive() && subItem.getAccountTitleId() != null)) {
+                    || (projectFull.hasMultipleUsers() && subItem.getAccountTitleId() != null)) {
                 subItemView.showSubAccountTitleView();
                 if (subItem.getSubAccountTitleId() != null) {
                     subItemView.setSubAccountTitleName(
@@ -1186,7 +1186,7 @@ public class PaymentPresenter extends BasePresenter<PaymentInterface.MainView> {
     }
 
     private void onAddMenuSelected(MenuEntity menuEntity) {
-        switch (menuEntity.getType()) {
+        switch (menuEntity.getMenuType()) {
             case ADD_IMAGE:
                 showImage = true;
                 updateImages();
@@ -1222,7 +1222,7 @@ public class PaymentPresenter extends BasePresenter<PaymentInterface.MainView> {
     }
 
     private SubItemForm getSubItemForm(int position) {
-        return paymentFull.getSubItemForms(formSetting.isVatActive()).get(position);
+        return paymentFull.getSubItemForms(formSetting.isShowAddedValue()).get(position);
     }
 
     /**
@@ -1239,13 +1239,13 @@ public class PaymentPresenter extends BasePresenter<PaymentInterface.MainView> {
             subItemForm.getSubItem().setVatAmount(0L);
             showVat = false;
         } else {
-            subItemForm.getSubItem().calculateVat(subItemForm.getSubItem().getAmount(), formSetting.getVatPercent());
+            subItemForm.getSubItem().splitAmountAndVat(subItemForm.getSubItem().getAmount(), formSetting.getAddedValuePercent());
             showVat = true;
         }
         subItemForm.setShowVat(showVat);
         getView().notifyOneSubItem(position);
         // The sum row sits at index size, just after the last item.
-        getView().notifyOneSubItem(paymentFull.getSubItemForms(formSetting.isVatActive()).size());
+        getView().notifyOneSubItem(paymentFull.getSubItemForms(formSetting.isShowAddedValue()).size());
     }
 
     public void onSubItemAmountChanged(int position, String value) {
@@ -1263,7 +1263,7 @@ public class PaymentPresenter extends BasePresenter<PaymentInterface.MainView> {
         if (checkForm && old_value == 0 && subItemForm.getSubItem().getAmount() > 0) {
             getView().notifyOneSubItem(position);
         }
-        getView().notifyOneSubItem(paymentFull.getSubItemForms(formSetting.isVatActive()).size());
+        getView().notifyOneSubItem(paymentFull.getSubItemForms(formSetting.isShowAddedValue()).size());
     }
 
     public void onSubItemVatChanged(int position, String value) {
@@ -1273,7 +1273,7 @@ public class PaymentPresenter extends BasePresenter<PaymentInterface.MainView> {
         } else {
             subItemForm.getSubItem().setVatAmount(Long.parseLong(value));
         }
-        getView().notifyOneSubItem(paymentFull.getSubItemForms(formSetting.isVatActive()).size());
+        getView().notifyOneSubItem(paymentFull.getSubItemForms(formSetting.isShowAddedValue()).size());
     }
 
     /**
@@ -1281,10 +1281,10 @@ public class PaymentPresenter extends BasePresenter<PaymentInterface.MainView> {
      */
     public void onSubItemDescriptionChanged(int position, String value) {
         SubItemForm subItemForm = getSubItemForm(position);
-        boolean descriptionBool = subItemForm.getSubItem().isDescriptionFilled();
+        boolean descriptionBool = subItemForm.getSubItem().hasDescription();
         subItemForm.getSubItem().setDescription(value);
         if (checkForm && !descriptionBool
-                && subItemForm.getSubItem().isDescriptionFilled()) {
+                && subItemForm.getSubItem().hasDescription()) {
             getView().notifyOneSubItem(position);
         }
     }
@@ -1296,8 +1296,8 @@ public class PaymentPresenter extends BasePresenter<PaymentInterface.MainView> {
             paymentFull.getPayment().setAmount(Long.parseLong(value));
         }
         // The sum row depends on the total, so it is refreshed when sub-items exist.
-        if (paymentFull.getSubItemForms(formSetting.isVatActive()).size() > 0) {
-            getView().notifyOneSubItem(paymentFull.getSubItemForms(formSetting.isVatActive()).size());
+        if (paymentFull.getSubItemForms(formSetting.isShowAddedValue()).size() > 0) {
+            getView().notifyOneSubItem(paymentFull.getSubItemForms(formSetting.isShowAddedValue()).size());
         }
         getView().hideAmountError();
     }
@@ -1317,13 +1317,13 @@ public class PaymentPresenter extends BasePresenter<PaymentInterface.MainView> {
             getView().showAmountError(getStringResource(R.string.amount_require));
         }
 
-        if (!paymentFull.getPayment().isDescriptionValid()) {
+        if (!paymentFull.getPayment().hasNonBlankDescription()) {
             correct = false;
             getView().showDescriptionError(getStringResource(R.string.description_require));
         }
 
         // Rejects the payment date when compareDates against today is negative.
-        if (MyCalenderUtils.compareDates(today, paymentFull.getPayment().getDate()) < 0) {
+        if (MyCalenderUtils.compareStrings(today, paymentFull.getPayment().getDate()) < 0) {
             correct = false;
             getView().showErrorMessage(getStringResource(R.string.check_date));
         }
@@ -1335,7 +1335,7 @@ public class PaymentPresenter extends BasePresenter<PaymentInterface.MainView> {
             long sum = 0;
             for (SubItem subItem : paymentFull.getSubItems()) {
                 sum += (subItem.getAmount() + subItem.getVatAmount());
-                if (subItem.getAmount() <= 0 || !subItem.isDescriptionValid()) {
+                if (subItem.getAmount() <= 0 || !subItem.hasNonBlankDescription()) {
                     correct = false;
                     getView().notifySubItem();
                     break;
@@ -1360,13 +1360,13 @@ public class PaymentPresenter extends BasePresenter<PaymentInterface.MainView> {
      */
     public void updateSumSubItem() {
         if (sumSubItemView != null) {
-            long total_sub_item = SubItemUtils.sumAmount(paymentFull.getSubItems());
+            long total_sub_item = SubItemUtils.getSubItemsTotal(paymentFull.getSubItems());
             long remain_sub_item = paymentFull.getPayment().getAmount() - total_sub_item;
             sumSubItemView.setSumValue(
                     ShowNumberUtils.formatNumber(total_sub_item)
             );
             sumSubItemView.setDiffAmount(
-                    ShowNumberUtils.formatSignedNumber(remain_sub_item)
+                    ShowNumberUtils.formatNumber(remain_sub_item)
             );
         }
     }
@@ -1374,7 +1374,7 @@ public class PaymentPresenter extends BasePresenter<PaymentInterface.MainView> {
 
     private void updateSubItemLayout() {
         try {
-            if (paymentFull.getSubItemForms(formSetting.isVatActive()).size() == 0) {
+            if (paymentFull.getSubItemForms(formSetting.isShowAddedValue()).size() == 0) {
                 getView().inactiveSubItem();
             } else {
                 getView().activeSubItem();

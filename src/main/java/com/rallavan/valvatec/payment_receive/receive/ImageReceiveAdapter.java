@@ -91,7 +91,7 @@ public class ImageReceiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // Any exception from the load is only logged and does not reach the presenter.
                 try {
                     // a fresh signature keeps Glide from serving a cached copy of the same path
-                    Glide.with(activity).load(image).signature(new ObjectKey(MyTimeUtils.generateUuid())).into(viewHolderImage.image).g(defaultImage);
+                    Glide.with(activity).load(image).signature(new ObjectKey(MyTimeUtils.generateUuid())).into(viewHolderImage.image).onLoadStarted(defaultImage);
                 } catch (Exception e) {
                     e.printStackTrace();
 

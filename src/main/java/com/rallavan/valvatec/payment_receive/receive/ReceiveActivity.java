@@ -101,7 +101,7 @@ public class ReceiveActivity extends BaseActivity implements ReceiveInterface.Ma
         // contactLayout is only created here, not in bindViews. Calls such as hideContact or
         // setContactName fail if they run before setupListeners.
         contactLayout = new GlobalSelectView(findViewById(R.id.layoutContact),
-                true, getString(R.string.contact_with_colon), ContextCompat.e(this, R.drawable.ic_contact), new OnActionGlobalSelect() {
+                true, getString(R.string.contact_with_colon), ContextCompat.getDrawable(this, R.drawable.ic_contact), new OnActionGlobalSelect() {
             @Override
             public void clickClear() {
                 presenter.clearContact();
@@ -172,10 +172,10 @@ public class ReceiveActivity extends BaseActivity implements ReceiveInterface.Ma
     }
 
     private void initColorsAndIcons() {
-        greenColor = ContextCompat.c(this, R.color.primary_600);
-        whiteColor = ContextCompat.c(this, R.color.white);
-        blackColor = ContextCompat.c(this, R.color.gray_800);
-        icClose = ContextCompat.e(this, R.drawable.ic_close);
+        greenColor = ContextCompat.getColor(this, R.color.primary_600);
+        whiteColor = ContextCompat.getColor(this, R.color.white);
+        blackColor = ContextCompat.getColor(this, R.color.gray_800);
+        icClose = ContextCompat.getDrawable(this, R.drawable.ic_close);
     }
 
     private MaterialCardView dateLayout, timeLayout, addHashtag;
@@ -334,7 +334,7 @@ public class ReceiveActivity extends BaseActivity implements ReceiveInterface.Ma
 
     @Override
     public void hideAddMoreOptions() {
-        addMoreOption.h();
+        addMoreOption.hide();
     }
 
     @Override
@@ -411,7 +411,7 @@ public class ReceiveActivity extends BaseActivity implements ReceiveInterface.Ma
     @Override
     public void notifyImages() {
         try {
-            imageReceiveAdapter.l();
+            imageReceiveAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -420,7 +420,7 @@ public class ReceiveActivity extends BaseActivity implements ReceiveInterface.Ma
     @Override
     public void notifyOneSubItem(int position) {
         try {
-            receiveAdapter.m(position);
+            receiveAdapter.notifyItemChanged(position);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -429,7 +429,7 @@ public class ReceiveActivity extends BaseActivity implements ReceiveInterface.Ma
     @Override
     public void notifySubItem() {
         try {
-            receiveAdapter.l();
+            receiveAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -468,7 +468,7 @@ public class ReceiveActivity extends BaseActivity implements ReceiveInterface.Ma
             // result of the image cropper
             CropImageView.CropResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
-                Uri resultUri = result.g();
+                Uri resultUri = result.getUri();
                 presenter.setImageFromUri(resultUri);
             }
         }
@@ -586,7 +586,7 @@ public class ReceiveActivity extends BaseActivity implements ReceiveInterface.Ma
 
     @Override
     public void showAddMoreOptions() {
-        addMoreOption.m();
+        addMoreOption.show();
     }
 
     /**
@@ -689,7 +689,7 @@ public class ReceiveActivity extends BaseActivity implements ReceiveInterface.Ma
     @Override
     public void startCrop(Uri source, Uri dest) {
         try {
-            CropImage.activity(source).setOutputUri(dest).d(this);
+            CropImage.activity(source).setOutputUri(dest).start(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -703,7 +703,7 @@ public class ReceiveActivity extends BaseActivity implements ReceiveInterface.Ma
     public void startLayoutSelectTime(long selectAmount) {
         TimePickerDialog timePickerDialog = new TimePickerDialog(selectAmount);
         timePickerDialog.setOnSelectTime(this::onTimeSelected);
-        timePickerDialog.Z1(D(), TimePickerDialog.TAG);
+        timePickerDialog.show(getSupportFragmentManager(), TimePickerDialog.TAG);
     }
 
     @Override
@@ -728,7 +728,7 @@ public class ReceiveActivity extends BaseActivity implements ReceiveInterface.Ma
      */
     @Override
     public void startService() {
-        if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+        if (NetworkUtils.isConnected(getApplicationContext())) {
             Intent intent2 = new Intent(this, SendToServerService.class);
             SendToServerService.enqueueWork(getApplicationContext(), intent2);
         }

@@ -57,7 +57,7 @@ public class ReceiveAdapter extends RecyclerView.Adapter {
         holder.description.setOnChangeText(() -> onDescriptionChanged(position, holder));
 
         // select account title
-        holder.selectAccountTitle.setup(true, activity.getString(R.string.account_title_with_colon), null, new OnActionGlobalSelect() {
+        holder.selectAccountTitle.updateOptions(true, activity.getString(R.string.account_title_with_colon), null, new OnActionGlobalSelect() {
             @Override
             public void clickClear() {
                 // Every listener in this method captures the position at bind time. After adding
@@ -73,7 +73,7 @@ public class ReceiveAdapter extends RecyclerView.Adapter {
         });
 
         // select sub account title
-        holder.selectSubAccountTitle.setup(true, activity.getString(R.string.sub_account_title_with_colon), null, new OnActionGlobalSelect() {
+        holder.selectSubAccountTitle.updateOptions(true, activity.getString(R.string.sub_account_title_with_colon), null, new OnActionGlobalSelect() {
             @Override
             public void clickClear() {
                 presenter.clearSubItemSubAccountTitle(position);
@@ -86,7 +86,7 @@ public class ReceiveAdapter extends RecyclerView.Adapter {
         });
 
         // select cost center
-        holder.selectCostCenter.setup(true, activity.getString(R.string.cost_center_with_colon), null, new OnActionGlobalSelect() {
+        holder.selectCostCenter.updateOptions(true, activity.getString(R.string.cost_center_with_colon), null, new OnActionGlobalSelect() {
             @Override
             public void clickClear() {
                 presenter.clearSubItemCostCenter(position);
@@ -165,27 +165,27 @@ public class ReceiveAdapter extends RecyclerView.Adapter {
 
             @Override
             public void setAccountTitleName(String name) {
-                holder.selectAccountTitle.setValue(name);
+                holder.selectAccountTitle.setData(name);
             }
 
             @Override
             public void showSubAccountTitleView() {
-                holder.selectSubAccountTitle.setViewVisibility(View.VISIBLE);
+                holder.selectSubAccountTitle.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void hideSubAccountTitleView() {
-                holder.selectSubAccountTitle.setViewVisibility(View.GONE);
+                holder.selectSubAccountTitle.setVisibility(View.GONE);
             }
 
             @Override
             public void setSubAccountTitleName(String name) {
-                holder.selectSubAccountTitle.setValue(name);
+                holder.selectSubAccountTitle.setData(name);
             }
 
             @Override
             public void setCostCenterName(String name) {
-                holder.selectCostCenter.setValue(name);
+                holder.selectCostCenter.setData(name);
             }
         };
 

@@ -122,7 +122,7 @@ public class ReceivePresenter extends BasePresenter<ReceiveInterface.MainView> {
      */
     private void handleMenuEntity(MenuEntity item) {
 
-        switch (item.getType()) {
+        switch (item.getMenuType()) {
 
             case ADD_INVOICE_NUMBER:
                 showInvoiceNumber = true;
@@ -155,7 +155,7 @@ public class ReceivePresenter extends BasePresenter<ReceiveInterface.MainView> {
         receiveFull = ReceiveUtils.getReceiveFull(receiveId);
         // Both calls run before the id is cleared below. Their return values are not used here.
         receiveFull.getHashtagDetails();
-        receiveFull.getSubItemForms(formSetting.isVatActive());
+        receiveFull.getSubItemForms(formSetting.isShowAddedValue());
         receiveFull.getReceive().setId(null);
         receiveFull.getReceive().setDate(today);
         // Time and createdAt are cleared so fillDefaultDate falls through to the current time
@@ -163,7 +163,7 @@ public class ReceivePresenter extends BasePresenter<ReceiveInterface.MainView> {
         receiveFull.getReceive().setTime(null);
         receiveFull.getReceive().setInvoiceNumber(null);
         receiveFull.getReceive().setCreatorUserId(userId);
-        receiveFull.getReceive().setCreatedAt(null);
+        receiveFull.getReceive().setCreateAt(null);
         fillDefaultDate(null);
     }
 
@@ -195,7 +195,7 @@ public class ReceivePresenter extends BasePresenter<ReceiveInterface.MainView> {
     private void saveDraft(boolean saveAndNew) {
         try {
             // Stores the receive locally under uuidValue. The started service then handles it.
-            DraftReceiveUtils.insert(uuidValue, receiveFull);
+            DraftReceiveUtils.saveReceiveDraft(uuidValue, receiveFull);
             onSaveFinished(saveAndNew, true, null);
             getView().startService();
         } catch (Exception e) {
@@ -206,8 +206,8 @@ public class ReceivePresenter extends BasePresenter<ReceiveInterface.MainView> {
     private void sendReceive(boolean saveAndNew) {
         try {
             // The images to upload are worked out from the opening snapshot and the current list.
-            List imageSendDataList = ImageUtils.getImagesToSend(receiveFullClone.getImages(), receiveFull.getImages());
-            int totalImage = ImageUtils.countNewImages(receiveFull.getImages());
+            List imageSendDataList = ImageUtils.getImagesNotIn(receiveFullClone.getImages(), receiveFull.getImages());
+            int totalImage = ImageUtils.countImagesWithoutRemoteId(receiveFull.getImages());
             getView().showActionBarDialog(receiveFull.getImages().size());
             ReceiveService service = new ReceiveService(
                     uuidValue,
@@ -276,7 +276,7 @@ public class ReceivePresenter extends BasePresenter<ReceiveInterface.MainView> {
             }
             receiveFullClone.setImages(images);
             receiveFullClone.setHashtagDetails(hashtagDetails);
-            receiveFullClone.setSubItems(subItems, formSetting.isVatActive());
+            receiveFullClone.buildSubItemForms(subItems, formSetting.isShowAddedValue());
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -284,14 +284,14 @@ public class ReceivePresenter extends BasePresenter<ReceiveInterface.MainView> {
 
     private void loadDraft(Long draftReceiveId) {
         try {
-            draftReceiveFull = DraftReceiveUtils.getById(draftReceiveId);
+            draftReceiveFull = DraftReceiveUtils.getReceiveDraft(draftReceiveId);
             if (draftReceiveFull == null) return;
             // Only PENDING or ERROR drafts are editable. Any other state leaves receiveFull null,
             // and the caller then creates an empty receive.
             if (draftReceiveFull.getDraftReceive().getState() != DraftStateEnum.PENDING
                     && draftReceiveFull.getDraftReceive().getState() != DraftStateEnum.ERROR)
                 return;
-            receiveFull = ReceiveUtils.fromDraft(draftReceiveFull, formSetting.isVatActive());
+            receiveFull = ReceiveUtils.draftToReceiveFull(draftReceiveFull, formSetting.isShowAddedValue());
             fillDefaultDate(null);
         } catch (Exception e) {
             e.printStackTrace();
@@ -368,12 +368,12 @@ public class ReceivePresenter extends BasePresenter<ReceiveInterface.MainView> {
     private void loadProjectInfo() {
         try {
             userId = UserUtils.getUserId();
-            projectUserId = UserUtils.getProjectUserId();
+            projectUserId = UserUtils.getUserId();
             uuidValue = super.getCurrentTimeText();
             today = MyConvertFormatDate.formatDate(MyCalenderUtils.getToday());
             projectFull = ProjectRepository.getProjectFull(userId, projectUserId);
-            formSetting = FormSettingUtils.getByProjectId(projectFull.getProject().getId());
-            unitAmount = projectFull.getProject().getUnitAmount();
+            formSetting = FormSettingUtils.getFormSetting(projectFull.getProject().getId());
+            unitAmount = projectFull.getProject().getCurrencyName();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -381,15 +381,15 @@ public class ReceivePresenter extends BasePresenter<ReceiveInterface.MainView> {
 
     private void loadSmsTransaction(Long smsTransactionId) {
         try {
-            smsTransaction = SmsTransactionUtils.getById(smsTransactionId);
+            smsTransaction = SmsTransactionUtils.getSmsTransactionById(smsTransactionId);
             if (smsTransaction == null)
                 return;
 
             Receive receive = new Receive();
-            Bank bank = SmsTransactionUtils.getBank(smsTransaction.getId());
+            Bank bank = SmsTransactionUtils.getBankBySmsTransactionId2(smsTransaction.getId());
             // For currency type 2 the SMS amount is divided by 10 using integer division, e.g.
             // 125000 becomes 12500 and 12345 becomes 1234.
-            receive.setAmount(projectFull.getProject().getCurrencyType() == 2
+            receive.setAmount(projectFull.getProject().getCurrencyId() == 2
                     ? smsTransaction.getAmount() / 10
                     : smsTransaction.getAmount());
             if (bank != null)
@@ -400,7 +400,7 @@ public class ReceivePresenter extends BasePresenter<ReceiveInterface.MainView> {
             receive.setSubject(ReceiveSubjectEnum.REPLENISHMENT);
             receive.setProjectUserId(projectUserId);
             receive.setCreatorUserId(userId);
-            receive.setCreatedAt(MyTimeUtils.getCurrentDateTime());
+            receive.setCreateAt(MyConvertFormatDate.combineDateTime(MyCalenderUtils.getTodayFormatted(), (long) MyTimeUtils.getCurrentMinutes()));
             receiveFull = new ReceiveFull(receive);
             // The SMS time is used when it is non-empty. Otherwise the time comes from createdAt,
             // which was just set to now.
@@ -420,7 +420,7 @@ public class ReceivePresenter extends BasePresenter<ReceiveInterface.MainView> {
      * Returns the sub item form at the given position.
      */
     private SubItemForm getSubItemForm(int position) {
-        return receiveFull.getSubItemForms(formSetting.isVatActive())
+        return receiveFull.getSubItemForms(formSetting.isShowAddedValue())
                 .get(position);
     }
 
@@ -434,8 +434,8 @@ public class ReceivePresenter extends BasePresenter<ReceiveInterface.MainView> {
 
         if (defaultDate != null && !defaultDate.isEmpty()) {
             receiveFull.getReceive().setTime(defaultDate);
-        } else if (receiveFull.getReceive().getCreatedAt() != null) {
-            receiveFull.getReceive().setTime(MyTimeUtils.extractTime(receiveFull.getReceive().getCreatedAt()));
+        } else if (receiveFull.getReceive().getCreateAt() != null) {
+            receiveFull.getReceive().setTime(MyTimeUtils.getHourMinute(receiveFull.getReceive().getCreateAt()));
         }
 
         if (receiveFull.getReceive().getTime() == null || receiveFull.getReceive().getTime().isEmpty()) {
@@ -447,7 +447,7 @@ public class ReceivePresenter extends BasePresenter<ReceiveInterface.MainView> {
         try {
             getView().setTitle();
             getView().setHintAmount(unitAmount);
-            getView().setAmount(receiveFull.getReceive().getDisplayAmount());
+            getView().setAmount(receiveFull.getReceive().getFormattedAmount());
             getView().setDescription(receiveFull.getReceive().getDescription() != null
                     ? receiveFull.getReceive().getDescription() : "");
             updateInvoiceNumberView();
@@ -514,7 +514,7 @@ public class ReceivePresenter extends BasePresenter<ReceiveInterface.MainView> {
     }
 
     private void updateDateView() {
-        getView().setDate(ShowNumberUtils.formatDisplayText(receiveFull.getReceive().getDate()));
+        getView().setDate(ShowNumberUtils.toPersianDigits(receiveFull.getReceive().getDate()));
     }
 
     private void updateHashtagView() {
@@ -528,7 +528,7 @@ public class ReceivePresenter extends BasePresenter<ReceiveInterface.MainView> {
                     getView().showHashtagGroup();
                     getView().clearAllHashtag();
                     for (HashtagDetail hashtagDetail : receiveFull.getHashtagDetails()) {
-                        Hashtag hashtag = HashtagRepository.getById(hashtagDetail.getHashtagId());
+                        Hashtag hashtag = HashtagRepository.getHashtag(hashtagDetail.getHashtagId());
                         getView().addHashtag(hashtag.getName(), hashtag.getColor());
                     }
                     getView().setClickChipHashtag();
@@ -616,9 +616,9 @@ public class ReceivePresenter extends BasePresenter<ReceiveInterface.MainView> {
     private void onSaveFinished(boolean saveAndNew, boolean isOffline, Long receiveId) {
         try {
             if (draftReceiveFull != null) {
-                DraftReceiveUtils.delete(draftReceiveFull.getDraftReceive().getId());
+                DraftReceiveUtils.deleteReceiveDraft(draftReceiveFull.getDraftReceive().getId());
             } else if (smsTransaction != null) {
-                SmsTransactionUtils.markRegistered(smsTransaction.getId());
+                SmsTransactionUtils.deleteSmsTransactionById(smsTransaction.getId());
                 getView().setResults();
             }
             if (isOffline) {
@@ -699,7 +699,7 @@ public class ReceivePresenter extends BasePresenter<ReceiveInterface.MainView> {
 
     private void updateSubItemView() {
         try {
-            if (receiveFull.getSubItemForms(formSetting.isVatActive()).size() == 0) {
+            if (receiveFull.getSubItemForms(formSetting.isShowAddedValue()).size() == 0) {
                 getView().inactiveSubItem();
             } else {
                 getView().activeSubItem();
@@ -715,7 +715,7 @@ public class ReceivePresenter extends BasePresenter<ReceiveInterface.MainView> {
             if (receiveFull.getReceive().getSubject() == ReceiveSubjectEnum.REPLENISHMENT) {
                 // Replenishment has no sub items, so switching to it discards any entered.
                 // Switching back to purchase return starts with none.
-                receiveFull.setSubItems(new ArrayList<>(), null);
+                receiveFull.buildSubItemForms(new ArrayList<>(), null);
                 getView().activeFundReturn();
                 getView().inactivePurchase();
                 getView().hideLayoutSubItem();
@@ -731,7 +731,7 @@ public class ReceivePresenter extends BasePresenter<ReceiveInterface.MainView> {
     }
 
     private void updateTimeView() {
-        getView().setTime(ShowNumberUtils.formatDisplayText(receiveFull.getReceive().getTime()));
+        getView().setTime(ShowNumberUtils.toPersianDigits(receiveFull.getReceive().getTime()));
     }
 
     private void createEmptyReceive(String paymentId) {
@@ -744,7 +744,7 @@ public class ReceivePresenter extends BasePresenter<ReceiveInterface.MainView> {
             receive.setSubject(ReceiveSubjectEnum.REPLENISHMENT);
             receive.setProjectUserId(projectUserId);
             receive.setCreatorUserId(userId);
-            receive.setCreatedAt(MyTimeUtils.getCurrentDateTime());
+            receive.setCreateAt(MyConvertFormatDate.combineDateTime(MyCalenderUtils.getTodayFormatted(), (long) MyTimeUtils.getCurrentMinutes()));
             receiveFull = new ReceiveFull(receive);
             fillDefaultDate(null);
         } catch (Exception e) {
@@ -802,8 +802,8 @@ public class ReceivePresenter extends BasePresenter<ReceiveInterface.MainView> {
             List<Image> imageList = this.receiveFull.getImages();
             Image image = imageList.get(position);
             this.getView().showFullImage(this.receiveFull.getReceive().getDescription()
-                    , ImageUtils.getFullImagePath(image)
-                    , ImageUtils.getFullImagePaths(imageList));
+                    , ImageUtils.getImageDisplayPath(image)
+                    , ImageUtils.getImageDisplayPaths(imageList));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -817,11 +817,11 @@ public class ReceivePresenter extends BasePresenter<ReceiveInterface.MainView> {
 
     public void openTimeSelect() {
         this.getView()
-                .startLayoutSelectTime(MyTimeUtils.parseTime(receiveFull.getReceive().getTime()));
+                .startLayoutSelectTime(MyTimeUtils.timeToSeconds(receiveFull.getReceive().getTime()));
     }
 
     public void onImageMenuSelected(MenuEntity item) {
-        switch (item.getType()) {
+        switch (item.getMenuType()) {
             case GALLERY:
                 requestGalleryPermission();
                 break;
@@ -863,7 +863,7 @@ public class ReceivePresenter extends BasePresenter<ReceiveInterface.MainView> {
     }
 
     public void removeSubItem(int position) {
-        receiveFull.getSubItemForms(formSetting.isVatActive()).remove(position);
+        receiveFull.getSubItemForms(formSetting.isShowAddedValue()).remove(position);
         if (receiveFull.getSubItems().size() == 0) {
             getView().inactiveSubItem();
         } else {
@@ -900,12 +900,12 @@ public class ReceivePresenter extends BasePresenter<ReceiveInterface.MainView> {
             isValid = false;
         }
 
-        if (!receiveFull.getReceive().isDescriptionValid()) {
+        if (!receiveFull.getReceive().hasNonBlankDescription()) {
             getView().showDescriptionError(getStringResource(R.string.description_require));
             isValid = false;
         }
 
-        if (MyCalenderUtils.compareDates(today, receiveFull.getReceive().getDate()) < 0) {
+        if (MyCalenderUtils.compareStrings(today, receiveFull.getReceive().getDate()) < 0) {
             getView().showErrorMessage(getStringResource(R.string.check_date));
             isValid = false;
         }
@@ -918,7 +918,7 @@ public class ReceivePresenter extends BasePresenter<ReceiveInterface.MainView> {
                 totalPrice += subItem.getAmount();
                 totalPrice += subItem.getVatAmount();
                 // Each sub item needs an amount above zero and a valid description.
-                if (!(subItem.getAmount() > 0 && subItem.isDescriptionValid())) {
+                if (!(subItem.getAmount() > 0 && subItem.hasNonBlankDescription())) {
                     isValid = false;
                     getView().notifySubItem();
                     break;
@@ -936,7 +936,7 @@ public class ReceivePresenter extends BasePresenter<ReceiveInterface.MainView> {
     }
 
     public void setDateTime(String date, String time) {
-        receiveFull.getReceive().setTime(MyTimeUtils.buildTime(date, time));
+        receiveFull.getReceive().setTime(MyTimeUtils.formatTime(date, time));
         updateTimeView();
     }
 
@@ -946,24 +946,24 @@ public class ReceivePresenter extends BasePresenter<ReceiveInterface.MainView> {
         // Turning VAT off folds it into the amount: amount 100 with VAT 9 becomes 109 with VAT 0.
         // Turning it on lets setAmountWithVat split the current amount using the project VAT
         // percent.
-        if (item.isVat()
+        if (item.isShowVat()
                 || item.getSubItem().getVatAmount() > 0) {
             item.getSubItem().setAmount(
                     item.getSubItem().getAmount() + item.getSubItem().getVatAmount()
             );
             item.getSubItem().setVatAmount(0);
         } else {
-            item.getSubItem().setAmountWithVat(
+            item.getSubItem().splitAmountAndVat(
                     item.getSubItem().getAmount(),
-                    formSetting.getVatPercent()
+                    formSetting.getAddedValuePercent()
             );
             vat = true;
         }
-        item.setVat(vat);
+        item.setShowVat(vat);
         getView().notifyOneSubItem(position);
         // The sum row sits at index size, just after the last sub item, and is refreshed so its
         // totals follow the change.
-        getView().notifyOneSubItem(receiveFull.getSubItemForms(formSetting.isVatActive()).size());
+        getView().notifyOneSubItem(receiveFull.getSubItemForms(formSetting.isShowAddedValue()).size());
     }
 
     /**
@@ -977,8 +977,8 @@ public class ReceivePresenter extends BasePresenter<ReceiveInterface.MainView> {
             receiveFull.getReceive().setAmount(Long.parseLong(amountText));
         }
         // if has sub item
-        if (receiveFull.getSubItemForms(formSetting.isVatActive()).size() > 0) {
-            getView().notifyOneSubItem(receiveFull.getSubItemForms(formSetting.isVatActive()).size());
+        if (receiveFull.getSubItemForms(formSetting.isShowAddedValue()).size() > 0) {
+            getView().notifyOneSubItem(receiveFull.getSubItemForms(formSetting.isShowAddedValue()).size());
         }
         getView().hideAmountError();
     }
@@ -993,7 +993,7 @@ public class ReceivePresenter extends BasePresenter<ReceiveInterface.MainView> {
             this.imageIndex = position;
             Image image = receiveFull.getImages().get(position);
             getView().startCrop(MyFileUtils.getImageUri(image),
-                    MyFileUtils.getCropDestinationUri());
+                    MyFileUtils.createTempImageUri());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1021,7 +1021,7 @@ public class ReceivePresenter extends BasePresenter<ReceiveInterface.MainView> {
             // Targets the image chosen in cropImage through imageIndex.
             Image image = receiveFull.getImages().get(imageIndex);
             // Clearing the server path makes loadImageAt use the cropped local file.
-            image.setServerPath(null);
+            image.setId(null);
             image.setPath(uri.getPath());
             this.getView().notifyImages();
         } catch (Exception e) {
@@ -1056,9 +1056,9 @@ public class ReceivePresenter extends BasePresenter<ReceiveInterface.MainView> {
      */
     public int getSubItemCount() {
         try {
-            if (receiveFull.getSubItemForms(formSetting.isVatActive()).size() == 0)
+            if (receiveFull.getSubItemForms(formSetting.isShowAddedValue()).size() == 0)
                 return 0;
-            return receiveFull.getSubItemForms(formSetting.isVatActive()).size() + 1;
+            return receiveFull.getSubItemForms(formSetting.isShowAddedValue()).size() + 1;
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -1069,7 +1069,7 @@ public class ReceivePresenter extends BasePresenter<ReceiveInterface.MainView> {
      * Positions at or past the sub item count are the sum footer.
      */
     public int getSubItemViewType(int position) {
-        if (position < receiveFull.getSubItemForms(formSetting.isVatActive()).size())
+        if (position < receiveFull.getSubItemForms(formSetting.isShowAddedValue()).size())
             return TypeViewHolderEnum.ITEM.getType();
         else
             return TypeViewHolderEnum.SUM.getType();
@@ -1088,7 +1088,7 @@ public class ReceivePresenter extends BasePresenter<ReceiveInterface.MainView> {
     public void openImageMenu() {
         // The source menu opens only when the limit check passes for the current image count.
         if (super.checkImageLimit(projectFull, null, true, receiveFull.getImages().size())) {
-            super.showMenu2(MenuUtils.getImageSourceMenu(getView().getActivity()), this::onImageMenuSelected);
+            super.showMenu2(MenuUtils.buildMediaSourceMenu(getView().getActivity()), this::onImageMenuSelected);
         }
     }
 
@@ -1108,7 +1108,7 @@ public class ReceivePresenter extends BasePresenter<ReceiveInterface.MainView> {
                 && item.getSubItem().getAmount() > 0) {
             getView().notifyOneSubItem(position);
         }
-        getView().notifyOneSubItem(receiveFull.getSubItemForms(formSetting.isVatActive()).size());
+        getView().notifyOneSubItem(receiveFull.getSubItemForms(formSetting.isShowAddedValue()).size());
     }
 
     public void onSubItemDescriptionChanged(int position, String enableDescription) {
@@ -1128,21 +1128,21 @@ public class ReceivePresenter extends BasePresenter<ReceiveInterface.MainView> {
             // With no sub items, one is created that carries the whole receive amount and
             // description, so the totals match at once. When VAT is active, that amount is split
             // by setAmountWithVat. With existing sub items, the toggle removes them all.
-            if (receiveFull.getSubItemForms(formSetting.isVatActive()).size() == 0) {
+            if (receiveFull.getSubItemForms(formSetting.isShowAddedValue()).size() == 0) {
                 SubItem subItem = new SubItem();
-                if (formSetting.isVatActive()) {
-                    subItem.setAmountWithVat(receiveFull.getReceive().getAmount(),
-                            formSetting.getVatPercent());
+                if (formSetting.isShowAddedValue()) {
+                    subItem.splitAmountAndVat(receiveFull.getReceive().getAmount(),
+                            formSetting.getAddedValuePercent());
                 } else {
                     subItem.setAmount(receiveFull.getReceive().getAmount());
                 }
 
                 subItem.setDescription(receiveFull.getReceive().getDescription());
-                receiveFull.getSubItemForms(formSetting.isVatActive()).add(new SubItemForm(subItem,
-                        formSetting.isVatActive()));
+                receiveFull.getSubItemForms(formSetting.isShowAddedValue()).add(new SubItemForm(subItem,
+                        formSetting.isShowAddedValue()));
                 getView().activeSubItem();
             } else {
-                receiveFull.getSubItemForms(formSetting.isVatActive()).clear();
+                receiveFull.getSubItemForms(formSetting.isShowAddedValue()).clear();
                 getView().inactiveSubItem();
             }
             getView().notifySubItem();
@@ -1157,7 +1157,7 @@ public class ReceivePresenter extends BasePresenter<ReceiveInterface.MainView> {
             item.getSubItem().setVatAmount(0);
         else
             item.getSubItem().setVatAmount(Long.parseLong(enableVatAmountText));
-        getView().notifyOneSubItem(receiveFull.getSubItemForms(formSetting.isVatActive()).size());
+        getView().notifyOneSubItem(receiveFull.getSubItemForms(formSetting.isShowAddedValue()).size());
     }
 
     public void clearSubItemAccountTitle(int position) {
@@ -1172,9 +1172,9 @@ public class ReceivePresenter extends BasePresenter<ReceiveInterface.MainView> {
         // not yet uploaded.
         if (getView().checkReadWritePermission()) {
             itemImageView.setImage(
-                    image.getServerPath() == null
+                    image.getId() == null
                             ? image.getPath() :
-                            ImageUtils.getServerImageUrl(image));
+                            ImageUtils.getLocalImagePath(image));
         } else {
             itemImageView.setImageDefault();
         }
@@ -1191,7 +1191,7 @@ public class ReceivePresenter extends BasePresenter<ReceiveInterface.MainView> {
             SubItem subItem = subItemForm.getSubItem();
             // A zero amount is shown as an empty field, not as "0".
             String amountText = subItem.getAmount() == 0
-                    ? "" : ShowNumberUtils.formatAmount(subItem.getAmount());
+                    ? "" : ShowNumberUtils.formatWithSeparators(subItem.getAmount());
             subItemView.setAmount(amountText, unitAmount);
             if (checkForm && subItem.getAmount() == 0) {
                 subItemView.showErrorAmount(getStringResource(R.string.amount_require));
@@ -1199,44 +1199,44 @@ public class ReceivePresenter extends BasePresenter<ReceiveInterface.MainView> {
                 subItemView.hideErrorAmount();
             }
             // The VAT field shows when the row is marked VAT or already carries a VAT amount.
-            if (!subItemForm.isVat()
+            if (!subItemForm.isShowVat()
                     && subItem.getVatAmount() <= 0) {
                 subItemView.hideVatAmount();
             } else {
                 String vatAmountText = subItem.getVatAmount() == 0
-                        ? "" : ShowNumberUtils.formatAmount(subItem.getVatAmount());
+                        ? "" : ShowNumberUtils.formatWithSeparators(subItem.getVatAmount());
                 subItemView.setVatAmount(vatAmountText, unitAmount);
                 subItemView.showVatAmount();
             }
             subItemView.setDescription(subItem.getDescription());
-            if (checkForm && !subItem.isDescriptionValid()) {
+            if (checkForm && !subItem.hasNonBlankDescription()) {
                 subItemView.showErrorDescription(getStringResource(R.string.description_require));
             } else {
                 subItemView.hideErrorDescription(subItem.getDescription().length());
             }
             if (subItem.getAccountTitleId() != null)
                 subItemView.setAccountTitleName(
-                        AccountTitleRepository.getById(subItem.getAccountTitleId()).getName()
+                        AccountTitleRepository.getAccountTitle(subItem.getAccountTitleId()).getName()
                 );
             else
                 subItemView.setAccountTitleName("");
 
             // The sub-account field is hidden only when none is set and the project has no
             // sub-account titles or no account title is picked yet.
-            if(subItem.getSubAccountTitleId() == null && (!projectFull.hasSubAccountTitle() || subItem.getAccountTitleId() == null)){
+            if(subItem.getSubAccountTitleId() == null && (!projectFull.hasMultipleUsers() || subItem.getAccountTitleId() == null)){
                 subItemView.hideSubAccountTitleView();
             }else {
                 subItemView.showSubAccountTitleView();
                 if(subItem.getSubAccountTitleId() != null)
                     subItemView.setSubAccountTitleName(
-                            AccountTitleRepository.getById(subItem.getSubAccountTitleId()).getName()
+                            AccountTitleRepository.getAccountTitle(subItem.getSubAccountTitleId()).getName()
                     );
                 else
                     subItemView.setSubAccountTitleName("");
             }
             if (subItem.getCostCenterId() != null)
                 subItemView.setCostCenterName(
-                        CostCenterRepository.getById(subItem.getCostCenterId()).getName()
+                        CostCenterRepository.getCostCenter(subItem.getCostCenterId()).getName()
                 );
             else
                 subItemView.setCostCenterName("");
@@ -1254,12 +1254,12 @@ public class ReceivePresenter extends BasePresenter<ReceiveInterface.MainView> {
     public void updateSumSubItemView() {
         if (sumSubItemView != null) {
             long totalPrice = 0;
-            totalPrice = SubItemUtils.getTotalAmount(receiveFull.getSubItems());
+            totalPrice = SubItemUtils.getSubItemsTotal(receiveFull.getSubItems());
             // Positive when sub items fall short of the receive amount and negative when they
             // exceed it, e.g. 1000 minus 900 gives 100.
             long different = receiveFull.getReceive().getAmount() - totalPrice;
-            sumSubItemView.setSumValue(ShowNumberUtils.formatAmount(totalPrice));
-            sumSubItemView.setDiffAmount(ShowNumberUtils.formatSignedAmount(different));
+            sumSubItemView.setSumValue(ShowNumberUtils.formatWithSeparators(totalPrice));
+            sumSubItemView.setDiffAmount(ShowNumberUtils.formatNumber(different));
         }
 
     }
@@ -1306,7 +1306,7 @@ public class ReceivePresenter extends BasePresenter<ReceiveInterface.MainView> {
      */
     public void openAddMoreMenu() {
         super.showMenu2(
-                MenuUtils.getAddMoreMenu(
+                MenuUtils.buildAddItemMenu(
                         getView().getActivity(),
                         !showInvoiceNumber,
                         !showContact,
@@ -1319,8 +1319,8 @@ public class ReceivePresenter extends BasePresenter<ReceiveInterface.MainView> {
 
     public void addSubItem() {
         SubItemForm subItemForm = new SubItemForm(new SubItem(),
-                formSetting.isVatActive());
-        receiveFull.getSubItemForms(formSetting.isVatActive())
+                formSetting.isShowAddedValue());
+        receiveFull.getSubItemForms(formSetting.isShowAddedValue())
                 .add(subItemForm);
         getView().notifySubItem();
     }
@@ -1345,7 +1345,7 @@ public class ReceivePresenter extends BasePresenter<ReceiveInterface.MainView> {
      */
     public void handleBackPressed() {
         try {
-            if (receiveFull.isEqual(receiveFullClone))
+            if (receiveFull.isSameAs(receiveFullClone))
                 getView().finishActivity();
             else
                 super.showConfirm(

@@ -17,7 +17,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.rallavan.valvatec.R;
 import com.rallavan.valvatec.utils.data_calender_utils.MyTimeUtils;
 
-import y1.d_2;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * Thumbnail strip for the viewer. The item at the presenter's current index is drawn wide with
@@ -59,9 +59,9 @@ public class ImageAdapter extends RecyclerView.Adapter {
                 // new image.
                 try {
                     ((RequestBuilder) Glide.with(activity).load(path).
-                            signature(new d_2(MyTimeUtils.generateUuid())))
+                            signature(new ObjectKey(MyTimeUtils.generateUuid())))
                             .into(holder.imageBig).
-                            g(defaultImage);
+                            onLoadStarted(defaultImage);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -73,9 +73,9 @@ public class ImageAdapter extends RecyclerView.Adapter {
                 holder.imageMedium.setVisibility(View.VISIBLE);
                 try {
                     ((RequestBuilder) Glide.with(activity).load(path).
-                            signature(new d_2(MyTimeUtils.generateUuid())))
+                            signature(new ObjectKey(MyTimeUtils.generateUuid())))
                             .into(holder.imageMedium).
-                            g(defaultImage);
+                            onLoadStarted(defaultImage);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

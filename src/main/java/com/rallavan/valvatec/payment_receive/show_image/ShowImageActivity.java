@@ -59,20 +59,20 @@ public class ShowImageActivity extends BaseActivity implements ShowImageInterfac
         ViewPagerAdapter adapter = new ViewPagerAdapter(presenter, getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(presenter.getCurrentIndex());
-        // Only c forwards to the presenter, and the other two callbacks are left empty.
-        viewPager.b(new ViewPager.i_2() {
+        // Only onPageSelected forwards to the presenter, and the other two callbacks are left empty.
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 presenter.onPageChanged(i);
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -116,7 +116,7 @@ public class ShowImageActivity extends BaseActivity implements ShowImageInterfac
     @Override
     public void scrollTo(int indexShowImage) {
         try {
-            recyclerDetector.o1(indexShowImage);
+            recyclerDetector.smoothScrollToPosition(indexShowImage);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -125,7 +125,7 @@ public class ShowImageActivity extends BaseActivity implements ShowImageInterfac
 
     @Override
     public void setPageAdapter(int page) {
-        viewPager.J(page, true);
+        viewPager.setCurrentItem(page, true);
     }
 
     @Override

@@ -97,7 +97,7 @@ public class ShowImagePresenter extends BasePresenter<ShowImageInterface.MainVie
     }
 
     public void initData(String description, String[] paths, String uriDefault) {
-        ActivityUtils.initActivity(getView().getActivity());
+        ActivityUtils.setStatusBarBlack(getView().getActivity());
         // The given paths are kept in reverse order
         this.paths = new ArrayList<>();
         for (int i = paths.length - 1; i >= 0; i--) {

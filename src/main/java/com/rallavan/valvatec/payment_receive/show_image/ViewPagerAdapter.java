@@ -2,7 +2,7 @@ package com.rallavan.valvatec.payment_receive.show_image;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.rallavan.valvatec.payment_receive.show_image.fragment.ShowImageFragment;
 
@@ -10,7 +10,7 @@ import com.rallavan.valvatec.payment_receive.show_image.fragment.ShowImageFragme
  * Pages come from the presenter's reversed list, so page numbers are the same indexes the strip
  * and counter use. Each call builds a new fragment for that path.
  */
-public class ViewPagerAdapter extends v_2 {
+public class ViewPagerAdapter extends FragmentPagerAdapter {
     private final ShowImagePresenter showImagePresenter;
 
     ViewPagerAdapter(ShowImagePresenter showImagePresenter, FragmentManager fm) {
@@ -19,12 +19,12 @@ public class ViewPagerAdapter extends v_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return showImagePresenter.getPathCount();
     }
 
     @Override
-    public Fragment m(int position) {
+    public Fragment getItem(int position) {
         return new ShowImageFragment(showImagePresenter.getPath(position));
     }
 }

@@ -17,11 +17,11 @@ import com.rallavan.valvatec.R;
 import com.rallavan.valvatec.utils.data_calender_utils.MyTimeUtils;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import f1.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import v1.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import y1.d_2;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * Lists transaction images. The count and each row's content come from the presenter, which drives
@@ -71,18 +71,18 @@ public class ImageAdapter extends RecyclerView.Adapter {
             @Override
             public void setImage(String value) {
                 try {
-                    f_2 options = new f_2()
-                            .h(R.drawable.default_image)
-                            .e(j_2.a);
+                    RequestOptions options = new RequestOptions()
+                            .placeholder(R.drawable.default_image)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL);
 
                     // A newly generated id goes into the signature on every call, so two loads of
                     // the same value never share one.
                     Glide.with(activity)
                             .load(value)
                             .apply(options)
-                            .signature(new d_2(MyTimeUtils.generateUuid()))
+                            .signature(new ObjectKey(MyTimeUtils.generateUuid()))
                             .into(holder.image)
-                            .g(defaultImage);
+                            .onLoadStarted(defaultImage);
                 } catch (Exception e) {
                     // Load errors are only printed, not rethrown. The image view keeps whatever it
                     // showed before.
@@ -147,11 +147,11 @@ public class ImageAdapter extends RecyclerView.Adapter {
     }
 
     private void onRemoveImageClick(int position, View view) {
-        presenter.onClickRemoveImage(position);
+        presenter.removeImage(position);
     }
 
     private void onImageClick(int position, View view) {
-        presenter.onClickImage(position);
+        presenter.openImage(position);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
         // The cast holds because onCreateViewHolder only creates ViewHolderImage. The view must be
         // installed before onBindImage runs for the same position.
         bindImage(position, (ViewHolderImage) viewHolder);
-        presenter.onBindImage(position);
+        presenter.bindImage(position);
     }
 
     @NonNull

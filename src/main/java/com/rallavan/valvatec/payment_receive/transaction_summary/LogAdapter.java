@@ -104,7 +104,7 @@ public class LogAdapter extends RecyclerView.Adapter {
         // The LogView must be installed before onBindLog so the presenter's calls land on this
         // holder.
         bindItem((ItemViewHolder) viewHolder);
-        presenter.onBindLog(position);
+        presenter.bindLog(position);
     }
 
     @NonNull

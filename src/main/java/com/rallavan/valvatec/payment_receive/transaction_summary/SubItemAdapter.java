@@ -127,15 +127,15 @@ public class SubItemAdapter extends RecyclerView.Adapter {
     }
 
     private void onAccountTitleClick(int position, View view) {
-        presenter.onClickAccountTitle(position);
+        presenter.openAccountTitleClassifiedReview(position);
     }
 
     private void onSubAccountTitleClick(int position, View view) {
-        presenter.onClickSubAccountTitle(position);
+        presenter.openSubItemClassifiedReview(position);
     }
 
     private void onCostCenterClick(int position, View view) {
-        presenter.onClickCostCenter(position);
+        presenter.openCostCenterClassifiedReview(position);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class SubItemAdapter extends RecyclerView.Adapter {
         // The cast holds because onCreateViewHolder only creates ViewHolderItem. bindItem must run
         // before onBindSubItem.
         bindItem((ViewHolderItem) viewHolder, position);
-        presenter.onBindSubItem(position);
+        presenter.bindSubItem(position);
     }
 
     @NonNull

@@ -91,7 +91,7 @@ public class TransactionSummaryActivity extends BaseActivity implements Transact
         // icHashtag and colorWithe, and the notify methods need the adapters, so the earlier steps
         // must be done first. Missing extras default to not a draft, the PAYMENT type value and id
         // 0.
-        presenter.initialize(getIntent().getBooleanExtra(IS_DRAFT_KEY, false), getIntent().getIntExtra(TYPE_SHOW_KEY, TransactionTypeEnum.PAYMENT.getValue()), getIntent().getLongExtra(ID_KEY, 0L));
+        presenter.openTransaction(getIntent().getBooleanExtra(IS_DRAFT_KEY, false), getIntent().getIntExtra(TYPE_SHOW_KEY, TransactionTypeEnum.PAYMENT.getValue()), getIntent().getLongExtra(ID_KEY, 0L));
     }
 
     private void setupListeners() {
@@ -181,7 +181,7 @@ public class TransactionSummaryActivity extends BaseActivity implements Transact
     }
 
     private void onMenuClick(View view) {
-        presenter.onClickMenu();
+        presenter.showMenu();
     }
 
     @Override
@@ -415,9 +415,9 @@ public class TransactionSummaryActivity extends BaseActivity implements Transact
         // CODE_REPEAT routes to onResultRepeat, and every other started screen routes to
         // onResultChange.
         if (requestCode == CODE_CHANGE && resultCode == RESULT_OK) {
-            presenter.onResultChange();
+            presenter.refreshView();
         } else if (requestCode == CODE_REPEAT && resultCode == RESULT_OK) {
-            presenter.onResultRepeat();
+            presenter.closeWithResults();
         }
     }
 
@@ -545,35 +545,35 @@ public class TransactionSummaryActivity extends BaseActivity implements Transact
 
     @Override
     public void onBackPressed() {
-        this.presenter.onClickBack();
+        this.presenter.close();
     }
 
     private void onBackClick(View view) {
-        presenter.onClickBack();
+        presenter.close();
     }
 
     private void onHashtagClick(int index, View view) {
-        this.presenter.onClickHashtag(index);
+        this.presenter.openHashtagReviewAt(index);
     }
 
     private void onHeaderLogsClick(View view) {
-        this.presenter.onClickHeaderLogs();
+        this.presenter.toggleLogDetails();
     }
 
     private void onPettyCashClick(View view) {
-        this.presenter.onClickPettyCash();
+        this.presenter.openPettyCashReview();
     }
 
     private void onContactClick(View view) {
-        this.presenter.onClickContact();
+        this.presenter.openContactReport();
     }
 
     private void onRepeatClick(View view) {
-        this.presenter.onClickRepeat();
+        this.presenter.repeatTransaction();
     }
 
     private void onPrintClick(View view) {
-        this.presenter.onClickPrint();
+        this.presenter.openFileMenu();
     }
 
 }

@@ -152,8 +152,8 @@ public class TransactionSummaryPresenter extends BasePresenter<TransactionSummar
         if (!isDraft && ((paymentFull != null && paymentFull.getPettyCash() != null && paymentFull.getPettyCash().getState() != PettyCashStateEnum.NOT_SENT) ||
                 (receiveFull != null && receiveFull.getPettyCash() != null && receiveFull.getPettyCash().getState() != PettyCashStateEnum.NOT_SENT))) {
             super.showMessageDialog(getView().getActivity().getString(R.string.not_change_sent_transaction));
-        } else if ((paymentFull == null || paymentFull.getPayment().getUserId().equals(userId)) &&
-                (receiveFull == null || receiveFull.getReceive().getUserId().equals(userId))) {
+        } else if ((paymentFull == null || paymentFull.getPayment().getCreatorUserId().equals(userId)) &&
+                (receiveFull == null || receiveFull.getReceive().getCreatorUserId().equals(userId))) {
             super.showConfirm(getStringResource(R.string.delete_transaction_confirm), new ConfirmInterface() {
                 @Override
                 public void onAccept() {
@@ -206,8 +206,8 @@ public class TransactionSummaryPresenter extends BasePresenter<TransactionSummar
         } else if ((paymentFull != null && paymentFull.getPettyCash() != null && paymentFull.getPettyCash().getState() != PettyCashStateEnum.NOT_SENT) ||
                 (receiveFull != null && receiveFull.getPettyCash() != null && receiveFull.getPettyCash().getState() != PettyCashStateEnum.NOT_SENT)) {
             super.showMessageDialog(getView().getActivity().getString(R.string.not_change_sent_transaction));
-        } else if ((paymentFull == null || paymentFull.getPayment().getUserId().equals(userId)) &&
-                (receiveFull == null || receiveFull.getReceive().getUserId().equals(userId))) {
+        } else if ((paymentFull == null || paymentFull.getPayment().getCreatorUserId().equals(userId)) &&
+                (receiveFull == null || receiveFull.getReceive().getCreatorUserId().equals(userId))) {
             // A petty-cash record asks for confirmation before the editor opens. Records without a
             // petty cash go straight to the editor for their type.
             if (paymentFull != null && paymentFull.getPettyCash() != null) {
@@ -298,9 +298,9 @@ public class TransactionSummaryPresenter extends BasePresenter<TransactionSummar
 
             // Positions come from the chip order, which follows the same hashtag detail list.
             if (isDraft && draftPaymentFull != null) {
-                hashtagId = draftPaymentFull.getHashtagDetails().get(position).getHashtagId();
+                hashtagId = draftPaymentFull.getDraftHashtagDetails().get(position).getHashtagId();
             } else if (isDraft && draftReceiveFull != null) {
-                hashtagId = draftReceiveFull.getHashtagDetails().get(position).getHashtagId();
+                hashtagId = draftReceiveFull.getDraftHashtagDetails().get(position).getHashtagId();
             } else if (paymentFull != null) {
                 hashtagId = paymentFull.getHashtagDetails().get(position).getHashtagId();
             } else if (receiveFull != null) {
@@ -589,9 +589,9 @@ public class TransactionSummaryPresenter extends BasePresenter<TransactionSummar
     public DraftSubItem getDraftSubItemAt(int position) {
         try {
             if (draftPaymentFull != null) {
-                return draftPaymentFull.getSubItems().get(position);
+                return draftPaymentFull.getDraftSubItems().get(position);
             } else if (draftReceiveFull != null) {
-                return draftReceiveFull.getSubItems().get(position);
+                return draftReceiveFull.getDraftSubItems().get(position);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -615,9 +615,9 @@ public class TransactionSummaryPresenter extends BasePresenter<TransactionSummar
     public int getSubItemCount() {
         try {
             if (isDraft && draftPaymentFull != null) {
-                return draftPaymentFull.getSubItems().size();
+                return draftPaymentFull.getDraftSubItems().size();
             } else if (isDraft && draftReceiveFull != null) {
-                return draftReceiveFull.getSubItems().size();
+                return draftReceiveFull.getDraftSubItems().size();
             } else if (!isDraft && paymentFull != null) {
                 return paymentFull.getSubItems().size();
             } else if (!isDraft && receiveFull != null) {
@@ -634,9 +634,9 @@ public class TransactionSummaryPresenter extends BasePresenter<TransactionSummar
         try {
             if (isDraft && draftPaymentFull != null) {
                 // A draft's images are all local, so notSentImages is not added here.
-                return draftPaymentFull.getImages().size();
+                return draftPaymentFull.getDraftImages().size();
             } else if (isDraft && draftReceiveFull != null) {
-                return draftReceiveFull.getImages().size();
+                return draftReceiveFull.getDraftImages().size();
             } else if (!isDraft && paymentFull != null) {
                 // For sent transactions the count covers server images plus unsent local images,
                 // matching the combined indexing used by isNotSentImageIndex and getDraftImageAt.
@@ -658,9 +658,9 @@ public class TransactionSummaryPresenter extends BasePresenter<TransactionSummar
     public int getLogCount() {
         try {
             if (!isDraft && showLogDetails && paymentFull != null) {
-                return paymentFull.getActivityLogs().size();
+                return paymentFull.getActivityLogEntities().size();
             } else if (!isDraft && showLogDetails && receiveFull != null) {
-                return receiveFull.getActivityLogs().size();
+                return receiveFull.getActivityLogEntities().size();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -836,14 +836,14 @@ public class TransactionSummaryPresenter extends BasePresenter<TransactionSummar
         try {
             // This relies on paymentFull being null for receives. reloadTransaction guarantees
             // that.
-            ActivityLogEntity log = paymentFull != null ? paymentFull.getActivityLogs().get(position) : receiveFull.getActivityLogs().get(position);
-            int listSize = paymentFull != null ? paymentFull.getActivityLogs().size() : receiveFull.getActivityLogs().size();
-            logView.setDateTime(MyCalenderUtils.getDateRange(log.getDate(), log.getTime()));
-            logView.setUserName(log.getFirstName(), log.getLastName());
+            ActivityLogEntity log = paymentFull != null ? paymentFull.getActivityLogEntities().get(position) : receiveFull.getActivityLogEntities().get(position);
+            int listSize = paymentFull != null ? paymentFull.getActivityLogEntities().size() : receiveFull.getActivityLogEntities().size();
+            logView.setDateTime(MyCalenderUtils.getDateRange(log.getCreateAt(), log.getCreateAtTime()));
+            logView.setUserName(log.getDisplayName(), log.getDescription());
             if (log.getReason() == null) {
                 logView.hideReason();
             } else {
-                logView.showReason(log.getReason().getTitle(), log.getReason().getDescription());
+                logView.showReason(log.getReason().getTitle(), log.getReason().getText());
             }
 
             // The connector dash is hidden under the last log entry.
@@ -895,9 +895,9 @@ public class TransactionSummaryPresenter extends BasePresenter<TransactionSummar
         try {
             if (isDraft) {
                 if (draftPaymentFull != null) {
-                    return draftPaymentFull.getImages().get(position);
+                    return draftPaymentFull.getDraftImages().get(position);
                 } else if (draftReceiveFull != null) {
-                    return draftReceiveFull.getImages().get(position);
+                    return draftReceiveFull.getDraftImages().get(position);
                 }
             } else {
                 // Maps a combined position back into notSentImages. With 3 server images, position
@@ -1114,7 +1114,7 @@ public class TransactionSummaryPresenter extends BasePresenter<TransactionSummar
             userId = UserUtils.getCurrentUserId();
             Long userProjectId = UserUtils.getUserId();
             projectFull = ProjectRepository.getProjectFull(userId, userProjectId);
-            unitAmount = projectFull.getProject().getAmountUnit();
+            unitAmount = projectFull.getProject().getCurrencyName();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1227,7 +1227,7 @@ public class TransactionSummaryPresenter extends BasePresenter<TransactionSummar
      */
     private void requestPaymentFile(String fileTypeStr, boolean showDetail) {
         getView().showDialogSendToServer();
-        SendDataHandler handler = new GetPaymentFileService(paymentFull.getPayment().getId(), paymentFull.getPayment().getProjectId(), fileTypeStr, showDetail);
+        SendDataHandler handler = new GetPaymentFileService(paymentFull.getPayment().getId(), paymentFull.getPayment().getProjectUserId(), fileTypeStr, showDetail);
 
         handler.setOnResult(new OnResult() {
             @Override
@@ -1273,7 +1273,7 @@ public class TransactionSummaryPresenter extends BasePresenter<TransactionSummar
 
     private void requestReceiveFile(String fileTypeStr, boolean showDetail) {
         getView().showDialogSendToServer();
-        SendDataHandler handler = new GetReceiveFileService(receiveFull.getReceive().getId(), receiveFull.getReceive().getProjectId(), fileTypeStr, showDetail);
+        SendDataHandler handler = new GetReceiveFileService(receiveFull.getReceive().getId(), receiveFull.getReceive().getProjectUserId(), fileTypeStr, showDetail);
 
         handler.setOnResult(new OnResult() {
             @Override
@@ -1333,7 +1333,7 @@ public class TransactionSummaryPresenter extends BasePresenter<TransactionSummar
      * permission the server images are never fetched.
      */
     private void requestStoragePermission() {
-        getView().getActivity().requestPermissionReadWriteStorage(new OnPermissionReadWriteStorage() {
+        getView().getActivity().setOnPermissionReadWriteStorage(new OnPermissionReadWriteStorage() {
             @Override
             public void acceptPermissionReadWrite() {
                 getView().notifyImages();
@@ -1409,7 +1409,7 @@ public class TransactionSummaryPresenter extends BasePresenter<TransactionSummar
      * currently on screen.
      */
     private void bindDraftPayment() {
-        getView().setTitle(draftPaymentFull.getDraftPayment().getType().getTitle(getView().getActivity()));
+        getView().setTitle(draftPaymentFull.getDraftPayment().getSubject().getLabel(getView().getActivity()));
 
         getView().hidePrintLayout();
 
@@ -1435,14 +1435,14 @@ public class TransactionSummaryPresenter extends BasePresenter<TransactionSummar
 
         try {
             getView().clearAllHashtag();
-            if (draftPaymentFull.getHashtagDetails().size() == 0) {
+            if (draftPaymentFull.getDraftHashtagDetails().size() == 0) {
                 getView().hideHashtagLayout();
             } else {
                 getView().showHashtagLayout();
 
-                for (DraftHashtagDetail hashtagDetail : draftPaymentFull.getHashtagDetails()) {
+                for (DraftHashtagDetail hashtagDetail : draftPaymentFull.getDraftHashtagDetails()) {
                     Hashtag hashtag = HashtagRepository.getHashtag(hashtagDetail.getHashtagId());
-                    getView().addHashtag(hashtag.getName(), hashtag.getId());
+                    getView().addHashtag(hashtag.getName(), hashtag.getColor());
                 }
 
                 getView().setClickChipHashtag();
@@ -1452,7 +1452,7 @@ public class TransactionSummaryPresenter extends BasePresenter<TransactionSummar
         }
 
         try {
-            if (draftPaymentFull.getImages().size() == 0) {
+            if (draftPaymentFull.getDraftImages().size() == 0) {
                 getView().hideAttachmentLayout();
             } else {
                 getView().showAttachmentLayout();
@@ -1465,7 +1465,7 @@ public class TransactionSummaryPresenter extends BasePresenter<TransactionSummar
         }
 
         try {
-            if (draftPaymentFull.getSubItems().size() == 0) {
+            if (draftPaymentFull.getDraftSubItems().size() == 0) {
                 getView().hideSubItemLayout();
             } else {
                 getView().showSubItemLayout();
@@ -1483,7 +1483,7 @@ public class TransactionSummaryPresenter extends BasePresenter<TransactionSummar
 
     private void bindDraftReceive() {
 
-        getView().setTitle(draftReceiveFull.getDraftReceive().getType().getTitle(getView().getActivity()));
+        getView().setTitle(draftReceiveFull.getDraftReceive().getSubject().getLabel(getView().getActivity()));
 
         getView().hidePrintLayout();
 
@@ -1509,14 +1509,14 @@ public class TransactionSummaryPresenter extends BasePresenter<TransactionSummar
 
         try {
             getView().clearAllHashtag();
-            if (draftReceiveFull.getHashtagDetails().size() == 0) {
+            if (draftReceiveFull.getDraftHashtagDetails().size() == 0) {
                 getView().hideHashtagLayout();
             } else {
                 getView().showHashtagLayout();
 
-                for (DraftHashtagDetail hashtagDetail : draftReceiveFull.getHashtagDetails()) {
+                for (DraftHashtagDetail hashtagDetail : draftReceiveFull.getDraftHashtagDetails()) {
                     Hashtag hashtag = HashtagRepository.getHashtag(hashtagDetail.getHashtagId());
-                    getView().addHashtag(hashtag.getName(), hashtag.getId());
+                    getView().addHashtag(hashtag.getName(), hashtag.getColor());
                 }
 
                 getView().setClickChipHashtag();
@@ -1526,7 +1526,7 @@ public class TransactionSummaryPresenter extends BasePresenter<TransactionSummar
         }
 
         try {
-            if (draftReceiveFull.getImages().size() == 0) {
+            if (draftReceiveFull.getDraftImages().size() == 0) {
                 getView().hideAttachmentLayout();
             } else {
                 getView().showAttachmentLayout();
@@ -1538,7 +1538,7 @@ public class TransactionSummaryPresenter extends BasePresenter<TransactionSummar
         }
 
         try {
-            if (draftReceiveFull.getSubItems().size() == 0) {
+            if (draftReceiveFull.getDraftSubItems().size() == 0) {
                 getView().hideSubItemLayout();
             } else {
                 getView().showSubItemLayout();
@@ -1570,7 +1570,7 @@ public class TransactionSummaryPresenter extends BasePresenter<TransactionSummar
     }
 
     private void bindPayment() {
-        getView().setTitle(paymentFull.getPayment().getType().getTitle(getView().getActivity()));
+        getView().setTitle(paymentFull.getPayment().getSubject().getLabel(getView().getActivity()));
 
         getView().showPrintLayout();
 
@@ -1607,7 +1607,7 @@ public class TransactionSummaryPresenter extends BasePresenter<TransactionSummar
 
                 for (HashtagDetail hashtagDetail : paymentFull.getHashtagDetails()) {
                     Hashtag hashtag = HashtagRepository.getHashtag(hashtagDetail.getHashtagId());
-                    getView().addHashtag(hashtag.getName(), hashtag.getId());
+                    getView().addHashtag(hashtag.getName(), hashtag.getColor());
                 }
 
                 getView().setClickChipHashtag();
@@ -1642,13 +1642,13 @@ public class TransactionSummaryPresenter extends BasePresenter<TransactionSummar
         }
 
         // The logs section is shown only if the record has log entries.
-        updateLogsVisibility(paymentFull.getActivityLogs());
+        updateLogsVisibility(paymentFull.getActivityLogEntities());
 
         try {
             getView().showFooter();
             // The created-at value is split into a date part and an hour-minute part before
             // formatting. A failure here hides nothing and is only logged.
-            getView().setCreatedAt(MyCalenderUtils.getDateRange(MyTimeUtils.getDatePart(paymentFull.getPayment().getCreatedAt()), MyTimeUtils.getHourMinute(paymentFull.getPayment().getCreatedAt())));
+            getView().setCreatedAt(MyCalenderUtils.getDateRange(MyTimeUtils.getDatePart(paymentFull.getPayment().getCreateAt()), MyTimeUtils.getHourMinute(paymentFull.getPayment().getCreateAt())));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1656,7 +1656,7 @@ public class TransactionSummaryPresenter extends BasePresenter<TransactionSummar
 
     private void bindReceive() {
 
-        getView().setTitle(receiveFull.getReceive().getType().getTitle(getView().getActivity()));
+        getView().setTitle(receiveFull.getReceive().getSubject().getLabel(getView().getActivity()));
 
         getView().showPrintLayout();
 
@@ -1693,7 +1693,7 @@ public class TransactionSummaryPresenter extends BasePresenter<TransactionSummar
 
                 for (HashtagDetail hashtagDetail : receiveFull.getHashtagDetails()) {
                     Hashtag hashtag = HashtagRepository.getHashtag(hashtagDetail.getHashtagId());
-                    getView().addHashtag(hashtag.getName(), hashtag.getId());
+                    getView().addHashtag(hashtag.getName(), hashtag.getColor());
                 }
 
                 getView().setClickChipHashtag();
@@ -1725,11 +1725,11 @@ public class TransactionSummaryPresenter extends BasePresenter<TransactionSummar
             e.printStackTrace();
         }
 
-        updateLogsVisibility(receiveFull.getActivityLogs());
+        updateLogsVisibility(receiveFull.getActivityLogEntities());
 
         try {
             getView().showFooter();
-            getView().setCreatedAt(MyCalenderUtils.getDateRange(MyTimeUtils.getDatePart(receiveFull.getReceive().getCreatedAt()), MyTimeUtils.getHourMinute(receiveFull.getReceive().getCreatedAt())));
+            getView().setCreatedAt(MyCalenderUtils.getDateRange(MyTimeUtils.getDatePart(receiveFull.getReceive().getCreateAt()), MyTimeUtils.getHourMinute(receiveFull.getReceive().getCreateAt())));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1834,7 +1834,7 @@ public class TransactionSummaryPresenter extends BasePresenter<TransactionSummar
     private void deletePaymentOnServer() {
         getView().showDialogSendToServer();
 
-        SendDataHandler handler = new PaymentService(getCurrentTimeText(), MethodRequest.DELETE, paymentFull.getPayment().getProjectId(), paymentFull.getPayment().getId(), paymentFull, new ArrayList<>(), 0, false);
+        SendDataHandler handler = new PaymentService(getCurrentTimeText(), MethodRequest.DELETE, paymentFull.getPayment().getProjectUserId(), paymentFull.getPayment().getId(), paymentFull, new ArrayList<>(), 0, false);
 
         handler.setOnResult(new OnResult() {
             @Override
@@ -1880,7 +1880,7 @@ public class TransactionSummaryPresenter extends BasePresenter<TransactionSummar
     private void deleteReceiveOnServer() {
         getView().showDialogSendToServer();
 
-        SendDataHandler handler = new ReceiveService(getCurrentTimeText(), MethodRequest.DELETE, receiveFull.getReceive().getProjectId(), receiveFull.getReceive().getId(), receiveFull, new ArrayList<>(), 0, false);
+        SendDataHandler handler = new ReceiveService(getCurrentTimeText(), MethodRequest.DELETE, receiveFull.getReceive().getProjectUserId(), receiveFull.getReceive().getId(), receiveFull, new ArrayList<>(), 0, false);
 
         handler.setOnResult(new OnResult() {
             @Override

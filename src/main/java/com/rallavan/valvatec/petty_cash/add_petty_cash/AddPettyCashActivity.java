@@ -45,7 +45,7 @@ public class AddPettyCashActivity extends BaseActivity implements AddPettyCashIn
         setupRecyclerView();
         Intent intent = getIntent();
         // If the extra is missing, the presenter receives -1.
-        presenter.start(intent.getLongExtra(ID_PETTY_CASH_KEY, -1));
+        presenter.startLoadingPettyCash(intent.getLongExtra(ID_PETTY_CASH_KEY, -1));
     }
 
     @Override
@@ -110,11 +110,11 @@ public class AddPettyCashActivity extends BaseActivity implements AddPettyCashIn
     }
 
     private void onSubmitClick(View v) {
-        presenter.onClickSubmit();
+        presenter.onSubmitClicked();
     }
 
     private void onCancelClick(View v) {
-        presenter.onClickBack();
+        presenter.onBackPressed();
     }
 
     /**
@@ -123,6 +123,6 @@ public class AddPettyCashActivity extends BaseActivity implements AddPettyCashIn
      */
     @Override
     public void onBackPressed() {
-        presenter.onClickBack();
+        presenter.onBackPressed();
     }
 }

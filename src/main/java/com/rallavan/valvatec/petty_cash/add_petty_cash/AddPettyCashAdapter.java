@@ -138,24 +138,24 @@ public class AddPettyCashAdapter extends RecyclerView.Adapter {
         holder.layoutStartDate.updateOptions(true, activity.getString(R.string.from_date_with_colon), icCalendar, new OnActionGlobalSelect() {
             @Override
             public void clickItem() {
-                presenter.onClickStartDate();
+                presenter.showStartDatePicker();
             }
 
             @Override
             public void clickClear() {
-                presenter.onClickClearStartDate();
+                presenter.clearStartDate();
             }
         });
         holder.layoutStartDate.setShowIcNext(false);
         holder.layoutEndDate.updateOptions(true, activity.getString(R.string.to_date_with_colon), icCalendar, new OnActionGlobalSelect() {
             @Override
             public void clickItem() {
-                presenter.onClickEndDate();
+                presenter.showEndDatePicker();
             }
 
             @Override
             public void clickClear() {
-                presenter.onClickClearEndDate();
+                presenter.clearEndDate();
             }
 
         });
@@ -206,7 +206,7 @@ public class AddPettyCashAdapter extends RecyclerView.Adapter {
     }
 
     private void onPettyCashNumberChanged(ViewHolderHeader holder) {
-        presenter.onChangePettyCashNumber(holder.pettyCashNumber.getNumberString());
+        presenter.onPettyCashNumberChanged(holder.pettyCashNumber.getNumberString());
     }
 
     /**
@@ -305,7 +305,7 @@ public class AddPettyCashAdapter extends RecyclerView.Adapter {
     }
 
     private void onItemClick(int position, View v) {
-        presenter.onClickItem(position);
+        presenter.toggleItemSelection(position);
     }
 
     private void bindSummary(SummaryViewHolder holder) {
@@ -404,11 +404,11 @@ public class AddPettyCashAdapter extends RecyclerView.Adapter {
     }
 
     private void onFilterClick(View view) {
-        presenter.onClickFilter();
+        presenter.enableFilter();
     }
 
     private void onCheckboxClick(View view) {
-        presenter.onClickSelectAll();
+        presenter.toggleSelectAll();
     }
 
     @Override
@@ -431,23 +431,23 @@ public class AddPettyCashAdapter extends RecyclerView.Adapter {
         if (viewType == TypeViewHolderEnum.HEADER.getType()) {
             ViewHolderHeader headerHolder = (ViewHolderHeader) holder;
             bindHeader(headerHolder);
-            presenter.onBindHeader();
+            presenter.updateHeader();
         } else if (viewType == TypeViewHolderEnum.SUMMARY.getType()) {
             SummaryViewHolder summaryHolder = (SummaryViewHolder) holder;
             bindSummary(summaryHolder);
-            presenter.onBindSummary();
+            presenter.bindSummary();
         } else if (viewType == TypeViewHolderEnum.TRANSACTIONS_HEADER.getType()) {
             TitleViewHolder headerHolder = (TitleViewHolder) holder;
             bindTitle(headerHolder);
-            presenter.onBindTitle();
+            presenter.updateTitleSelection();
         } else if (viewType == TypeViewHolderEnum.TRANSACTIONS_ITEM.getType()) {
             ViewHolderItem itemHolder = (ViewHolderItem) holder;
             bindItem(position, itemHolder);
-            presenter.onBindItem(position);
+            presenter.bindItem(position);
         } else if (viewType == TypeViewHolderEnum.FILTER.getType()) {
             ViewHolderFilter filterHolder = (ViewHolderFilter) holder;
             bindFilter(filterHolder);
-            presenter.onBindFilter();
+            presenter.updateFilterDates();
         }
     }
 

@@ -701,7 +701,7 @@ public class AddPettyCashPresenter extends BasePresenter<AddPettyCashInterface.M
 
             pettyCash = PettyCashUtils.getPettyCash(pettyCashId);
 
-            unitAmount = ProjectRepository.getProjectFull(userId, projectUserId).getProjectUser().getUnitAmount();
+            unitAmount = ProjectRepository.getProjectFull(userId, projectUserId).getProject().getCurrencyName();
 
             //ساخت یک تنخواه گردان جدید
             if (pettyCash == null) {

@@ -40,7 +40,7 @@ public class PettyCashBudgetSummaryPresenter extends BasePresenter<PettyCashBudg
         try {
             final long userId = UserUtils.getCurrentUserId();
             final long projectId = UserUtils.getUserId();
-            unitAmount = ProjectRepository.getProjectFull(userId, projectId).getCurrency().getTitle();
+            unitAmount = ProjectRepository.getProjectFull(userId, projectId).getProject().getCurrencyName();
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -69,7 +69,7 @@ public class PettyCashBudgetSummaryPresenter extends BasePresenter<PettyCashBudg
     }
 
     public void onSendClick() {
-        super.showFileMenu(super.createFileMenuUtils().getExportOptions(), this::sendFile);
+        super.showFileMenu(super.createFileMenuUtils().buildPdfAndExcelItems(), this::sendFile);
     }
 
     // Adapter

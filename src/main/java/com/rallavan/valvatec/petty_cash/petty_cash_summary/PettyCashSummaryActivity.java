@@ -180,7 +180,7 @@ public class PettyCashSummaryActivity extends BaseActivity implements PettyCashS
         // Errors from the adapter call are only printed, so a failed update leaves the list as it
         // was instead of closing the screen.
         try {
-            adapter.m(dateViewPosition);
+            adapter.notifyItemChanged(dateViewPosition);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -114,7 +114,7 @@ public class PettyCashSummaryPresenter extends BasePresenter<PettyCashSummaryInt
         String messageError;
         if (pettyCash.getState() != PettyCashStateEnum.NOT_SENT)
             messageError = getStringResource(R.string.delete_edit_sent_petty_cash);
-        else if (pettyCash.getUserId().equals(userId)) {
+        else if (pettyCash.getCreatorUserId().equals(userId)) {
             super.showConfirm(
                     getStringResource(R.string.delete_petty_cash_confirm),
                     new ConfirmInterface() {
@@ -185,7 +185,7 @@ public class PettyCashSummaryPresenter extends BasePresenter<PettyCashSummaryInt
         String messageError;
         if (pettyCash.getState() == PettyCashStateEnum.FINALIZED)
             messageError = getStringResource(R.string.delete_edit_finalize_petty_cash);
-        else if (pettyCash.getState() == PettyCashStateEnum.NOT_SENT && pettyCash.getUserId().equals(userId)) {
+        else if (pettyCash.getState() == PettyCashStateEnum.NOT_SENT && pettyCash.getCreatorUserId().equals(userId)) {
             if (isLastNumber) {
                 getView().startEditPettyCash(pettyCash.getId());
                 return;
@@ -205,7 +205,7 @@ public class PettyCashSummaryPresenter extends BasePresenter<PettyCashSummaryInt
                         }
                 );
             return;
-        } else if (pettyCash.getState() == PettyCashStateEnum.NOT_SENT && !pettyCash.getUserId().equals(userId))
+        } else if (pettyCash.getState() == PettyCashStateEnum.NOT_SENT && !pettyCash.getCreatorUserId().equals(userId))
             messageError = getView().getActivity().getString(R.string.not_change_manager_petty_cash);
         else
             messageError = getStringResource(R.string.delete_edit_sent_petty_cash);
@@ -224,7 +224,7 @@ public class PettyCashSummaryPresenter extends BasePresenter<PettyCashSummaryInt
 
                 ActivityLogEntity logEntity = activityLogEntities.get(0);
 
-                if (logEntity.getType() == ActivityLogTypeEnum.PETTY_CASH_RETURN && logEntity.isForUser(userId))
+                if (logEntity.getType() == ActivityLogTypeEnum.PETTY_CASH_RETURN && logEntity.containsTargetUserId(userId))
                     showSpannedConfirmDialog(
                             Html.fromHtml(logEntity.getDescription()),
 
@@ -262,7 +262,7 @@ public class PettyCashSummaryPresenter extends BasePresenter<PettyCashSummaryInt
         String messageError;
         if (pettyCash.getState() != PettyCashStateEnum.NOT_SENT)
             messageError = getStringResource(R.string.delete_edit_sent_petty_cash);
-        else if (pettyCash.getUserId().equals(userId)) {
+        else if (pettyCash.getCreatorUserId().equals(userId)) {
             getView().startEditPrintSettingPettyCash(pettyCash.getId());
             return;
         } else
@@ -397,12 +397,12 @@ public class PettyCashSummaryPresenter extends BasePresenter<PettyCashSummaryInt
                     getStringResource(R.string.petty_cash_number) + " " + ShowNumberUtils.formatNumber(pettyCash.getNumber()
                     )
             );
-            reportFilter.getPettyCashFilters().add(pettyCashReportFilter);
+            reportFilter.getPettyCashes().add(pettyCashReportFilter);
 
             CalculateDataClassifiedExpenditure calculateData =
                     new CalculateDataClassifiedExpenditure(getView().getActivity(), projectUserId, reportFilter, true);
 
-            List<ClassifiedExpendituresEntity> expendituresEntities = calculateData.getExpenditures();
+            List<ClassifiedExpendituresEntity> expendituresEntities = calculateData.getClassifiedEntities();
 
             // The totals and the list are reset here because startCalculation runs again after
             // send, return and refresh. Without the reset they would accumulate across loads.
@@ -415,12 +415,12 @@ public class PettyCashSummaryPresenter extends BasePresenter<PettyCashSummaryInt
                 sumAllExpense += expendituresEntity.getAmount();
 
                 ItemBudgetExpense expense = new ItemBudgetExpense();
-                expense.setId(expendituresEntity.getId());
-                expense.setName(expendituresEntity.getName());
+                expense.setAccountTitleId(expendituresEntity.getId());
+                expense.setAccountTitleName(expendituresEntity.getName());
                 expense.setHasExpense(true);
-                expense.setExpenseAmount(expendituresEntity.getAmount());
+                expense.setExpense(expendituresEntity.getAmount());
                 expense.setHasBudget(false);
-                expense.setBudgetAmount(0);
+                expense.setBudget(0L);
 
                 int size = budgetItems.size();
                 // The scan runs from the end so that removing the matched item by index does not
@@ -428,10 +428,10 @@ public class PettyCashSummaryPresenter extends BasePresenter<PettyCashSummaryInt
                 // expense row, and the break stops at the first match.
                 for (int i = size - 1; i >= 0; i--) {
                     PettyCashBudgetItemFull budgetItem = budgetItems.get(i);
-                    if (budgetItem.getAccountTitle().getId().equals(expense.getId())) {
-                        sumBudget += budgetItem.getBudgetItem().getAmount();
+                    if (budgetItem.getAccountTitle().getId().equals(expense.getAccountTitleId())) {
+                        sumBudget += budgetItem.getPettyCashBudgetItem().getAmount();
                         expense.setHasBudget(true);
-                        expense.setBudgetAmount(budgetItem.getBudgetItem().getAmount());
+                        expense.setBudget(budgetItem.getPettyCashBudgetItem().getAmount());
 
                         budgetItems.remove(i);
                         break;
@@ -445,14 +445,14 @@ public class PettyCashSummaryPresenter extends BasePresenter<PettyCashSummaryInt
             // Whatever is left in budgetItems had no matching expense. Each becomes a budget-only
             // row with a zero expense that still counts toward sumBudget.
             for (PettyCashBudgetItemFull itemFull : budgetItems) {
-                sumBudget += itemFull.getBudgetItem().getAmount();
+                sumBudget += itemFull.getPettyCashBudgetItem().getAmount();
                 ItemBudgetExpense expense = new ItemBudgetExpense();
-                expense.setId(itemFull.getAccountTitle().getId());
-                expense.setName(itemFull.getAccountTitle().getName());
+                expense.setAccountTitleId(itemFull.getAccountTitle().getId());
+                expense.setAccountTitleName(itemFull.getAccountTitle().getName());
                 expense.setHasExpense(false);
-                expense.setExpenseAmount(0);
+                expense.setExpense(0L);
                 expense.setHasBudget(true);
-                expense.setBudgetAmount(itemFull.getBudgetItem().getAmount());
+                expense.setBudget(itemFull.getPettyCashBudgetItem().getAmount());
 
                 itemBudgetExpenses.add(expense);
             }
@@ -464,20 +464,20 @@ public class PettyCashSummaryPresenter extends BasePresenter<PettyCashSummaryInt
                     compareByName(o1, o2));
 
             // the value added row is always kept last
-            if (calculateData.hasValueAdded()) {
-                ClassifiedExpendituresEntity expendituresEntity = calculateData.getValueAddedEntity();
+            if (calculateData.hasVatEntity()) {
+                ClassifiedExpendituresEntity expendituresEntity = calculateData.getVatEntity();
 
                 // The value added amount counts toward sumAllExpense but never toward sumBudget,
                 // so it lowers sumDeviation.
                 sumAllExpense += expendituresEntity.getAmount();
 
                 ItemBudgetExpense expense = new ItemBudgetExpense();
-                expense.setId(expendituresEntity.getId());
-                expense.setName(expendituresEntity.getName());
+                expense.setAccountTitleId(expendituresEntity.getId());
+                expense.setAccountTitleName(expendituresEntity.getName());
                 expense.setHasExpense(true);
-                expense.setExpenseAmount(expendituresEntity.getAmount());
+                expense.setExpense(expendituresEntity.getAmount());
                 expense.setHasBudget(false);
-                expense.setBudgetAmount(0);
+                expense.setBudget(0L);
 
                 itemBudgetExpenses.add(expense);
             }
@@ -493,7 +493,7 @@ public class PettyCashSummaryPresenter extends BasePresenter<PettyCashSummaryInt
     }
 
     private static int compareByName(ItemBudgetExpense o1, ItemBudgetExpense o2) {
-        return o1.getName().compareTo(o2.getName());
+        return o1.getAccountTitleName().compareTo(o2.getAccountTitleName());
     }
 
 
@@ -503,7 +503,7 @@ public class PettyCashSummaryPresenter extends BasePresenter<PettyCashSummaryInt
         // fields unchanged and is only logged.
         try {
             projectFull = ProjectRepository.getProjectFull(userId, projectUserId);
-            unitAmount = projectFull.getProject().getCurrency();
+            unitAmount = projectFull.getProject().getCurrencyName();
             pettyCash = PettyCashUtils.getPettyCash(idPettyCash);
             isExistLowerNotSent = PettyCashUtils.existsLowerNotSent2(projectUserId, pettyCash);
             // When this is the latest number, edit and delete skip the extra confirmation.
@@ -595,30 +595,30 @@ public class PettyCashSummaryPresenter extends BasePresenter<PettyCashSummaryInt
         try {
             if (!showDetail) {
                 if (position == 0)
-                    return TypeViewHolder.SUMMARY.getValue();
+                    return TypeViewHolder.SUMMARY.getType();
 
                 else if (position == 1)
-                    return TypeViewHolder.HEADER_ACCOUNT_TITLE.getValue();
+                    return TypeViewHolder.HEADER_ACCOUNT_TITLE.getType();
 
-                else return TypeViewHolder.ITEM_ACCOUNT_TITLE.getValue();
+                else return TypeViewHolder.ITEM_ACCOUNT_TITLE.getType();
 
             } else {
 
                 if (position == 0)
-                    return TypeViewHolder.SUMMARY.getValue();
+                    return TypeViewHolder.SUMMARY.getType();
 
                 else if (data.size() > 0) {
                     if (position == 1)
-                        return TypeViewHolder.TRANSACTIONS_HEADER.getValue();
+                        return TypeViewHolder.TRANSACTIONS_HEADER.getType();
                     else
-                        return TypeViewHolder.TRANSACTIONS_ITEM.getValue();
+                        return TypeViewHolder.TRANSACTIONS_ITEM.getType();
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return TypeViewHolder.SUMMARY.getValue();
+        return TypeViewHolder.SUMMARY.getType();
     }
 
     public int getActivityLogCount() {
@@ -638,11 +638,11 @@ public class PettyCashSummaryPresenter extends BasePresenter<PettyCashSummaryInt
         try {
             ItemBudgetExpense expense = getItemBudgetExpenseAt(position);
 
-            accountTitleItemView.setName(expense.getName());
-            accountTitleItemView.setAmount(ShowNumberUtils.formatSignedAmount(expense.getExpenseAmount()));
+            accountTitleItemView.setName(expense.getAccountTitleName());
+            accountTitleItemView.setAmount(ShowNumberUtils.formatNumber(expense.getExpense()));
 
             // id -3 marks the value added row, which has no budget
-            if (pettyCashBudget == null || expense.getId() == -3) {
+            if (pettyCashBudget == null || expense.getAccountTitleId() == -3) {
                 accountTitleItemView.hideBudget();
                 accountTitleItemView.hideDeviation();
 
@@ -651,12 +651,12 @@ public class PettyCashSummaryPresenter extends BasePresenter<PettyCashSummaryInt
                 accountTitleItemView.showBudget();
                 accountTitleItemView.showDeviation();
 
-                accountTitleItemView.setBudgetAmount(ShowNumberUtils.formatSignedAmount(expense.getBudgetAmount()));
+                accountTitleItemView.setBudgetAmount(ShowNumberUtils.formatNumber(expense.getBudget()));
                 // Per-row deviation is budget minus expense: a budget of 200 and an expense of 250
                 // show -50. A title with no budget item shows a budget of 0 and a deviation equal
                 // to minus its expense.
                 accountTitleItemView.setDeviationAmount(
-                        ShowNumberUtils.formatSignedAmount(expense.getBudgetAmount() - expense.getExpenseAmount()));
+                        ShowNumberUtils.formatNumber(expense.getBudget() - expense.getExpense()));
             }
 
             accountTitleItemView.setUnitAmount(unitAmount);
@@ -685,15 +685,15 @@ public class PettyCashSummaryPresenter extends BasePresenter<PettyCashSummaryInt
         try {
             ActivityLogEntity logEntity = activityLogEntities.get(position);
 
-            logView.setDateTime(MyCalenderUtils.formatDateTime(logEntity.getDate(), logEntity.getTime()));
+            logView.setDateTime(MyCalenderUtils.getDateRange(logEntity.getCreateAt(), logEntity.getCreateAtTime()));
 
-            logView.setUserName(logEntity.getUserFirstName(), logEntity.getUserLastName());
+            logView.setUserName(logEntity.getDisplayName(), logEntity.getDescription());
 
             if (logEntity.getReason() == null)
                 logView.hideReason();
 
             else
-                logView.showReason(logEntity.getReason().getTitle(), logEntity.getReason().getDescription());
+                logView.showReason(logEntity.getReason().getTitle(), logEntity.getReason().getText());
 
             // The connecting dash is drawn between entries, so the last entry has none.
             if (position == activityLogEntities.size() - 1)
@@ -717,22 +717,22 @@ public class PettyCashSummaryPresenter extends BasePresenter<PettyCashSummaryInt
         try {
             summeryView.setDrawable(pettyCash.getState());
 
-            summeryView.setPettyCashState(pettyCash.getState().getTitle(getView().getActivity()));
+            summeryView.setPettyCashState(pettyCash.getState().getDisplayName(getView().getActivity()));
 
-            summeryView.setStartDate(ShowNumberUtils.formatDate(pettyCash.getStartDate()));
-            summeryView.setEndDate(ShowNumberUtils.formatDate(pettyCash.getEndDate()));
+            summeryView.setStartDate(ShowNumberUtils.toPersianDigits(pettyCash.getStartDate()));
+            summeryView.setEndDate(ShowNumberUtils.toPersianDigits(pettyCash.getEndDate()));
 
-            summeryView.setOpeningBalance(ShowNumberUtils.formatSignedAmount(openingBalance));
+            summeryView.setOpeningBalance(ShowNumberUtils.formatNumber(openingBalance));
             if (openingBalance >= 0)
                 summeryView.setColorBlackOpeningBalance();
             else
                 summeryView.setColorRedOpeningBalance();
 
-            summeryView.setReceivesSum(ShowNumberUtils.formatSignedAmount(receivesSum));
+            summeryView.setReceivesSum(ShowNumberUtils.formatNumber(receivesSum));
 
-            summeryView.setPaymentSum(ShowNumberUtils.formatSignedAmount(paymentsSum));
+            summeryView.setPaymentSum(ShowNumberUtils.formatNumber(paymentsSum));
 
-            summeryView.setBalance(ShowNumberUtils.formatSignedAmount(balance));
+            summeryView.setBalance(ShowNumberUtils.formatNumber(balance));
 
             if (balance >= 0)
                 summeryView.setColorGreenBalance();
@@ -753,9 +753,9 @@ public class PettyCashSummaryPresenter extends BasePresenter<PettyCashSummaryInt
             else {
                 summeryView.showBudgetLayout();
 
-                summeryView.setAllExpenseSum(ShowNumberUtils.formatSignedAmount(sumAllExpense));
-                summeryView.setBudgetSum(ShowNumberUtils.formatSignedAmount(sumBudget));
-                summeryView.setDeviationSum(ShowNumberUtils.formatSignedAmount(sumDeviation));
+                summeryView.setAllExpenseSum(ShowNumberUtils.formatNumber(sumAllExpense));
+                summeryView.setBudgetSum(ShowNumberUtils.formatNumber(sumBudget));
+                summeryView.setDeviationSum(ShowNumberUtils.formatNumber(sumDeviation));
             }
 
             if (showDetail) {
@@ -808,7 +808,7 @@ public class PettyCashSummaryPresenter extends BasePresenter<PettyCashSummaryInt
         TransactionReviewEntity transactionReviewEntity = getTransactionAt(position);
 
         // Any type other than PAYMENT gets the positive image.
-        if (transactionReviewEntity.getType() == TransactionTypeEnum.PAYMENT.getValue()) {
+        if (transactionReviewEntity.getTransactionType() == TransactionTypeEnum.PAYMENT.getValue()) {
             itemView.hidePositiveImage();
             itemView.showNegativeImage();
 
@@ -823,13 +823,13 @@ public class PettyCashSummaryPresenter extends BasePresenter<PettyCashSummaryInt
 
         itemView.hideLayoutPettyCash();
 
-        itemView.setAmount(ShowNumberUtils.formatAmount(transactionReviewEntity.getAmount()));
+        itemView.setAmount(ShowNumberUtils.formatWithSeparators(transactionReviewEntity.getAmount()));
 
-        itemView.setDate(MyCalenderUtils.formatDateTime(
+        itemView.setDate(MyCalenderUtils.getDateRange(
                 transactionReviewEntity.getDate(),
                 transactionReviewEntity.getTime()));
 
-        itemView.setDescription(transactionReviewEntity.getDescription());
+        itemView.setDescription(transactionReviewEntity.getInvoiceTitle());
 
         //petty cash
         itemView.hideLayoutPettyCash();
@@ -852,21 +852,21 @@ public class PettyCashSummaryPresenter extends BasePresenter<PettyCashSummaryInt
         OnSelectFileMenuInterface onSelectFileMenuInterface;
         // Only PDF, Excel and accountant entries open a file menu; other types do nothing. For PDF
         // and Excel, the second flag is true only when this petty cash has a budget.
-        if (menuEntity.getType() == MenuType.PDF_FILE) {
+        if (menuEntity.getMenuType() == MenuType.PDF_FILE) {
             onSelectFileMenuInterface = pdfDownloadRequire -> {
                 onFileMenuSelected(pdfDownloadRequire);
             };
-            fileMenu = super.createFileMenuUtils().getPdfFileMenu(false, pettyCashBudget != null);
-        } else if (menuEntity.getType() == MenuType.EXCEL_FILE) {
+            fileMenu = super.createFileMenuUtils().buildPdfItems(false, pettyCashBudget != null);
+        } else if (menuEntity.getMenuType() == MenuType.EXCEL_FILE) {
             onSelectFileMenuInterface = pdfDownloadRequire -> {
                 onFileMenuSelected(pdfDownloadRequire);
             };
-            fileMenu = super.createFileMenuUtils().getExcelFileMenu(false, pettyCashBudget != null);
-        } else if (menuEntity.getType() == MenuType.ACCOUNTANT_FILE) {
+            fileMenu = super.createFileMenuUtils().buildExcelItems(false, pettyCashBudget != null);
+        } else if (menuEntity.getMenuType() == MenuType.ACCOUNTANT_FILE) {
             onSelectFileMenuInterface = pdfDownloadRequire -> {
                 onFileMenuSelected(pdfDownloadRequire);
             };
-            fileMenu = super.createFileMenuUtils().getAccountantFileMenu();
+            fileMenu = super.createFileMenuUtils().buildAccountantItems();
         } else {
             return;
         }
@@ -897,7 +897,7 @@ public class PettyCashSummaryPresenter extends BasePresenter<PettyCashSummaryInt
         SendDataHandler sendDataHandler = new GetPettyCashByAccountTitleFileService(
                 pettyCash,
                 fileMenuEntity.getFileType(),
-                fileMenuEntity.getOption());
+                fileMenuEntity.getDate());
 
         sendDataHandler.setOnResult(new OnResult() {
             @Override
@@ -980,7 +980,7 @@ public class PettyCashSummaryPresenter extends BasePresenter<PettyCashSummaryInt
         SendDataHandler sendDataHandler = new GetPettyCashFileService(
                 pettyCash,
                 fileMenuEntity.getFileType(),
-                fileMenuEntity.getOption());
+                fileMenuEntity.getDate());
 
         sendDataHandler.setOnResult(new OnResult() {
             @Override
@@ -1017,7 +1017,7 @@ public class PettyCashSummaryPresenter extends BasePresenter<PettyCashSummaryInt
     }
 
     public void onMenuItemSelected(MenuEntity menuEntity) {
-        switch (menuEntity.getType()) {
+        switch (menuEntity.getMenuType()) {
             case EDIT: {
                 checkEditPettyCash();
                 break;
@@ -1038,7 +1038,7 @@ public class PettyCashSummaryPresenter extends BasePresenter<PettyCashSummaryInt
             case REQUEST_RETURN_PETTY_CASH: {
                 getView().startConfirmReject(
                         pettyCash,
-                        ActionType.REQUEST_RETURN_PETTY_CASH.getValue()
+                        ActionType.REQUEST_RETURN_PETTY_CASH.getAction()
                 );
                 break;
             }
@@ -1234,10 +1234,10 @@ public class PettyCashSummaryPresenter extends BasePresenter<PettyCashSummaryInt
             ItemBudgetExpense itemBudgetExpense = getItemBudgetExpenseAt(position);
 
             // Budget-only rows have no transactions to review, so they get a warning instead.
-            if (itemBudgetExpense == null || !itemBudgetExpense.hasExpense())
+            if (itemBudgetExpense == null || !itemBudgetExpense.isHasExpense())
                 showMessageDialog(getView().getActivity().getString(R.string.no_expense_warning));
 
-            else if (itemBudgetExpense.getId() == -3) {
+            else if (itemBudgetExpense.getAccountTitleId() == -3) {
                 // The value added row opens its own review rather than a classified one.
                 ReportFilter reportFilter = new ReportFilter(ReportFilterTypeEnum.VALUE_ADDED_REVIEW);
                 PettyCashReportFilter pettyCashReportFilter = new PettyCashReportFilter(
@@ -1245,7 +1245,7 @@ public class PettyCashSummaryPresenter extends BasePresenter<PettyCashSummaryInt
                         pettyCash.getNumber(),
                         getStringResource(R.string.petty_cash_number) + " "
                                 + ShowNumberUtils.formatNumber(pettyCash.getNumber()));
-                reportFilter.getPettyCashFilters().add(pettyCashReportFilter);
+                reportFilter.getPettyCashes().add(pettyCashReportFilter);
 
                 getView().startValueAddedReview(reportFilter);
 
@@ -1256,14 +1256,14 @@ public class PettyCashSummaryPresenter extends BasePresenter<PettyCashSummaryInt
                         pettyCash.getNumber(),
                         getStringResource(R.string.petty_cash_number) + " "
                                 + ShowNumberUtils.formatNumber(pettyCash.getNumber()));
-                reportFilter.getPettyCashFilters().add(pettyCashReportFilter);
+                reportFilter.getPettyCashes().add(pettyCashReportFilter);
 
                 // The route narrows the classified review to the clicked account title.
                 ClassifiedExpendituresRoute route = new ClassifiedExpendituresRoute();
-                route.setId(itemBudgetExpense.getId());
-                route.setName(itemBudgetExpense.getName());
-                route.setType(ClassifiedExpendituresTypeEnum.ACCOUNT_TITLE);
-                reportFilter.getRoutes().add(route);
+                route.setId(itemBudgetExpense.getAccountTitleId());
+                route.setName(itemBudgetExpense.getAccountTitleName());
+                route.setClassifiedExpendituresType(ClassifiedExpendituresTypeEnum.ACCOUNT_TITLE);
+                reportFilter.getClassifiedExpendituresRoutes().add(route);
                 getView().startClassifiedExpenditureReview(reportFilter);
             }
         } catch (Exception e) {
@@ -1291,11 +1291,12 @@ public class PettyCashSummaryPresenter extends BasePresenter<PettyCashSummaryInt
                 sendVisible = true;
         }
 
-        List<MenuEntity> menu = MenuUtils.getPettyCashMenu(
+        // Edit is always listed; checkEditPettyCash refuses it outside NOT_SENT.
+        List<MenuEntity> menu = MenuUtils.buildPettyCashMenu(
                 getView().getActivity(),
-                editVisible,
+                sendVisible,
                 returnVisible,
-                sendVisible
+                false
         );
 
         super.showMenu2(menu, menuEntity -> {
@@ -1310,7 +1311,7 @@ public class PettyCashSummaryPresenter extends BasePresenter<PettyCashSummaryInt
             return;
 
         super.showMenu2(
-                MenuUtils.getExportFileMenu(getView().getActivity()),
+                MenuUtils.buildExportFormatMenu(getView().getActivity()),
                 menuEntity -> {
                     showExportFileMenu(menuEntity);
                 }
@@ -1338,7 +1339,7 @@ public class PettyCashSummaryPresenter extends BasePresenter<PettyCashSummaryInt
             TransactionReviewEntity transactionReviewEntity = getTransactionAt(position);
 
             // Any type other than PAYMENT opens as a receive.
-            if (transactionReviewEntity.getType() == TransactionTypeEnum.PAYMENT.getValue())
+            if (transactionReviewEntity.getTransactionType() == TransactionTypeEnum.PAYMENT.getValue())
                 getView().startTransactionSummary(
                         TransactionTypeEnum.PAYMENT,
                         transactionReviewEntity.getId()

@@ -51,7 +51,7 @@ public class AccountingSettingPresenter extends BasePresenter<AccountingSettingI
         }
 
         // Must precede updateCodingViews, which fills the layouts created here.
-        getView().createCodingLayout(projectFull.isUserOwner());
+        getView().createCodingLayout(projectFull.isOwner());
 
         // Taken before any view update or user edit, so the clone matches the entity as it arrived
         // in the bundle.

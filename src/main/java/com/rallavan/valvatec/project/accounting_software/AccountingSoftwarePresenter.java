@@ -27,7 +27,7 @@ public class AccountingSoftwarePresenter extends BasePresenter<AccountingSoftwar
 
     private void loadAccountingSoftware() {
         final GetAccountingSoftwareService getAccountingSoftwareService = new GetAccountingSoftwareService();
-        getAccountingSoftwareService.setListener(new OnResult() {
+        getAccountingSoftwareService.setOnResult(new OnResult() {
             @Override
             public void onChangeState(List entities) {
 
@@ -77,7 +77,7 @@ public class AccountingSoftwarePresenter extends BasePresenter<AccountingSoftwar
                 }
             }
         });
-        getAccountingSoftwareService.execute();
+        getAccountingSoftwareService.send();
     }
 
     public void onAddClicked() {

@@ -112,7 +112,7 @@ public class cityPresenter extends BasePresenter<CityInterface.MainView> {
                 getView().onInvalidUser();
             }
         });
-        getCityService.execute();
+        getCityService.send();
     }
 
 }

@@ -98,7 +98,7 @@ public class CompanyTypePresenter extends BasePresenter<CompanyTypeInterface.Mai
                 getView().onInvalidUser();
             }
         });
-        getCompanyTypeService.execute();
+        getCompanyTypeService.send();
     }
 
 }

@@ -64,7 +64,7 @@ public class CurrencyPresenter extends BasePresenter<CurrencyInterface.MainView>
                 getView().showLayoutError(errorCodeServer.getDisplayMessage(getView().getActivity()));
             }
         });
-        service.sendRequest();
+        service.send();
     }
 
     public int getCurrencyCount() {

@@ -527,7 +527,7 @@ public class ProjectPresenter extends BasePresenter<ProjectInterface.MainView> {
 
         // A new ManageSync is built on every sync, with the uuid taken in refreshData. The page-0
         // success then chains into the base sync through syncAndReload.
-        manageSync = new ManageSync(uuidValue, "", userId, null, getActivity());
+        manageSync = new ManageSync(uuidValue, "", userId, null, getAppVersion());
         manageSync.setOnResultSyncPage0(new OnResultSyncPage0() {
             @Override
             public void onErrorCode(ErrorCodeServer code, boolean status, boolean isSync) {

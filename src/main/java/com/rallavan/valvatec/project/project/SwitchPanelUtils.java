@@ -34,21 +34,21 @@ public class SwitchPanelUtils {
      */
     public void switchCustodian(ProjectUser projectUser) {
         try {
-            boolean isCustodian = projectUser.getType() == ProjectUserTypeEnum.CUSTODIAN;
+            boolean isCustodian = projectUser.getUserType() == ProjectUserTypeEnum.CUSTODIAN;
             if (isCustodian) {
                 ProjectUser nonCustodianUser = null;
                 // The first match wins: custodian trial, then manager, then supervisor. If none
                 // matches, nothing is stored and the app is not restarted.
                 if (projectFull.isCustodianTrial())
                     nonCustodianUser = projectFull.getCustodianTrialUser();
-                else if (projectFull.isManager())
-                    nonCustodianUser = projectFull.getManagerUser();
+                else if (projectFull.hasActiveManager())
+                    nonCustodianUser = projectFull.getManagerProjectUser();
                 else if (projectFull.isSupervisor())
                     nonCustodianUser = projectFull.getSupervisorUser();
                 if (nonCustodianUser != null) {
                     // The id is stored before restartApp, and restartApp is the last step of each
                     // switch.
-                    UserUtils.setActiveProjectUserId(nonCustodianUser.getId());
+                    UserUtils.storeUserId(nonCustodianUser.getId());
                     baseActivity.restartApp();
                 }
             } else {
@@ -58,14 +58,14 @@ public class SwitchPanelUtils {
                 // screen. With zero or one user, nothing happens.
                 if (custodianTeam.size() == 2) {
                     for (ProjectUser item : custodianTeam) {
-                        if (item.getType() == ProjectUserTypeEnum.CUSTODIAN) {
-                            UserUtils.setActiveProjectUserId(item.getId());
+                        if (item.getUserType() == ProjectUserTypeEnum.CUSTODIAN) {
+                            UserUtils.storeUserId(item.getId());
                             baseActivity.restartApp();
                             break;
                         }
                     }
                 } else if (custodianTeam.size() > 2) {
-                    baseActivity.showSwitchPanel(projectFull.getProject().getId());
+                    baseActivity.startSelectPanelActivity(projectFull.getProject().getId());
                 }
             }
         } catch (Exception exception) {
@@ -87,7 +87,7 @@ public class SwitchPanelUtils {
                 if (custodians != null) {
                     // A single user is activated without checking hasAccess.
                     if (custodians.size() == 1) {
-                        UserUtils.setActiveProjectUserId(custodians.get(0).getId());
+                        UserUtils.storeUserId(custodians.get(0).getId());
                         baseActivity.restartApp();
                     } else if (custodians.size() == 2) {
                         int countCustodian = 0;
@@ -98,11 +98,11 @@ public class SwitchPanelUtils {
                         // If both users have access, the user picks. If exactly one does, that one
                         // is activated. If neither does, nothing happens.
                         if (countCustodian == 2)
-                            baseActivity.showSwitchPanel(projectFull.getProject().getId());
+                            baseActivity.startSelectPanelActivity(projectFull.getProject().getId());
                         else {
                             for (ProjectUser item : custodians) {
                                 if (item.hasAccess()) {
-                                    UserUtils.setActiveProjectUserId(item.getId());
+                                    UserUtils.storeUserId(item.getId());
                                     baseActivity.restartApp();
                                     break;
                                 }
@@ -110,14 +110,14 @@ public class SwitchPanelUtils {
                         }
                     } else if (custodians.size() > 2) {
                         // With more than two users the picker opens without any access check.
-                        baseActivity.showSwitchPanel(projectFull.getProject().getId());
+                        baseActivity.startSelectPanelActivity(projectFull.getProject().getId());
                     }
                 }
             } else {
                 if (projectFull.canBuyPlan()) {
                     // getOwner() is dereferenced without a null check here. A null owner ends in
                     // the catch below.
-                    baseActivity.startBuyPlanDialog(projectFull.getOwner().getUserId(), false, PurchaseType.BUY_PLAN, baseActivity.getString(R.string.text_buy_for_owner, projectFull.getOwner().getName()), null);
+                    baseActivity.startBuyPlanDialog(projectFull.getOwner().getId(), false, PurchaseType.BUY_PLAN, baseActivity.getString(R.string.text_buy_for_owner, projectFull.getOwner().getDisplayName()), null);
                 } else {
                     // The access-denied dialog appears only when the project has an owner.
                     if (projectFull.getOwner() != null) {

@@ -66,7 +66,7 @@ public class ProjectSettingPresenter extends BasePresenter<ProjectSettingInterfa
                 getView().showMyOwnerConsumption();
                 getView().setMyOwnerConsumptionTitle(getStringResource(R.string.my_owner_consumption) + " " + projectFull.getOwner().getDisplayName());
                 // Consumption is read for the project owner's user id, not for the current user.
-                consumptionEntities = ConsumptionStateUtils.getConsumptionList(getView().getActivity(), projectFull.getOwner().getUserId());
+                consumptionEntities = ConsumptionStateUtils.getConsumptionList(getView().getActivity(), projectFull.getOwner().getId());
                 getView().notifyAdapterConsumption();
             } else {
                 getView().hideMyOwnerConsumption();
@@ -157,10 +157,10 @@ public class ProjectSettingPresenter extends BasePresenter<ProjectSettingInterfa
     private void updateProjectInfo() {
         if (projectFull != null) {
             getView().setProjectName(projectFull.getProject().getName());
-            getView().setOwnerName(projectFull.getOwner().getName());
-            getView().setProjectLocation(projectFull.getProject().getLocation());
-            getView().setProjectCurrency(projectFull.getProject().getCurrency());
-            getView().setProjectType(projectFull.getProject().getType());
+            getView().setOwnerName(projectFull.getOwner().getDisplayName());
+            getView().setProjectLocation(projectFull.getProject().getLocationText());
+            getView().setProjectCurrency(projectFull.getProject().getCurrencyName());
+            getView().setProjectType(projectFull.getProject().getTypeName());
 
 
             if (projectFull.isOwnerOrAdmin()) {
@@ -185,7 +185,7 @@ public class ProjectSettingPresenter extends BasePresenter<ProjectSettingInterfa
             getView().hideErrorDataPlan();
             getView().hidePlanUsers();
 
-            GetActivePlanService getActivePlanService = new GetActivePlanService(projectFull.getOwner().getUserId());
+            GetActivePlanService getActivePlanService = new GetActivePlanService(projectFull.getOwner().getId());
             getActivePlanService.setOnResult(new OnResult() {
                 @Override
                 public void onSuccess(String message) {
@@ -590,7 +590,7 @@ public class ProjectSettingPresenter extends BasePresenter<ProjectSettingInterfa
     }
 
     public void onBuyPlanClick() {
-        getView().startPerches(PurchaseType.BUY_PLAN, projectFull.getOwner().getUserId(), null);
+        getView().startPerches(PurchaseType.BUY_PLAN, projectFull.getOwner().getId(), null);
     }
 
     public void onFormSettingClick() {
@@ -606,7 +606,7 @@ public class ProjectSettingPresenter extends BasePresenter<ProjectSettingInterfa
     }
 
     public void onExtendPlanClick() {
-        getView().startPerches(PurchaseType.EXTEND_PLAN, projectFull.getOwner().getUserId(), null);
+        getView().startPerches(PurchaseType.EXTEND_PLAN, projectFull.getOwner().getId(), null);
 
     }
 
@@ -674,7 +674,7 @@ public class ProjectSettingPresenter extends BasePresenter<ProjectSettingInterfa
     }
 
     public void onChangePlanClick() {
-        getView().startPerches(PurchaseType.CHANGE_PLAN, projectFull.getOwner().getUserId(), null);
+        getView().startPerches(PurchaseType.CHANGE_PLAN, projectFull.getOwner().getId(), null);
     }
 
     private void showSoftwareErrorState(String message) {

@@ -94,7 +94,7 @@ public class SubAccountingSoftwarePresenter extends BasePresenter<SubAccountingS
                 getView().onInvalidUser();
             }
         });
-        service.execute();
+        service.send();
 
     }
 

@@ -1,6 +1,6 @@
 package com.rallavan.valvatec.purchase.cafe_bazaar;
 
-import ha.a_2;
+import billing.PurchaseInfo;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ public interface CafeBazaarCheckPurchaseInterface {
      * هنگام موفقیت آمیز بودن این حق اشتراک اجرا می شود
      * @param purchases اشتراک
      */
-    void onSuccess(List<a_2> purchases);
+    void onSuccess(List<PurchaseInfo> purchases);
 
     /**
      * هنگام ناموفق بودن این حق اشتراک اجرا می شود

@@ -1,6 +1,6 @@
 package com.rallavan.valvatec.purchase.cafe_bazaar;
 
-import ha.a_2;
+import billing.PurchaseInfo;
 
 /**
  * دریافت حق اشتراک محصول
@@ -11,7 +11,7 @@ public interface CafeBazaarPurchaseInterface {
      * هنگام موفقیت آمیز بودن این حق اشتراک اجرا می شود
      * @param purchase اشتراک
      */
-    void onSuccess(a_2 purchase);
+    void onSuccess(PurchaseInfo purchase);
 
     /**
      * هنگام ناموفق بودن این حق اشتراک اجرا می شود

@@ -545,7 +545,7 @@ public class CheckUserConsumptionPresenter extends BasePresenter<CheckUserConsum
                 showErrorState(errorCodeServer.getDisplayMessage(getView().getActivity()));
             }
         });
-        service.execute();
+        service.send();
     }
 
     /**

@@ -21,11 +21,11 @@ public class CheckUserConsumptionEntity {
     private int unknownActiveCount;
     private int unknownPendingCount;
 
-    public List getActive() {
+    public List<User> getActive() {
         return active;
     }
 
-    public List getInactive() {
+    public List<User> getInactive() {
         return inactive;
     }
 
@@ -33,7 +33,7 @@ public class CheckUserConsumptionEntity {
         return owner;
     }
 
-    public List getPending() {
+    public List<User> getPending() {
         return pending;
     }
 

@@ -18,7 +18,7 @@ public class InitPurchaseEntity {
      */
     private Long idSelectDuration;
     private Long previousPlanId;
-    public List getEntities() {
+    public List<ItemInitPurchaseEntity> getEntities() {
         return entities;
     }
     public Long getIdSelectDuration() {

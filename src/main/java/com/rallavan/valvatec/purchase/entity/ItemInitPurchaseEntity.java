@@ -31,11 +31,11 @@ public class ItemInitPurchaseEntity {
         return color;
     }
 
-    public List getDurations() {
+    public List<DurationEntity> getDurations() {
         return durations;
     }
 
-    public List getFeatures() {
+    public List<String> getFeatures() {
         return features;
     }
 

@@ -81,7 +81,7 @@ public class PurchaseActivity extends BaseActivity implements PurchaseInterface.
         // The disposal is wrapped so that a failure there is only printed and super.onDestroy
         // still runs.
         try {
-            presenter.disposeCafeBazaar();
+            presenter.disposeCafeBazaarConnection();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -435,7 +435,7 @@ public class PurchaseActivity extends BaseActivity implements PurchaseInterface.
     public void notifyViewPager() {
         try {
             // Each call builds a new adapter, which replaces the previous one and its pages.
-            ViewPagerAdapter adapter = new ViewPagerAdapter(D(), presenter);
+            ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager(), presenter);
             viewPager.setAdapter(adapter);
             // Keeps one page on each side of the current one alive.
             viewPager.setOffscreenPageLimit(1);
@@ -455,8 +455,8 @@ public class PurchaseActivity extends BaseActivity implements PurchaseInterface.
     }
 
     @Override
-    public androidx.activity.result.d_2 getActivityResult() {
-        return f();
+    public androidx.activity.result.ActivityResultRegistry getActivityResult() {
+        return getActivityResultRegistry();
     }
 
     @Override
@@ -465,7 +465,7 @@ public class PurchaseActivity extends BaseActivity implements PurchaseInterface.
         // handlePromoCodeResult, which hands the new invoice and code to presenter.updateInvoice.
         PromoCodeDialog dialog = new PromoCodeDialog(premiumCost, ownerId, appliedLimit);
         dialog.setPoromoCodeInterface(this::handlePromoCodeResult);
-        dialog.Z1(D(), "promo_code");
+        dialog.show(getSupportFragmentManager(), "promo_code");
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.rallavan.valvatec.purchase.purchase_page;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ActivityResultRegistry;
 
 import com.rallavan.valvatec.base.base_activity.IBaseView;
 import com.rallavan.valvatec.purchase.entity.PremiumCostEntity;
@@ -18,10 +18,10 @@ public interface PurchaseInterface {
      */
     interface MainView extends IBaseView {
         /**
-         * The presenter only sees the screen through this interface, so it reaches the d_2
+         * The presenter only sees the screen through this interface, so it reaches the ActivityResultRegistry
          * instance here.
          */
-        d_2 getActivityResult();
+        ActivityResultRegistry getActivityResult();
 
         // Layout Visibility Commands
         void showViewInit();

@@ -175,7 +175,7 @@ public class PurchasePresenter extends BasePresenter<PurchaseInterface.MainView>
 
             // State-change notifications are ignored on this screen.
             @Override
-            public void onChangeState(List<Long> disableIdList) {
+            public void onChangeState(List disableIdList) {
 
             }
         });
@@ -391,7 +391,7 @@ public class PurchasePresenter extends BasePresenter<PurchaseInterface.MainView>
         try {
             // The premium state checked here belongs to the current user, not to the owner. Any
             // exception leaves the purchase type unchanged.
-            if (purchaseType == PurchaseType.CHANGE_PLAN && UserUtils.getCurrentUserFull().getPremium().isFree()) {
+            if (purchaseType == PurchaseType.CHANGE_PLAN && !UserUtils.getCurrentUserFull().hasActivePremium()) {
                 purchaseType = PurchaseType.BUY_PLAN;
             }
         } catch (Exception e) {
@@ -433,7 +433,7 @@ public class PurchasePresenter extends BasePresenter<PurchaseInterface.MainView>
             }
 
             @Override
-            public void onChangeState(List<Long> disableIdList) {
+            public void onChangeState(List disableIdList) {
 
             }
         });
@@ -490,7 +490,7 @@ public class PurchasePresenter extends BasePresenter<PurchaseInterface.MainView>
             }
 
             @Override
-            public void onChangeState(List<Long> disableIdList) {
+            public void onChangeState(List disableIdList) {
 
             }
         });
@@ -740,7 +740,7 @@ public class PurchasePresenter extends BasePresenter<PurchaseInterface.MainView>
             }
 
             @Override
-            public void onChangeState(List<Long> disableIdList) {
+            public void onChangeState(List disableIdList) {
 
             }
         });

@@ -112,7 +112,7 @@ public class BackupActivity  extends BaseActivity implements BackupInterface.Mai
 
     @Override
     public void focusPassword() {
-        ActivityUtils.focusEditText(this, password);
+        ActivityUtils.showKeyboard(this, password);
     }
 
 }

@@ -222,11 +222,11 @@ public class ReportFilter implements Serializable, Cloneable {
             // only its label.
             if (transactionReviewType == TransactionReviewTypeEnum.PAYMENT) {
                 for (PaymentSubjectEnum subject : paymentSubjects) {
-                    subjectBuilder.append(subject.getTitle(context));
+                    subjectBuilder.append(subject.getLabel(context));
                 }
             } else if (transactionReviewType == TransactionReviewTypeEnum.RECEIVE) {
                 for (ReceiveSubjectEnum subject : receiveSubjects) {
-                    subjectBuilder.append(subject.getTitle(context));
+                    subjectBuilder.append(subject.getLabel(context));
                 }
             }
 
@@ -240,7 +240,7 @@ public class ReportFilter implements Serializable, Cloneable {
     private void addSortEvent(Context context, List events) {
         if (!isSortDefault()) {
             StringBuilder sortBuilder = new StringBuilder(context.getString(R.string.sorting) + ": ");
-            sortBuilder.append(sortField.getTitle(context));
+            sortBuilder.append(sortField.getLabel(context));
             sortBuilder.append(" ").append(context.getString(sortType == SortTypeEnum.ASCENDING ? R.string.ascending : R.string.descending));
             events.add(new FilterEventEntity(sortBuilder.toString(), FilterEventType.SORT));
 
@@ -260,8 +260,8 @@ public class ReportFilter implements Serializable, Cloneable {
                 // (number 12) give the label, then the without-petty-cash text, then "، 12".
                 if (i != 0) pettyCashBuilder.append("،");
                 // An id of -1 stands for transactions without a petty cash
-                long pettyCashId = pettyCashes.get(i).getId();
-                String pettyCashName = pettyCashId == -1 ? context.getString(R.string.without_petty_cash) : ShowNumberUtils.formatNumber(pettyCashes.get(i).getNumber());
+                long pettyCashId = pettyCashes.get(i).getPettyCashId();
+                String pettyCashName = pettyCashId == -1 ? context.getString(R.string.without_petty_cash) : ShowNumberUtils.formatNumber(pettyCashes.get(i).getPettyCashNumber());
                 pettyCashBuilder.append(" ").append(pettyCashName);
             }
             events.add(new FilterEventEntity(pettyCashBuilder.toString(), FilterEventType.PETTY_CASHES));
@@ -273,9 +273,9 @@ public class ReportFilter implements Serializable, Cloneable {
             // An open end is shown as "...". Example: only fromDate set gives "from <date> to
             // ...". Both ends unset means no chip at all.
             StringBuilder sb = new StringBuilder(context.getString(R.string.from_date) + " ");
-            sb.append(fromDate == null || fromDate.isEmpty() ? "... " : ShowNumberUtils.formatDate(fromDate) + " ");
+            sb.append(fromDate == null || fromDate.isEmpty() ? "... " : ShowNumberUtils.toPersianDigits(fromDate) + " ");
             sb.append(context.getString(R.string.to_date) + " ");
-            sb.append(toDate == null || toDate.isEmpty() ? "..." : ShowNumberUtils.formatDate(toDate));
+            sb.append(toDate == null || toDate.isEmpty() ? "..." : ShowNumberUtils.toPersianDigits(toDate));
 
             events.add(new FilterEventEntity(sb.toString(), FilterEventType.DATE));
         }
@@ -376,7 +376,7 @@ public class ReportFilter implements Serializable, Cloneable {
 
     public String getPettyCashLabel(Context context) {
         // Only the first entry is named, even when several petty cashes are selected.
-        return pettyCashes.size() == 0 ? context.getString(R.string.all) : (pettyCashes.get(0).getId() == -1) ? context.getString(R.string.without_petty_cash) : pettyCashes.get(0).getTitle();
+        return pettyCashes.size() == 0 ? context.getString(R.string.all) : (pettyCashes.get(0).getPettyCashId() == -1) ? context.getString(R.string.without_petty_cash) : pettyCashes.get(0).getName();
     }
 
     public boolean supportsPettyCashFilter() {
@@ -769,7 +769,7 @@ public class ReportFilter implements Serializable, Cloneable {
             for (PettyCashReportFilter pettyCash : getPettyCashes()) {
                 boolean isFound = false;
                 for (PettyCashReportFilter filterPettyCash : filter.getPettyCashes()) {
-                    if (pettyCash.getId() == filterPettyCash.getId()) {
+                    if (pettyCash.getPettyCashId() == filterPettyCash.getPettyCashId()) {
                         isFound = true;
                         break;
                     }
@@ -816,13 +816,13 @@ public class ReportFilter implements Serializable, Cloneable {
                     return false;
             }
 
-            if (CompareUtils.isDifferent(getFromDate(), filter.getFromDate()))
+            if (CompareUtils.isDifferentString(getFromDate(), filter.getFromDate()))
                 return false;
 
-            if (CompareUtils.isDifferent(getToDate(), filter.getToDate()))
+            if (CompareUtils.isDifferentString(getToDate(), filter.getToDate()))
                 return false;
 
-            if (CompareUtils.isDifferent(getSearch(), filter.getSearch()))
+            if (CompareUtils.isDifferentString(getSearch(), filter.getSearch()))
                 return false;
 
             if (getSortType() != filter.getSortType())
@@ -880,7 +880,7 @@ public class ReportFilter implements Serializable, Cloneable {
         this.contactReportEntity = contactReportEntity;
     }
 
-    public List getClassifiedExpendituresRoutes() {
+    public List<ClassifiedExpendituresRoute> getClassifiedExpendituresRoutes() {
         return classifiedExpendituresRoutes;
     }
 
@@ -1004,7 +1004,7 @@ public class ReportFilter implements Serializable, Cloneable {
         this.sortType = sortType;
     }
 
-    public List getHashtags() {
+    public List<Hashtag> getHashtags() {
         return hashtags;
     }
 

@@ -236,7 +236,7 @@ public class ReportFilterPresenter extends BasePresenter<ReportFilterInterface.M
      * A null attachment flag means no restriction. Menu types not listed leave the flag unchanged.
      */
     public void onAttachmentSelected(MenuEntity entity) {
-        switch (entity.getType()) {
+        switch (entity.getMenuType()) {
             case ATTACH_ALL:
                 filter.setHasAttachment(null);
                 break;

@@ -122,7 +122,7 @@ public class ValueAddedPresenter extends BasePresenter<ValueAddedReviewInterface
     }
 
     void observeFileMenu() {
-        super.showFileMenu(super.createFileMenuUtils().getFileMenuItems(), this::onFileMenuItem);
+        super.showFileMenu(super.createFileMenuUtils().buildPdfWithExcelItems(), this::onFileMenuItem);
     }
 
     private void onFileMenuItem(FileMenuEntity file) {
@@ -203,7 +203,7 @@ public class ValueAddedPresenter extends BasePresenter<ValueAddedReviewInterface
             // it is set even when the lookup throws. A null project throws here, leaving
             // projectFull null, so initialize finishes the activity.
             projectFull = ProjectRepository.getProjectFull(UserUtils.getCurrentUserId(), projectUserId = UserUtils.getUserId());
-            unitAmount = projectFull.getProject().getUnit();
+            unitAmount = projectFull.getProject().getCurrencyName();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -318,9 +318,9 @@ public class ValueAddedPresenter extends BasePresenter<ValueAddedReviewInterface
     }
 
     private void updateEmptyState() {
-        // The full empty state appears only when nothing was fetched, a filter is applied and no
-        // search is active. Every other empty dataSearch shows the empty-search view.
-        if (data.size() == 0 && filter.isFilterApplied() && (search == null || search.isEmpty())) {
+        // The full empty state appears only when nothing was fetched under the default filter and
+        // no search is active. Every other empty dataSearch shows the empty-search view.
+        if (data.size() == 0 && filter.isDefault() && (search == null || search.isEmpty())) {
             getView().hideViewData();
             getView().hideEmptySearch();
             getView().showViewEmptyState();

@@ -94,7 +94,7 @@ public class ValueAddedReviewActivity extends BaseActivity implements ValueAdded
     private void onDownButtonClick(View view) {
         // Targets the last row, at index count - 1. requireNonNull throws if no adapter is
         // attached, which setupViews prevents by attaching one first.
-        recyclerData.o1(Objects.requireNonNull(recyclerData.getAdapter()).getItemCount() - 1);
+        recyclerData.smoothScrollToPosition(Objects.requireNonNull(recyclerData.getAdapter()).getItemCount() - 1);
     }
 
     private void setupViews() {
@@ -115,9 +115,9 @@ public class ValueAddedReviewActivity extends BaseActivity implements ValueAdded
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int firstVisible = lm.K();
-                int visibleCount = lm.Z();
-                int total = lm.b2();
+                int firstVisible = lm.getChildCount();
+                int visibleCount = lm.getItemCount();
+                int total = lm.findFirstVisibleItemPosition();
 
                 presenter.onScrolled(dy, firstVisible, visibleCount, total);
             }

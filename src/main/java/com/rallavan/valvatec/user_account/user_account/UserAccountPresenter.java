@@ -66,7 +66,7 @@ public class UserAccountPresenter extends BasePresenter<UserAccountInterface.Mai
         try {
             userFull = UserUtils.getCurrentUserFull();
             currentProjectFull = ProjectRepository.getProjectFull(UserUtils.getCurrentUserId(), UserUtils.getUserId());
-            getView().setUserName(userFull.getUser().getName());
+            getView().setUserName(userFull.getUser().getDisplayName());
             getView().setPhoneNumber(ShowNumberUtils.toPersianDigits(userFull.getUser().getPhoneNumber()));
             if (userFull.getUser().getEmail() != null) {
                 getView().showEmail();
@@ -160,7 +160,7 @@ public class UserAccountPresenter extends BasePresenter<UserAccountInterface.Mai
                 }
             }
         });
-        service.execute();
+        service.send();
     }
 
     private void loadPaymentHistory() {
@@ -234,7 +234,7 @@ public class UserAccountPresenter extends BasePresenter<UserAccountInterface.Mai
                 }
             }
         });
-        service.execute();
+        service.send();
     }
 
     private void updateShowAllButton(boolean showProgress) {
@@ -319,7 +319,7 @@ public class UserAccountPresenter extends BasePresenter<UserAccountInterface.Mai
                 }
             }
         });
-        service.execute();
+        service.send();
     }
 
     public int getConsumptionCount() {
@@ -351,8 +351,8 @@ public class UserAccountPresenter extends BasePresenter<UserAccountInterface.Mai
             itemConsumptionView.setTitle(consumptionEntity.getTitle());
             itemConsumptionView.setTextConsumption(consumptionEntity.getTextConsumption());
             itemConsumptionView.setTextTotal(consumptionEntity.getTextTotal());
-            itemConsumptionView.setWeight(consumptionEntity.getWeight());
-            itemConsumptionView.setDrawable(consumptionEntity.getDrawable());
+            itemConsumptionView.setWeight(consumptionEntity.getPercent());
+            itemConsumptionView.setDrawable(consumptionEntity.getBackground());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -363,22 +363,22 @@ public class UserAccountPresenter extends BasePresenter<UserAccountInterface.Mai
         itemDiscountCodeView.setCode(promoCode.getCode());
         itemDiscountCodeView.setNameCode(promoCode.formatDescription(getContext()));
         // A null date and an empty date both hide the date field.
-        if (promoCode.getDate() == null || promoCode.getDate().equals("")) {
+        if (promoCode.getExpireDate() == null || promoCode.getExpireDate().equals("")) {
             itemDiscountCodeView.hideDate();
         } else {
             itemDiscountCodeView.showDate();
-            itemDiscountCodeView.setDate(ShowNumberUtils.toPersianDigits(promoCode.getDate()));
+            itemDiscountCodeView.setDate(ShowNumberUtils.toPersianDigits(promoCode.getExpireDate()));
         }
     }
 
     public void bindPaymentHistoryItem(int position) {
         try {
             LogPaymentPremium transaction = logPaymentPremiums.get(position);
-            itemPurchaseHistoryView.setDate(ShowNumberUtils.toPersianDigits(transaction.getDate()));
-            if (transaction.getState() == TypeStateLogPayment.SUCCESS) {
+            itemPurchaseHistoryView.setDate(ShowNumberUtils.toPersianDigits(transaction.getPayDate()));
+            if (transaction.getTypeStateLogPayment() == TypeStateLogPayment.SUCCESS) {
                 // Only successful payments show an amount, using the same divide-by-10 as the
                 // wallet: a stored 125000 is shown as 12,500. Failed payments show 0.
-                itemPurchaseHistoryView.setAmount(ShowNumberUtils.formatWithSeparators(transaction.getAmount() / 10));
+                itemPurchaseHistoryView.setAmount(ShowNumberUtils.formatWithSeparators(transaction.getPayableAmount() / 10));
                 itemPurchaseHistoryView.setPaymentStatusText(getStringResource(R.string.successful));
                 itemPurchaseHistoryView.setSuccessStyle();
             } else {
@@ -412,14 +412,14 @@ public class UserAccountPresenter extends BasePresenter<UserAccountInterface.Mai
             } else {
                 PlanUser planUser = planUsers.get(position);
                 itemPlanUser.setViewBackgroundAndIcPremium();
-                itemPlanUser.setExpireDate(ShowNumberUtils.toPersianDigits(planUser.getExpireDate()));
+                itemPlanUser.setExpireDate(ShowNumberUtils.toPersianDigits(planUser.getEndDate()));
                 itemPlanUser.setStartDate(ShowNumberUtils.toPersianDigits(planUser.getStartDate()));
                 itemPlanUser.showStartDate();
                 // Row 0 is the plan in force; every later row is a reserved plan and gets no
                 // actions.
                 if (position == 0) {
-                    if (planUser.isTrial()) {
-                        itemPlanUser.setTypeCurrentTrialPlan(planUser.getPlanName(), planUser.getPlanDescription());
+                    if (planUser.isGift()) {
+                        itemPlanUser.setTypeCurrentTrialPlan(planUser.getTitlePlan(), planUser.getTitleDuration());
                         itemPlanUser.hideUpgrade();
                         // A trial with a reserved plan queued behind it hides Buy; a lone trial
                         // offers it.
@@ -429,13 +429,13 @@ public class UserAccountPresenter extends BasePresenter<UserAccountInterface.Mai
                             itemPlanUser.hideBuy();
                         itemPlanUser.hideExtend();
                     } else {
-                        itemPlanUser.setTypeCurrentPlan(planUser.getPlanName(), planUser.getPlanDescription());
+                        itemPlanUser.setTypeCurrentPlan(planUser.getTitlePlan(), planUser.getTitleDuration());
                         // Extend appears only when the current paid plan is the sole plan and
                         // premium is near ending. An owner is judged by the project's premium
                         // state, anyone else by the user's own premium state.
                         if (planUsers.size() == 1 && (
                                 ((currentProjectFull.isOwner() && currentProjectFull.getProject().getPremiumState() == PremiumStateEnum.NEAR_ENDING_PREMIUM) ||
-                                        (!currentProjectFull.isOwner() && userFull.getPremiumState().getState() == PremiumStateEnum.NEAR_ENDING_PREMIUM)))
+                                        (!currentProjectFull.isOwner() && userFull.getPremiumState().getPremiumState() == PremiumStateEnum.NEAR_ENDING_PREMIUM)))
                         )
                             itemPlanUser.showExtend();
                         else
@@ -444,7 +444,7 @@ public class UserAccountPresenter extends BasePresenter<UserAccountInterface.Mai
                         itemPlanUser.hideBuy();
                     }
                 } else {
-                    itemPlanUser.setTypeReserve(planUser.getPlanName(), planUser.getPlanDescription());
+                    itemPlanUser.setTypeReserve(planUser.getTitlePlan(), planUser.getTitleDuration());
                     itemPlanUser.hideUpgrade();
                     itemPlanUser.hideExtend();
                     itemPlanUser.hideBuy();

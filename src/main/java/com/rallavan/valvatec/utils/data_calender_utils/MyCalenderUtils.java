@@ -468,7 +468,7 @@ public class MyCalenderUtils {
 
             // PersianDate silently turns an out-of-range month or day into 1.
             PersianDate checkedDate = new PersianDate(selectedYear, selectedMonth, selectedDay, 1);
-            if (isValidDate(persianDateToday))
+            if (isValidDate(checkedDate))
                 result = MyConvertFormatDate.formatDate(checkedDate);
         } catch (Exception e) {
             e.printStackTrace();

@@ -59,7 +59,7 @@ public class ShowPinCalendarUtils {
             int drawRes = getDayIconRes(day);
             RemoteViews remoteViews = buildRemoteViews(day, drawRes);
             NotificationCompat.Builder builder = buildNotification(PinCalenderConstant.CHANNEL_ID_PIN_CALENDAR, remoteViews, drawRes);
-            Notification notification = builder.b();
+            Notification notification = builder.build();
             postNotification(PinCalenderConstant.CHANNEL_ID_PIN_CALENDAR, PinCalenderConstant.NOTIFICATION_ID_PIN_CALENDAR, notification);
         } catch (Exception e) {
             e.printStackTrace();
@@ -118,17 +118,17 @@ public class ShowPinCalendarUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, requestId, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_MUTABLE);
             builder = new NotificationCompat.Builder(context, channelId)
-                    .E(drawRes)
-                    .l(false)
-                    .z()
-                    .D(false)
-                    .B(true)
-                    .o(pendingIntent)
-                    .C(-1)
-                    .G(new NotificationCompat.b_2())
-                    .s(remoteViews);
+                    .setSmallIcon(drawRes)
+                    .setAutoCancel(false)
+                    .setNotificationSilent()
+                    .setShowWhen(false)
+                    .setOngoing(true)
+                    .setContentIntent(pendingIntent)
+                    .setPriority(-1)
+                    .setStyle(new NotificationCompat.DecoratedCustomViewStyle())
+                    .setCustomContentView(remoteViews);
             // The same layout is set as both custom content views.
-            builder.r(remoteViews);
+            builder.setCustomBigContentView(remoteViews);
             return builder;
         } catch (Exception e) {
             e.printStackTrace();

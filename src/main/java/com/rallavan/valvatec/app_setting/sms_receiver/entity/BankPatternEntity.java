@@ -23,15 +23,15 @@ public class BankPatternEntity {
         return bank;
     }
 
-    public List getKeyWords() {
+    public List<KeyWord> getKeyWords() {
         return keyWords;
     }
 
-    public List getNumbers() {
+    public List<String> getNumbers() {
         return numbers;
     }
 
-    public List getSmsPatterns() {
+    public List<SmsPatternEntity> getSmsPatterns() {
         return smsPatterns;
     }
 

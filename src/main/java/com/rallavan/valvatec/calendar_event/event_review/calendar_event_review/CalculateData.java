@@ -39,7 +39,7 @@ public class CalculateData {
             CalendarEventEntity event = events.get(i);
             IntervalFull intervalFull = IntervalUtils.getIntervalFull(event.getId());
             // For ONCE reminders, state is true when any interval state has been recorded.
-            if (intervalFull.getInterval().getIntervalType() != IntervalTypeEnum.ONCE) {
+            if (intervalFull.getInterval().getType() != IntervalTypeEnum.ONCE) {
                 String foundDate = computeNextDate(today, yesterday, event, intervalFull);
                 if (foundDate != null) {
                     updateLastDate(event, intervalFull, foundDate);

@@ -1039,7 +1039,7 @@ public class CalendarEventReviewPresenter extends BasePresenter<CalendarEventRev
             ((MainView) getView()).notifyAdapter(position);
 
             TaskRelation taskRelation = TaskUtils.getTaskRelation(entity.getId());
-            taskRelation.getTask().setDone(!entity.isState());
+            taskRelation.getTask().setIsDone(!entity.isState());
 
             entity.setState(!entity.isState());
 
@@ -1216,7 +1216,7 @@ public class CalendarEventReviewPresenter extends BasePresenter<CalendarEventRev
         try {
             TaskRelation taskRelation = TaskUtils.getTaskRelation(id);
 
-            taskRelation.getTask().setDone(state);
+            taskRelation.getTask().setIsDone(state);
 
             ((MainView) getView()).showDialogSendToServer();
 

@@ -406,7 +406,7 @@ public class EventFilter implements Serializable, Cloneable {
         return creatorId != null;
     }
 
-    public List getEventStates() {
+    public List<EventStateEnum> getEventStates() {
         return eventStates;
     }
 
@@ -553,7 +553,7 @@ public class EventFilter implements Serializable, Cloneable {
         return sortType;
     }
 
-    public List getTaskTypes() {
+    public List<TaskTypeEnum> getTaskTypes() {
         return taskTypes;
     }
 

@@ -175,9 +175,9 @@ public class EventFilterPresenter extends BasePresenter<EventFilterInterface.Mai
      */
     public void setDate(PersianDate date, boolean isFromDate) {
         if (isFromDate)
-            this.filter.setFromDate(MyConvertFormatDate.toDateString(date));
+            this.filter.setFromDate(MyConvertFormatDate.formatDate(date));
         else
-            this.filter.setToDate(MyConvertFormatDate.toDateString(date));
+            this.filter.setToDate(MyConvertFormatDate.formatDate(date));
         updateDateTexts();
     }
 
@@ -242,8 +242,8 @@ public class EventFilterPresenter extends BasePresenter<EventFilterInterface.Mai
     }
 
     private void updateDateTexts() {
-        getView().setFromDateText(ShowNumberUtils.toDisplayText(filter.getFromDate()));
-        getView().setToDateText(ShowNumberUtils.toDisplayText(filter.getToDate()));
+        getView().setFromDateText(ShowNumberUtils.toPersianDigits(filter.getFromDate()));
+        getView().setToDateText(ShowNumberUtils.toPersianDigits(filter.getToDate()));
     }
 
     private void updateProject() {

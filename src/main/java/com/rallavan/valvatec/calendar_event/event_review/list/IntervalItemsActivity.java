@@ -52,7 +52,7 @@ public class IntervalItemsActivity extends BaseActivity implements IntervalItems
     @Override
     public void notifyAdapter(int position) {
         try {
-            this.adapter.m(position);
+            this.adapter.notifyItemChanged(position);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

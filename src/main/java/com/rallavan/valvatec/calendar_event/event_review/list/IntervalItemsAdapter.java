@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,8 +50,8 @@ public class IntervalItemsAdapter extends RecyclerView.Adapter {
         activeColor = ContextCompat.getColor(context, R.color.primary_700);
         inactiveColor = ContextCompat.getColor(context, R.color.gray_900);
 
-        icDone = e.a.b(context, R.drawable.ic_done_item);
-        icNotDone = e.a.b(context, R.drawable.ic_undone_item);
+        icDone = AppCompatResources.getDrawable(context, R.drawable.ic_done_item);
+        icNotDone = AppCompatResources.getDrawable(context, R.drawable.ic_undone_item);
     }
 
     /**

@@ -272,7 +272,7 @@ public class IntervalItemsPresenter extends BasePresenter<IntervalItemsInterface
                 if (isActive) {
                     isActive = false;
                     for (IntervalDay intervalDay : intervalFull.getIntervalDays()) {
-                        if (i + 1 == intervalDay.getDay().getNumber()) {
+                        if (i + 1 == intervalDay.getDay().getDay()) {
                             isActive = true;
                             break;
                         }
@@ -423,7 +423,7 @@ public class IntervalItemsPresenter extends BasePresenter<IntervalItemsInterface
         this.intervalId = intervalId;
         // Captured once per load, before startCalculation, because generateItems counts upcoming
         // dates against it.
-        today = MyCalenderUtils.getTodayString();
+        today = MyCalenderUtils.getTodayFormatted();
         startCalculation();
     }
 

@@ -59,7 +59,7 @@ public class AddMemoPresenter extends BasePresenter<AddMemoInterface.MainView> {
             // Uses the day picked on the calendar. A null or empty day falls back to today.
             memo.setDate(
                     currentDay == null || currentDay.isEmpty()
-                            ? MyCalenderUtils.getTodayString()
+                            ? MyCalenderUtils.getTodayFormatted()
                             : currentDay
             );
 

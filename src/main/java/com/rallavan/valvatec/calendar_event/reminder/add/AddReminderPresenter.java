@@ -241,7 +241,7 @@ public class AddReminderPresenter extends BasePresenter<AddReminderInterface.Mai
         if (defaultDay != null && !defaultDay.isEmpty()) {
             interval.setStartDate(defaultDay);
         } else {
-            interval.setStartDate(MyCalenderUtils.getTodayString());
+            interval.setStartDate(MyCalenderUtils.getTodayFormatted());
         }
 
         IntervalFull intervalFull = new IntervalFull();

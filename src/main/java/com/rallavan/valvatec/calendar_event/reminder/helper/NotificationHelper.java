@@ -74,14 +74,14 @@ public class NotificationHelper {
             // posting. The vibration pattern matches the channel's, and on Android 8+ the
             // channel's pattern is the one that applies.
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_REMINDER_ID)
-                    .C(2)
+                    .setPriority(2)
                     .setVibrate(new long[]{1000, 1000, 1000})
                     .setSmallIcon(R.drawable.ic_app_white)
-                    .l(true)
-                    .o(createPendingIntent(context, intervalFull, task, calendarDate))
-                    .G(new NotificationCompat.b_2())
-                    .s(view)
-                    .r(view);
+                    .setAutoCancel(true)
+                    .setContentIntent(createPendingIntent(context, intervalFull, task, calendarDate))
+                    .setStyle(new NotificationCompat.DecoratedCustomViewStyle())
+                    .setCustomContentView(view)
+                    .setCustomBigContentView(view);
 
             // soundUri is the raw-resource URI built by showReminderNotification. This method
             // returns null if building throws.

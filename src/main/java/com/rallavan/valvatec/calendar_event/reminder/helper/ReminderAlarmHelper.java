@@ -44,12 +44,12 @@ public class ReminderAlarmHelper {
 
         // If it is not after reminder and it is still before the reminder time today,
         // we schedule for today. Otherwise, move to the next date.
-        if (afterReminder || MyTimeUtils.getCurrentMinutes() > log.getTime()) {
+        if (afterReminder || MyTimeUtils.getCurrentMinutes() > log.getStartTime()) {
             // after it
             return IntervalCalculateUtils.nextOccurrence(intervalFull, todayDate);
         }
 
-        // Reached only when the reminder minute hasn't passed yet today. log.getTime() is compared
+        // Reached only when the reminder minute hasn't passed yet today. log.getStartTime() is compared
         // directly with getCurrentMinutes(), so both must use the same unit. At the exact reminder
         // minute, today is still chosen.
         if (IntervalCalculateUtils.occursOn(intervalFull, todayDate)) {
@@ -71,14 +71,14 @@ public class ReminderAlarmHelper {
         // Copies the scheduling fields from the interval. The receiver builds a second log with
         // this method and compares it with the stored one.
         LogNotificationInterval log = new LogNotificationInterval();
-        log.setUserId(intervalFull.getReminder().getUserId());
+        log.setUserId(intervalFull.getReminder().getCreatorUserId());
         log.setReminderId(intervalFull.getInterval().getReminderId());
         log.setIntervalId(intervalFull.getInterval().getId());
         log.setType(intervalFull.getInterval().getType());
         log.setStartDate(intervalFull.getInterval().getStartDate());
-        log.setTime(intervalFull.getInterval().getTime());
+        log.setStartTime(intervalFull.getInterval().getStartTime());
         log.setEndDate(intervalFull.getInterval().getEndDate());
-        log.setEndType(intervalFull.getInterval().getEndType());
+        log.setEndTime(intervalFull.getInterval().getEndTime());
 
         return log;
     }
@@ -95,7 +95,7 @@ public class ReminderAlarmHelper {
         try {
             // get interval
             IntervalFull intervalFull = IntervalUtils.getIntervalFull(idInterval);
-            Context context = MyApplication.getAppContext();
+            Context context = MyApplication.getContext();
 
             // make log reminder
             LogNotificationInterval log = ReminderAlarmHelper.createLogNotificationInterval(intervalFull);
@@ -103,7 +103,7 @@ public class ReminderAlarmHelper {
             // set alarm next date
             String calendarDate = getNextReminderDate(afterReminder, log, intervalFull);
             // Set before the lookup and save so the stored log carries its target date.
-            log.setCalendarDate(calendarDate);
+            log.setReminderDate(calendarDate);
 
             // Set alarm for the calculated date
             if (calendarDate != null) {
@@ -112,7 +112,7 @@ public class ReminderAlarmHelper {
 
                     if (tempLog != null) {
                         // An occurrence that has already been shown is never scheduled again.
-                        if (tempLog.isShown()) return;
+                        if (tempLog.isReminded()) return;
 
                         // Reuses the stored row's id so the save targets that row rather than
                         // adding a second log for the same occurrence.
@@ -143,7 +143,7 @@ public class ReminderAlarmHelper {
     private static void setAlarm(Context context, long n, LogNotificationInterval log) {
         // Combines the log's calendar date with its time value, which is passed as a decimal
         // string.
-        Calendar calendar = JalaliDateUtils.toCalendar(log.getCalendarDate(), String.valueOf(log.getTime()));
+        Calendar calendar = JalaliDateUtils.toCalendarWithTime(log.getReminderDate(), String.valueOf(log.getStartTime()));
 
         // get alarm manager
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

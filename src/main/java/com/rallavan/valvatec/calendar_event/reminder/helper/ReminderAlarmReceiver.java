@@ -64,7 +64,7 @@ public class ReminderAlarmReceiver extends BroadcastReceiver {
             }
 
             // check reminder is already shown or not
-            if (logNotificationInterval.isShown()) {
+            if (logNotificationInterval.isReminded()) {
                 // Prevents a second notification for the same occurrence.
                 return false;
             }
@@ -80,21 +80,21 @@ public class ReminderAlarmReceiver extends BroadcastReceiver {
             Reminder reminder = ReminderUtils.getReminder(intervalFull.getInterval().getReminderId());
 
             if (reminder != null && reminder.getTaskId() != null) {
-                task = TaskUtils.getTask(reminder.getUserId(), reminder.getTaskId());
+                task = TaskUtils.getTask(reminder.getCreatorUserId(), reminder.getTaskId());
             }
 
             // Rebuilt from the interval as it is now, dated today. If the interval's fields
             // changed after scheduling, hasSameSchedule fails and nothing is shown.
             LogNotificationInterval currentLog = ReminderAlarmHelper.createLogNotificationInterval(intervalFull);
-            currentLog.setCalendarDate(MyConvertFormatDate.formatDate(MyCalenderUtils.getToday()));
+            currentLog.setReminderDate(MyConvertFormatDate.formatDate(MyCalenderUtils.getToday()));
 
             // Check if reminder date fields are valid
-            if (!logNotificationInterval.hasSameSchedule(currentLog)) {
+            if (!logNotificationInterval.isSameAs(currentLog)) {
                 return false;
             }
 
             // Check if interval hit date
-            return IntervalCalculateUtils.occursOn(intervalFull, logNotificationInterval.getCalendarDate());
+            return IntervalCalculateUtils.occursOn(intervalFull, logNotificationInterval.getReminderDate());
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -113,13 +113,13 @@ public class ReminderAlarmReceiver extends BroadcastReceiver {
             // showing it twice.
             if (isReminderDue(idLogNotification)) {
                 // show reminder
-                NotificationHelper.showReminderNotification(context, intervalFull, task, logNotificationInterval.getCalendarDate());
+                NotificationHelper.showReminderNotification(context, intervalFull, task, logNotificationInterval.getReminderDate());
 
                 // schedule the next reminder of the interval
                 ReminderAlarmHelper.scheduleReminder(intervalFull.getInterval().getId(), true);
 
                 // mark as shown
-                logNotificationInterval.setShown(true);
+                logNotificationInterval.setReminded(true);
                 LogNotificationIntervalUtils.save(logNotificationInterval);
             }
         } catch (Exception ex) {

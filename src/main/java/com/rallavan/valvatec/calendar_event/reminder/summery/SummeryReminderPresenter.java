@@ -53,14 +53,14 @@ public class SummeryReminderPresenter extends BasePresenter<SummeryReminderInter
             IntervalTypeEnum type = getCurrentInterval().getType();
 
             if (type == IntervalTypeEnum.ONCE) {
-                getView().setRepeatName(type.getTitle(getContext()));
+                getView().setRepeatName(type.getDisplayName(getContext()));
             } else if (getCurrentInterval().getEndDate() != null && !getCurrentInterval().getEndDate().equals("")) {
                 getView().setRepeatName(
-                        type.getTitle(getContext()),
+                        type.getDisplayName(getContext()),
                         ShowNumberUtils.toPersianDigits(getCurrentInterval().getEndDate())
                 );
             } else {
-                getView().setRepeatName(type.getTitle(getContext()));
+                getView().setRepeatName(type.getDisplayName(getContext()));
             }
 
             if (type == IntervalTypeEnum.WEEKLY) {
@@ -284,7 +284,7 @@ public class SummeryReminderPresenter extends BasePresenter<SummeryReminderInter
 
                 if (intervalFull.getIntervalDays() != null) {
                     for (IntervalDay day : intervalFull.getIntervalDays()) {
-                        if (i + 1 == day.getDay().getNumber()) {
+                        if (i + 1 == day.getDay().getDay()) {
                             statusDay = true;
                             break;
                         }

@@ -135,7 +135,7 @@ public class AddTaskActivity extends BaseActivity implements AddTaskInterface.Ma
 
             @Override
             public void clickItem() {
-                presenter.onSelectTaskDateClick();
+                presenter.onTaskDateClick();
             }
         });
         layoutDate.setShowIcNext(false);
@@ -160,7 +160,7 @@ public class AddTaskActivity extends BaseActivity implements AddTaskInterface.Ma
 
             @Override
             public void clickItem() {
-                presenter.onSelectReminderDateClick();
+                presenter.showReminderDateDialog();
             }
         });
         layoutReminderDate.setShowIcNext(false);
@@ -171,7 +171,7 @@ public class AddTaskActivity extends BaseActivity implements AddTaskInterface.Ma
 
             @Override
             public void clickItem() {
-                presenter.onSelectReminderTimeClick();
+                presenter.showReminderTimeDialog();
             }
         });
         layoutReminderTime.setShowIcNext(false);

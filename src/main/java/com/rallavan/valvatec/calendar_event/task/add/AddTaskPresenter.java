@@ -116,7 +116,7 @@ public class AddTaskPresenter extends BasePresenter<AddTaskInterface.MainView> {
       taskRelation.setTask(new Task());
       taskRelation.getTask().setDate(date);
 
-      Project project = MyApplication.getAppDatabaseV2().getProjectDao().getProjectFromProjectUser(UserUtils.getUserId());
+      Project project = MyApplication.getAppDatabaseV2().projectDao().getProjectFromProjectUser(UserUtils.getUserId());
       taskRelation.getTask().setProjectId(project.getId());
 
     } else {

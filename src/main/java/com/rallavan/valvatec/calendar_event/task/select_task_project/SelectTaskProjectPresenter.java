@@ -52,10 +52,10 @@ public class SelectTaskProjectPresenter extends BasePresenter<SelectTaskProjectI
     public void selectProject(int position) {
         try {
             ProjectFull selectedProject = getProject(position);
-            // Only the new-assignee flow is gated by checkTaskCount. If it returns false, no
+            // Only the new-assignee flow is gated by checkAcceptTaskCount. If it returns false, no
             // result is set and the screen stays open. Any exception, such as a stale position, is
             // logged and the screen stays open.
-            if (selectAssigneeType != SelectAssigneeType.SELECT_NEW_ASSIGNEE || super.checkTaskCount(selectedProject.getUserId(), selectedProject, true)) {
+            if (selectAssigneeType != SelectAssigneeType.SELECT_NEW_ASSIGNEE || super.checkAcceptTaskCount(selectedProject.getUserId(), selectedProject, true)) {
                 getView().setResults(selectedProject.getProject().getId());
                 getView().finishActivity();
             }

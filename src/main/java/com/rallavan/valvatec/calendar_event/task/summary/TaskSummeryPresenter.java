@@ -107,8 +107,8 @@ public class TaskSummeryPresenter extends BasePresenter<TaskSummeryInterface.Mai
             if (taskRelation.getInterval() != null) {
                 getView().showReminder();
                 getView().setReminder(
-                        MyTimeUtils.formatMinutesLocalized(taskRelation.getInterval().getStartMinutes())
-                                + " - " + ShowNumberUtils.toPersianDigits(taskRelation.getInterval().getRemindText()));
+                        MyTimeUtils.formatMinutesLocalized(taskRelation.getInterval().getStartTime())
+                                + " - " + ShowNumberUtils.toPersianDigits(taskRelation.getInterval().getStartDate()));
             } else {
                 getView().hideReminder();
             }
@@ -181,7 +181,7 @@ public class TaskSummeryPresenter extends BasePresenter<TaskSummeryInterface.Mai
      */
     public void toggleTaskDone() {
         getView().showDialogSendToServer();
-        taskRelation.getTask().setDone(!taskRelation.getTask().isDone());
+        taskRelation.getTask().setIsDone(!taskRelation.getTask().isDone());
 
         SendDataHandler taskService = new TaskService(
                 getContext(),

@@ -161,8 +161,8 @@ public class MonthFragment extends Fragment implements MonthInterface.MainView {
 
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onResume() {
+        super.onResume();
 
         // Colors, drawables and listeners must exist before refresh styles the cells.
         initDrawablesAndColors();

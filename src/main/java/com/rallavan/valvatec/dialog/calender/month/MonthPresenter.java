@@ -20,9 +20,9 @@ public class MonthPresenter {
     private MonthInterface.MainView mainView;
 
     private void loadEntities() {
-        entities = MyCalenderUtils.getDaysOfMonth(
-                MyCalenderUtils.getYearByPosition(position),
-                MyCalenderUtils.getMonthByPosition(position)
+        entities = MyCalenderUtils.getDatesOfMonth(
+                MyCalenderUtils.indexToYear(position),
+                MyCalenderUtils.nextMonth(position)
         );
     }
 
@@ -42,19 +42,19 @@ public class MonthPresenter {
 
                 // Selected takes priority over today, and both take priority over holiday
                 // coloring.
-                if (d.isEqual(selectDay)) {
+                if (d.isSameDay(selectDay)) {
 
                     mainView.setTextSelect(i, ShowNumberUtils.formatNumber(d.getDay()));
 
                     mainView.setBackgroundDaySelect(i);
-                } else if (d.isEqual(currentDay)) {
+                } else if (d.isSameDay(currentDay)) {
 
                     mainView.setTextToday(i, ShowNumberUtils.formatNumber(d.getDay()));
 
                     mainView.setBackgroundDayToday(i);
                 } else {
 
-                    if (d.isHoliday()) {
+                    if (d.isFriday()) {
 
                         mainView.setTextHoliday(i, ShowNumberUtils.formatNumber(d.getDay()));
                     } else {

@@ -77,17 +77,17 @@ public class SlideShowPageFragment extends BaseFragment implements SlideShowPage
 
     @Override
     public void setDescriptionPage0() {
-        description.setText(V(R.string.start_page_description_1));
+        description.setText(getText(R.string.start_page_description_1));
     }
 
     @Override
     public void setDescriptionPage1() {
-        description.setText(V(R.string.start_page_description_2));
+        description.setText(getText(R.string.start_page_description_2));
     }
 
     @Override
     public void setDescriptionPage2() {
-        description.setText(V(R.string.start_page_description_3));
+        description.setText(getText(R.string.start_page_description_3));
     }
 
     @Override
@@ -132,17 +132,17 @@ public class SlideShowPageFragment extends BaseFragment implements SlideShowPage
 
     @Override
     public void setTitlePage0() {
-        title.setText(V(R.string.start_page_title_1));
+        title.setText(getText(R.string.start_page_title_1));
     }
 
     @Override
     public void setTitlePage1() {
-        title.setText(V(R.string.start_page_title_2));
+        title.setText(getText(R.string.start_page_title_2));
     }
 
     @Override
     public void setTitlePage2() {
-        title.setText(V(R.string.start_page_title_3));
+        title.setText(getText(R.string.start_page_title_3));
     }
 
     public SlideShowPageFragment() {

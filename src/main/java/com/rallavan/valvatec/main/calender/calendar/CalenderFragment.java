@@ -181,9 +181,9 @@ public class CalenderFragment
 
 
                     if (distanceX > 0) {
-                        presenter.switchIfPreviousWeekOutOfRange();
+                        presenter.setPreviousWeek();
                     } else {
-                        presenter.switchIfNextWeekOutOfRange();
+                        presenter.detectRangeCalenderOver();
                     }
                     return true;
                 } catch (Exception ob) {
@@ -215,7 +215,7 @@ public class CalenderFragment
 
 
     private void onAddEventClick(View view) {
-        presenter.showAddMenu();
+        presenter.openMenuAdd();
     }
 
     private void onAddReminderClick(View view) {
@@ -231,7 +231,7 @@ public class CalenderFragment
     }
 
     private void onParentPagerClick(View view) {
-        presenter.onCalendarToggle();
+        presenter.triggerCalenderTypeChange();
     }
 
 
@@ -261,11 +261,15 @@ public class CalenderFragment
     }
 
     public void addNewEvent() {
-        presenter.showAddMenu();
+        presenter.openMenuAdd();
+    }
+
+    public void openEventReview() {
+        presenter.openEventReview();
     }
 
     public void refreshData() {
-        presenter.refreshData();
+        presenter.resumeInfo();
     }
 
     @Override
@@ -311,14 +315,14 @@ public class CalenderFragment
         // in.
         viewPagerWeekly.setOffscreenPageLimit(1);
         // Jumps without animation. The page callback is registered only after this line, so the
-        // initial jump does not reach onWeekPageChanged.
+        // initial jump does not reach weeklySelectDate.
         viewPagerWeekly.setCurrentItem(position, false);
 
         viewPagerWeekly.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
-                presenter.onWeekPageChanged(position);
+                presenter.weeklySelectDate(position);
             }
         });
 
@@ -338,7 +342,7 @@ public class CalenderFragment
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
-                presenter.onMonthPageChanged(position);
+                presenter.onPageSelected(position);
             }
         });
     }
@@ -368,7 +372,7 @@ public class CalenderFragment
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. A cancelled or any other result leaves the data unchanged.
         if (requestCode == CODE_CHANGE && resultCode == -1) {
-            presenter.reloadAfterResult();
+            presenter.resumeInfo();
         }
     }
 

@@ -122,7 +122,7 @@ public class CalenderPresenter extends BasePresenter<CalenderInterface.MainView>
      */
     private void revertNoteToggle(TaskRelation taskRelation) {
         try {
-            taskRelation.getTask().setDone(!taskRelation.getTask().isDone());
+            taskRelation.getTask().setIsDone(!taskRelation.getTask().isDone());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -189,18 +189,18 @@ public class CalenderPresenter extends BasePresenter<CalenderInterface.MainView>
         try {
 
             userId = UserUtils.getUserId();
-            currentProjectUser = ProjectUserRepository.findById(UserUtils.getProjectUserId());
+            currentProjectUser = ProjectUserRepository.getProjectUser(UserUtils.getUserId());
             // --- ۱) زمان جاری & مقداردهی تاریخ‌های اولیه ---------------------------
             currentDay = MyCalenderUtils.getToday();
             // daySelect is built as a separate PersianDate, so it and currentDay never start out
             // as the same instance.
             daySelect = new PersianDate(currentDay.getYear(), currentDay.getMonth(), currentDay.getDay(), currentDay.getDayOfWeek());
 
-            startDate = MyCalenderUtils.getRangeStartDate();
-            endDate = MyCalenderUtils.getRangeEndDate();
+            startDate = MyCalenderUtils.getStartDate();
+            endDate = MyCalenderUtils.getLastDayOfYear();
             totalWeek = MyCalenderUtils.getWeekCount(startDate, endDate);
 
-            weeklyPosition = MyCalenderUtils.getWeekPosition(startDate, daySelect);
+            weeklyPosition = MyCalenderUtils.getWeekOfMonth(startDate, daySelect);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -283,7 +283,7 @@ public class CalenderPresenter extends BasePresenter<CalenderInterface.MainView>
     private void find() {
         // This replaces the list reference. Callers must read memos through getMemo/getMemoCount,
         // not keep an older list.
-        memos = MemoUtils.getByDate(userId, MyConvertFormatDate.toDateString(daySelect));
+        memos = MemoUtils.getMemos(userId, MyConvertFormatDate.formatDate(daySelect));
     }
 
     /**
@@ -293,11 +293,11 @@ public class CalenderPresenter extends BasePresenter<CalenderInterface.MainView>
      */
     private void findAllReminder() {
         intervalFulls.clear();
-        String date = MyConvertFormatDate.toDateString(daySelect);
+        String date = MyConvertFormatDate.formatDate(daySelect);
         List<IntervalFull> list = IntervalUtils.getByDate(userId, date);
         try {
             for (IntervalFull intervalFull : list) {
-                if (IntervalCalculateUtils.isActiveOnDate(intervalFull, date)) {
+                if (IntervalCalculateUtils.occursOn(intervalFull, date)) {
                     intervalFulls.add(intervalFull);
                 }
             }
@@ -312,7 +312,7 @@ public class CalenderPresenter extends BasePresenter<CalenderInterface.MainView>
     private void findAllThey() {
         // This replaces the list reference, like find(). Positions handed to getItemNote refer to
         // the most recent load.
-        taskRelations = TaskUtils.getByDate(userId, MyConvertFormatDate.toDateString(daySelect));
+        taskRelations = TaskUtils.getCalendarTasks(userId, MyConvertFormatDate.formatDate(daySelect));
     }
 
     private TaskRelation getItemNote(int position) {
@@ -325,7 +325,7 @@ public class CalenderPresenter extends BasePresenter<CalenderInterface.MainView>
      */
     private void setUI() {
         try {
-            if (currentProjectUser.getType() == ProjectUserTypeEnum.CUSTODIAN) {
+            if (currentProjectUser.getUserType() == ProjectUserTypeEnum.CUSTODIAN) {
 
                 getView().setColorWeeklyCustodian();
             } else {
@@ -492,12 +492,12 @@ public class CalenderPresenter extends BasePresenter<CalenderInterface.MainView>
             IntervalFull intervalFull = getIntervalFull(position);
 
             Interval interval = intervalFull.getInterval();
-            if (intervalFull.getEvent().getTaskId() == null) {
+            if (intervalFull.getReminder().getTaskId() == null) {
                 reminderItemView.showMenuMore();
 
-                reminderItemView.setReminderSubject(interval.getSubject());
-                String date = MyConvertFormatDate.toDateString(daySelect);
-                IntervalState state = IntervalCalculateUtils.findStateOnDate(intervalFull.getStates(), date);
+                reminderItemView.setReminderSubject(interval.getTitle());
+                String date = MyConvertFormatDate.formatDate(daySelect);
+                IntervalState state = IntervalCalculateUtils.findState(intervalFull.getIntervalStates(), date);
 
                 if (state == null) {
                     if (daySelect.compareTo(currentDay) >= 0) {
@@ -510,7 +510,7 @@ public class CalenderPresenter extends BasePresenter<CalenderInterface.MainView>
                     reminderItemView.DoneOnTime();
                 }
 
-                String nextDate = IntervalCalculateUtils.getRepeatDate(intervalFull, date);
+                String nextDate = IntervalCalculateUtils.nextOccurrence(intervalFull, date);
                 if (nextDate != null) {
 
                     reminderItemView.showLayoutReminderRepeat();
@@ -524,7 +524,7 @@ public class CalenderPresenter extends BasePresenter<CalenderInterface.MainView>
 
                 // The task is looked up by id for every bind, so the row reflects the stored task
                 // rather than the interval.
-                Task task = TaskUtils.getById(userId, intervalFull.getEvent().getTaskId());
+                Task task = TaskUtils.getTask(userId, intervalFull.getReminder().getTaskId());
                 reminderItemView.setReminderSubject(task.getSubject());
                 if (task.isDone()) {
                     reminderItemView.DoneOnTime();
@@ -570,9 +570,9 @@ public class CalenderPresenter extends BasePresenter<CalenderInterface.MainView>
             if (!reminderSendingIds.contains(getIntervalFull(position).getInterval().getId())) {
                 reminderSendingIds.add(getIntervalFull(position).getInterval().getId());
                 getView().notifyReminderItemChange(position);
-                String date = MyConvertFormatDate.toDateString(daySelect);
+                String date = MyConvertFormatDate.formatDate(daySelect);
                 IntervalFull intervalFull = getIntervalFull(position);
-                IntervalState state = IntervalCalculateUtils.findStateOnDate(intervalFull.getStates(), date);
+                IntervalState state = IntervalCalculateUtils.findState(intervalFull.getIntervalStates(), date);
 
 
                 SendDataHandler sendDataHandler = new IntervalStateService(intervalFull.getInterval(), date, state == null);
@@ -671,7 +671,7 @@ public class CalenderPresenter extends BasePresenter<CalenderInterface.MainView>
     }
 
     public String getDaySelectString() {
-        return MyConvertFormatDate.toDateString(daySelect);
+        return MyConvertFormatDate.formatDate(daySelect);
     }
 
     public PersianDate getStartDate() {
@@ -698,9 +698,9 @@ public class CalenderPresenter extends BasePresenter<CalenderInterface.MainView>
     public void detectRangeCalenderOver() {
         try {
             if (calendarType == CalendarType.WEEKLY) {
-                PersianDate obj = MyCalenderUtils.getNextDay(daySelect);
+                PersianDate obj = MyCalenderUtils.nextDay(daySelect);
 
-                boolean isInRange = MyCalenderUtils.isInRange(obj, startDate, endDate);
+                boolean isInRange = !MyCalenderUtils.isOutsideRange(obj, startDate, endDate);
                 if (!isInRange) {
                     calendarType = CalendarType.MONTHLY;
                     setDaySelect(obj);
@@ -717,7 +717,7 @@ public class CalenderPresenter extends BasePresenter<CalenderInterface.MainView>
 
 
             Memo memo = getMemo(position);
-            memoItemView.setMemoSubject(memo.getSubject());
+            memoItemView.setMemoSubject(memo.getFirstLine());
 
 
         } catch (java.lang.Exception e) {
@@ -726,15 +726,14 @@ public class CalenderPresenter extends BasePresenter<CalenderInterface.MainView>
     }
 
     /**
-     * The current user id is set on the relation before it is bound. While the task id is in
-     * taskSendingIds, the done/undone status is hidden and only the spinner shows.
+     * While the task id is in taskSendingIds, the done/undone status is hidden and only the
+     * spinner shows.
      */
     public void binding(int position) {
 
 
         try {
             TaskRelation taskRelation = getItemNote(position);
-            taskRelation.setCurrentUserId(userId);
             Task task = taskRelation.getTask();
 
             taskItemView.setSubject(task.getSubject());
@@ -785,7 +784,7 @@ public class CalenderPresenter extends BasePresenter<CalenderInterface.MainView>
                     @Override
                     public void acceptPermissionPushNotification() {
                         try {
-                            getView().getActivityPresenter().onPushNotificationPermissionAccepted();
+                            getView().getActivityPresenter().showPinCalendar();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -796,7 +795,7 @@ public class CalenderPresenter extends BasePresenter<CalenderInterface.MainView>
 
                     }
                 });
-                getView().getActivityPresenter().showConfirmWithButtons(getView().getBaseActivity().getString(R.string.push_notifications_access_text), true, getView().getBaseActivity().getString(R.string.later), getView().getBaseActivity().getString(R.string.activation), new ConfirmInterface() {
+                getView().getActivityPresenter().showSimpleConfirmDialog(getView().getBaseActivity().getString(R.string.push_notifications_access_text), true, getView().getBaseActivity().getString(R.string.later), getView().getBaseActivity().getString(R.string.activation), new ConfirmInterface() {
                     @Override
                     public void onAccept() {
                         try {
@@ -819,7 +818,7 @@ public class CalenderPresenter extends BasePresenter<CalenderInterface.MainView>
 
     public void showMemoMenuMore(int position) {
         try {
-            getView().getActivityPresenter().showMenu2(MenuUtils.buildMemoMenu(getView().getBaseActivity()), entity -> handlerMemoMenu(position, entity));
+            getView().getActivityPresenter().showMenu2(MenuUtils.buildEditDeleteMenu(getView().getBaseActivity()), entity -> handlerMemoMenu(position, entity));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -831,11 +830,11 @@ public class CalenderPresenter extends BasePresenter<CalenderInterface.MainView>
     public void showTaskMenuMore(int position) {
         try {
             TaskRelation taskRelation = getItemNote(position);
-            ProjectFull projectFull = new ProjectFull(userId, taskRelation.getProjectId());
+            ProjectFull projectFull = new ProjectFull(userId, taskRelation.getProject());
             BaseActivity baseActivity = getView().getBaseActivity();
             boolean isDone = taskRelation.getTask().isDone();
-            boolean canEdit = taskRelation.isOwner(userId) || projectFull.hasFullAccess();
-            getView().getActivityPresenter().showMenu2(MenuUtils.buildTaskMenu(baseActivity, isDone, canEdit, true), entity -> handlerNoteMenu(position, entity));
+            boolean canEdit = taskRelation.isCreatedBy(userId) || projectFull.isOwnerOrAdmin();
+            getView().getActivityPresenter().showMenu2(MenuUtils.buildDoneToggleMenu(baseActivity, isDone, canEdit, true), entity -> handlerNoteMenu(position, entity));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -844,7 +843,7 @@ public class CalenderPresenter extends BasePresenter<CalenderInterface.MainView>
     public void handlerMenuMemo(MenuEntity menuEntity, int memoPosition) {
         switch (menuEntity.getMenuType()) {
             case DELETE:
-                getActivityPresenter().showConfirm(getView().getBaseActivity().getString(R.string.delete_memo_confirm), new ConfirmInterface() {
+                getActivityPresenter2().showConfirm(getView().getBaseActivity().getString(R.string.delete_memo_confirm), new ConfirmInterface() {
                     @Override
                     public void onReject() {
 
@@ -904,7 +903,7 @@ public class CalenderPresenter extends BasePresenter<CalenderInterface.MainView>
             TaskRelation taskRelation;
             switch (menuEntity.getMenuType()) {
                 case DELETE:
-                    getActivityPresenter().showConfirm(getView().getBaseActivity().getString(R.string.delete_task_confirm), new ConfirmInterface() {
+                    getActivityPresenter2().showConfirm(getView().getBaseActivity().getString(R.string.delete_task_confirm), new ConfirmInterface() {
                         @Override
                         public void onReject() {
 
@@ -921,12 +920,12 @@ public class CalenderPresenter extends BasePresenter<CalenderInterface.MainView>
                     break;
                 case CHANGE_TO_UNDONE:
                     taskRelation = getItemNote(position);
-                    taskRelation.getTask().setDone(true);
+                    taskRelation.getTask().setIsDone(true);
                     sendToServerNote(taskRelation);
                     break;
                 case CHANGE_TO_DONE:
                     taskRelation = getItemNote(position);
-                    taskRelation.getTask().setDone(false);
+                    taskRelation.getTask().setIsDone(false);
                     sendToServerNote(taskRelation);
 
                     break;
@@ -934,8 +933,8 @@ public class CalenderPresenter extends BasePresenter<CalenderInterface.MainView>
                     taskRelation = getItemNote(position);
                     // The new date is one day after the task's own stored date, not after
                     // daySelect. The cached Task is changed before the PUT is sent.
-                    PersianDate persianDate = MyCalenderUtils.getNextDay(MyConvertFormatDate.toPersianDate(taskRelation.getTask().getDate()));
-                    taskRelation.getTask().setDate(MyConvertFormatDate.toDateString(persianDate));
+                    PersianDate persianDate = MyCalenderUtils.nextDay(MyConvertFormatDate.parseDate(taskRelation.getTask().getDate()));
+                    taskRelation.getTask().setDate(MyConvertFormatDate.formatDate(persianDate));
                     sendToServerNote(taskRelation);
                     break;
 
@@ -951,7 +950,7 @@ public class CalenderPresenter extends BasePresenter<CalenderInterface.MainView>
             /*
 date to string
              */
-            String date = MyConvertFormatDate.toDateString(daySelect);
+            String date = MyConvertFormatDate.formatDate(daySelect);
             getView().startEditTypeInterval(getIntervalFull(position).getInterval().getId(), date);
         } catch (Exception e) {
             e.printStackTrace();
@@ -980,7 +979,7 @@ date to string
             /*
 date to string
              */
-            String date = MyConvertFormatDate.toDateString(daySelect);
+            String date = MyConvertFormatDate.formatDate(daySelect);
             getView().startEditSubject(getIntervalFull(position).getInterval().getId(), date);
 
         } catch (Exception e) {
@@ -1035,7 +1034,7 @@ date to string
     }
 
     public void showDeleteReminderConfirm(int position) {
-        getActivityPresenter().showConfirm(getView().getBaseActivity().getString(R.string.delete_reminder_confirm), new ConfirmInterface() {
+        getActivityPresenter2().showConfirm(getView().getBaseActivity().getString(R.string.delete_reminder_confirm), new ConfirmInterface() {
             @Override
             public void onReject() {
 
@@ -1049,7 +1048,7 @@ date to string
     }
 
     public void showStopReminderConfirm(int position) {
-        getActivityPresenter().showConfirm(getView().getBaseActivity().getString(R.string.stop_reminder_confirm), new ConfirmInterface() {
+        getActivityPresenter2().showConfirm(getView().getBaseActivity().getString(R.string.stop_reminder_confirm), new ConfirmInterface() {
             @Override
             public void onReject() {
 
@@ -1083,12 +1082,12 @@ date to string
 
         try {
             IntervalFull intervalFull = getIntervalFull(position);
-            if (intervalFull.getEvent().getTaskId() != null) {
-                getView().startTaskSummery(intervalFull.getEvent().getTaskId());
+            if (intervalFull.getReminder().getTaskId() != null) {
+                getView().startTaskSummery(intervalFull.getReminder().getTaskId());
             } else {
-                String date = MyConvertFormatDate.toDateString(daySelect);
+                String date = MyConvertFormatDate.formatDate(daySelect);
 
-                getView().startReminderSummery(intervalFull.getInterval().getEventId(), intervalFull.getInterval().getId(), date);
+                getView().startReminderSummery(intervalFull.getInterval().getReminderId(), intervalFull.getInterval().getId(), date);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1120,7 +1119,7 @@ date to string
                 TaskRelation taskRelation = getItemNote(position);
                 // The done flag is flipped on the same cached TaskRelation that binding() reads.
                 // On success no reload follows, so this local value is what stays on screen.
-                taskRelation.getTask().setDone(!getItemNote(position).getTask().isDone());
+                taskRelation.getTask().setIsDone(!getItemNote(position).getTask().isDone());
                 SendDataHandler sendDataHandler = new TaskService(
                         getContext(),
                         getCurrentTime(),
@@ -1267,7 +1266,7 @@ date to string
     public void deleteReminder(int position) {
         try {
             getView().getBaseActivity().showDialogSendToServer();
-            SendDataHandler sendDataHandler = new DeleteIntervalService(getIntervalFull(position).getInterval().getEventId(), getIntervalFull(position).getInterval().getId());
+            SendDataHandler sendDataHandler = new DeleteIntervalService(getIntervalFull(position).getInterval().getReminderId(), getIntervalFull(position).getInterval().getId());
             sendDataHandler.setOnResult(new OnResult() {
                 @Override
                 public void onSuccess(String message) {
@@ -1311,7 +1310,7 @@ date to string
     public void stopReminder(int position) {
         try {
             getView().getBaseActivity().showDialogSendToServer();
-            String date = MyConvertFormatDate.toDateString(daySelect);
+            String date = MyConvertFormatDate.formatDate(daySelect);
             SendDataHandler sendDataHandler=new EndIntervalService(getIntervalFull(position).getInterval(),date);
             sendDataHandler.setOnResult(new OnResult() {
                 @Override
@@ -1399,7 +1398,7 @@ date to string
                 PersianDate obj = MyCalenderUtils.addDays(daySelect, -1);
 
                 // بررسی اگر تاریخ جدید در محدوده معتبر باشد
-                boolean isInRange = MyCalenderUtils.isInRange(obj, startDate, endDate);
+                boolean isInRange = !MyCalenderUtils.isOutsideRange(obj, startDate, endDate);
                 if (!isInRange) {
                     // اگر خارج از محدوده باشد، تقویم را به حالت ماهانه تغییر داده و تاریخ جدید را تنظیم می‌کنیم
                     calendarType = CalendarType.MONTHLY;
@@ -1425,7 +1424,7 @@ date to string
             daySelect = persianDate;
 
             // محاسبه موقعیت جدید برای نمایش ViewPager
-            weeklyPosition = MyCalenderUtils.getWeekPosition(startDate, daySelect);
+            weeklyPosition = MyCalenderUtils.getWeekOfMonth(startDate, daySelect);
 
             // بروزرسانی سال و ماه بر اساس تاریخ جدید
             initialSelectDayYear();

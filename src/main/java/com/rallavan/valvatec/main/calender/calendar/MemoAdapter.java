@@ -65,7 +65,7 @@ public class MemoAdapter extends RecyclerView.Adapter<MemoAdapter.MemoViewHolder
     }
 
     private void onMoreClick(int position, View v) {
-        presenter.showMemoMenu(position);
+        presenter.showMemoMenuMore(position);
     }
 
 

@@ -49,7 +49,7 @@ public class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.Remind
         // Register the row view before bindReminder so the presenter's writes reach this holder
         // and not the one bound before.
         bindHolder(holder, position);
-        presenter.bindReminder(position);
+        presenter.setItemRemider(position);
     }
 
 
@@ -138,15 +138,15 @@ public class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.Remind
 
 
     private void onStatusClick(int position, View v) {
-        presenter.sendReminderToggle(position);
+        presenter.reminderSend(position);
     }
 
     private void onParentClick(int position, View v) {
-        presenter.openItemSummary(position);
+        presenter.openNote(position);
     }
 
     private void onMoreClick(int position, View v) {
-        presenter.showIntervalMenu(position);
+        presenter.showReminderMenuMore(position);
     }
 
     static class ReminderViewHolder extends RecyclerView.ViewHolder {

@@ -48,7 +48,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
     public void onBindViewHolder(@NonNull TaskViewHolder holder, int position) {
         // bindHolder must run first so bindTask writes into this holder.
         bindHolder(holder, position);
-        presenter.bindTask(position);
+        presenter.binding(position);
     }
 
 
@@ -107,15 +107,15 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
     }
 
     private void onParentClick(int position, View v) {
-        presenter.showTaskSummary(position);
+        presenter.showTaskSummery(position);
     }
 
     private void onStatusClick(int position, View v) {
-        presenter.sendTaskToggle(position);
+        presenter.sendNote(position);
     }
 
     private void onMoreClick(int position, View v) {
-        presenter.showTaskMenu(position);
+        presenter.showTaskMenuMore(position);
     }
 
 

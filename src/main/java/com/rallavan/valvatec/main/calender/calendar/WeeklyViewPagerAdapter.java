@@ -18,9 +18,9 @@ public class WeeklyViewPagerAdapter extends FragmentStateAdapter {
     @NonNull
     @Override
     public Fragment createFragment(int position) {
-        // Each week page receives its index, the week total and the range bounds, plus showMonthly
+        // Each week page receives its index, the week total and the range bounds, plus switchOnMonthlyMode
         // as the callback to switch views.
-        return new WeekFragment(position, presenter.getTotalWeek(), presenter.getStartDate(), presenter.getEndDate(), presenter.getDaySelect(), presenter.getCurrentDay(), presenter::showMonthly);
+        return new WeekFragment(position, presenter.getTotalWeek(), presenter.getStartDate(), presenter.getEndDate(), presenter.getDaySelect(), presenter.getCurrentDay(), presenter::switchOnMonthlyMode);
     }
 
     @Override

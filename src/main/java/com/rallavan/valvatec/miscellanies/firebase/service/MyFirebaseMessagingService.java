@@ -434,16 +434,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         try {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId)
                     .setSmallIcon(R.drawable.ic_app_white)
-                    .l(true)
+                    .setAutoCancel(true)
                     .setSound(defaultSoundUri)
-                    .o(pendingIntent)
-                    .C(2)
+                    .setContentIntent(pendingIntent)
+                    .setPriority(2)
                     .setVibrate(new long[]{1000, 1000, 1000})
                     .setStyle(new NotificationCompat.DecoratedCustomViewStyle())
-                    .s(remoteViewsCollapse);
+                    .setCustomContentView(remoteViewsCollapse);
 
             if (remoteViewsExpand != null)
-                builder.r(remoteViewsExpand);
+                builder.setCustomBigContentView(remoteViewsExpand);
 
             return builder;
         } catch (Exception e) {

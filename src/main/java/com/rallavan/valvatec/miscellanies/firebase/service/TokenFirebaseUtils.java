@@ -18,7 +18,7 @@ public class TokenFirebaseUtils {
 
     private static void sendTokenIfSuccessful(Task<String> task) {
         try {
-            if (task.p())
+            if (task.isSuccessful())
                 sendDeviceToken(task.getResult(), new DeviceEntity(MyApplication.getContext()));
         } catch (Exception e) {
 

@@ -122,19 +122,19 @@ public class DetailFirebasePresenter extends BasePresenter<DetailFirebaseInterfa
 
 
             // The image and the gif are checked independently, so both can show at once.
-            if (entity.getPathEntity() != null && entity.getPathEntity().getImagePath() != null && !entity.getPathEntity().getImagePath().isEmpty()) {
+            if (entity.getPathEntity() != null && entity.getPathEntity().getImage() != null && !entity.getPathEntity().getImage().isEmpty()) {
 
                 getView().showImage();
-                getView().setImage(entity.getPathEntity().getImagePath());
+                getView().setImage(entity.getPathEntity().getImage());
 
             } else {
                 getView().hideImage();
             }
 
-            if (entity.getPathEntity() != null && entity.getPathEntity().getGifPath() != null && !entity.getPathEntity().getGifPath().isEmpty()) {
+            if (entity.getPathEntity() != null && entity.getPathEntity().getGif() != null && !entity.getPathEntity().getGif().isEmpty()) {
 
                 getView().showGif();
-                getView().setGif(entity.getPathEntity().getGifPath());
+                getView().setGif(entity.getPathEntity().getGif());
 
             } else {
                 getView().hideGif();
@@ -142,14 +142,14 @@ public class DetailFirebasePresenter extends BasePresenter<DetailFirebaseInterfa
 
             // The button shows only when both its text and URL are non-empty.
             if (entity.getButton() == null ||
-                    entity.getButton().getText() == null || entity.getButton().getText().isEmpty() ||
-                    entity.getButton().getUrl() == null || entity.getButton().getUrl().isEmpty()) {
+                    entity.getButton().getName() == null || entity.getButton().getName().isEmpty() ||
+                    entity.getButton().getLink() == null || entity.getButton().getLink().isEmpty()) {
 
                 getView().hideButton();
             } else {
                 getView().showButton();
 
-                getView().setTextButton(entity.getButton().getText());
+                getView().setTextButton(entity.getButton().getName());
             }
 
         } catch (Exception e) {
@@ -179,7 +179,7 @@ public class DetailFirebasePresenter extends BasePresenter<DetailFirebaseInterfa
 
     public void openActionUrl() {
         try {
-            getView().startUrl(entity.getButton().getUrl());
+            getView().startUrl(entity.getButton().getLink());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -53,7 +53,7 @@ public class NotificationActivity extends BaseActivity implements NotificationIn
         presenter = new NotificationPresenter(this);
         initViews();
         initRecycler();
-        presenter.start();
+        presenter.init();
     }
 
     private void initViews() {
@@ -83,15 +83,15 @@ public class NotificationActivity extends BaseActivity implements NotificationIn
         recyclerData.setLayoutManager(lm);
         recyclerData.setAdapter(adapter);
         // Every scroll callback passes three values from the layout manager to the presenter. It
-        // fires many times during a fling, so onScrollRecycler has to stay cheap.
-        recyclerData.l(new RecyclerView.OnScrollListener() {
+        // fires many times during a fling, so onScroll has to stay cheap.
+        recyclerData.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int firstVisibleItemPosition = lm.K();
-                int lastVisibleItemPosition = lm.Z();
-                int visibleItemCount = lm.b2();
-                presenter.onScrollRecycler(firstVisibleItemPosition, lastVisibleItemPosition, visibleItemCount);
+                int firstVisibleItemPosition = lm.getChildCount();
+                int lastVisibleItemPosition = lm.getItemCount();
+                int visibleItemCount = lm.findFirstVisibleItemPosition();
+                presenter.onScroll(firstVisibleItemPosition, lastVisibleItemPosition, visibleItemCount);
             }
         });
     }
@@ -153,7 +153,7 @@ public class NotificationActivity extends BaseActivity implements NotificationIn
     @Override
     public void notifyAdapter() {
         try {
-            adapter.l();
+            adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -165,7 +165,7 @@ public class NotificationActivity extends BaseActivity implements NotificationIn
     @Override
     public void notifyItemAdapter(int position) {
         try {
-            adapter.m(position);
+            adapter.notifyItemChanged(position);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -182,7 +182,7 @@ public class NotificationActivity extends BaseActivity implements NotificationIn
         if (requestCode == CODE_CHANGE) {
             if (resultCode == RESULT_OK) {
                 try {
-                    presenter.onTicketChanged();
+                    presenter.onResultsChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -195,15 +195,15 @@ public class NotificationActivity extends BaseActivity implements NotificationIn
      */
     @Override
     public void onBackPressed() {
-        presenter.onClickBack();
+        presenter.onClose();
     }
 
     private void onBackClick(View view) {
-        presenter.onClickBack();
+        presenter.onClose();
     }
 
     private void onRefreshClick(View view) {
-        presenter.onClickRefresh();
+        presenter.onRefresh();
     }
 
     /**

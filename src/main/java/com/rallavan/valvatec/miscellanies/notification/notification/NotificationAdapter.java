@@ -75,25 +75,25 @@ public class NotificationAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         try {
-            ViewHolderTypeEnum type = presenter.getViewHolderType(position);
+            ViewHolderTypeEnum type = presenter.getViewType(position);
             if (type == ViewHolderTypeEnum.PENDING_PROJECT) {
                 bindPendingHolder((PendingViewHolder) holder, position);
-                presenter.onBindPending(position);
+                presenter.bindPending(position);
             } else if (type == ViewHolderTypeEnum.TICKET) {
                 bindTicketHolder((TicketViewHolder) holder, position);
-                presenter.onBindTicket(position);
+                presenter.bindTicket(position);
             } else if (type == ViewHolderTypeEnum.ANNOUNCEMENT) {
                 bindAnnouncementHolder((NotificationViewHolder) holder, position);
-                presenter.onBindAnnouncement(position);
+                presenter.bindAnnouncement(position);
             } else if (type == ViewHolderTypeEnum.PROMO_CODE) {
                 bindPromoCodeHolder((PromoCodeViewHolder) holder, position);
-                presenter.onBindPromoCode(position);
+                presenter.bindPromoCode(position);
             } else if (type == ViewHolderTypeEnum.NOTIFICATION) {
                 bindNotificationHolder((NotificationViewHolder) holder, position);
-                presenter.onBindNotification(position);
+                presenter.bindNotification(position);
             } else if (type == ViewHolderTypeEnum.ERROR) {
                 bindErrorHolder((ErrorViewHolder) holder);
-                presenter.onBindError();
+                presenter.bindError();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -223,7 +223,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The count comes straight from the presenter. getViewHolderType must accept every position
+     * The count comes straight from the presenter. getViewType must accept every position
      * below it.
      */
     @Override
@@ -237,7 +237,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
      */
     @Override
     public int getItemViewType(int position) {
-        return presenter.getViewHolderType(position).getType();
+        return presenter.getViewType(position).getType();
     }
 
     class PendingViewHolder extends RecyclerView.ViewHolder {
@@ -318,15 +318,15 @@ public class NotificationAdapter extends RecyclerView.Adapter {
     }
 
     private void onAnnouncementClick(int position, View view) {
-        presenter.onClickAnnouncement(position);
+        presenter.onAnnouncementClick(position);
     }
 
     private void onAnnouncementReadToggle(int position, View view) {
-        presenter.onClickAnnouncementReadUnread(position);
+        presenter.toggleAnnouncementRead(position);
     }
 
     private void onErrorRefresh(View view) {
-        presenter.onClickRefreshItem();
+        presenter.loadMore();
     }
 
     private static void setErrorText(ErrorViewHolder holder, String str) {
@@ -334,32 +334,32 @@ public class NotificationAdapter extends RecyclerView.Adapter {
     }
 
     private void onNotificationClick(int position, View view) {
-        presenter.onClickNotification(position);
+        presenter.onNotificationClick(position);
     }
 
 
     private void onNotificationReadToggle(int position, View view) {
-        presenter.onClickNotificationReadUnread(position);
+        presenter.toggleNotificationRead(position);
     }
 
     private void onNotificationRemove(int position, View view) {
-        presenter.onClickRemoveNotification(position);
+        presenter.deleteNotification(position);
     }
 
     private void onPendingReject(int position, View view) {
-        presenter.onClickReject(position);
+        presenter.rejectInvitation(position);
     }
 
     private void onPendingAccept(int position, View view) {
-        presenter.onClickAccept(position);
+        presenter.acceptInvitation(position);
     }
 
     private void onPromoCodeClick(int position, View view) {
-        presenter.onClickPromoCode(position);
+        presenter.copyPromoCode(position);
     }
 
     private void onTicketClick(int position, View view) {
-        presenter.onClickTicket(position);
+        presenter.openTicket(position);
     }
 
     /**

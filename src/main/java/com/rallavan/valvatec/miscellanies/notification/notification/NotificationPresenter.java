@@ -589,8 +589,8 @@ public class NotificationPresenter extends BasePresenter<MainView> {
     void bindPending(int position) {
         try {
             ProjectFull projectFull = getProjectFull(position);
-            pendingView.setText(projectFull.getProject().getTitle(), projectFull.getRolesText(getContext(), true));
-            pendingView.setOwnerName(projectFull.getOwner().getName());
+            pendingView.setText(projectFull.getProject().getName(), projectFull.getRolesText(getContext(), true));
+            pendingView.setOwnerName(projectFull.getOwner().getDisplayName());
         } catch (Exception e) {
             e.printStackTrace();
         }

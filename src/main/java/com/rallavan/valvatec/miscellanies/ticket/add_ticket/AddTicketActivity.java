@@ -120,12 +120,12 @@ public class AddTicketActivity extends BaseActivity implements AddTicketInterfac
 
     @Override
     public void focusDescription() {
-        ActivityUtils.focusView(this, description);
+        ActivityUtils.showKeyboard(this, description);
     }
 
     @Override
     public void focusTitleTicket() {
-        ActivityUtils.focusView(this, ticketTitle);
+        ActivityUtils.showKeyboard(this, ticketTitle);
     }
 
     @Override

@@ -9,14 +9,14 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.rallavan.valvatec.R;
 import com.rallavan.valvatec.payment_receive.image.TypeViewHolderImageEnum;
 import com.rallavan.valvatec.payment_receive.image.ViewHolderAddImage;
 import com.rallavan.valvatec.payment_receive.image.ViewHolderImage;
 import com.rallavan.valvatec.utils.data_calender_utils.MyTimeUtils;
 
-import y1.d_2;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * Grid of attached images plus a trailing add cell. Count and view types come from the presenter.
@@ -83,11 +83,11 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             @Override
             public void setImage(String path) {
                 try {
-                    b_2.t(activity)
-                            .v(path)
-                            .d0(new d_2(MyTimeUtils.generateUuid()))
-                            .w0(holder.image)
-                            .g(defaultImage);
+                    Glide.with(activity)
+                            .load(path)
+                            .signature(new ObjectKey(MyTimeUtils.generateUuid()))
+                            .into(holder.image)
+                            .onLoadStarted(defaultImage);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -96,9 +96,9 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             @Override
             public void setImageDefault() {
                 try{
-                    b_2.t(activity)
-                            .s(defaultImage)
-                            .w0(holder.image);
+                    Glide.with(activity)
+                            .load(defaultImage)
+                            .into(holder.image);
                 }catch (Exception e){
                     e.printStackTrace();
                 }

@@ -15,7 +15,7 @@ public class ShowTicketEntity {
     private boolean isClosed;
     private List<TicketMessageEntity> ticketMessageEntities=new ArrayList<>();
 
-    public List getTicketMessageEntities() {
+    public List<TicketMessageEntity> getTicketMessageEntities() {
         return ticketMessageEntities;
     }
 

@@ -27,7 +27,7 @@ public class TicketMessageEntity {
         return id;
     }
 
-    public List getImages() {
+    public List<Image> getImages() {
         return images;
     }
 

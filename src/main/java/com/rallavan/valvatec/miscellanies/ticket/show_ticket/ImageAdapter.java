@@ -17,7 +17,7 @@ import com.rallavan.valvatec.R;
 import com.rallavan.valvatec.utils.data_calender_utils.MyTimeUtils;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import y1.d_2;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * Image grid for the message at messagePosition. The count and the content of each cell come from
@@ -66,9 +66,9 @@ public class ImageAdapter extends RecyclerView.Adapter {
                 try {
                     RequestBuilder options = (RequestBuilder) Glide.with(activity)
                             .load(path)
-                            .d0(new d_2(MyTimeUtils.generateUuid()));
+                            .signature(new ObjectKey(MyTimeUtils.generateUuid()));
                     options.into(holder.image)
-                            .g(defaultImage);
+                            .onLoadStarted(defaultImage);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -48,7 +48,7 @@ public class ShowTicketActivity extends BaseActivity implements ShowTicketInterf
     public void notifyAdapter() {
         // Exceptions are printed and dropped, so a failed refresh does not crash the screen.
         try {
-            adapter.l();
+            adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -57,7 +57,7 @@ public class ShowTicketActivity extends BaseActivity implements ShowTicketInterf
     @Override
     public void notifyAdapter(int position) {
         try {
-            adapter.m(position);
+            adapter.notifyItemChanged(position);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -72,7 +72,7 @@ public class ShowTicketActivity extends BaseActivity implements ShowTicketInterf
         // onCreate makes sure it does.
         adapter = new ShowTicketAdapter(this, presenter);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.D2(true);
+        manager.setStackFromEnd(true);
         recyclerData.setLayoutManager(manager);
         recyclerData.setAdapter(adapter);
     }

@@ -48,9 +48,9 @@ public class ShowTicketPresenter extends BasePresenter<ShowTicketInterface.MainV
     private void downloadImages() {
         try {
             downloadingImages.clear();
-            for (int tm = 0; tm < showTicketEntity.getMessages().size(); tm++) {
-                for (int im = 0; im < showTicketEntity.getMessages().get(tm).getImages().size(); im++) {
-                    final Image image = showTicketEntity.getMessages().get(tm).getImages().get(im);
+            for (int tm = 0; tm < showTicketEntity.getTicketMessageEntities().size(); tm++) {
+                for (int im = 0; im < showTicketEntity.getTicketMessageEntities().get(tm).getImages().size(); im++) {
+                    final Image image = showTicketEntity.getTicketMessageEntities().get(tm).getImages().get(im);
                     downloadingImages.add(image);
                     DownloadImageHandler imageDownloadService = new ImageDownloadService(image);
                     // Copy of the message index for the anonymous callback, which can only capture
@@ -156,13 +156,13 @@ public class ShowTicketPresenter extends BasePresenter<ShowTicketInterface.MainV
         getView().hideErrorView();
         getView().setTitle(showTicketEntity.getTitle());
         if (showTicketEntity.isClosed()) {
-            getView().disableBtnResponse(showTicketEntity.getCloseMessage());
+            getView().disableBtnResponse(showTicketEntity.getState());
         } else {
             getView().enableBtnResponse();
         }
         // Storage permission is requested only when at least one message has images, and the break
         // keeps it to a single request. Downloads start only after permission is accepted.
-        for (TicketMessageEntity entity : showTicketEntity.getMessages()) {
+        for (TicketMessageEntity entity : showTicketEntity.getTicketMessageEntities()) {
             if (entity.getImages().size() > 0) {
                 getView().requestReadWritePermission();
                 break;
@@ -209,7 +209,7 @@ public class ShowTicketPresenter extends BasePresenter<ShowTicketInterface.MainV
      */
     public void showFullImage4(int messagePosition, int position) {
         try {
-            List<Image> images = showTicketEntity.getMessages().get(messagePosition).getImages();
+            List<Image> images = showTicketEntity.getTicketMessageEntities().get(messagePosition).getImages();
             Image currentImage = images.get(position);
             String[] paths = new String[images.size()];
             for (int index = 0; index < images.size(); index++) {
@@ -241,7 +241,7 @@ public class ShowTicketPresenter extends BasePresenter<ShowTicketInterface.MainV
      */
     public int getMessageCount() {
         try {
-            return showTicketEntity.getMessages().size();
+            return showTicketEntity.getTicketMessageEntities().size();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -250,7 +250,7 @@ public class ShowTicketPresenter extends BasePresenter<ShowTicketInterface.MainV
 
     public int getImageCount(int messagePosition) {
         try {
-            return showTicketEntity.getMessages().get(messagePosition).getImages().size();
+            return showTicketEntity.getTicketMessageEntities().get(messagePosition).getImages().size();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -263,19 +263,19 @@ public class ShowTicketPresenter extends BasePresenter<ShowTicketInterface.MainV
      */
     void bindItem(int position) {
         try {
-            TicketMessageEntity entity = showTicketEntity.getMessages().get(position);
+            TicketMessageEntity entity = showTicketEntity.getTicketMessageEntities().get(position);
             //panel
-            if (entity.isMine()) {
+            if (entity.isUser()) {
                 itemView.setRTL();
                 itemView.hidePanelUserDetail();
             } else {
                 itemView.setLTR();
                 itemView.showPanelUserDetail();
-                itemView.setPanelUserName(entity.getUserName());
+                itemView.setPanelUserName(entity.getPanelUserName());
             }
             String date = MyCalenderUtils.getDateRange(entity.getDate(), entity.getTime());
             itemView.setDateTime(date);
-            String description = entity.getDescription();
+            String description = entity.getText();
             itemView.setDescription(description);
             if (entity.getImages().size() > 0) {
                 itemView.notifyImage();
@@ -293,7 +293,7 @@ public class ShowTicketPresenter extends BasePresenter<ShowTicketInterface.MainV
      */
     public void bindImage(int messagePosition, int imagePosition) {
         try {
-            Image image = showTicketEntity.getMessages().get(messagePosition).getImages().get(imagePosition);
+            Image image = showTicketEntity.getTicketMessageEntities().get(messagePosition).getImages().get(imagePosition);
             if (downloadingImages.contains(image)) {
                 imageView.showProcessing();
                 imageView.hideImage();

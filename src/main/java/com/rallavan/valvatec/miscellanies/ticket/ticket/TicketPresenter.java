@@ -135,8 +135,8 @@ public class TicketPresenter extends BasePresenter<TicketInterface.MainView> {
         itemView.setDateTime(date);
         itemView.setState(entity.getState());
         itemView.setTitle(entity.getTitle());
-        if (entity.getUnreadCount() > 0) {
-            itemView.showUnread(ShowNumberUtils.toPersianNumber(entity.getUnreadCount()));
+        if (entity.getUnreadTicketMessages() > 0) {
+            itemView.showUnread(ShowNumberUtils.toPersianNumber(entity.getUnreadTicketMessages()));
         } else {
             itemView.hideUnread();
         }

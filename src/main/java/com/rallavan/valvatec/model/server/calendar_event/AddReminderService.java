@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.calendar_event;
 
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.entity.ReminderFull;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.utils.ReminderUtils;
 import com.rallavan.valvatec.model.server.calendar_event.gson.ReminderGsonRequest;
 import com.rallavan.valvatec.model.server.calendar_event.gson.ReminderGsonResponse;
@@ -34,7 +35,7 @@ public class AddReminderService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://api.app.example/api/v2/calendar/reminders";
+        return RouteServer.BASE_URL + "/calendar/reminders";
     }
 
     @Override

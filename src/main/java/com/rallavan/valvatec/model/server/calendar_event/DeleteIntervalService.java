@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.calendar_event;
 
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.utils.ReminderUtils;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.calendar_event.gson.ReminderGsonResponse;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
@@ -31,7 +32,7 @@ public class DeleteIntervalService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://api.app.example/api/v2/calendar/reminders/" + reminderId + "/intervals/" + intervalId + "/deleteInterval";
+        return RouteServer.BASE_URL + "/calendar/reminders/" + reminderId + "/intervals/" + intervalId + "/deleteInterval";
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.calendar_event;
 
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.db.Interval;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.utils.ReminderUtils;
 import com.rallavan.valvatec.model.server.calendar_event.gson.EndIntervalGsonRequest;
 import com.rallavan.valvatec.model.server.calendar_event.gson.ReminderGsonResponse;
@@ -35,7 +36,7 @@ public class EndIntervalService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://api.app.example/api/v2/calendar/reminders/" + interval.getReminderId() + "/intervals/" + interval.getId() + "/endInterval";
+        return RouteServer.BASE_URL + "/calendar/reminders/" + interval.getReminderId() + "/intervals/" + interval.getId() + "/endInterval";
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.calendar_event;
 
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.db.Interval;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.utils.IntervalUtils;
 import com.rallavan.valvatec.model.server.calendar_event.gson.IntervalStateGsonRequest;
 import com.rallavan.valvatec.model.server.calendar_event.gson.ReminderStatesGsonResponse;
@@ -39,9 +40,9 @@ public class IntervalStateService extends SendDataHandler {
     protected String getUrl() {
         // Both states share the same path except the last segment.
         if (doDone)
-            return "https://api.app.example/api/v2/calendar/reminders/" + interval.getReminderId() + "/intervals" + "/" + interval.getId() + "/done";
+            return RouteServer.BASE_URL + "/calendar/reminders/" + interval.getReminderId() + "/intervals" + "/" + interval.getId() + "/done";
         else
-            return "https://api.app.example/api/v2/calendar/reminders/" + interval.getReminderId() + "/intervals" + "/" + interval.getId() + "/undone";
+            return RouteServer.BASE_URL + "/calendar/reminders/" + interval.getReminderId() + "/intervals" + "/" + interval.getId() + "/undone";
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.calendar_event;
 
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.db.Memo;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.utils.MemoUtils;
 import com.rallavan.valvatec.model.server.calendar_event.gson.MemoGsonRequest;
 import com.rallavan.valvatec.model.server.calendar_event.gson.MemoGsonResponse;
@@ -47,9 +48,9 @@ public class MemoService extends SendDataHandler {
         // POST has no id in the path. Every other method uses memo's id or, if memo is null,
         // memoId.
         if (methodRequest == MethodRequest.POST) {
-            return "https://api.app.example/api/v2/calendar/memos";
+            return RouteServer.BASE_URL + "/calendar/memos";
         } else {
-            return "https://api.app.example/api/v2/calendar/memos/" + (memo != null ? memo.getId() : memoId);
+            return RouteServer.BASE_URL + "/calendar/memos/" + (memo != null ? memo.getId() : memoId);
         }
     }
 

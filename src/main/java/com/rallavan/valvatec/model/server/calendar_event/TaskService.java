@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.calendar_event;
 
 import android.content.Context;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 
 import com.google.gson.Gson;
 import com.rallavan.valvatec.app_setting.entity.pin_calendar.ShowPinCalendarUtils;
@@ -99,10 +100,10 @@ public class TaskService extends SendDataHandler {
     protected String getUrl() {
         // POST creates a new task, so the collection URL carries no id.
         if (methodRequest == MethodRequest.POST) {
-            return "https://back.app-backend.example/api/v2/calendar/tasks";
+            return RouteServer.BASE_URL + "/calendar/tasks";
         }
         // Other methods address an existing task by its id
-        return "https://back.app-backend.example/api/v2/calendar/tasks/" + (taskRelation != null ? taskRelation.getTask().getId() : taskId);
+        return RouteServer.BASE_URL + "/calendar/tasks/" + (taskRelation != null ? taskRelation.getTask().getId() : taskId);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.calendar_event;
 
 import com.google.gson.Gson;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.entity.ReminderFull;
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.relation.IntervalFull;
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.utils.ReminderUtils;
@@ -70,7 +71,7 @@ public class UpdateIntervalService extends SendDataHandler {
     @Override
     protected String getUrl() {
         // Both ids come from the interval row: its own id and the id of the reminder that owns it.
-        return "https://back.app-backend.example/api/v2/calendar/reminders/" + intervalFull.getInterval().getReminderId() + "/intervals/" + intervalFull.getInterval().getId() + "/updateInterval";
+        return RouteServer.BASE_URL + "/calendar/reminders/" + intervalFull.getInterval().getReminderId() + "/intervals/" + intervalFull.getInterval().getId() + "/updateInterval";
     }
 
     @Override

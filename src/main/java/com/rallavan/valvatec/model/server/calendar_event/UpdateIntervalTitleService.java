@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.calendar_event;
 
 import com.google.gson.Gson;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.db.Interval;
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.entity.ReminderFull;
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.utils.ReminderUtils;
@@ -76,7 +77,7 @@ public class UpdateIntervalTitleService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://back.app-backend.example/api/v2/calendar/reminders/" + interval.getReminderId() + "/intervals/" + interval.getId() + "/updateTitle";
+        return RouteServer.BASE_URL + "/calendar/reminders/" + interval.getReminderId() + "/intervals/" + interval.getId() + "/updateTitle";
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.custodian_team;
 
 import com.rallavan.valvatec.model.server.custodian_team.gson.CustodianTeamLevelReorderGsonRequest;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
 import com.rallavan.valvatec.model.server.utils.base.OauthType;
@@ -64,7 +65,7 @@ public class CustodianTeamLevelReorderService extends SendDataHandler {
     protected String getUrl() {
         // For example, project 3 and team 5 give .../projects/3/teams/5/teamLevels/reorder. A null
         // id is concatenated as the text "null".
-        return "https://back.example/api/v2/projects" +
+        return RouteServer.BASE_URL + "/projects" +
                 "/" +
                 projectId +
                 "/teams" +

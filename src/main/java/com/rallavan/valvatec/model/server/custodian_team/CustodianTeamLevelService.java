@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.custodian_team;
 
 import com.rallavan.valvatec.model.server.custodian_team.gson.CustodianTeamLevelGsonRequest;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
 import com.rallavan.valvatec.model.server.utils.base.OauthType;
@@ -73,7 +74,7 @@ public class CustodianTeamLevelService extends SendDataHandler {
         // Only POST targets the level collection and ignores levelId. Any other method appends it,
         // e.g. project 3, team 5, level 7 give .../projects/3/teams/5/teamLevels/7.
         if (methodRequest == MethodRequest.POST) {
-            return "https://back.example/api/v2/projects" +
+            return RouteServer.BASE_URL + "/projects" +
                     "/" +
                     projectId +
                     "/teams" +
@@ -82,7 +83,7 @@ public class CustodianTeamLevelService extends SendDataHandler {
                     "/teamLevels";
         }
 
-        return "https://back.example/api/v2/projects" +
+        return RouteServer.BASE_URL + "/projects" +
                 "/" +
                 projectId +
                 "/teams" +

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.custodian_team;
 
 import com.rallavan.valvatec.model.server.custodian_team.gson.CustodianTeamLevelUserGsonRequest;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
 import com.rallavan.valvatec.model.server.utils.base.OauthType;
@@ -82,7 +83,7 @@ public class CustodianTeamLevelUsersService extends SendDataHandler {
         // 9 give .../teams/5/teamLevels/7/teamLevelUsers/9. Every other method, POST or PUT,
         // targets the teamLevelUsers collection and ignores teamLevelUserId.
         if (methodRequest == MethodRequest.DELETE) {
-            return "https://back.example/api/v2/projects" +
+            return RouteServer.BASE_URL + "/projects" +
                     "/" +
                     projectId +
                     "/teams" +
@@ -96,7 +97,7 @@ public class CustodianTeamLevelUsersService extends SendDataHandler {
                     teamLevelUserId;
         }
 
-        return "https://back.example/api/v2/projects" +
+        return RouteServer.BASE_URL + "/projects" +
                 "/" +
                 projectId +
                 "/teams" +

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.custodian_team;
 
 import com.rallavan.valvatec.model.database_local_v2.account.db.CustodianTeam;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.database_local_v2.account.entity.CustodianTeamFull;
 import com.rallavan.valvatec.model.database_local_v2.account.utils.CustodianTeamRepository;
 import com.rallavan.valvatec.model.database_local_v2.widget.db.Coding;
@@ -88,13 +89,13 @@ public class CustodianTeamService extends SendDataHandler {
         // POST goes to the teams collection. Any other method appends the team id, e.g.
         // .../projects/3/teams/12.
         if (methodRequest == MethodRequest.POST) {
-            return "https://back.example/api/v2/projects" +
+            return RouteServer.BASE_URL + "/projects" +
                     "/" +
                     projectId +
                     "/teams";
         }
 
-        return "https://back.example/api/v2/projects" +
+        return RouteServer.BASE_URL + "/projects" +
                 "/" +
                 projectId +
                 "/teams" +

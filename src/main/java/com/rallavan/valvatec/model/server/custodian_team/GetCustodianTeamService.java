@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.custodian_team;
 
 import com.rallavan.valvatec.custodian_team.entity.CustodianTeamLevelEntity;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.custodian_team.gson.ShowCustodianTeamGsonResponse;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
@@ -55,7 +56,7 @@ public class GetCustodianTeamService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://back.example/api/v2/projects" +
+        return RouteServer.BASE_URL + "/projects" +
                 "/" +
                 projectId +
                 "/teams" +

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.file_history;
 
 import com.rallavan.valvatec.model.server.file_history.gson.FileHistoryGsonResponse;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
 import com.rallavan.valvatec.model.server.utils.base.OauthType;
@@ -53,7 +54,7 @@ public class GetFileHistoryService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://back.app.example/api/v2/files/" + fileHistoryEntity.getId();
+        return RouteServer.BASE_URL + "/files/" + fileHistoryEntity.getId();
     }
 
     @Override
@@ -62,7 +63,7 @@ public class GetFileHistoryService extends SendDataHandler {
             // For DELETE the body is never read; any response reaching here counts as success and
             // leaves the entity and isReady unchanged.
             if (methodRequest != MethodRequest.DELETE) {
-                FileHistoryGsonResponse gsonResponse = GsonSingleton.getInstance().getGson().i(
+                FileHistoryGsonResponse gsonResponse = GsonSingleton.getInstance().getGson().fromJson(
                         jsonObject.getJSONObject("data").toString(),
                         FileHistoryGsonResponse.class
                 );

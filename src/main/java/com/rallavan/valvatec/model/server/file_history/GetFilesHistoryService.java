@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.file_history;
 
 import com.rallavan.valvatec.model.server.file_history.gson.FilesHistoryGsonResponse;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
 import com.rallavan.valvatec.model.server.utils.base.OauthType;
@@ -58,14 +59,14 @@ public class GetFilesHistoryService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://back.app.example/api/v2/files?page=" + currentPage;
+        return RouteServer.BASE_URL + "/files?page=" + currentPage;
     }
 
     @Override
     protected boolean isSuccessResponse(JSONObject jsonObject) {
         try {
             FilesHistoryGsonResponse linkDownloadGsonResponse = GsonSingleton.getInstance().getGson()
-                    .i(jsonObject.toString(), FilesHistoryGsonResponse.class);
+                    .fromJson(jsonObject.toString(), FilesHistoryGsonResponse.class);
             linkDownloadEntities = linkDownloadGsonResponse.toFileHistoryEntities();
             totalPage = linkDownloadGsonResponse.getTotalPage();
             return true;

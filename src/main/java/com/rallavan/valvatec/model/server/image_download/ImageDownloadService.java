@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.image_download;
 
 import com.rallavan.valvatec.model.database_local_v2.transaction.db.Image;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.utils.base.OauthType;
 import com.rallavan.valvatec.model.server.utils.download_image.DownloadImageHandler;
 
@@ -28,6 +29,6 @@ public class ImageDownloadService extends DownloadImageHandler {
 
     @Override
     protected String getUrl() {
-        return "https://api.example/api/v2/images/" + image.getId();
+        return RouteServer.BASE_URL + "/images/" + image.getId();
     }
 }

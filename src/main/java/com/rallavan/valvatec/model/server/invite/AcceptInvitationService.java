@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.invite;
 
 import com.rallavan.valvatec.model.database_local_v2.account.db.Project;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.database_local_v2.account.utils.NotificationCountUtils;
 import com.rallavan.valvatec.model.database_local_v2.account.utils.ProjectUserRepository;
 import com.rallavan.valvatec.model.server.invite.gson.AcceptInvitationGsonResponse;
@@ -56,13 +57,13 @@ public class AcceptInvitationService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://api.example/api/v2/projects/" + project.getId() + "/invitation/accept";
+        return RouteServer.BASE_URL + "/projects/" + project.getId() + "/invitation/accept";
     }
 
     @Override
     protected boolean isSuccessResponse(JSONObject response) {
         try {
-            AcceptInvitationGsonResponse result = GsonSingleton.getInstance().getGson().i(
+            AcceptInvitationGsonResponse result = GsonSingleton.getInstance().getGson().fromJson(
                     response.toString(),
                     AcceptInvitationGsonResponse.class
             );
@@ -78,7 +79,7 @@ public class AcceptInvitationService extends SendDataHandler {
             // skipped, and acceptance still returns true.
             try {
                 JSONObject unreadCountObj = response.getJSONObject("unread_count");
-                NotificationCountGsonResponse notificationCountGson = GsonSingleton.getInstance().getGson().i(
+                NotificationCountGsonResponse notificationCountGson = GsonSingleton.getInstance().getGson().fromJson(
                         unreadCountObj.toString(),
                         NotificationCountGsonResponse.class
                 );

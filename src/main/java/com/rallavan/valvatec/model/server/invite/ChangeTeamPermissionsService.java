@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.invite;
 
 import com.rallavan.valvatec.model.database_local_v2.account.db.CustodianTeam;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.database_local_v2.account.db.ProjectUserTeam;
 import com.rallavan.valvatec.model.database_local_v2.account.utils.ProjectUserRepository;
 import com.rallavan.valvatec.model.server.invite.gson.ChangeTeamPermissionsGsonRequest;
@@ -48,7 +49,7 @@ public class ChangeTeamPermissionsService extends SendDataHandler {
         try {
             // If building the JSONObject fails, the error is logged and the empty object created
             // above is sent.
-            requestBody = new JSONObject(GsonSingleton.getInstance().getGson().r(changeTeamPermissionsRequest));
+            requestBody = new JSONObject(GsonSingleton.getInstance().getGson().toJson(changeTeamPermissionsRequest));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -72,7 +73,7 @@ public class ChangeTeamPermissionsService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://api.example/api/v2/userManagement/changeTeamPermissions";
+        return RouteServer.BASE_URL + "/userManagement/changeTeamPermissions";
     }
 
     @Override
@@ -81,7 +82,7 @@ public class ChangeTeamPermissionsService extends SendDataHandler {
             // The updated project user sits under "data". A missing key or a parse error returns
             // false and saves nothing.
             JSONObject data = response.getJSONObject("data");
-            ProjectUserGsonResponse projectUserGson = GsonSingleton.getInstance().getGson().i(
+            ProjectUserGsonResponse projectUserGson = GsonSingleton.getInstance().getGson().fromJson(
                     data.toString(), ProjectUserGsonResponse.class
             );
             // Local state is taken from the server's reply, not from the team values sent in the

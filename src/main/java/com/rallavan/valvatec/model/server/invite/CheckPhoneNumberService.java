@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.invite;
 
 import com.rallavan.valvatec.model.database_local_v2.account.db.User;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.invite.gson.CheckPhoneNumberGsonRequest;
 import com.rallavan.valvatec.model.server.invite.gson.CheckPhoneNumberGsonResponse;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
@@ -52,7 +53,7 @@ public class CheckPhoneNumberService extends SendDataHandler {
 
         try {
             // If building the JSONObject fails, the error is logged and an empty body is sent.
-            requestBody = new JSONObject(GsonSingleton.getInstance().getGson().r(checkPhoneNumberRequest));
+            requestBody = new JSONObject(GsonSingleton.getInstance().getGson().toJson(checkPhoneNumberRequest));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -77,14 +78,14 @@ public class CheckPhoneNumberService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://api.example/api/v2/userManagement/checkPhoneNumber";
+        return RouteServer.BASE_URL + "/userManagement/checkPhoneNumber";
     }
 
     @Override
     protected boolean isSuccessResponse(JSONObject response) {
         try {
             // The whole response is read here, not a "data" child.
-            CheckPhoneNumberGsonResponse checkPhoneNumberResponse = GsonSingleton.getInstance().getGson().i(
+            CheckPhoneNumberGsonResponse checkPhoneNumberResponse = GsonSingleton.getInstance().getGson().fromJson(
                     response.toString(),
                     CheckPhoneNumberGsonResponse.class
             );

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.invite;
 
 import com.rallavan.valvatec.model.database_local_v2.account.db.CustodianTeam;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.database_local_v2.account.db.ProjectUserTeam;
 import com.rallavan.valvatec.model.database_local_v2.account.utils.ProjectUserRepository;
 import com.rallavan.valvatec.model.server.invite.gson.ConvertToManagerGsonRequest;
@@ -50,7 +51,7 @@ public class ConvertToManagerService extends SendDataHandler {
         try {
             // If building the JSONObject fails, the error is logged and the empty object created
             // above is sent.
-            requestBody = new JSONObject(GsonSingleton.getInstance().getGson().r(convertToManagerRequest));
+            requestBody = new JSONObject(GsonSingleton.getInstance().getGson().toJson(convertToManagerRequest));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -75,7 +76,7 @@ public class ConvertToManagerService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://api.example/api/v2/userManagement/convertToManager";
+        return RouteServer.BASE_URL + "/userManagement/convertToManager";
     }
 
     @Override
@@ -84,7 +85,7 @@ public class ConvertToManagerService extends SendDataHandler {
             // The updated project user sits under "data". A missing key or a parse error returns
             // false and saves nothing.
             JSONObject data = response.getJSONObject("data");
-            ProjectUserGsonResponse projectUserGson = GsonSingleton.getInstance().getGson().i(
+            ProjectUserGsonResponse projectUserGson = GsonSingleton.getInstance().getGson().fromJson(
                     data.toString(), ProjectUserGsonResponse.class
             );
             // Local state follows the server's reply, not the teams sent in the request.

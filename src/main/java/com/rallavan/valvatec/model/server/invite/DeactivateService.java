@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.invite;
 
 import com.rallavan.valvatec.model.database_local_v2.account.utils.ProjectUserRepository;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.invite.gson.DeleteInviteGsonRequest;
 import com.rallavan.valvatec.model.server.project.gson.ProjectUserGsonResponse;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
@@ -37,7 +38,7 @@ public class DeactivateService extends SendDataHandler {
         DeleteInviteGsonRequest deleteInviteRequest = new DeleteInviteGsonRequest(projectUserId);
         try {
             // If serializing fails, the error is logged and an empty body is sent.
-            requestBody = new JSONObject(GsonSingleton.getInstance().getGson().r(deleteInviteRequest));
+            requestBody = new JSONObject(GsonSingleton.getInstance().getGson().toJson(deleteInviteRequest));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -61,7 +62,7 @@ public class DeactivateService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://api.example/api/v2/userManagement/deactivate";
+        return RouteServer.BASE_URL + "/userManagement/deactivate";
     }
 
     @Override
@@ -70,7 +71,7 @@ public class DeactivateService extends SendDataHandler {
             // The updated project user sits under "data". If it is missing or cannot be parsed,
             // false is returned.
             JSONObject data = response.getJSONObject("data");
-            ProjectUserGsonResponse projectUserGson = GsonSingleton.getInstance().getGson().i(
+            ProjectUserGsonResponse projectUserGson = GsonSingleton.getInstance().getGson().fromJson(
                     data.toString(), ProjectUserGsonResponse.class
             );
             ProjectUserRepository.saveProjectUserFull(projectUserGson.toEntity());

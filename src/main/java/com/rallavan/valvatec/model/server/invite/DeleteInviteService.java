@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.invite;
 
 import com.rallavan.valvatec.model.database_local_v2.account.utils.ProjectUserRepository;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.invite.gson.DeleteInviteGsonRequest;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
@@ -36,7 +37,7 @@ public class DeleteInviteService extends SendDataHandler {
         DeleteInviteGsonRequest deleteInviteRequest = new DeleteInviteGsonRequest(projectUserId);
 
         try {
-            requestBody = new JSONObject(GsonSingleton.getInstance().getGson().r(deleteInviteRequest));
+            requestBody = new JSONObject(GsonSingleton.getInstance().getGson().toJson(deleteInviteRequest));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -61,7 +62,7 @@ public class DeleteInviteService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://api.example/api/v2/userManagement/deleteInvitation";
+        return RouteServer.BASE_URL + "/userManagement/deleteInvitation";
     }
 
     @Override

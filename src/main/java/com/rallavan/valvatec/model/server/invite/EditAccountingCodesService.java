@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.invite;
 
 import com.rallavan.valvatec.model.database_local_v2.account.utils.ProjectUserRepository;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.database_local_v2.widget.converter.AccountingCodeTypeEnum;
 import com.rallavan.valvatec.model.database_local_v2.widget.db.Coding;
 import com.rallavan.valvatec.model.server.invite.gson.ProjectUserAccountingCodeGsonRequest;
@@ -84,7 +85,7 @@ public class EditAccountingCodesService extends SendDataHandler {
 
         try {
             // If building the JSONObject fails, the error is logged and an empty body is sent.
-            requestBody = new JSONObject(GsonSingleton.getInstance().getGson().r(accountingCodeRequest));
+            requestBody = new JSONObject(GsonSingleton.getInstance().getGson().toJson(accountingCodeRequest));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -109,7 +110,7 @@ public class EditAccountingCodesService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://api.example/api/v2/userManagement/editAccountingCodes";
+        return RouteServer.BASE_URL + "/userManagement/editAccountingCodes";
     }
 
     @Override
@@ -118,7 +119,7 @@ public class EditAccountingCodesService extends SendDataHandler {
             // The updated project user sits under "data". A missing key or a parse error returns
             // false and saves nothing.
             JSONObject data = response.getJSONObject("data");
-            ProjectUserGsonResponse projectUserGson = GsonSingleton.getInstance().getGson().i(
+            ProjectUserGsonResponse projectUserGson = GsonSingleton.getInstance().getGson().fromJson(
                     data.toString(), ProjectUserGsonResponse.class
             );
             ProjectUserRepository.saveProjectUserFull(projectUserGson.toEntity());

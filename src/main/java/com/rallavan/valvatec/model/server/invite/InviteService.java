@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.invite;
 
 import com.rallavan.valvatec.model.database_local_v2.account.converter.ProjectUserTypeEnum;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.database_local_v2.account.db.CustodianTeam;
 import com.rallavan.valvatec.model.database_local_v2.account.db.Project;
 import com.rallavan.valvatec.model.database_local_v2.account.db.ProjectUserTeam;
@@ -66,7 +67,7 @@ public class InviteService extends SendDataHandler {
         try {
             // If serializing fails, the error is logged and the empty object created above is
             // sent.
-            requestBody = new JSONObject(GsonSingleton.getInstance().getGson().r(inviteRequest));
+            requestBody = new JSONObject(GsonSingleton.getInstance().getGson().toJson(inviteRequest));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -91,14 +92,14 @@ public class InviteService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://api.example/api/v2/userManagement/invite";
+        return RouteServer.BASE_URL + "/userManagement/invite";
     }
 
     @Override
     protected boolean isSuccessResponse(JSONObject response) {
         try {
             // The whole response is read here, not a "data" child.
-            InviteGsonResponse inviteResponse = GsonSingleton.getInstance().getGson().i(
+            InviteGsonResponse inviteResponse = GsonSingleton.getInstance().getGson().fromJson(
                     response.toString(),
                     InviteGsonResponse.class
             );

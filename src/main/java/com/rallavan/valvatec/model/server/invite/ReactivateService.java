@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.invite;
 
 import com.rallavan.valvatec.model.database_local_v2.account.db.CustodianTeam;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.database_local_v2.account.db.ProjectUserTeam;
 import com.rallavan.valvatec.model.database_local_v2.account.utils.ProjectUserRepository;
 import com.rallavan.valvatec.model.server.invite.gson.ReactivateGsonRequest;
@@ -70,7 +71,7 @@ public class ReactivateService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://backend.example/api/v2/userManagement/reactivate";
+        return RouteServer.BASE_URL + "/userManagement/reactivate";
     }
 
     @Override

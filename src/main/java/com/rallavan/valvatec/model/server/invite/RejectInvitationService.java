@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.invite;
 
 import com.rallavan.valvatec.model.database_local_v2.account.db.Project;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.database_local_v2.account.utils.NotificationCountUtils;
 import com.rallavan.valvatec.model.database_local_v2.account.utils.ProjectUserRepository;
 import com.rallavan.valvatec.model.server.sync.gson.NotificationCountGsonResponse;
@@ -54,7 +55,7 @@ public class RejectInvitationService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://backend.example/api/v2/projects/" + project.getId() + "/invitation/reject";
+        return RouteServer.BASE_URL + "/projects/" + project.getId() + "/invitation/reject";
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.invite;
 
 import com.rallavan.valvatec.model.database_local_v2.account.utils.ProjectUserRepository;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.invite.gson.RemoveManagerFromTeamGsonRequest;
 import com.rallavan.valvatec.model.server.project.gson.ProjectUserGsonResponse;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
@@ -65,7 +66,7 @@ public class RemoveManagerFromTeamService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://backend.example/api/v2/userManagement/removeFromTeam";
+        return RouteServer.BASE_URL + "/userManagement/removeFromTeam";
     }
 
     @Override

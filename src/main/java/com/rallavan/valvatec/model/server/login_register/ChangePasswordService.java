@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.login_register;
 
 import com.rallavan.valvatec.model.server.login_register.gson.ChangePasswordGsonRequest;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
 import com.rallavan.valvatec.model.server.utils.base.OauthType;
@@ -36,7 +37,7 @@ public class ChangePasswordService extends SendDataHandler {
         ChangePasswordGsonRequest changePasswordGsonRequest = new ChangePasswordGsonRequest(oldPassword, newPassword);
 
         try {
-            jsonObject = new JSONObject(GsonSingleton.getInstance().getGson().r(changePasswordGsonRequest));
+            jsonObject = new JSONObject(GsonSingleton.getInstance().getGson().toJson(changePasswordGsonRequest));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -61,7 +62,7 @@ public class ChangePasswordService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://api.service.example/api/v2/users/changePassword";
+        return RouteServer.BASE_URL + "/users/changePassword";
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.login_register;
 
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.utils.base.OauthType;
 import com.rallavan.valvatec.model.server.utils.send_data_image.SendDataHandler;
 
@@ -47,7 +48,7 @@ public class CheckReferenceCodeService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://api.service.example/api/v2/checkReferenceCode/" + phoneNumber;
+        return RouteServer.BASE_URL + "/checkReferenceCode/" + phoneNumber;
     }
 
     @Override

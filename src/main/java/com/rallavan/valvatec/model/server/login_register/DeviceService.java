@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.login_register;
 
 import com.rallavan.valvatec.miscellanies.entity.DeviceEntity;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.database_local_v2.account.converter.UserStateEnum;
 import com.rallavan.valvatec.model.database_local_v2.account.utils.UserUtils;
 import com.rallavan.valvatec.model.server.login_register.gson.FirebaseTokenGsonRequest;
@@ -39,7 +40,7 @@ public class DeviceService extends SendDataHandler {
         JSONObject jsonObject = new JSONObject();
         FirebaseTokenGsonRequest firebaseTokenGsonRequest = new FirebaseTokenGsonRequest(firebaseToken, deviceEntity);
         try {
-            jsonObject = new JSONObject(GsonSingleton.getInstance().getGson().r(firebaseTokenGsonRequest));
+            jsonObject = new JSONObject(GsonSingleton.getInstance().getGson().toJson(firebaseTokenGsonRequest));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -76,7 +77,7 @@ public class DeviceService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://api.service.example/api/v2/devices";
+        return RouteServer.BASE_URL + "/devices";
     }
 
     @Override

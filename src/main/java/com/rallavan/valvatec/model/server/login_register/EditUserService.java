@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.login_register;
 
 import com.rallavan.valvatec.model.database_local_v2.account.db.User;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.database_local_v2.account.utils.UserUtils;
 import com.rallavan.valvatec.model.server.login_register.gson.EditUserInfoGsonRequest;
 import com.rallavan.valvatec.model.server.login_register.gson.UserGsonResponse;
@@ -36,7 +37,7 @@ public class EditUserService extends SendDataHandler {
         JSONObject jsonObject = new JSONObject();
 
         try {
-            jsonObject = new JSONObject(GsonSingleton.getInstance().getGson().r(editUserInfoGsonRequest));
+            jsonObject = new JSONObject(GsonSingleton.getInstance().getGson().toJson(editUserInfoGsonRequest));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -61,13 +62,13 @@ public class EditUserService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://api.service.example/api/v2/users/updateInfo";
+        return RouteServer.BASE_URL + "/users/updateInfo";
     }
 
     @Override
     protected boolean isSuccessResponse(JSONObject jsonObject) {
         try {
-            UserGsonResponse userGsonResponse = GsonSingleton.getInstance().getGson().i(jsonObject.getJSONObject("data").toString(), UserGsonResponse.class);
+            UserGsonResponse userGsonResponse = GsonSingleton.getInstance().getGson().fromJson(jsonObject.getJSONObject("data").toString(), UserGsonResponse.class);
             User user = userGsonResponse.toUser();
             // The user saved here comes from the server's reply, not from the one passed to the
             // constructor.

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.login_register;
 
 import com.rallavan.valvatec.model.server.login_register.gson.ForgetGsonRequest;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
 import com.rallavan.valvatec.model.server.utils.base.OauthType;
@@ -32,7 +33,7 @@ public class ForgetService extends SendDataHandler {
         ForgetGsonRequest forgetGsonRequest = new ForgetGsonRequest(phoneNumber);
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject = new JSONObject(GsonSingleton.getInstance().getGson().r(forgetGsonRequest));
+            jsonObject = new JSONObject(GsonSingleton.getInstance().getGson().toJson(forgetGsonRequest));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -57,7 +58,7 @@ public class ForgetService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://api.service.example/api/v2/resetPassword/init";
+        return RouteServer.BASE_URL + "/resetPassword/init";
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.login_register;
 
 import com.rallavan.valvatec.miscellanies.entity.DeviceEntity;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.database_local_v2.account.db.User;
 import com.rallavan.valvatec.model.database_local_v2.account.utils.UserUtils;
 import com.rallavan.valvatec.model.server.login_register.gson.LoginGsonRequest;
@@ -46,7 +47,7 @@ public class LoginService extends SendDataHandler {
         JSONObject jsonObject = new JSONObject();
 
         try {
-            jsonObject = new JSONObject(GsonSingleton.getInstance().getGson().r(loginGsonRequest));
+            jsonObject = new JSONObject(GsonSingleton.getInstance().getGson().toJson(loginGsonRequest));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -71,7 +72,7 @@ public class LoginService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://api.service.example/api/v2/login";
+        return RouteServer.BASE_URL + "/login";
     }
 
     @Override
@@ -80,13 +81,13 @@ public class LoginService extends SendDataHandler {
             UserGsonResponse userGsonResponse = GsonSingleton
                     .getInstance()
                     .getGson()
-                    .i(jsonObject.getJSONObject("data").toString(), UserGsonResponse.class);
+                    .fromJson(jsonObject.getJSONObject("data").toString(), UserGsonResponse.class);
             User user = userGsonResponse.toUser();
 
             TokenGsonResponse tokenGsonResponse = GsonSingleton
                     .getInstance()
                     .getGson()
-                    .i(jsonObject.getJSONObject("token").toString(), TokenGsonResponse.class);
+                    .fromJson(jsonObject.getJSONObject("token").toString(), TokenGsonResponse.class);
 
             SharedPreferencesUser.saveUserDetails(
                     userGsonResponse.getWallet(),

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.login_register;
 
 import com.rallavan.valvatec.model.database_local_v2.account.db.User;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.database_local_v2.account.utils.UserUtils;
 import com.rallavan.valvatec.model.server.login_register.gson.ResetPasswordGsonRequest;
 import com.rallavan.valvatec.model.server.login_register.gson.TokenGsonResponse;
@@ -49,7 +50,7 @@ public class ResetPasswordService extends SendDataHandler {
         JSONObject jsonObject = new JSONObject();
 
         try {
-            jsonObject = new JSONObject(GsonSingleton.getInstance().getGson().r(resetPasswordGsonRequest));
+            jsonObject = new JSONObject(GsonSingleton.getInstance().getGson().toJson(resetPasswordGsonRequest));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -74,7 +75,7 @@ public class ResetPasswordService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://api.service.example/api/v2/resetPassword/reset";
+        return RouteServer.BASE_URL + "/resetPassword/reset";
     }
 
     @Override
@@ -83,13 +84,13 @@ public class ResetPasswordService extends SendDataHandler {
             UserGsonResponse userGsonResponse = GsonSingleton
                     .getInstance()
                     .getGson()
-                    .i(jsonObject.getJSONObject("data").toString(), UserGsonResponse.class);
+                    .fromJson(jsonObject.getJSONObject("data").toString(), UserGsonResponse.class);
             User user = userGsonResponse.toUser();
 
             TokenGsonResponse tokenGsonResponse = GsonSingleton
                     .getInstance()
                     .getGson()
-                    .i(jsonObject.getJSONObject("token").toString(), TokenGsonResponse.class);
+                    .fromJson(jsonObject.getJSONObject("token").toString(), TokenGsonResponse.class);
 
             SharedPreferencesUser.saveUserDetails(
                     userGsonResponse.getWallet(),

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.login_register;
 
 import com.rallavan.valvatec.model.server.login_register.gson.SendReferenceLinkGsonRequest;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
 import com.rallavan.valvatec.model.server.utils.base.OauthType;
@@ -33,7 +34,7 @@ public class SendReferenceLinkService extends SendDataHandler {
         SendReferenceLinkGsonRequest sendReferenceLinkGsonRequest = new SendReferenceLinkGsonRequest(phoneNumber);
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject = new JSONObject(GsonSingleton.getInstance().getGson().r(sendReferenceLinkGsonRequest));
+            jsonObject = new JSONObject(GsonSingleton.getInstance().getGson().toJson(sendReferenceLinkGsonRequest));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -58,7 +59,7 @@ public class SendReferenceLinkService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://api.service.example/api/v2/sendReferenceLink";
+        return RouteServer.BASE_URL + "/sendReferenceLink";
     }
 
     @Override

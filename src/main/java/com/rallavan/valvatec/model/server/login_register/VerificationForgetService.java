@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.login_register;
 
 import com.rallavan.valvatec.model.server.login_register.gson.VerifyRegisterGsonRequest;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
 import com.rallavan.valvatec.model.server.utils.base.OauthType;
@@ -41,7 +42,7 @@ public class VerificationForgetService extends SendDataHandler {
         JSONObject jsonObject = new JSONObject();
 
         try {
-            jsonObject = new JSONObject(GsonSingleton.getInstance().getGson().r(verifyRegisterGsonRequest));
+            jsonObject = new JSONObject(GsonSingleton.getInstance().getGson().toJson(verifyRegisterGsonRequest));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -66,7 +67,7 @@ public class VerificationForgetService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://api.service.example/api/v2/resetPassword/check";
+        return RouteServer.BASE_URL + "/resetPassword/check";
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.login_register;
 
 import com.rallavan.valvatec.model.database_local_v2.account.converter.ProjectUserStateEnum;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.database_local_v2.account.converter.ProjectUserTypeEnum;
 import com.rallavan.valvatec.model.database_local_v2.account.entity.ProjectUserFull;
 import com.rallavan.valvatec.model.database_local_v2.account.relation.ProjectTeamsTemplate;
@@ -47,7 +48,7 @@ public class VerificationRegisterService extends SendDataHandler {
         // the body is never null.
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject = new JSONObject(GsonSingleton.getInstance().getGson().r(request));
+            jsonObject = new JSONObject(GsonSingleton.getInstance().getGson().toJson(request));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -71,7 +72,7 @@ public class VerificationRegisterService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://back.pettycash.example/api/v2/verify";
+        return RouteServer.BASE_URL + "/verify";
     }
 
     @Override
@@ -79,7 +80,7 @@ public class VerificationRegisterService extends SendDataHandler {
         try {
             // If the "data" object is missing, this throws and returns false before anything is
             // saved.
-            final UserGsonResponse response = GsonSingleton.getInstance().getGson().i(jsonObject.getJSONObject("data").toString(), UserGsonResponse.class);
+            final UserGsonResponse response = GsonSingleton.getInstance().getGson().fromJson(jsonObject.getJSONObject("data").toString(), UserGsonResponse.class);
             UserUtils.saveUserAndPreferences(response.toUser());
             // Wallet, step-by-step and reference link are not part of User, so they are read and
             // saved on their own here.
@@ -87,7 +88,7 @@ public class VerificationRegisterService extends SendDataHandler {
             // Project data is optional. A failure in this inner block is only logged: the user is
             // already saved and the method still returns true.
             try {
-                final ProjectGsonResponse projectGsonResponse = GsonSingleton.getInstance().getGson().i(jsonObject.getJSONObject("project").toString(), ProjectGsonResponse.class);
+                final ProjectGsonResponse projectGsonResponse = GsonSingleton.getInstance().getGson().fromJson(jsonObject.getJSONObject("project").toString(), ProjectGsonResponse.class);
                 final ProjectTeamsTemplate projectTeams = projectGsonResponse.toTemplate();
                 // A null template means no project, team or project-user data is saved.
                 if (projectTeams != null) {
@@ -99,7 +100,7 @@ public class VerificationRegisterService extends SendDataHandler {
                         // only the first active custodian is stored
                         for (ProjectUserFull projectUserFull : projectUserFullList) {
                             if (projectUserFull.getProjectUser().getState() == ProjectUserStateEnum.ACTIVE
-                                    && projectUserFull.getProjectUser().getType() == ProjectUserTypeEnum.CUSTODIAN) {
+                                    && projectUserFull.getProjectUser().getUserType() == ProjectUserTypeEnum.CUSTODIAN) {
                                 UserUtils.storeUserId(projectUserFull.getProjectUser().getUserId());
                                 // Stops at the first match. If no user is both ACTIVE and
                                 // CUSTODIAN, storeUserId is never called.

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.manager;
 
 import com.rallavan.valvatec.manager.entity.ManagerPettyCashFull;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.manager.gson.ManagerPettyCashInfoGsonResponse;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
@@ -53,14 +54,14 @@ public class ApprovePettyCashService extends SendDataHandler {
     protected String getUrl() {
         // For example, projectUserId 12 and pettyCashId 345 give
         // ".../projectUsers/12/imprests/345/approve".
-        return "https://back.pettycash.example/api/admin/v2/projectUsers/" + projectUserId + "/imprests/" + pettyCashId + "/approve";
+        return RouteServer.URL_ADMIN_PROJECT_USERS + "/" + projectUserId + "/imprests/" + pettyCashId + "/approve";
     }
 
     @Override
     protected boolean isSuccessResponse(JSONObject jsonObject) {
         try {
             // The whole response is parsed here, not a "data" child.
-            final ManagerPettyCashInfoGsonResponse response = GsonSingleton.getInstance().getGson().i(jsonObject.toString(), ManagerPettyCashInfoGsonResponse.class);
+            final ManagerPettyCashInfoGsonResponse response = GsonSingleton.getInstance().getGson().fromJson(jsonObject.toString(), ManagerPettyCashInfoGsonResponse.class);
             entity = response.toPettyCashFull();
             return true;
         } catch (Exception e) {

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.manager;
 
 import com.rallavan.valvatec.model.server.manager.gson.DashboardClassifiedExpendituresGsonResponse;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
 import com.rallavan.valvatec.model.server.utils.base.OauthType;
@@ -52,7 +53,7 @@ public class GetDashboardClassifiedExpendituresService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://back.pettycash.example/api/admin/v2/projectUsers/" + projectUserId + "/dashboard/getClassifiedExpenditures";
+        return RouteServer.URL_ADMIN_PROJECT_USERS + "/" + projectUserId + "/dashboard/getClassifiedExpenditures";
     }
 
     @Override
@@ -60,7 +61,7 @@ public class GetDashboardClassifiedExpendituresService extends SendDataHandler {
         try {
             // Only the "data" child is parsed. If it is missing, this returns false and the fields
             // are left unchanged.
-            final DashboardClassifiedExpendituresGsonResponse response = GsonSingleton.getInstance().getGson().i(jsonObject.getJSONObject("data").toString(), DashboardClassifiedExpendituresGsonResponse.class);
+            final DashboardClassifiedExpendituresGsonResponse response = GsonSingleton.getInstance().getGson().fromJson(jsonObject.getJSONObject("data").toString(), DashboardClassifiedExpendituresGsonResponse.class);
             accountTitleData = response.getAccountTitles();
             costCenterData = response.getCostCenters();
             // The sum is taken from the account-title total. No separate cost-center total is

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.manager;
 
 import com.rallavan.valvatec.manager.entity.CustodianBalanceEntity;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.manager.gson.DashboardCustodiansBalanceGsonResponse;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
@@ -53,14 +54,14 @@ public class GetDashboardCustodiansBalanceService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://back.pettycash.example/api/admin/v2/projectUsers/" + projectUserId + "/dashboard/getCustodianBalance";
+        return RouteServer.URL_ADMIN_PROJECT_USERS + "/" + projectUserId + "/dashboard/getCustodianBalance";
     }
 
     @Override
     protected boolean isSuccessResponse(JSONObject jsonObject) {
         try {
             // The whole response is parsed here, not a "data" child.
-            final DashboardCustodiansBalanceGsonResponse response = GsonSingleton.getInstance().getGson().i(jsonObject.toString(), DashboardCustodiansBalanceGsonResponse.class);
+            final DashboardCustodiansBalanceGsonResponse response = GsonSingleton.getInstance().getGson().fromJson(jsonObject.toString(), DashboardCustodiansBalanceGsonResponse.class);
             entities = response.toEntityList();
             return true;
         } catch (Exception e) {

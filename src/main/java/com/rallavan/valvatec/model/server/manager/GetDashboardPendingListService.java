@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.manager;
 
 import com.rallavan.valvatec.model.server.manager.gson.DashboardPendingListGsonResponse;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
 import com.rallavan.valvatec.model.server.utils.base.OauthType;
@@ -51,14 +52,14 @@ public class GetDashboardPendingListService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://back.pettycash.example/api/admin/v2/projectUsers/" + projectUserId + "/dashboard/getPendingList";
+        return RouteServer.URL_ADMIN_PROJECT_USERS + "/" + projectUserId + "/dashboard/getPendingList";
     }
 
     @Override
     protected boolean isSuccessResponse(JSONObject jsonObject) {
         try {
             // Only the "data" child is parsed. If it is missing, this returns false.
-            final DashboardPendingListGsonResponse response = GsonSingleton.getInstance().getGson().i(jsonObject.getJSONObject("data").toString(), DashboardPendingListGsonResponse.class);
+            final DashboardPendingListGsonResponse response = GsonSingleton.getInstance().getGson().fromJson(jsonObject.getJSONObject("data").toString(), DashboardPendingListGsonResponse.class);
             // All counts start at 0. After a failure they keep their previous values.
             waitForMeCount = response.getWaitForMeCount();
             waitForFinalizedCount = response.getWaitForFinalizedCount();

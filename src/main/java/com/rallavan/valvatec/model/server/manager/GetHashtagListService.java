@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.manager;
 
 import com.rallavan.valvatec.model.database_local_v2.widget.db.Hashtag;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.manager.gson.HashtagGsonResponse;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
@@ -55,7 +56,7 @@ public class GetHashtagListService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://back.pettycash.example/api/admin/v2/projectUsers/" + projectUserId + "//reports/hashtagList";
+        return RouteServer.URL_ADMIN_PROJECT_USERS + "/" + projectUserId + "//reports/hashtagList";
     }
 
     @Override
@@ -65,7 +66,7 @@ public class GetHashtagListService extends SendDataHandler {
             // If an element fails to parse, the entries added before it stay in the list even
             // though false is returned.
             for (int i = 0; i < jsonArray.length(); i++) {
-                final HashtagGsonResponse response = GsonSingleton.getInstance().getGson().i(jsonArray.getJSONObject(i).toString(), HashtagGsonResponse.class);
+                final HashtagGsonResponse response = GsonSingleton.getInstance().getGson().fromJson(jsonArray.getJSONObject(i).toString(), HashtagGsonResponse.class);
                 entities.add(response.toHashtag());
             }
             return true;

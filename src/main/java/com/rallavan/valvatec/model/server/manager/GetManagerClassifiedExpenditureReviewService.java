@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.manager;
 
 import com.rallavan.valvatec.dialog.file_menu.entity.FileType;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.manager.entity.ManagerReportFilter;
 import com.rallavan.valvatec.manager.entity.ManagerTransactionReviewEntity;
 import com.rallavan.valvatec.model.server.manager.gson.ManagerClassifiedExpendituresReviewGsonRequest;
@@ -78,7 +79,7 @@ public class GetManagerClassifiedExpenditureReviewService extends SendDataHandle
 
     @Override
     protected String getUrl() {
-        return "https://backend.example/api/admin/v2/projectUsers/" + projectUserId + "/reports/classifiedExpendituresReview";
+        return RouteServer.URL_ADMIN_PROJECT_USERS + "/" + projectUserId + "/reports/classifiedExpendituresReview";
     }
 
     @Override

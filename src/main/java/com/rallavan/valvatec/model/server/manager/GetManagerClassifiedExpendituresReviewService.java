@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.manager;
 
 import com.rallavan.valvatec.dialog.file_menu.entity.FileType;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.manager.entity.ManagerReportFilter;
 import com.rallavan.valvatec.model.server.manager.gson.ManagerClassifiedExpendituresGsonRequest;
 import com.rallavan.valvatec.model.server.manager.gson.ManagerClassifiedExpendituresGsonResponse;
@@ -77,7 +78,7 @@ public class GetManagerClassifiedExpendituresReviewService extends SendDataHandl
 
     @Override
     protected String getUrl() {
-        return "https://backend.example/api/admin/v2/projectUsers/" + projectUserId + "/reports/classifiedExpenditures";
+        return RouteServer.URL_ADMIN_PROJECT_USERS + "/" + projectUserId + "/reports/classifiedExpenditures";
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.manager;
 
 import com.rallavan.valvatec.dialog.file_menu.entity.FileType;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.manager.entity.ManagerReportFilter;
 import com.rallavan.valvatec.model.server.manager.gson.ManagerHashtagReportGsonRequest;
 import com.rallavan.valvatec.model.server.manager.gson.ManagerHashtagReportsGsonResponse;
@@ -76,7 +77,7 @@ public class GetManagerHashtagReportService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://backend.example/api/admin/v2/projectUsers/" + projectUserId + "/reports/hashtagSummary";
+        return RouteServer.URL_ADMIN_PROJECT_USERS + "/" + projectUserId + "/reports/hashtagSummary";
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.manager;
 
 import com.rallavan.valvatec.model.server.file_history.gson.FileHistoryGsonResponse;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.payment_receive.gson.TransactionFileGsonRequest;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
@@ -74,7 +75,7 @@ public class GetManagerPaymentFileService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://backend.example/api/admin/v2/projectUsers/" + projectUserId + "/payments/" + paymentId + "/export";
+        return RouteServer.URL_ADMIN_PROJECT_USERS + "/" + projectUserId + "/payments/" + paymentId + "/export";
     }
 
     @Override

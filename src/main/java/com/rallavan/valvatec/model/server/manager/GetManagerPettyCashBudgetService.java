@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.manager;
 
 import com.rallavan.valvatec.manager.entity.ManagerPettyCashBudget;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.manager.entity.ManagerReportFilter;
 import com.rallavan.valvatec.model.server.manager.gson.ManagerPettyCashesBudgetGsonResponse;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
@@ -61,7 +62,7 @@ public class GetManagerPettyCashBudgetService extends SendDataHandler {
     @Override
     protected String getUrl() {
         // Base URL
-        String api_ = "https://back.pettycash.example/api/admin/v2/projectUsers/" + projectUserId + "/imprestBudgets?paginate=1&per_page=100&page=" + page;
+        String api_ = RouteServer.URL_ADMIN_PROJECT_USERS + "/" + projectUserId + "/imprestBudgets?paginate=1&per_page=100&page=" + page;
 
         // Filter by user
         if (filter != null && filter.getUser() != null) {

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.manager;
 
 import com.rallavan.valvatec.dialog.file_menu.entity.FileType;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.petty_cash.gson.GetPettyCashFileGsonRequest;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
@@ -65,7 +66,7 @@ public class GetManagerPettyCashFileService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://back.pettycash.example/api/admin/v2/projectUsers/" + projectUserId + "/reports/imprests";
+        return RouteServer.URL_ADMIN_PROJECT_USERS + "/" + projectUserId + "/reports/imprests";
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.manager;
 
 import com.rallavan.valvatec.manager.entity.ManagerPettyCashFull;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.manager.gson.ManagerPettyCashInfoGsonResponse;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
@@ -56,7 +57,7 @@ public class GetManagerPettyCashInfoService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://back.pettycash.example/api/admin/v2/projectUsers/" + projectUserId + "/imprests/" + pettyCashId;
+        return RouteServer.URL_ADMIN_PROJECT_USERS + "/" + projectUserId + "/imprests/" + pettyCashId;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.manager;
 
 import com.rallavan.valvatec.manager.entity.ManagerTransactionEntity;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.manager.gson.ManagerTransactionsGsonResponse;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
@@ -60,7 +61,7 @@ public class GetManagerPettyCashItemsService extends SendDataHandler {
     @Override
     protected String getUrl() {
         // The page number goes in the item-page parameter, not page as in the list services.
-        return "https://back.pettycash.example/api/admin/v2/projectUsers/" + projectUserId + "/imprests/" + pettyCashId + "/items?item-page=" + currentPage;
+        return RouteServer.URL_ADMIN_PROJECT_USERS + "/" + projectUserId + "/imprests/" + pettyCashId + "/items?item-page=" + currentPage;
     }
 
     @Override

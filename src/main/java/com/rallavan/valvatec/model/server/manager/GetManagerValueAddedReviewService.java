@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.manager;
 
 import com.rallavan.valvatec.dialog.file_menu.entity.FileType;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.manager.entity.ManagerReportFilter;
 import com.rallavan.valvatec.manager.entity.ManagerTransactionReviewEntity;
 import com.rallavan.valvatec.model.server.manager.gson.ManagerClassifiedExpendituresReviewGsonResponse;
@@ -73,7 +74,7 @@ public class GetManagerValueAddedReviewService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://back.pettycash.example/api/admin/v2/projectUsers/" + projectUserId + "/reports/valueAdded";
+        return RouteServer.URL_ADMIN_PROJECT_USERS + "/" + projectUserId + "/reports/valueAdded";
     }
 
     @Override

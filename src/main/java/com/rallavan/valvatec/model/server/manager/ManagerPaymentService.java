@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.manager;
 
 import com.rallavan.valvatec.manager.entity.ManagerPaymentFull;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.database_local_v2.transaction.db.Image;
 import com.rallavan.valvatec.model.server.manager.gson.ManagerPaymentGsonRequest;
 import com.rallavan.valvatec.model.server.manager.gson.ManagerPaymentGsonResponse;
@@ -93,7 +94,7 @@ public class ManagerPaymentService extends SendDataHandler {
 
     @Override
     protected String getImageUrl() {
-        return "https://backend.example/api/admin/v2/projectUsers/" +
+        return RouteServer.URL_ADMIN_PROJECT_USERS + "/" +
                 this.projectUserId +
                 "/payments/" +
                 this.paymentId +
@@ -106,11 +107,11 @@ public class ManagerPaymentService extends SendDataHandler {
         // paymentId, e.g. projectUsers/12/payments/34. A null paymentId would appear as "null" in
         // the path.
         if (methodRequest == MethodRequest.POST)
-            return "https://backend.example/api/admin/v2/projectUsers/" +
+            return RouteServer.URL_ADMIN_PROJECT_USERS + "/" +
                     this.projectUserId +
                     "/payments";
         else
-            return "https://backend.example/api/admin/v2/projectUsers/" +
+            return RouteServer.URL_ADMIN_PROJECT_USERS + "/" +
                     this.projectUserId +
                     "/payments" +
                     "/" +

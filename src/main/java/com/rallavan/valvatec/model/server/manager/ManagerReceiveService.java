@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.manager;
 
 import com.rallavan.valvatec.manager.entity.ManagerReceiveFull;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.database_local_v2.transaction.db.Image;
 import com.rallavan.valvatec.model.server.manager.gson.ManagerReceiveGsonRequest;
 import com.rallavan.valvatec.model.server.manager.gson.ManagerReceiveGsonResponse;
@@ -93,7 +94,7 @@ public class ManagerReceiveService extends SendDataHandler {
 
     @Override
     protected String getImageUrl() {
-        return "https://backend.example/api/admin/v2/projectUsers/" +
+        return RouteServer.URL_ADMIN_PROJECT_USERS + "/" +
                 this.projectUserId +
                 "/receives/" +
                 this.receiveId +
@@ -106,11 +107,11 @@ public class ManagerReceiveService extends SendDataHandler {
         // receiveId, e.g. projectUsers/12/receives/34. A null receiveId would appear as "null" in
         // the path.
         if (methodRequest == MethodRequest.POST)
-            return "https://backend.example/api/admin/v2/projectUsers/" +
+            return RouteServer.URL_ADMIN_PROJECT_USERS + "/" +
                     this.projectUserId +
                     "/receives";
         else
-            return "https://backend.example/api/admin/v2/projectUsers/" +
+            return RouteServer.URL_ADMIN_PROJECT_USERS + "/" +
                     this.projectUserId +
                     "/receives" +
                     "/" +

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.manager;
 
 import com.rallavan.valvatec.dialog.file_menu.entity.FileType;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.manager.entity.PettyCashBudgetComparison;
 import com.rallavan.valvatec.model.server.manager.gson.ManagerPettyCashBudgetComparisonGsonRequest;
 import com.rallavan.valvatec.model.server.manager.gson.PettyCashBudgetComparisonGsonResponse;
@@ -71,7 +72,7 @@ public class PettyCashBudgetComparisonService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://backend.example/api/admin/v2/projectUsers/" +
+        return RouteServer.URL_ADMIN_PROJECT_USERS + "/" +
                 this.managerProjectUserId +
                 "/reports/imprestBudgetComparison";
     }

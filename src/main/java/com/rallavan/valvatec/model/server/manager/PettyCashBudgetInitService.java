@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.manager;
 
 import com.rallavan.valvatec.manager.entity.PettyCashBudgetInitEntity;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.manager.gson.PettyCashBudgetInitGsonResponse;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
@@ -52,7 +53,7 @@ public class PettyCashBudgetInitService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://backend.example/api/admin/v2/projectUsers/" +
+        return RouteServer.URL_ADMIN_PROJECT_USERS + "/" +
                 this.managerProjectUserId +
                 "/imprestBudgets/init" +
                 "?project_user_id=" + this.custodianProjectUserId;

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.manager;
 
 import com.rallavan.valvatec.manager.entity.PettyCashBudgetInitEntity;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.database_local_v2.petty_cash.db.PettyCashBudgetItem;
 import com.rallavan.valvatec.model.database_local_v2.petty_cash.relation.PettyCashBudgetFull;
 import com.rallavan.valvatec.model.server.manager.gson.PettyCashBudgetGsonRequest;
@@ -39,7 +40,7 @@ public class PettyCashBudgetService extends SendDataHandler {
         this.pettyCashBudgetFull = new PettyCashBudgetFull();
         this.pettyCashBudgetFull.setPettyCashBudget(pettyCashBudgetFull.getPettyCashBudget());
         this.pettyCashBudgetFull.setPettyCashBudgetItems(new ArrayList<>());
-        for (PettyCashBudgetItem item : pettyCashBudgetFull.getPettyCashBudgetItems()) {
+        for (PettyCashBudgetItem item : (List<PettyCashBudgetItem>) pettyCashBudgetFull.getPettyCashBudgetItems()) {
             if (item.getAmount() > 0)
                 this.pettyCashBudgetFull.getPettyCashBudgetItems().add(item);
         }
@@ -55,7 +56,7 @@ public class PettyCashBudgetService extends SendDataHandler {
         this.pettyCashBudgetFull = new PettyCashBudgetFull();
         this.pettyCashBudgetFull.setPettyCashBudget(pettyCashBudgetFull.getPettyCashBudget());
         this.pettyCashBudgetFull.setPettyCashBudgetItems(new ArrayList<>());
-        for (PettyCashBudgetItem item : pettyCashBudgetFull.getPettyCashBudgetItems()) {
+        for (PettyCashBudgetItem item : (List<PettyCashBudgetItem>) pettyCashBudgetFull.getPettyCashBudgetItems()) {
             if (item.getAmount() > 0)
                 this.pettyCashBudgetFull.getPettyCashBudgetItems().add(item);
         }
@@ -114,11 +115,11 @@ public class PettyCashBudgetService extends SendDataHandler {
         // POST targets the collection, e.g. projectUsers/3/imprestBudgets. Any other method
         // appends budgetId, e.g. projectUsers/3/imprestBudgets/8.
         if (methodRequest == MethodRequest.POST)
-            return "https://backend.example/api/admin/v2/projectUsers/" +
+            return RouteServer.URL_ADMIN_PROJECT_USERS + "/" +
                     this.managerProjectUserId +
                     "/imprestBudgets";
         else
-            return "https://backend.example/api/admin/v2/projectUsers/" +
+            return RouteServer.URL_ADMIN_PROJECT_USERS + "/" +
                     this.managerProjectUserId +
                     "/imprestBudgets" +
                     "/" +

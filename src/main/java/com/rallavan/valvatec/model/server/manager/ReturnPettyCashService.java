@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.manager;
 
 import com.rallavan.valvatec.model.server.manager.gson.DescriptionGsonRequest;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
 import com.rallavan.valvatec.model.server.utils.base.OauthType;
@@ -65,7 +66,7 @@ public class ReturnPettyCashService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://backend.example/api/admin/v2/projectUsers/" +
+        return RouteServer.URL_ADMIN_PROJECT_USERS + "/" +
                 this.projectUserId +
                 "/imprests/" +
                 this.pettyCashId +

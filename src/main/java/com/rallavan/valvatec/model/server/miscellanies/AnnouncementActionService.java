@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.miscellanies;
 
 import com.google.gson.Gson;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.miscellanies.notification.entity.ActionType;
 import com.rallavan.valvatec.model.database_local_v2.account.utils.NotificationCountUtils;
 import com.rallavan.valvatec.model.server.miscellanies.gson.ReadUnreadNotificationGsonRequest;
@@ -75,7 +76,7 @@ public class AnnouncementActionService extends SendDataHandler {
      */
     @Override
     protected String getUrl() {
-        return "https://back.service.example/api/v2/announcements/" + id;
+        return RouteServer.BASE_URL + "/announcements/" + id;
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.miscellanies;
 
 import com.google.gson.Gson;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.miscellanies.entity.CheckNewVersionEntity;
 import com.rallavan.valvatec.model.server.miscellanies.gson.CheckNewVersionGsonRequest;
 import com.rallavan.valvatec.model.server.miscellanies.gson.CheckNewVersionGsonResponse;
@@ -72,7 +73,7 @@ public class CheckNewVersionService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://back.service.example/api/v2/checkNewVersion";
+        return RouteServer.BASE_URL + "/checkNewVersion";
     }
 
     /**

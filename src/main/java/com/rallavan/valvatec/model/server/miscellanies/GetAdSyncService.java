@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.miscellanies;
 
 import com.rallavan.valvatec.login_register.sync.AdEntity;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.database_local_v2.account.utils.UserUtils;
 import com.rallavan.valvatec.model.server.miscellanies.gson.AdSyncGsonResponse;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
@@ -50,7 +51,7 @@ public class GetAdSyncService extends SendDataHandler {
      */
     @Override
     protected String getUrl() {
-        return "https://back.service.example/api/v2/banners?user_id=" + UserUtils.getCurrentUserId();
+        return RouteServer.BASE_URL + "/banners?user_id=" + UserUtils.getCurrentUserId();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.miscellanies;
 
 import com.rallavan.valvatec.miscellanies.notification.entity.AnnouncementEntity;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.database_local_v2.account.utils.NotificationCountUtils;
 import com.rallavan.valvatec.model.server.miscellanies.gson.AnnouncementResponse;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
@@ -53,7 +54,7 @@ public class GetAnnouncementService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://back.service.example/api/v2/announcements/" + id;
+        return RouteServer.BASE_URL + "/announcements/" + id;
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.miscellanies;
 
 import com.rallavan.valvatec.miscellanies.notification.entity.AnnouncementEntity;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.miscellanies.notification.entity.NotificationEntity;
 import com.rallavan.valvatec.miscellanies.ticket.entity.TicketEntity;
 import com.rallavan.valvatec.model.database_local_v2.account.relation.ProjectTeamsTemplate;
@@ -75,7 +76,7 @@ public class GetNotificationService extends SendDataHandler {
      */
     @Override
     protected String getUrl() {
-        return "https://back.service.example/api/v2/notifications?page=" + page;
+        return RouteServer.BASE_URL + "/notifications?page=" + page;
     }
 
     @Override

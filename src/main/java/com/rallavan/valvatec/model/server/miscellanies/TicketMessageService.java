@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.miscellanies;
 
 import com.google.gson.Gson;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.miscellanies.entity.DeviceEntity;
 import com.rallavan.valvatec.miscellanies.ticket.entity.AddTicketEntity;
 import com.rallavan.valvatec.miscellanies.ticket.entity.ShowTicketEntity;
@@ -89,7 +90,7 @@ public class TicketMessageService extends SendDataHandler {
     @Override
     protected String getImageUrl() {
 
-        return "https://back.service.example/api/v2/tickets/" + ticketId +
+        return RouteServer.BASE_URL + "/tickets/" + ticketId +
                 "/ticketMessages/" + ticketMessageEntity.getId() + "/images";
     }
 
@@ -101,10 +102,10 @@ public class TicketMessageService extends SendDataHandler {
     protected String getUrl() {
 
         if (methodRequest == MethodRequest.POST) {
-            return "https://back.service.example/api/v2/tickets";
+            return RouteServer.BASE_URL + "/tickets";
         }
 
-        return "https://back.service.example/api/v2/tickets/" + addTicketEntity.getTicketId();
+        return RouteServer.BASE_URL + "/tickets/" + addTicketEntity.getTicketId();
     }
 
     @Override

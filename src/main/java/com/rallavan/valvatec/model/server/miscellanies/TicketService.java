@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.miscellanies;
 
 import com.rallavan.valvatec.miscellanies.ticket.entity.TicketEntity;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.database_local_v2.account.utils.NotificationCountUtils;
 import com.rallavan.valvatec.model.database_local_v2.account.utils.UserUtils;
 import com.rallavan.valvatec.model.server.miscellanies.gson.TicketGsonResponse;
@@ -53,7 +54,7 @@ public class TicketService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://back.service.example/api/v2/tickets";
+        return RouteServer.BASE_URL + "/tickets";
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.payment_receive;
 
 import android.content.Context;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 
 import com.rallavan.valvatec.app_setting.entity.pin_calendar.ShowPinCalendarUtils;
 import com.rallavan.valvatec.model.database_local_v2.transaction.utils.TransactionUtils;
@@ -45,7 +46,7 @@ public class BulkDeleteService extends SendDataHandler {
         // On JSONException the empty object built above is sent, so the request still goes out,
         // but without any ids.
         try {
-            jsonBody = new JSONObject(GsonSingleton.getInstance().getGson().r(bulkDeleteRequest));
+            jsonBody = new JSONObject(GsonSingleton.getInstance().getGson().toJson(bulkDeleteRequest));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -69,7 +70,7 @@ public class BulkDeleteService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://backend.app.example/api/v2/projectUsers/" + projectUserId + "/bulkDelete";
+        return RouteServer.BASE_URL + "/projectUsers/" + projectUserId + "/bulkDelete";
     }
 
     @Override

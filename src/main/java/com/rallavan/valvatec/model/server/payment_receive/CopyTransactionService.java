@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.payment_receive;
 
 import com.rallavan.valvatec.model.server.payment_receive.gson.CopyTransactionGsonRequest;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
 import com.rallavan.valvatec.model.server.utils.base.OauthType;
@@ -44,7 +45,7 @@ public class CopyTransactionService extends SendDataHandler {
         );
         // On JSONException the empty object above is sent, so no ids reach the server.
         try {
-            jsonBody = new JSONObject(GsonSingleton.getInstance().getGson().r(copyRequest));
+            jsonBody = new JSONObject(GsonSingleton.getInstance().getGson().toJson(copyRequest));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -68,7 +69,7 @@ public class CopyTransactionService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://backend.app.example/api/v2/projectUsers/" + sourceProjectUserId + "/copyTransaction";
+        return RouteServer.BASE_URL + "/projectUsers/" + sourceProjectUserId + "/copyTransaction";
     }
 
     /**

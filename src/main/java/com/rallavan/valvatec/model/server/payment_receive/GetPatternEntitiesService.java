@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.payment_receive;
 
 import com.rallavan.valvatec.model.database_local_v2.sms_bank.db.SmsBankPattern;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.payment_receive.gson.SmsPatternEntityGsonResponse;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
@@ -66,9 +67,9 @@ public class GetPatternEntitiesService extends SendDataHandler {
         // A null or empty lastSyncTime leaves out the last_sync_time parameter, and only the page
         // number is sent.
         if (lastSyncTime != null && !lastSyncTime.isEmpty()) {
-            return "https://backend.app.example/api/v2/bankPatterns" + "?last_sync_time=" + lastSyncTime + "&page=" + page;
+            return RouteServer.BASE_URL + "/bankPatterns" + "?last_sync_time=" + lastSyncTime + "&page=" + page;
         } else {
-            return "https://backend.app.example/api/v2/bankPatterns" + "?page=" + page;
+            return RouteServer.BASE_URL + "/bankPatterns" + "?page=" + page;
         }
     }
 
@@ -78,7 +79,7 @@ public class GetPatternEntitiesService extends SendDataHandler {
         // their new values.
         try {
             SmsPatternEntityGsonResponse bankResponse = GsonSingleton.getInstance()
-                    .getGson().i(jsonObject.toString(), SmsPatternEntityGsonResponse.class);
+                    .getGson().fromJson(jsonObject.toString(), SmsPatternEntityGsonResponse.class);
 
             lastSyncTimeServer = bankResponse.getLastSyncTime();
             totalPage = bankResponse.getMetaVersion();

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.payment_receive;
 
 import com.rallavan.valvatec.model.server.payment_receive.gson.TransactionFileGsonRequest;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
 import com.rallavan.valvatec.model.server.utils.base.OauthType;
@@ -47,7 +48,7 @@ public class GetReceiveFileService extends SendDataHandler {
 
         // On JSONException the empty object above is sent, so typeFile and hasDetail are lost.
         try {
-            jsonBody = new JSONObject(GsonSingleton.getInstance().getGson().r(fileRequest));
+            jsonBody = new JSONObject(GsonSingleton.getInstance().getGson().toJson(fileRequest));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -72,7 +73,7 @@ public class GetReceiveFileService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://backend.app.example/api/v2/projectUsers/" + projectUserId + "/receives/" + receiveId + "/export";
+        return RouteServer.BASE_URL + "/projectUsers/" + projectUserId + "/receives/" + receiveId + "/export";
     }
 
     /**

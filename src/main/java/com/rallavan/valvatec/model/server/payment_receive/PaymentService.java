@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.payment_receive;
 
 import com.rallavan.valvatec.model.database_local_v2.transaction.db.Image;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.database_local_v2.transaction.entity.PaymentFull;
 import com.rallavan.valvatec.model.database_local_v2.transaction.utils.PaymentUtils;
 import com.rallavan.valvatec.model.server.payment_receive.gson.PaymentGsonRequest;
@@ -74,7 +75,7 @@ public class PaymentService extends SendDataHandler {
                             isOfflineMode);
 
             try {
-                jsonBody = new JSONObject(GsonSingleton.getInstance().getGson().r(paymentGsonRequest));
+                jsonBody = new JSONObject(GsonSingleton.getInstance().getGson().toJson(paymentGsonRequest));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -96,7 +97,7 @@ public class PaymentService extends SendDataHandler {
     protected String getImageUrl() {
         // This reads the current paymentId. After a create, isSuccessResponse replaces it with the
         // server id, so URLs built after that point at the new payment.
-        return "https://backend.app.example/api/v2/projectUsers/" + projectUserId + "/payments/" + paymentId + "/images";
+        return RouteServer.BASE_URL + "/projectUsers/" + projectUserId + "/payments/" + paymentId + "/images";
     }
 
     @Override
@@ -104,9 +105,9 @@ public class PaymentService extends SendDataHandler {
         // POST goes to the collection. Every other method targets paymentId, so paymentId must be
         // set for them.
         if (methodRequest == MethodRequest.POST) {
-            return "https://backend.app.example/api/v2/projectUsers/" + projectUserId + "/payments";
+            return RouteServer.BASE_URL + "/projectUsers/" + projectUserId + "/payments";
         } else {
-            return "https://backend.app.example/api/v2/projectUsers/" + projectUserId + "/payments" + "/" + paymentId;
+            return RouteServer.BASE_URL + "/projectUsers/" + projectUserId + "/payments" + "/" + paymentId;
         }
     }
 
@@ -117,7 +118,7 @@ public class PaymentService extends SendDataHandler {
                 // The payload sits under "data". If that key is missing, getJSONObject throws and
                 // false is returned.
                 PaymentGsonResponse response = GsonSingleton.getInstance()
-                        .getGson().i(jsonObject.getJSONObject("data")
+                        .getGson().fromJson(jsonObject.getJSONObject("data")
                                 .toString(), PaymentGsonResponse.class);
 
                 // The server's version replaces the one that was sent, so getPaymentFull returns

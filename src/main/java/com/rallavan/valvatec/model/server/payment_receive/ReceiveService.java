@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.payment_receive;
 
 import com.rallavan.valvatec.model.database_local_v2.transaction.db.Image;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.database_local_v2.transaction.entity.ReceiveFull;
 import com.rallavan.valvatec.model.database_local_v2.transaction.utils.ReceiveUtils;
 import com.rallavan.valvatec.model.server.payment_receive.gson.ReceiveGsonRequest;
@@ -73,7 +74,7 @@ public class ReceiveService extends SendDataHandler {
                             isOfflineMode);
 
             try {
-                jsonBody = new JSONObject(GsonSingleton.getInstance().getGson().r(receiveGsonRequest));
+                jsonBody = new JSONObject(GsonSingleton.getInstance().getGson().toJson(receiveGsonRequest));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -95,7 +96,7 @@ public class ReceiveService extends SendDataHandler {
     protected String getImageUrl() {
         // This reads the current receiveId. After a create, isSuccessResponse replaces it with the
         // server id, so URLs built after that point at the new receive.
-        return "https://backend.app.example/api/v2/projectUsers/" + projectUserId + "/receives/" + receiveId + "/images";
+        return RouteServer.BASE_URL + "/projectUsers/" + projectUserId + "/receives/" + receiveId + "/images";
     }
 
     @Override
@@ -103,9 +104,9 @@ public class ReceiveService extends SendDataHandler {
         // POST goes to the collection. Every other method targets receiveId, so receiveId must be
         // set for them.
         if (methodRequest == MethodRequest.POST) {
-            return "https://backend.app.example/api/v2/projectUsers/" + projectUserId + "/receives";
+            return RouteServer.BASE_URL + "/projectUsers/" + projectUserId + "/receives";
         } else {
-            return "https://backend.app.example/api/v2/projectUsers/" + projectUserId + "/receives" + "/" + receiveId;
+            return RouteServer.BASE_URL + "/projectUsers/" + projectUserId + "/receives" + "/" + receiveId;
         }
     }
 
@@ -116,7 +117,7 @@ public class ReceiveService extends SendDataHandler {
                 // The payload sits under "data". If that key is missing, getJSONObject throws and
                 // false is returned.
                 ReceiveGsonResponse receiveGsonResponse = GsonSingleton.getInstance()
-                        .getGson().i(jsonObject.getJSONObject("data")
+                        .getGson().fromJson(jsonObject.getJSONObject("data")
                                 .toString(), ReceiveGsonResponse.class);
 
                 // The server's version replaces the one that was sent, so getReceiveFull returns

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.petty_cash;
 
 import com.rallavan.valvatec.dialog.file_menu.entity.FileType;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.database_local_v2.petty_cash.db.PettyCash;
 import com.rallavan.valvatec.model.server.petty_cash.gson.GetPettyCashFileGsonRequest;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
@@ -62,7 +63,7 @@ public class GetPettyCashFileService extends SendDataHandler {
     protected String getUrl() {
         // For projectUserId 7 the path ends in projectUsers/7/reports/imprests.
         StringBuilder url = new StringBuilder();
-        url.append("https://back.app-server.example/api/v2/projectUsers/");
+        url.append(RouteServer.BASE_URL + "/projectUsers/");
         url.append(pettyCash.getProjectUserId());
         url.append("/reports/imprests");
         return url.toString();

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.petty_cash;
 
 import com.rallavan.valvatec.dialog.file_menu.entity.FileType;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.database_local_v2.petty_cash.db.PettyCashBudget;
 import com.rallavan.valvatec.model.server.petty_cash.gson.PettyCashBudgetFileGsonRequest;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
@@ -58,7 +59,7 @@ public class PettyCashBudgetFileService extends SendDataHandler {
     protected String getUrl() {
         // For projectUserId 7 the path ends in projectUsers/7/reports/imprestBudget.
         StringBuilder url = new StringBuilder();
-        url.append("https://back.app-server.example/api/v2/projectUsers/");
+        url.append(RouteServer.BASE_URL + "/projectUsers/");
         url.append(pettyCashBudget.getProjectUserId());
         url.append("/reports/imprestBudget");
         return url.toString();

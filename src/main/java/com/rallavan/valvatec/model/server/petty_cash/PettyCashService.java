@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.petty_cash;
 
 import com.rallavan.valvatec.model.database_local_v2.petty_cash.db.PettyCash;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.database_local_v2.petty_cash.entity.PettyCashFull;
 import com.rallavan.valvatec.model.database_local_v2.petty_cash.utils.PettyCashUtils;
 import com.rallavan.valvatec.model.database_local_v2.transaction.entity.TransactionReviewEntity;
@@ -67,7 +68,7 @@ public class PettyCashService extends SendDataHandler {
     @Override
     protected String getUrl() {
         StringBuilder url = new StringBuilder();
-        url.append("https://back.app-server.example/api/v2/projectUsers/");
+        url.append(RouteServer.BASE_URL + "/projectUsers/");
         // POST targets the collection, e.g. projectUsers/7/imprests. Any other method adds the id,
         // e.g. projectUsers/7/imprests/12.
         if (methodRequest == MethodRequest.POST) {

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.petty_cash;
 
 import com.rallavan.valvatec.model.database_local_v2.petty_cash.db.PettyCash;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.database_local_v2.petty_cash.entity.PettyCashFull;
 import com.rallavan.valvatec.model.database_local_v2.petty_cash.utils.PettyCashUtils;
 import com.rallavan.valvatec.model.server.petty_cash.gson.PettyCashGsonResponse;
@@ -61,7 +62,7 @@ public class RequestReturnPettyCashService extends SendDataHandler {
         // For projectUserId 7 and id 12, the path ends in
         // projectUsers/7/imprests/12/requestReturn.
         StringBuilder url = new StringBuilder();
-        url.append("https://back.app-server.example/api/v2/projectUsers/");
+        url.append(RouteServer.BASE_URL + "/projectUsers/");
         url.append(pettyCash.getProjectUserId());
         url.append("/imprests/");
         url.append(pettyCash.getId());

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.premium;
 
 import com.rallavan.valvatec.model.server.premium.gson.PricePremiumGsonRequest;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.premium.gson.PricePremiumGsonResponse;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
@@ -42,7 +43,7 @@ public class CalculatePricePremiumService extends SendDataHandler {
         try {
             // If the text cannot be parsed, the error is printed and an empty object is sent
             // instead.
-            jsonObject = new JSONObject(GsonSingleton.getInstance().getGson().r(gsonRequest));
+            jsonObject = new JSONObject(GsonSingleton.getInstance().getGson().toJson(gsonRequest));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -66,7 +67,7 @@ public class CalculatePricePremiumService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://back.service.example/api/v2/premium/calculatePrice";
+        return RouteServer.BASE_URL + "/premium/calculatePrice";
     }
 
     @Override
@@ -75,7 +76,7 @@ public class CalculatePricePremiumService extends SendDataHandler {
 
             // The invoice is read from the "data" object. A missing "data" or any mapping error
             // reports failure and leaves the previous invoice in place.
-            PricePremiumGsonResponse gsonResponse = (PricePremiumGsonResponse) GsonSingleton.getInstance().getGson().i(response.getJSONObject("data").toString(), PricePremiumGsonResponse.class);
+            PricePremiumGsonResponse gsonResponse = (PricePremiumGsonResponse) GsonSingleton.getInstance().getGson().fromJson(response.getJSONObject("data").toString(), PricePremiumGsonResponse.class);
             premiumInvoiceEntity = gsonResponse.toEntity();
             return true;
         } catch (Exception e) {

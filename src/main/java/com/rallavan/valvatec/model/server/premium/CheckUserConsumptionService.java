@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.premium;
 
 import com.rallavan.valvatec.model.server.premium.gson.CheckUserConsumptionGsonResponse;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
 import com.rallavan.valvatec.model.server.utils.base.OauthType;
@@ -51,7 +52,7 @@ public class CheckUserConsumptionService extends SendDataHandler {
     @Override
     protected String getUrl() {
         // ownerId is appended as is, so a null id puts the text "null" into the query.
-        return "https://back.service.example/api/v2/userManagement/users?owner_id=" + ownerId;
+        return RouteServer.BASE_URL + "/userManagement/users?owner_id=" + ownerId;
     }
 
     @Override
@@ -59,7 +60,7 @@ public class CheckUserConsumptionService extends SendDataHandler {
         try {
 
             // Reads from "data". Any exception, including a missing "data", reports failure.
-            CheckUserConsumptionGsonResponse gsonResponse = (CheckUserConsumptionGsonResponse) GsonSingleton.getInstance().getGson().i(response.getJSONObject("data").toString(), CheckUserConsumptionGsonResponse.class);
+            CheckUserConsumptionGsonResponse gsonResponse = (CheckUserConsumptionGsonResponse) GsonSingleton.getInstance().getGson().fromJson(response.getJSONObject("data").toString(), CheckUserConsumptionGsonResponse.class);
             entity = gsonResponse.toEntity();
             return true;
         } catch (Exception e) {

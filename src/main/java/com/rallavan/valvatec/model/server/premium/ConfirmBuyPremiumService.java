@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.premium;
 
 import com.rallavan.valvatec.model.server.premium.gson.PricePremiumGsonRequest;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
 import com.rallavan.valvatec.model.server.utils.base.OauthType;
@@ -41,7 +42,7 @@ public class ConfirmBuyPremiumService extends SendDataHandler {
         JSONObject jsonObject = new JSONObject();
         PricePremiumGsonRequest gsonRequest = new PricePremiumGsonRequest(premiumCostEntity, ownerId, appliedLimits);
         try {
-            jsonObject = new JSONObject(GsonSingleton.getInstance().getGson().r(gsonRequest));
+            jsonObject = new JSONObject(GsonSingleton.getInstance().getGson().toJson(gsonRequest));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -65,7 +66,7 @@ public class ConfirmBuyPremiumService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://back.service.example/api/v2/premium/pay";
+        return RouteServer.BASE_URL + "/premium/pay";
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.premium;
 
 import com.rallavan.valvatec.model.server.premium.gson.PlanUsersGsonResponse;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
 import com.rallavan.valvatec.model.server.utils.base.OauthType;
@@ -50,14 +51,14 @@ public class GetActivePlanService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://back.service.example/api/v2/premium/activePlans?owner_id=" + ownerId;
+        return RouteServer.BASE_URL + "/premium/activePlans?owner_id=" + ownerId;
     }
 
     @Override
     protected boolean isSuccessResponse(JSONObject response) {
         try {
             // Unlike most calls here, the whole response is mapped, not its "data" object.
-            PlanUsersGsonResponse gsonResponse = (PlanUsersGsonResponse) GsonSingleton.getInstance().getGson().i(response.toString(), PlanUsersGsonResponse.class);
+            PlanUsersGsonResponse gsonResponse = (PlanUsersGsonResponse) GsonSingleton.getInstance().getGson().fromJson(response.toString(), PlanUsersGsonResponse.class);
             // On failure planUsers keeps its previous value, which is an empty list before any
             // success.
             planUsers = gsonResponse.toPlanUsers();

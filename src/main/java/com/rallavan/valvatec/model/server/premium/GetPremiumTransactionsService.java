@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.premium;
 
 import com.rallavan.valvatec.model.server.premium.gson.HistoryTransactionsGsonResponse;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
 import com.rallavan.valvatec.model.server.utils.base.OauthType;
@@ -52,14 +53,14 @@ public class GetPremiumTransactionsService extends SendDataHandler {
     @Override
     protected String getUrl() {
         // currentPage is sent as is, with no lower bound checked here.
-        return "https://back.service.example/api/v2/premium/transactions?page=" + currentPage;
+        return RouteServer.BASE_URL + "/premium/transactions?page=" + currentPage;
     }
 
     @Override
     protected boolean isSuccessResponse(JSONObject response) {
         try {
 
-            HistoryTransactionsGsonResponse gsonResponse = (HistoryTransactionsGsonResponse) GsonSingleton.getInstance().getGson().i(response.getJSONObject("data").toString(), HistoryTransactionsGsonResponse.class);
+            HistoryTransactionsGsonResponse gsonResponse = (HistoryTransactionsGsonResponse) GsonSingleton.getInstance().getGson().fromJson(response.getJSONObject("data").toString(), HistoryTransactionsGsonResponse.class);
             logPaymentPremiums = gsonResponse.toLogPayments();
             // lastPage stays 0 until a response has been accepted.
             this.lastPage = gsonResponse.getLastPage();

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.premium;
 
 import com.rallavan.valvatec.model.server.premium.gson.PromoCodesGsonResponse;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
 import com.rallavan.valvatec.model.server.utils.base.OauthType;
@@ -45,7 +46,7 @@ public class GetPromoCodeService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://back.service.example/api/v2/premium/promoCodes";
+        return RouteServer.BASE_URL + "/premium/promoCodes";
     }
 
     @Override
@@ -54,7 +55,7 @@ public class GetPromoCodeService extends SendDataHandler {
 
 
             // The whole response is mapped, not a "data" object.
-            PromoCodesGsonResponse gsonResponse = (PromoCodesGsonResponse) GsonSingleton.getInstance().getGson().i(response.toString(), PromoCodesGsonResponse.class);
+            PromoCodesGsonResponse gsonResponse = (PromoCodesGsonResponse) GsonSingleton.getInstance().getGson().fromJson(response.toString(), PromoCodesGsonResponse.class);
             promoCodes = gsonResponse.toPromoCodes();
 
             return true;

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.premium;
 
 import com.rallavan.valvatec.model.server.premium.gson.InitPremiumGsonResponse;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
 import com.rallavan.valvatec.model.server.utils.base.OauthType;
@@ -59,14 +60,14 @@ public class InitPremiumService extends SendDataHandler {
             parameter = "&applied_limits[]=" + appliedLimits;
         }
         // purchaseType must not be null. A null ownerId would put "null" into the query.
-        return "https://back.service.example/api/v2/premium/init?type=" + purchaseType.getType() + "&owner_id=" + ownerId + parameter;
+        return RouteServer.BASE_URL + "/premium/init?type=" + purchaseType.getType() + "&owner_id=" + ownerId + parameter;
     }
 
     @Override
     protected boolean isSuccessResponse(JSONObject response) {
         try {
             // The whole response is mapped, not a "data" object. Any error reports failure.
-            InitPremiumGsonResponse gsonResponse = (InitPremiumGsonResponse) GsonSingleton.getInstance().getGson().i(response.toString(), InitPremiumGsonResponse.class);
+            InitPremiumGsonResponse gsonResponse = (InitPremiumGsonResponse) GsonSingleton.getInstance().getGson().fromJson(response.toString(), InitPremiumGsonResponse.class);
             entity = gsonResponse.toEntity();
             return true;
         } catch (Exception e) {

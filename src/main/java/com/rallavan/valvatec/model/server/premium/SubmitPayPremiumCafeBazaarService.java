@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.premium;
 
 import com.rallavan.valvatec.model.server.premium.gson.PayPremiumCafeBazaarGsonRequest;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
 import com.rallavan.valvatec.model.server.utils.base.OauthType;
@@ -34,7 +35,7 @@ public class SubmitPayPremiumCafeBazaarService extends SendDataHandler {
         PayPremiumCafeBazaarGsonRequest gsonRequest = new PayPremiumCafeBazaarGsonRequest(purchaseToken, productId);
         try {
             // A parse failure is printed and an empty body is sent.
-            jsonObject = new JSONObject(GsonSingleton.getInstance().getGson().r(gsonRequest));
+            jsonObject = new JSONObject(GsonSingleton.getInstance().getGson().toJson(gsonRequest));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -58,7 +59,7 @@ public class SubmitPayPremiumCafeBazaarService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://back.service.example/api/v2/premium/submit";
+        return RouteServer.BASE_URL + "/premium/submit";
     }
 
     @Override

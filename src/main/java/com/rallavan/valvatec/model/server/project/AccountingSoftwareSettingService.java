@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.project;
 
 import com.rallavan.valvatec.model.database_local_v2.account.utils.ProjectRepository;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.project.gson.AccountingSoftwareSettingGsonRequest;
 import com.rallavan.valvatec.model.server.project.gson.AccountingSoftwareSettingGsonResponse;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
@@ -75,7 +76,7 @@ public class AccountingSoftwareSettingService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://server.example/api/v2/projects/" + projectId + "/softwareSettings";
+        return RouteServer.BASE_URL + "/projects/" + projectId + "/softwareSettings";
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.project;
 
 import com.rallavan.valvatec.model.database_local_v2.account.db.Project;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.database_local_v2.account.utils.ProjectRepository;
 import com.rallavan.valvatec.model.server.project.gson.ArchiveProjectGsonRequest;
 import com.rallavan.valvatec.model.server.project.gson.ProjectGsonResponse;
@@ -61,7 +62,7 @@ public class ArchiveProjectService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://server.example/api/v2/projects/" + project.getId() + "/archive";
+        return RouteServer.BASE_URL + "/projects/" + project.getId() + "/archive";
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.project;
 
 import com.rallavan.valvatec.model.database_local_v2.account.db.FormSetting;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.database_local_v2.account.utils.FormSettingUtils;
 import com.rallavan.valvatec.model.server.project.gson.FormSettingGsonRequest;
 import com.rallavan.valvatec.model.server.project.gson.FormSettingGsonResponse;
@@ -62,7 +63,7 @@ public class FormSettingService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://server.example/api/v2/projects/" + projectId + "/formSettings";
+        return RouteServer.BASE_URL + "/projects/" + projectId + "/formSettings";
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.project;
 
 import com.rallavan.valvatec.model.server.project.gson.AccountingSoftwareGsonResponse;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
 import com.rallavan.valvatec.model.server.utils.base.OauthType;
@@ -47,7 +48,7 @@ public class GetAccountingSoftwareService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://server.example/api/v2/accountingSoftwares";
+        return RouteServer.BASE_URL + "/accountingSoftwares";
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.project;
 
 import com.rallavan.valvatec.model.database_local_v2.account.entity.CityEntity;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.project.gson.CityGsonResponse;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
@@ -52,7 +53,7 @@ public class GetCityService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://server.example/api/v2/location/" + provinceId + "/cities";
+        return RouteServer.BASE_URL + "/location/" + provinceId + "/cities";
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.project;
 
 import com.rallavan.valvatec.model.server.project.gson.SubAccountingSoftwareGsonResponse;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
 import com.rallavan.valvatec.model.server.utils.base.OauthType;
@@ -52,7 +53,7 @@ public class GetSubSystemAccountingSoftwareService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://server.example/api/v2/accountingSoftwares/" + softwareId;
+        return RouteServer.BASE_URL + "/accountingSoftwares/" + softwareId;
     }
 
     @Override

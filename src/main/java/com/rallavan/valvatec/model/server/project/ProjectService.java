@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.project;
 
 import com.rallavan.valvatec.model.database_local_v2.account.db.Project;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.database_local_v2.account.entity.ProjectUserFull;
 import com.rallavan.valvatec.model.database_local_v2.account.utils.ProjectRepository;
 import com.rallavan.valvatec.model.database_local_v2.account.utils.ProjectUserRepository;
@@ -94,9 +95,9 @@ public class ProjectService extends SendDataHandler {
         // POST creates the project, so the request goes to the collection path. Every other method
         // appends project.getId().
         if (methodRequest == MethodRequest.POST)
-            return "https://api.expense-app.example/api/v2/projects";
+            return RouteServer.BASE_URL + "/projects";
         else
-            return "https://api.expense-app.example/api/v2/projects/" + project.getId();
+            return RouteServer.BASE_URL + "/projects/" + project.getId();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.project;
 
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.utils.base.OauthType;
 import com.rallavan.valvatec.model.server.utils.send_data_image.SendDataHandler;
 
@@ -47,7 +48,7 @@ public class WarnOwnerService extends SendDataHandler {
 
     @Override
     public String getUrl() {
-        return "https://api.expense-app.example/api/v2/projects/" + projectId + "/warnOwner";
+        return RouteServer.BASE_URL + "/projects/" + projectId + "/warnOwner";
     }
 
     @Override

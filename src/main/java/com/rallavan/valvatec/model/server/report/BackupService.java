@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.report;
 
 import com.rallavan.valvatec.model.server.report.gson.BackupGsonRequest;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
 import com.rallavan.valvatec.model.server.utils.base.OauthType;
@@ -67,7 +68,7 @@ public class BackupService extends SendDataHandler {
      */
     @Override
     protected String getUrl() {
-        return "https://back.service.example/api/v2/projects/" + projectId + "/backup";
+        return RouteServer.BASE_URL + "/projects/" + projectId + "/backup";
     }
 
     /**

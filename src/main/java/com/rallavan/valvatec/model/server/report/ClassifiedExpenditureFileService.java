@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.report;
 
 import com.rallavan.valvatec.dialog.file_menu.entity.FileType;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.report.gson.ClassifiedExpenditureFileGsonRequest;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
@@ -67,7 +68,7 @@ public class ClassifiedExpenditureFileService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://back.service.example/api/v2/projectUsers/" + projectUserId + "/reports/classifiedExpenditures";
+        return RouteServer.BASE_URL + "/projectUsers/" + projectUserId + "/reports/classifiedExpenditures";
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.report;
 
 import com.rallavan.valvatec.dialog.file_menu.entity.FileType;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.report.gson.HashtagReviewFileGsonRequest;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
@@ -67,7 +68,7 @@ public class HashtagReviewFileService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://back.service.example/api/v2/projectUsers/" + projectUserId + "/reports/hashtagReview";
+        return RouteServer.BASE_URL + "/projectUsers/" + projectUserId + "/reports/hashtagReview";
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.report;
 
 import com.rallavan.valvatec.dialog.file_menu.entity.FileType;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.report.gson.MonthlyBudgetFileGsonRequest;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
@@ -71,7 +72,7 @@ public class MonthlyBudgetFileService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://back.service.example/api/v2/projectUsers/" + projectUserId + "/reports/monthlyBudget";
+        return RouteServer.BASE_URL + "/projectUsers/" + projectUserId + "/reports/monthlyBudget";
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.report;
 
 import com.rallavan.valvatec.model.database_local_v2.report.db.MonthlyBudgetItem;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.database_local_v2.report.relation.MonthlyBudgetFull;
 import com.rallavan.valvatec.model.database_local_v2.report.utils.MonthlyBudgetUtils;
 import com.rallavan.valvatec.model.server.report.gson.MonthlyBudgetGsonRequest;
@@ -31,7 +32,7 @@ public class MonthlyBudgetService extends SendDataHandler {
         this.monthlyBudgetFull.setMonthlyBudget(monthlyBudgetFull.getMonthlyBudget());
         this.monthlyBudgetFull.setMonthlyBudgetItems(new ArrayList<>());
         // only items with a positive amount are sent
-        for (MonthlyBudgetItem monthlyBudgetItem : monthlyBudgetFull.getMonthlyBudgetItems())
+        for (MonthlyBudgetItem monthlyBudgetItem : (List<MonthlyBudgetItem>) monthlyBudgetFull.getMonthlyBudgetItems())
             if (monthlyBudgetItem.getAmount() > 0)
                 this.monthlyBudgetFull.getMonthlyBudgetItems().add(monthlyBudgetItem);
         this.methodRequest = methodRequest;
@@ -77,10 +78,10 @@ public class MonthlyBudgetService extends SendDataHandler {
     protected String getUrl() {
         // Only POST leaves out the budget id. Every other method appends getId() as it stands.
         if (methodRequest == MethodRequest.POST)
-            return "https://api.backend.example/api/v2/"
+            return RouteServer.BASE_URL + "/"
                     + "projectUsers/" + monthlyBudgetFull.getMonthlyBudget().getProjectUserId()
                     + "/monthlyBudgets";
-        return "https://api.backend.example/api/v2/"
+        return RouteServer.BASE_URL + "/"
                 + "projectUsers/" + monthlyBudgetFull.getMonthlyBudget().getProjectUserId()
                 + "/monthlyBudgets"
                 + "/" + monthlyBudgetFull.getMonthlyBudget().getId();

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.report;
 
 import com.rallavan.valvatec.dialog.file_menu.entity.FileType;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.report.gson.TransactionReviewFileGsonRequest;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
@@ -65,7 +66,7 @@ public class TransactionReviewFileService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://api.backend.example/api/v2/"
+        return RouteServer.BASE_URL + "/"
                 + "projectUsers/"
                 + projectUserId
                 + "/reports/transactionsReview";

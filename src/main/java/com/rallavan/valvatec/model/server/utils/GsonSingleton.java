@@ -16,7 +16,7 @@ public class GsonSingleton {
         gsonBuilder.setDateFormat("M/d/yy hh:mm a");
 
         gson = gsonBuilder
-                .c()
+                .serializeNulls()
                 .create();
     }
 

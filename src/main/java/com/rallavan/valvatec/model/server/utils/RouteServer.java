@@ -7,9 +7,10 @@ package com.rallavan.valvatec.model.server.utils;
 public class RouteServer {
     /**
      * Every complete URL below derives from this domain, so changing it moves all endpoints at
-     * once.
+     * once. The system property "server.url" (read once, when this class loads) points the app at
+     * another server; without it the given domain is used.
      */
-    private static final String DOMAIN_URL = "https://server.example";
+    private static final String DOMAIN_URL = System.getProperty("server.url", "https://server.example");
     public static final String BASE_URL = DOMAIN_URL + "/api/v2";
     /**
      * Only URL_ADMIN_PROJECT_USERS is built on this admin base.

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.widget;
 
 import com.google.gson.Gson;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.database_local_v2.account.db.CustodianTeam;
 import com.rallavan.valvatec.model.database_local_v2.widget.converter.AccountingCodeTypeEnum;
 import com.rallavan.valvatec.model.database_local_v2.widget.db.Coding;
@@ -127,7 +128,7 @@ public class ContactService extends SendDataHandler {
 
             StringBuilder builder = new StringBuilder();
 
-            builder.append("https://api.server.example/api/v2/");
+            builder.append(RouteServer.BASE_URL + "/");
             builder.append("projects/");
             builder.append(projectId);
             builder.append("/contacts");
@@ -138,7 +139,7 @@ public class ContactService extends SendDataHandler {
 
             StringBuilder builder = new StringBuilder();
 
-            builder.append("https://api.server.example/api/v2/");
+            builder.append(RouteServer.BASE_URL + "/");
             builder.append("projects/");
             builder.append(projectId);
             builder.append("/contacts");

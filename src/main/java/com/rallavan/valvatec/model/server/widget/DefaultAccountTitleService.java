@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.widget;
 
 import com.google.gson.Gson;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.database_local_v2.widget.repository.AccountTitleRepository;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
@@ -79,7 +80,7 @@ public class DefaultAccountTitleService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://api.server.example/api/v2/" + "projects/" + projectId + "/defaultAccountTitles";
+        return RouteServer.BASE_URL + "/" + "projects/" + projectId + "/defaultAccountTitles";
     }
 
     @Override

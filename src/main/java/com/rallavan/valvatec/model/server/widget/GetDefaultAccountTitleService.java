@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.widget;
 
 import com.google.gson.Gson;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
 import com.rallavan.valvatec.model.server.utils.base.OauthType;
@@ -55,7 +56,7 @@ public class GetDefaultAccountTitleService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return "https://api.server.example/api/v2/" + "projects/" + projectId + "/defaultAccountTitles";
+        return RouteServer.BASE_URL + "/" + "projects/" + projectId + "/defaultAccountTitles";
     }
 
     @Override
@@ -92,7 +93,7 @@ public class GetDefaultAccountTitleService extends SendDataHandler {
     /**
      * Returns the live list, not a copy. It is empty until a response has been handled.
      */
-    public List<DefaultAccountTitleEntity> getEntities() {
+    public List<DefaultAccountTitleEntity> getAccountTitles() {
         return entities;
     }
 

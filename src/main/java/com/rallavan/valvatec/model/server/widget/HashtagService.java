@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.widget;
 
 import com.google.gson.Gson;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.database_local_v2.account.db.CustodianTeam;
 import com.rallavan.valvatec.model.database_local_v2.widget.db.Hashtag;
 import com.rallavan.valvatec.model.database_local_v2.widget.entity.HashtagFull;
@@ -97,7 +98,7 @@ public class HashtagService extends SendDataHandler {
 
             StringBuilder builder = new StringBuilder();
 
-            builder.append("https://api.server.example/api/v2/");
+            builder.append(RouteServer.BASE_URL + "/");
             builder.append("projects/");
             builder.append(projectId);
             builder.append("/hashtags");
@@ -108,7 +109,7 @@ public class HashtagService extends SendDataHandler {
 
             StringBuilder builder = new StringBuilder();
 
-            builder.append("https://api.server.example/api/v2/");
+            builder.append(RouteServer.BASE_URL + "/");
             builder.append("projects/");
             builder.append(projectId);
             builder.append("/hashtags");

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.widget;
 
 import com.google.gson.Gson;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.database_local_v2.widget.db.AccountTitle;
 import com.rallavan.valvatec.model.database_local_v2.widget.db.Coding;
 import com.rallavan.valvatec.model.database_local_v2.widget.entity.SubAccountTitleFull;
@@ -93,7 +94,7 @@ public class SubAccountTitleService extends SendDataHandler {
 
             StringBuilder builder = new StringBuilder();
 
-            builder.append("https://api.server.example/api/v2/");
+            builder.append(RouteServer.BASE_URL + "/");
             builder.append("projects/");
             builder.append(projectId);
             builder.append("/accountTitles");
@@ -108,7 +109,7 @@ public class SubAccountTitleService extends SendDataHandler {
 
             StringBuilder builder = new StringBuilder();
 
-            builder.append("https://api.server.example/api/v2/");
+            builder.append(RouteServer.BASE_URL + "/");
             builder.append("projects/");
             builder.append(projectId);
             builder.append("/accountTitles");

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.widget;
 
 import com.rallavan.valvatec.model.database_local_v2.widget.converter.TeamWidgetModelEnum;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.database_local_v2.widget.entity.WidgetEntity;
 import com.rallavan.valvatec.model.database_local_v2.widget.repository.CustodianTeamWidgetRepository;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
@@ -85,7 +86,7 @@ public class UpdateWidgetsService extends SendDataHandler {
      */
     @Override
     protected String getUrl() {
-        return "https://api.example/api/v2/projects/" + projectId
+        return RouteServer.BASE_URL + "/projects/" + projectId
                 + "/teams/" + custodianTeamId + "/updateWidgets";
     }
 

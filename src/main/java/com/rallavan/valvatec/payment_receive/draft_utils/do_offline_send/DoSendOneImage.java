@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.payment_receive.draft_utils.do_offline_send;
 
 import android.content.Context;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 
 import com.rallavan.valvatec.model.database_local_v2.offline.converter.DraftStateEnum;
 import com.rallavan.valvatec.model.database_local_v2.offline.db.DraftImage;
@@ -57,7 +58,7 @@ public class DoSendOneImage {
             if (draftImage.getRealPaymentId() != null) {
                 PaymentFull paymentFull = PaymentUtils.getPaymentFull(draftImage.getRealPaymentId());
                 if (paymentFull != null) {
-                    url = "https://api.pettycash.example/api/v2/projectUsers/"
+                    url = RouteServer.BASE_URL + "/projectUsers/"
                             + paymentFull.getPayment().getProjectUserId() + "/payments/" + draftImage.getRealPaymentId() + "/images";
                 } else {
                     DraftImageUtils.deleteDraftImage(draftImage.getId());
@@ -65,7 +66,7 @@ public class DoSendOneImage {
             } else if (draftImage.getRealReceiveId() != null) {
                 ReceiveFull receiveFull = ReceiveUtils.getReceiveFull(draftImage.getRealReceiveId());
                 if (receiveFull != null) {
-                    url = "https://api.pettycash.example/api/v2/projectUsers/"
+                    url = RouteServer.BASE_URL + "/projectUsers/"
                             + receiveFull.getReceive().getProjectUserId() + "/receives/" + draftImage.getRealReceiveId() + "/images";
                 } else {
                     DraftImageUtils.deleteDraftImage(draftImage.getId());

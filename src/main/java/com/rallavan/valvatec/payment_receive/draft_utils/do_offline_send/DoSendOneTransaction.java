@@ -163,9 +163,9 @@ public class DoSendOneTransaction {
         // The transaction is sent with an empty image list and only the count of draft images. The
         // images themselves are uploaded later in the image pass.
         PaymentService paymentService = new PaymentService(
-                draft.getDraftPayment().getProjectUserId(),
-                MethodRequest.POST,
                 draft.getDraftPayment().getUuid(),
+                MethodRequest.POST,
+                draft.getDraftPayment().getProjectUserId(),
                 null,
                 paymentFull,
                 new ArrayList<>(),
@@ -241,9 +241,9 @@ public class DoSendOneTransaction {
         ReceiveFull receiveFull = ReceiveUtils.convertDraftReceive(draft, null, isReceiveIsNegative);
 
         ReceiveService receiveService = new ReceiveService(
-                draft.getDraftReceive().getProjectUserId(),
-                MethodRequest.POST,
                 draft.getDraftReceive().getUuid(),
+                MethodRequest.POST,
+                draft.getDraftReceive().getProjectUserId(),
                 null,
                 receiveFull,
                 new ArrayList<>(),

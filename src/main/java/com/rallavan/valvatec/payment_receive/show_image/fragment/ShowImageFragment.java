@@ -1,5 +1,6 @@
 package com.rallavan.valvatec.payment_receive.show_image.fragment;
 
+import android.content.ContentResolver;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -11,28 +12,27 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.signature.ObjectKey;
 import com.rallavan.valvatec.R;
 import com.rallavan.valvatec.base.base_fragment.BaseFragment;
 import com.rallavan.valvatec.utils.data_calender_utils.MyTimeUtils;
 
-import f1.q_2;
-
-import gesture.d_2;
-
-import j9.b_2;
+import gesture.ImageZoomHandler;
 
 import java.io.File;
-
-import v1.a_2;
-
-import w1.i_2;
 
 public class ShowImageFragment extends BaseFragment implements ShowImageFragmentInterface.MainView {
 
     private View view;
     private ShowImageFragmentPresenter showImageFragmentPresenter;
     private ImageView imageView;
-    private d_2 photoViewAttacher;
+    private ImageZoomHandler photoViewAttacher;
 
     /**
      * The path is held by the presenter until onCreateView asks it to show the image, so no view
@@ -60,20 +60,20 @@ public class ShowImageFragment extends BaseFragment implements ShowImageFragment
             if (file.exists()) {
                 imagePath = Uri.fromFile(file);
             } else
-                imagePath = b_2.d(R.drawable.default_image);
-            a_2 requestOptions = new v1.f_2();
-            requestOptions.i();
-            v1.e_2<Drawable> requestListener = new v1.e_2<Drawable>() {
+                imagePath = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getContext().getPackageName() + "/" + R.drawable.default_image);
+            BaseRequestOptions requestOptions = new RequestOptions();
+            requestOptions.dontAnimate();
+            RequestListener<Drawable> requestListener = new RequestListener<Drawable>() {
                 @Override
-                public boolean a(q_2 e, Object model, i_2<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean b(Drawable resource, Object model, i_2<Drawable> target, d1.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     // Zoom support is attached once the image has been loaded
-                    photoViewAttacher = new d_2(imageView);
-                    photoViewAttacher.J();
+                    photoViewAttacher = new ImageZoomHandler(imageView);
+                    photoViewAttacher.update();
                     return false;
                 }
             };
@@ -81,11 +81,11 @@ public class ShowImageFragment extends BaseFragment implements ShowImageFragment
             // here.
             Glide.with(getContext())
                     .load(imagePath)
-                    .d0(new y1.d_2(MyTimeUtils.generateUuid()))
-                    .y0(requestListener)
-                    .a(requestOptions)
+                    .signature(new ObjectKey(MyTimeUtils.generateUuid()))
+                    .listener(requestListener)
+                    .apply(requestOptions)
                     .into(imageView)
-                    .g(ContextCompat.getDrawable(getContext(), R.drawable.default_image));
+                    .onLoadStarted(ContextCompat.getDrawable(getContext(), R.drawable.default_image));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -52,7 +52,7 @@ public class SmsTransactionFilter implements Serializable, Cloneable {
         try {
             if (!isBankAccountEmpty()) {
                 String displayEvent = context.getString(R.string.bank_account) + ": ";
-                displayEvent += bankAccountFull.getBank().getName()+" - "+ShowNumberUtils.toPersianDigits(bankAccountFull.getBankAccount().getNumber());
+                displayEvent += bankAccountFull.getBank().getName()+" - "+ShowNumberUtils.toPersianDigits(bankAccountFull.getBankAccount().getAccountNumber());
                 events.add(new FilterEventEntity(
                         displayEvent,
                         FilterEventType.BANK_ACCOUNT
@@ -202,7 +202,7 @@ public class SmsTransactionFilter implements Serializable, Cloneable {
         try {
             if (bankAccountFull == null)
                 return context.getString(R.string.all);
-            return bankAccountFull.getBank().getName()+" - "+ShowNumberUtils.toPersianDigits(bankAccountFull.getBankAccount().getNumber());
+            return bankAccountFull.getBank().getName()+" - "+ShowNumberUtils.toPersianDigits(bankAccountFull.getBankAccount().getAccountNumber());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -222,7 +222,7 @@ public class SmsTransactionFilter implements Serializable, Cloneable {
     }
 
     public List getMenuItems(Context context) {
-        return MenuUtils.getSmsTransactionMenuItems(context);
+        return MenuUtils.buildDateAmountSortMenu(context);
     }
 
     public String getTitle(Context context) {
@@ -250,6 +250,13 @@ public class SmsTransactionFilter implements Serializable, Cloneable {
      */
     public boolean isDateEmpty() {
         return (fromDate == null || fromDate.isEmpty()) && (toDate == null || toDate.isEmpty());
+    }
+
+    /**
+     * Every SMS transaction carries a date, so the date range is always offered.
+     */
+    public boolean isShowDate() {
+        return true;
     }
 
     public boolean isDefault() {

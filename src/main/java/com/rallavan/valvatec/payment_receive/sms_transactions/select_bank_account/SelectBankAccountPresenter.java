@@ -24,7 +24,7 @@ public class SelectBankAccountPresenter extends BasePresenter<SelectBankAccountI
     }
 
     private void loadEntities() {
-        entities = BankAccountUtils.getAll();
+        entities = BankAccountUtils.getAllBankAccounts();
     }
 
     // Position 0 is the "all" item, so entities are shifted by one
@@ -53,7 +53,7 @@ public class SelectBankAccountPresenter extends BasePresenter<SelectBankAccountI
                 return;
             }
             BankAccountFull entity= getEntity(position);
-            itemView.setName(entity.getBank().getName() + " - " + ShowNumberUtils.formatNumber(entity.getBankAccount().getAccountNumber()));
+            itemView.setName(entity.getBank().getName() + " - " + ShowNumberUtils.toPersianDigits(entity.getBankAccount().getAccountNumber()));
         } catch (Exception e) {
             e.printStackTrace();
         }

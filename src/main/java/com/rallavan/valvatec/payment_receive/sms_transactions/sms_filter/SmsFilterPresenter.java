@@ -68,7 +68,7 @@ public class SmsFilterPresenter extends BasePresenter<SmsFilterInterface.MainVie
     }
 
     private void onSortSelected(MenuEntity menuEntity) {
-        filter.setSortField(menuEntity);
+        filter.applySortMenu(menuEntity);
         updateSortViews();
     }
 
@@ -77,21 +77,21 @@ public class SmsFilterPresenter extends BasePresenter<SmsFilterInterface.MainVie
     }
 
     private void updateBankAccountText() {
-        getView().setBankAccountText(filter.getBankAccountText(getContext()));
+        getView().setBankAccountText(filter.getBankAccountLabel(getContext()));
     }
 
     private void updateDateLayout() {
         if (filter.isShowDate()) {
             getView().showDateLayout();
-            getView().setFromDateText(ShowNumberUtils.formatNumber(filter.getFromDate()));
-            getView().setToDateText(ShowNumberUtils.formatNumber(filter.getToDate()));
+            getView().setFromDateText(ShowNumberUtils.toPersianDigits(filter.getFromDate()));
+            getView().setToDateText(ShowNumberUtils.toPersianDigits(filter.getToDate()));
         } else {
             getView().hideDateLayout();
         }
     }
 
     private void updateSortViews() {
-        getView().setTextSortField(filter.getSortField().getTitle(getContext()));
+        getView().setTextSortField(filter.getSortField().getLabel(getContext()));
 
         // Any sort type other than DESCENDING is shown as ascending.
         if (filter.getSortType() == SortTypeEnum.DESCENDING) {
@@ -126,16 +126,16 @@ public class SmsFilterPresenter extends BasePresenter<SmsFilterInterface.MainVie
      * May receive 0 for "all" or -1 for a missing extra. Both are looked up like any other id.
      */
     public void setBankAccount(Long bankAccountId) {
-        BankAccountFull bankAccount = BankAccountUtils.getById(bankAccountId);
-        filter.setBankAccount(bankAccount);
+        BankAccountFull bankAccount = BankAccountUtils.getBankAccountById(bankAccountId);
+        filter.setBankAccountFull(bankAccount);
         updateBankAccountText();
     }
 
     public void setDate(PersianDate calender, boolean isFromDate) {
         if (isFromDate) {
-            filter.setFromDate(MyConvertFormatDate.persianDateToString(calender));
+            filter.setFromDate(MyConvertFormatDate.formatDate(calender));
         } else {
-            filter.setToDate(MyConvertFormatDate.persianDateToString(calender));
+            filter.setToDate(MyConvertFormatDate.formatDate(calender));
         }
         updateDateLayout();
     }
@@ -147,7 +147,7 @@ public class SmsFilterPresenter extends BasePresenter<SmsFilterInterface.MainVie
      */
     public void finishWithConfirm() {
         try {
-            if (filter.isEqualTo(filterClone)) {
+            if (filter.isSameFilter(filterClone)) {
                 getView().finishActivity();
             } else {
                 super.showConfirm(getStringResource(R.string.text_confirm_filter), new ConfirmInterface() {
@@ -193,12 +193,12 @@ public class SmsFilterPresenter extends BasePresenter<SmsFilterInterface.MainVie
      * matched the defaults.
      */
     public void resetFilter() {
-        filter.reset();
+        filter.resetAll();
         refreshViews();
     }
 
     public void openSortMenu() {
-        super.showMenu2(filter.getSortMenu(getContext()), this::onSortSelected);
+        super.showMenu2(filter.getMenuItems(getContext()), this::onSortSelected);
     }
 
     /**

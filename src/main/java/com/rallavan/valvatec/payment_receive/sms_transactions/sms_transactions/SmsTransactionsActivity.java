@@ -196,7 +196,7 @@ public class SmsTransactionsActivity extends BaseActivity
     public void notifyAdapter() {
         // Any exception while notifying is printed and not rethrown, so the screen keeps running.
         try {
-            adapter.l();
+            adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -205,7 +205,7 @@ public class SmsTransactionsActivity extends BaseActivity
     @Override
     public void notifyAdapter(int position) {
         try {
-            adapter.m(position);
+            adapter.notifyItemChanged(position);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -215,7 +215,7 @@ public class SmsTransactionsActivity extends BaseActivity
     public void notifyAdapterClearFilter() {
         try {
             // Same handling as notifyAdapter, for the filter chip list.
-            filterEventAdapter.l();
+            filterEventAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -16,7 +16,6 @@ import com.rallavan.valvatec.R;
 import com.rallavan.valvatec.base.base_activity.BaseActivity;
 
 import ir.valvatec.dcfontview.DCTextView;
-import resources.DrawableResolver;
 
 /**
  * Transaction rows. The presenter owns the data and the selection state. The adapter only forwards
@@ -38,8 +37,8 @@ public class SmsTransactionsAdapter extends RecyclerView.Adapter<SmsTransactions
         this.presenter = presenter;
         // Drawables and colours are resolved once here, so binding a row does no resource lookups.
         this.defaultIcon = ContextCompat.getDrawable(activity, R.drawable.ic_bank);
-        this.icDone = DrawableResolver.getDrawable(activity.getApplicationContext(), R.drawable.ic_done_item);
-        this.icNotDone = DrawableResolver.getDrawable(activity.getApplicationContext(), R.drawable.ic_undone_item);
+        this.icDone = ContextCompat.getDrawable(activity.getApplicationContext(), R.drawable.ic_done_item);
+        this.icNotDone = ContextCompat.getDrawable(activity.getApplicationContext(), R.drawable.ic_undone_item);
         this.colorWhite = ContextCompat.getColor(activity, R.color.white);
         this.colorGray = ContextCompat.getColor(activity, R.color.gray_050);
     }

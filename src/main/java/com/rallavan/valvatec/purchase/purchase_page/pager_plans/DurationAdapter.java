@@ -42,7 +42,7 @@ public class DurationAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         // Only non-gift durations are counted, so every index below refers to that filtered
         // sequence.
-        return presenter.countNonGiftDurations();
+        return presenter.durationCount();
     }
 
     @NonNull
@@ -54,11 +54,11 @@ public class DurationAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int index) {
-        // The callback must be registered before presenter.bindDurationItem runs, so that the
+        // The callback must be registered before presenter.setDataDurations runs, so that the
         // presenter's setText/setPrice calls reach this holder. Each bind replaces the presenter's
         // single ItemTimeView.
         bindDurationItem((ItemPlanViewHolder) holder, index);
-        presenter.bindDurationItem(index);
+        presenter.setDataDurations(index);
     }
 
     private void bindDurationItem(ItemPlanViewHolder holder, int finalIndex) {
@@ -123,7 +123,7 @@ public class DurationAdapter extends RecyclerView.Adapter {
     }
 
     private void onDurationClick(int position, View view) {
-        presenter.onDurationSelected(position);
+        presenter.actChangeDuration(position);
     }
 
     class ItemPlanViewHolder extends RecyclerView.ViewHolder {

@@ -36,14 +36,14 @@ public class FeatureAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return presenter.getItemCount();
+        return presenter.getSize();
     }
 
     @Override
     public int getItemViewType(int position) {
         // The returned number must match ViewHolderType.getType(), because onCreateViewHolder
         // compares against it.
-        return presenter.getViewType(position).getType();
+        return presenter.getTypeByPosition(position).getType();
     }
 
     @NonNull
@@ -65,17 +65,17 @@ public class FeatureAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // The holder cast relies on the type here agreeing with getItemViewType for the same
         // position.
-        if (presenter.getViewType(position) == ViewHolderType.NORMAL) {
+        if (presenter.getTypeByPosition(position) == ViewHolderType.NORMAL) {
             bindNormalFeature((ItemFeatureViewHolder) holder);
 
             // The view is registered first, then the presenter binds into it.
-            presenter.bindItem(position);
+            presenter.setDataFeatures(position);
         } else {
             bindSpecificFeature((SpecificFeatureViewHolder) holder);
 
             // No position is passed, so every specific row is bound through the same presenter
             // call.
-            presenter.bindSpecificItem();
+            presenter.setDataSpecific();
         }
 
     }

@@ -53,7 +53,7 @@ public class PlanFragment extends BaseFragment implements PlanInterface.MainView
 
     /**
      * The presenter gets its data before any view exists. Nothing is shown until onCreateView
-     * calls updateView.
+     * calls initData.
      */
     public PlanFragment(ItemInitPurchaseEntity item, Long resellerId, boolean isVisibleLayoutTrial) {
         presenter = new PlanPresenter(this);
@@ -65,12 +65,12 @@ public class PlanFragment extends BaseFragment implements PlanInterface.MainView
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_plan, container, false);
 
-        // Order matters here: updateView can call setSize* and notify*, which use the found views,
+        // Order matters here: initData can call setSize* and notify*, which use the found views,
         // the loaded heights and the adapters. All three must therefore be ready first.
         findViews();
         loadPlanHeights();
         setupAdapters();
-        presenter.updateView();
+        presenter.initData();
 
         return view;
     }
@@ -120,11 +120,11 @@ public class PlanFragment extends BaseFragment implements PlanInterface.MainView
     }
 
     private void onBuyClick(View v) {
-        presenter.onBuyClicked();
+        presenter.actBtnBuy();
     }
 
     private void onTrialClick(View v) {
-        presenter.onTrialBuyClicked();
+        presenter.actTrialBuy();
     }
 
     public void setOnClickBuyPlan(OnClickBuyPlan onClickBuyPlan) {
@@ -251,7 +251,7 @@ public class PlanFragment extends BaseFragment implements PlanInterface.MainView
 
     @Override
     public void setTextBtnContactUs() {
-        // Only the label changes. A click still goes to presenter.onBuyClicked.
+        // Only the label changes. A click still goes to presenter.actBtnBuy.
         textBuy.setText(getString(R.string.contact_with_us));
 
     }

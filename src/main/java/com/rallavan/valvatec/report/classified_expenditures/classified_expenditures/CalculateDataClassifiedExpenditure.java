@@ -58,7 +58,7 @@ public class CalculateDataClassifiedExpenditure {
 
         // The VAT row is built only when no account title filter is set. Otherwise vatEntity keeps
         // whatever an earlier call left, which is null on the first call.
-        if (filter.getAccountTitleIds().size() == 0) {
+        if (filter.getClassifiedExpendituresRoutes().size() == 0) {
             vatEntity = TransactionUtils.getValueAddedEntity(projectUserId, vatName, filter);
             // The VAT row has been fetched but is not added. Callers read it through getVatEntity
             // or hasVatEntity.

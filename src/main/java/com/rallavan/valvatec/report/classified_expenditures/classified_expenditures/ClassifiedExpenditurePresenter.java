@@ -236,7 +236,7 @@ public class ClassifiedExpenditurePresenter extends BasePresenter<ClassifiedExpe
     private void updateViewState() {
         // The full empty state is shown only when there is no data, no active filter and no search
         // text. Any other empty result shows the empty-search view instead.
-        if (data.size() == 0 && filter.isEmptyFilter()) {
+        if (data.size() == 0 && filter.isDefault()) {
             if (search == null || search.isEmpty()) {
                 getView().hideViewData();
                 getView().hideEmptySearch();
@@ -552,7 +552,7 @@ public class ClassifiedExpenditurePresenter extends BasePresenter<ClassifiedExpe
         projectUserId = UserUtils.getUserId();
         unitAmount = ProjectUserRepository.getProjectCurrency(projectUserId);
         try {
-            isActiveAccountTitleMultiLevel = ProjectRepository.getProjectFull(UserUtils.getCurrentUserId(), projectUserId).isActiveAccountTitleMultiLevel();
+            isActiveAccountTitleMultiLevel = ProjectRepository.getProjectFull(UserUtils.getCurrentUserId(), projectUserId).hasMultipleUsers();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -686,11 +686,11 @@ public class ClassifiedExpenditurePresenter extends BasePresenter<ClassifiedExpe
         // At depth 0 the file menu is built from the offered types. At deeper levels the plain
         // menu is used.
         if (filter.getClassifiedExpendituresRoutes().size() == 0) {
-            List<FileMenuEntity> listMenu = super.createFileMenuUtils().createMenuWithClassifiedTypes(getContext(), classifiedExpendituresTypes);
-            super.showFileMenuDialog(listMenu, fileMenuEntity -> onFileMenuSelectedWithoutFilter(fileMenuEntity));
+            List<FileMenuEntity> listMenu = super.createFileMenuUtils().buildPdfAndExcelMenu(getContext(), classifiedExpendituresTypes);
+            super.showFileMenu(listMenu, fileMenuEntity -> onFileMenuSelectedWithoutFilter(fileMenuEntity));
         } else {
-            List<FileMenuEntity> listMenu = super.createFileMenuUtils().createMenu();
-            super.showFileMenuDialog(listMenu, fileMenuEntity -> onFileMenuSelectedWithFilter(fileMenuEntity));
+            List<FileMenuEntity> listMenu = super.createFileMenuUtils().buildPdfAndExcelItems();
+            super.showFileMenu(listMenu, fileMenuEntity -> onFileMenuSelectedWithFilter(fileMenuEntity));
         }
     }
 

@@ -108,9 +108,9 @@ public class ClassifiedExpendituresReviewActivity extends BaseActivity implement
 
                 // These three layout-manager values and dy go to the presenter on every scroll, in
                 // this order.
-                int firstVisible = layoutManager.K();
-                int lastVisible = layoutManager.Z();
-                int lastCompletelyVisible = layoutManager.b2();
+                int firstVisible = layoutManager.getChildCount();
+                int lastVisible = layoutManager.getItemCount();
+                int lastCompletelyVisible = layoutManager.findFirstVisibleItemPosition();
                 presenter.onListScrolled(dy, firstVisible, lastVisible, lastCompletelyVisible);
             }
         });
@@ -125,7 +125,7 @@ public class ClassifiedExpendituresReviewActivity extends BaseActivity implement
         // Throws NullPointerException if no adapter is attached.
         Objects.requireNonNull(recyclerData.getAdapter());
         // With an empty list the index passed here is -1.
-        recyclerData.o1(recyclerData.getAdapter().getItemCount() - 1);
+        recyclerData.smoothScrollToPosition(recyclerData.getAdapter().getItemCount() - 1);
     }
 
     private void loadColors() {

@@ -62,9 +62,9 @@ public class ClassifiedExpendituresReviewPresenter
 
     private void updateEmptyState() {
         // `&&` binds tighter than `||`. The illustrated empty state appears only when there is no
-        // data, hasFilterApplied() is false and no search text is set. Every other case shows
+        // data, the filter is the default one and no search text is set. Every other case shows
         // either the list or the empty-search view.
-        if (data.size() != 0 || !filter.hasFilterApplied() || search != null && !search.isEmpty()) {
+        if (data.size() != 0 || !filter.isDefault() || search != null && !search.isEmpty()) {
             if (dataSearch.size() == 0) {
                 getView().hideViewData();
                 getView().showEmptySearch();
@@ -251,7 +251,7 @@ public class ClassifiedExpendituresReviewPresenter
             // may then also stay null.
             projectUserId = UserUtils.getUserId();
             projectFull = ProjectRepository.getProjectFull(UserUtils.getCurrentUserId(), projectUserId);
-            unitAmount = projectFull.getProject().getUnitAmount();
+            unitAmount = projectFull.getProject().getCurrencyName();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -445,7 +445,7 @@ public class ClassifiedExpendituresReviewPresenter
     }
 
     void showFileMenu() {
-        super.showFileMenu(createFileMenuUtils().getFileMenuList(), this::onFileMenuSelected);
+        super.showFileMenu(createFileMenuUtils().buildPdfWithExcelItems(), this::onFileMenuSelected);
     }
 
     void onSearchClick() {

@@ -23,7 +23,7 @@ public class CalculateDataContactReview {
     }
 
     private void updateShowOpeningBalance() {
-        this.isShowOpeningBalance = filter.isShowOpeningBalance();
+        this.isShowOpeningBalance = filter.isSingleDateFilter();
     }
 
     /**

@@ -77,15 +77,15 @@ public class ContactReviewActivity extends BaseActivity implements ContactReview
         recyclerData.setAdapter(adapter);
         // Reports the vertical delta and three layout-manager positions to the presenter on every
         // scroll event. The presenter, not this listener, acts on them.
-        recyclerData.l(new RecyclerView.OnScrollListener() {
+        recyclerData.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int firstVisible = lm.K();
-                int lastVisible = lm.Z();
-                int lastCompleteVisible = lm.b2();
+                int firstVisible = lm.getChildCount();
+                int lastVisible = lm.getItemCount();
+                int lastCompleteVisible = lm.findFirstVisibleItemPosition();
 
-                presenter.onScrollData(dy, firstVisible, lastVisible, lastCompleteVisible);
+                presenter.onListScrolled(dy, firstVisible, lastVisible, lastCompleteVisible);
             }
         });
         downButton.setOnClickListener(this::scrollToBottom);
@@ -97,29 +97,29 @@ public class ContactReviewActivity extends BaseActivity implements ContactReview
     }
 
     private void onExportClick(View view) {
-        presenter.onClickExport();
+        presenter.showFileMenu();
     }
 
     private void onSearchClick(View view) {
-        presenter.onClickSearch();
+        presenter.onSearchClicked();
     }
 
     private void onBackClick(View view) {
-        presenter.onClickBack();
+        presenter.onBackPressed();
     }
 
     private void onSearchTextChanged() {
-        presenter.onChangeTextSearch(searchEditText.getText().toString());
+        presenter.updateSearch(searchEditText.getText().toString());
     }
 
     private void onBackToolbarClick(View view) {
-        presenter.onClickBackSearch();
+        presenter.closeSearch();
     }
 
     private void scrollToBottom(View view) {
         // Jumps to index count minus one, the last row, using the count the adapter takes from the
         // presenter.
-        recyclerData.o1(recyclerData.getAdapter().g() - 1);
+        recyclerData.smoothScrollToPosition(recyclerData.getAdapter().getItemCount() - 1);
     }
 
     private void initColors() {
@@ -161,7 +161,7 @@ public class ContactReviewActivity extends BaseActivity implements ContactReview
     }
 
     private void onFilterClick(View view) {
-        presenter.onClickFilter();
+        presenter.openFilter();
     }
 
     @Override
@@ -171,7 +171,7 @@ public class ContactReviewActivity extends BaseActivity implements ContactReview
 
     @Override
     public void hideDownButton() {
-        downButton.h();
+        downButton.hide();
     }
 
     @Override
@@ -232,7 +232,7 @@ public class ContactReviewActivity extends BaseActivity implements ContactReview
         // Refresh failures are only logged, so a failed refresh leaves the list as it was instead
         // of closing the screen.
         try {
-            adapter.l();
+            adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -243,7 +243,7 @@ public class ContactReviewActivity extends BaseActivity implements ContactReview
         try {
             // Same handling as notifyAdapter: an exception here is logged and the filter strip
             // keeps its old contents.
-            filterEventAdapter.l();
+            filterEventAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -255,10 +255,10 @@ public class ContactReviewActivity extends BaseActivity implements ContactReview
         // Results other than RESULT_OK are ignored. The returned intent is read only for the
         // filter screen.
         if (requestCode == SUMMARY_CODE && resultCode == Activity.RESULT_OK) {
-            presenter.onResultSummary();
+            presenter.onResultsSet();
         } else if (requestCode == FILTER_CODE && resultCode == Activity.RESULT_OK) {
             // The new filter comes back under the same BUNDLE key used to send it out.
-            presenter.onResultFilter(data.getBundleExtra(BUNDLE));
+            presenter.restoreFilter(data.getBundleExtra(BUNDLE));
         }
     }
 
@@ -279,7 +279,7 @@ public class ContactReviewActivity extends BaseActivity implements ContactReview
 
         // This runs last so that every view and adapter is ready when the presenter starts pushing
         // data.
-        presenter.initData(getIntent().getBundleExtra(BUNDLE));
+        presenter.onInit(getIntent().getBundleExtra(BUNDLE));
     }
 
 
@@ -332,7 +332,7 @@ public class ContactReviewActivity extends BaseActivity implements ContactReview
 
     @Override
     public void showDownButton() {
-        downButton.m();
+        downButton.show();
     }
 
     @Override

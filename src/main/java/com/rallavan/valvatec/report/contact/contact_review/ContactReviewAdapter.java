@@ -102,7 +102,7 @@ public class ContactReviewAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int g() {
+    public int getItemCount() {
         // The presenter owns the row count, so it must agree with what getItemViewType and the
         // bind calls expect.
         return presenter.getItemCount();
@@ -123,11 +123,11 @@ public class ContactReviewAdapter extends RecyclerView.Adapter {
             // The ItemView must be registered before bindItemView, so that the presenter writes
             // into this holder and not the previous one.
             bindItem((ViewHolderItem) holder, position);
-            presenter.bindItemView(position);
+            presenter.bindItem(position);
         } else if (type == TypeViewHolderEnum.SUM.getType()) {
             // Same order for the sum row: set the SumView first, then let the presenter fill it.
             bindSum((ViewHolderSum) holder);
-            presenter.bindSumView();
+            presenter.bindSum();
         }
     }
 
@@ -318,6 +318,6 @@ public class ContactReviewAdapter extends RecyclerView.Adapter {
     }
 
     private void onItemClick(int position, View view) {
-        presenter.onClickItem(position);
+        presenter.openSummary(position);
     }
 }

@@ -102,7 +102,7 @@ public class ContactReviewPresenter extends BasePresenter<ContactReviewInterface
      * otherwise an empty list means the search or filter matched nothing.
      */
     private void updateEmptyState() {
-        if (data.size() == 0 && filter.isDefaultFilter()) {
+        if (data.size() == 0 && filter.isDefault()) {
             if (search == null || search.isEmpty()) {
                 getView().hideViewData();
                 getView().hideEmptySearch();
@@ -152,7 +152,7 @@ public class ContactReviewPresenter extends BasePresenter<ContactReviewInterface
     }
 
     private void updateTitle() {
-        getView().setTitle(filter.getContactReportEntity().getTitle());
+        getView().setTitle(filter.getContactReportEntity().getName());
     }
 
     // Shows the calculating layout only if the calculation is still running after 400 ms
@@ -287,7 +287,7 @@ public class ContactReviewPresenter extends BasePresenter<ContactReviewInterface
             projectUserId = UserUtils.getUserId();
             // On failure projectFull stays null and onInit closes the screen.
             projectFull = ProjectRepository.getProjectFull(UserUtils.getCurrentUserId(), projectUserId);
-            unitAmount = projectFull.getProject().getUnit();
+            unitAmount = projectFull.getProject().getCurrencyName();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -513,7 +513,7 @@ public class ContactReviewPresenter extends BasePresenter<ContactReviewInterface
 
     void showFileMenu() {
         super.showFileMenu(
-                super.createFileMenuUtils().getFileMenuEntities(),
+                super.createFileMenuUtils().buildPdfWithExcelItems(),
                 this::onFileTypeSelected
         );
     }

@@ -149,15 +149,15 @@ public class HashtagReviewActivity extends BaseActivity implements HashtagReview
         recyclerData.setLayoutManager(lm);
         recyclerData.setAdapter(adapter);
         // This fires on every scroll step. dy is the vertical scroll amount.
-        recyclerData.l(new RecyclerView.OnScrollListener() {
+        recyclerData.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // These three values are read from the layout manager on each callback and passed
                 // in this fixed order.
-                int first = lm.K();
-                int firstCompletelyVisible = lm.Z();
-                int last = lm.b2();
+                int first = lm.getChildCount();
+                int firstCompletelyVisible = lm.getItemCount();
+                int last = lm.findFirstVisibleItemPosition();
                 presenter.onScrollChanged(dy, first, firstCompletelyVisible, last);
             }
         });
@@ -204,7 +204,7 @@ public class HashtagReviewActivity extends BaseActivity implements HashtagReview
      */
     private void scrollToBottom(View v) {
         // This targets the index of the last item. With an empty adapter the index is -1.
-        recyclerData.o1(Objects.requireNonNull(recyclerData.getAdapter()).getItemCount() - 1);
+        recyclerData.smoothScrollToPosition(Objects.requireNonNull(recyclerData.getAdapter()).getItemCount() - 1);
     }
 
     /**
@@ -336,7 +336,7 @@ public class HashtagReviewActivity extends BaseActivity implements HashtagReview
      */
     @Override
     public void hideDownButton() {
-        downButton.h();
+        downButton.hide();
     }
 
     /**
@@ -559,7 +559,7 @@ public class HashtagReviewActivity extends BaseActivity implements HashtagReview
      */
     @Override
     public void showDownButton() {
-        downButton.m();
+        downButton.show();
     }
 
     /**

@@ -115,7 +115,7 @@ public class HashtagReviewPresenter extends BasePresenter<HashtagReviewInterface
     private void updateEmptyState() {
         // The generic empty state appears only when nothing matched under the default filter with
         // no search text. Any other empty result shows the empty-search view instead.
-        if (data.size() == 0 && filter.isDefaultFilter()) {
+        if (data.size() == 0 && filter.isDefault()) {
             if (search == null || search.isEmpty()) {
                 getView().hideViewData();
                 getView().hideEmptySearch();
@@ -254,7 +254,7 @@ public class HashtagReviewPresenter extends BasePresenter<HashtagReviewInterface
             String englishSearch = SearchUtils.normalizeToEnglishText(search);
             String persianSearch = SearchUtils.normalizeToPersianText(search);
             for (TransactionReviewEntity invoice : data) {
-                if (SearchUtils.containsText(invoice.getSearchText(), englishSearch) || SearchUtils.containsText(invoice.getSearchText(), persianSearch)) {
+                if (SearchUtils.containsText(invoice.getDisplayText(), englishSearch) || SearchUtils.containsText(invoice.getDisplayText(), persianSearch)) {
                     dataSearch.add(invoice);
                 }
             }
@@ -314,7 +314,7 @@ public class HashtagReviewPresenter extends BasePresenter<HashtagReviewInterface
         try {
             projectUserId = UserUtils.getUserId();
             projectFull = ProjectRepository.getProjectFull(UserUtils.getCurrentUserId(), projectUserId);
-            unitAmount = projectFull.getProject().getCurrencyUnit();
+            unitAmount = projectFull.getProject().getCurrencyName();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -552,7 +552,7 @@ public class HashtagReviewPresenter extends BasePresenter<HashtagReviewInterface
     }
 
     void registerItemClick() {
-        super.showFileMenu(super.createFileMenuUtils().getHashtagReviewItems(), this::onFileMenuEntitySelected);
+        super.showFileMenu(super.createFileMenuUtils().buildPdfWithExcelItems(), this::onFileMenuEntitySelected);
     }
 
     public void clearSearch() {

@@ -24,7 +24,7 @@ import com.rallavan.valvatec.utils.ShowNumberUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import concurrency.UiThreadPoster;
+import threading.UiThreadPoster;
 
 public class HashtagSummaryPresenter extends BasePresenter<HashtagSummaryInterface.MainView> {
 
@@ -54,7 +54,7 @@ public class HashtagSummaryPresenter extends BasePresenter<HashtagSummaryInterfa
 
     public void bindFilterEventView(int position) {
         FilterEventEntity entity = filterEventEntities.get(position);
-        filterEventView.setText(entity.getTitle());
+        filterEventView.setText(entity.getText());
     }
 
     public void bindItemView(int position) {
@@ -62,7 +62,7 @@ public class HashtagSummaryPresenter extends BasePresenter<HashtagSummaryInterfa
             HashtagSummaryEntity entity = getSearchDataItem(position);
 
             itemView.setName(entity.getName());
-            itemView.setAmount(ShowNumberUtils.formatAmount(entity.getAmount()));
+            itemView.setAmount(ShowNumberUtils.formatWithSeparators(entity.getAmount()));
             // Negative amounts are red; zero and positive amounts are black.
             if (entity.getAmount() < 0) {
                 itemView.setTextColorRed();
@@ -70,7 +70,7 @@ public class HashtagSummaryPresenter extends BasePresenter<HashtagSummaryInterfa
                 itemView.setTextColorBlack();
             }
             itemView.setUnitAmount(unitAmount);
-            itemView.setColor(entity.getColor());
+            itemView.setColor(entity.getColorValue());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -81,8 +81,8 @@ public class HashtagSummaryPresenter extends BasePresenter<HashtagSummaryInterfa
 
     public void initialize(Bundle savedInstanceState) {
         // The project user is read first because the unit and the calculation both depend on it.
-        projectUserId = UserUtils.getActiveProjectUserId();
-        unitAmount = ProjectUserRepository.getUnitAmount(projectUserId);
+        projectUserId = UserUtils.getUserId();
+        unitAmount = ProjectUserRepository.getProjectCurrency(projectUserId);
         // The filter must exist before calculateData, which passes it to the calculation.
         restoreFilter(savedInstanceState);
         showTitle();
@@ -148,7 +148,7 @@ public class HashtagSummaryPresenter extends BasePresenter<HashtagSummaryInterfa
                     // waits for the post below.
                     CalculateDataHashtagSummary calculateData =
                             new CalculateDataHashtagSummary(getView().getActivity(), projectUserId, filter);
-                    data = calculateData.calculate();
+                    data = calculateData.getSummaries();
                 } catch (Exception e) {
                     // On failure the screen is still finished normally, with whatever is left in
                     // data.
@@ -157,7 +157,7 @@ public class HashtagSummaryPresenter extends BasePresenter<HashtagSummaryInterfa
                 }
 
                 // The flag is reset and the views are touched only back on the UI thread.
-                UiThreadPoster.postToUiThread(() -> onCalculationFinished());
+                UiThreadPoster.post(() -> onCalculationFinished());
             }
         }.start();
     }
@@ -225,7 +225,7 @@ public class HashtagSummaryPresenter extends BasePresenter<HashtagSummaryInterfa
     public void removeFilterEvent(int position) {
         FilterEventEntity entity = filterEventEntities.get(position);
         // Removing any filter event changes the result, so the data is recalculated.
-        filter.removeFilterEvent(entity);
+        filter.clearFilterEvent(entity);
         calculateData();
     }
 
@@ -246,12 +246,12 @@ public class HashtagSummaryPresenter extends BasePresenter<HashtagSummaryInterfa
             searchData.addAll(data);
         } else {
             // The query is converted both ways and a name matching either form is kept.
-            String searchEN = SearchUtils.convertToEnglish(search);
-            String searchFA = SearchUtils.convertToPersian(search);
+            String searchEN = SearchUtils.normalizeToEnglishText(search);
+            String searchFA = SearchUtils.normalizeToPersianText(search);
 
             for (HashtagSummaryEntity entity : data) {
-                if (SearchUtils.contains(entity.getName(), searchEN) ||
-                        SearchUtils.contains(entity.getName(), searchFA)) {
+                if (SearchUtils.containsText(entity.getName(), searchEN) ||
+                        SearchUtils.containsText(entity.getName(), searchFA)) {
                     searchData.add(entity);
                 }
             }
@@ -306,15 +306,15 @@ public class HashtagSummaryPresenter extends BasePresenter<HashtagSummaryInterfa
         Hashtag hashtag = new Hashtag();
         hashtag.setId(entity.getId());
         hashtag.setName(entity.getName());
-        hashtag.setColorCode(entity.getColorCode());
+        hashtag.setColor(entity.getColor());
 
         // The review is narrowed to exactly this one hashtag, whatever hashtags the summary filter
         // held.
         hashtagReviewFilter.getHashtags().clear();
         hashtagReviewFilter.getHashtags().add(hashtag);
-        hashtagReviewFilter.resetExtraFilters();
+        hashtagReviewFilter.clearSearch();
         // Called last, after the hashtag and extra filters have changed.
-        hashtagReviewFilter.updateFilterState();
+        hashtagReviewFilter.resetSort();
         return hashtagReviewFilter;
     }
 
@@ -344,7 +344,7 @@ public class HashtagSummaryPresenter extends BasePresenter<HashtagSummaryInterfa
     private void updateViewState() {
         // The empty state is used only when nothing exists at all; with a non-default filter or a
         // query, an empty result shows the empty-search view instead.
-        if (data.size() == 0 && filter.isDefaultFilter() && (search == null || search.isEmpty())) {
+        if (data.size() == 0 && filter.isDefault() && (search == null || search.isEmpty())) {
             getView().hideViewData();
             getView().hideEmptySearch();
             getView().showViewEmptyState();
@@ -367,7 +367,7 @@ public class HashtagSummaryPresenter extends BasePresenter<HashtagSummaryInterfa
     // ================= File Menu & Send to Server =================
 
     void showFileMenu() {
-        super.showFileMenu(super.getFileMenu().getItems(), this::onFileMenuItemSelected);
+        super.showFileMenu(super.createFileMenuUtils().buildPdfAndExcelItems(), this::onFileMenuItemSelected);
     }
 
     private void onFileMenuItemSelected(FileMenuEntity fileMenuEntity) {
@@ -409,6 +409,6 @@ public class HashtagSummaryPresenter extends BasePresenter<HashtagSummaryInterfa
                 getView().startFileHistory();
             }
         });
-        hashtagSummaryFileService.execute();
+        hashtagSummaryFileService.send();
     }
 }

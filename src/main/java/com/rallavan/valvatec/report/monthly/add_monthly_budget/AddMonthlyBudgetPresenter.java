@@ -123,7 +123,7 @@ public class AddMonthlyBudgetPresenter extends BasePresenter<AddMonthlyBudgetInt
         try {
             projectFull = ProjectRepository.getProjectFull(
                     UserUtils.getCurrentUserId(), projectUserId = UserUtils.getUserId());
-            unitAmount = projectFull.getProject().getAmountUnit();
+            unitAmount = projectFull.getProject().getCurrencyName();
         } catch (Exception e) {
             e.printStackTrace();
         }

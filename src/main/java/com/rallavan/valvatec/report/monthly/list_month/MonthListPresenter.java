@@ -118,7 +118,7 @@ public class MonthListPresenter extends BasePresenter<MonthListInterface.MainVie
         MonthListEntity entity = data.get(position);
 
         // Months with no receipts or payments show a message instead of opening the review.
-        long count = entity.getCountPayment() + entity.getCountReceive();
+        long count = entity.getPaymentCount() + entity.getReceiveCount();
 
         if (count > 0)
             getView().startMonthlyReview(entity.getYear(), entity.getMonth());
@@ -129,7 +129,7 @@ public class MonthListPresenter extends BasePresenter<MonthListInterface.MainVie
 
     void showExportMenu() {
 
-        super.showFileMenu(super.createFileMenuUtils().getMenuItems(),
+        super.showFileMenu(super.createFileMenuUtils().buildPdfAndExcelItems(),
                 fileMenuEntity -> onFileMenuItemSelected(fileMenuEntity));
     }
 
@@ -188,22 +188,22 @@ public class MonthListPresenter extends BasePresenter<MonthListInterface.MainVie
     public void bindItem(int position) {
         MonthListEntity entity = data.get(position);
 
-        itemView.setName(MonthlyReportUtils.getMonthName(
+        itemView.setName(MonthlyReportUtils.formatMonthLabel(
                 getView().getActivity(), entity.getYear(), entity.getMonth()));
 
-        itemView.setCountReceive(entity.getCountReceive());
-        itemView.setCountPayment(entity.getCountPayment());
-        itemView.setAmountReceive(ShowNumberUtils.formatAmount(entity.getAmountReceive()));
-        itemView.setAmountPayment(ShowNumberUtils.formatAmount(entity.getAmountPayment()));
+        itemView.setCountReceive(entity.getReceiveCount());
+        itemView.setCountPayment(entity.getPaymentCount());
+        itemView.setAmountReceive(ShowNumberUtils.formatWithSeparators(entity.getReceiveAmount()));
+        itemView.setAmountPayment(ShowNumberUtils.formatWithSeparators(entity.getPaymentAmount()));
 
         // Example: receive 500 and payment 800 give -300, shown as 300 in red with a minus sign.
-        long balance = entity.getAmountReceive() - entity.getAmountPayment();
+        long balance = entity.getReceiveAmount() - entity.getPaymentAmount();
 
         if (balance < 0) {
-            itemView.setAmount(ShowNumberUtils.formatAmount(balance * -1));
+            itemView.setAmount(ShowNumberUtils.formatWithSeparators(balance * -1));
             itemView.setTextColorRed();
         } else {
-            itemView.setAmount(ShowNumberUtils.formatAmount(balance));
+            itemView.setAmount(ShowNumberUtils.formatWithSeparators(balance));
             itemView.setTextColorGreen();
         }
         itemView.setUnitAmount(unitAmount);
@@ -215,10 +215,10 @@ public class MonthListPresenter extends BasePresenter<MonthListInterface.MainVie
 
     public void initialize() {
         // Must run before startCalculation, which passes projectUserId to the worker thread.
-        projectUserId = UserUtils.getActiveProjectUserId();
+        projectUserId = UserUtils.getUserId();
 
         // The currency unit is read once per screen and shown on every row.
-        unitAmount = ProjectUserRepository.getCurrencyUnit(projectUserId);
+        unitAmount = ProjectUserRepository.getProjectCurrency(projectUserId);
 
         setupTitle();
         startCalculation();

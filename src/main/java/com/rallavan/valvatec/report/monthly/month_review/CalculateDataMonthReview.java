@@ -59,7 +59,7 @@ public class CalculateDataMonthReview {
      * This returns the held list itself. A later loadData replaces it rather than filling it, so a
      * list taken earlier keeps the old data.
      */
-    public List getClassifiedExpendituresEntities() {
+    public List<ClassifiedExpendituresEntity> getClassifiedExpendituresEntities() {
         return classifiedExpendituresEntities;
     }
 
@@ -71,7 +71,7 @@ public class CalculateDataMonthReview {
         return startDate;
     }
 
-    public List getTransactionReviewEntities() {
+    public List<TransactionReviewEntity> getTransactionReviewEntities() {
         return transactionReviewEntities;
     }
 

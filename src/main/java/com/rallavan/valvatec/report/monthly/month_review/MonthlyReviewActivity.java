@@ -158,7 +158,7 @@ public class MonthlyReviewActivity extends BaseActivity implements MonthlyReview
      */
     private void onDownButtonClick(View view) {
         // Move the list to its last item
-        recyclerData.o1(Objects.requireNonNull(recyclerData.getAdapter()).g() - 1);
+        recyclerData.smoothScrollToPosition(Objects.requireNonNull(recyclerData.getAdapter()).getItemCount() - 1);
     }
 
     private void initListeners() {
@@ -178,13 +178,13 @@ public class MonthlyReviewActivity extends BaseActivity implements MonthlyReview
         LinearLayoutManager lm = new LinearLayoutManager(this);
         recyclerData.setLayoutManager(lm);
         // Forwards scroll position of the list to the presenter
-        recyclerData.l(new RecyclerView.t_2() {
+        recyclerData.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
-                int firstVisibleItem = lm.K();
-                int visibleItemCount = lm.Z();
-                int totalItemCount = lm.b2();
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                int firstVisibleItem = lm.getChildCount();
+                int visibleItemCount = lm.getItemCount();
+                int totalItemCount = lm.findFirstVisibleItemPosition();
                 // Pass the vertical delta dy and the three layout-manager values on unchanged. The
                 // presenter decides what to show.
                 presenter.onListScrolled(dy, firstVisibleItem, visibleItemCount, totalItemCount);
@@ -203,7 +203,7 @@ public class MonthlyReviewActivity extends BaseActivity implements MonthlyReview
 
     @Override
     public void hideDownButton() {
-        downButton.h();
+        downButton.hide();
     }
 
     @Override
@@ -308,7 +308,7 @@ public class MonthlyReviewActivity extends BaseActivity implements MonthlyReview
 
     @Override
     public void showDownButton() {
-        downButton.m();
+        downButton.show();
     }
 
     @Override

@@ -33,7 +33,7 @@ import com.rallavan.valvatec.utils.data_calender_utils.MyCalenderUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import uithread.UiThreadPoster;
+import threading.UiThreadPoster;
 
 public class MonthlyReviewPresenter extends BasePresenter<MonthlyReviewInterface.MainView> {
 
@@ -71,7 +71,7 @@ public class MonthlyReviewPresenter extends BasePresenter<MonthlyReviewInterface
     ////// Main Stuff //////
 
     void showMenu() {
-        super.showMenuDialog(MenuUtils.createMonthlyReviewMenu(getView().getActivity()),
+        super.showMenu2(MenuUtils.buildMonthlyFileMenu(getView().getActivity()),
                 (menuEntity) -> {
                     onMenuItemSelected(menuEntity);
                 });
@@ -221,13 +221,13 @@ public class MonthlyReviewPresenter extends BasePresenter<MonthlyReviewInterface
         OnSelectFileMenuInterface onSelectFileMenuInterface;
         switch (menuEntity.getMenuType()) {
             case MONTHLY_DETAIL:
-                fileMenuEntities = super.createFileMenuUtils().getMonthlyDetailFileMenu();
+                fileMenuEntities = super.createFileMenuUtils().buildPdfWithExcelItems();
                 onSelectFileMenuInterface = (fileEntity) -> {
                     exportDetailFile(fileEntity);
                 };
                 break;
             case MONTHLY_ACCOUNT_TITLE:
-                fileMenuEntities = super.createFileMenuUtils().getMonthlyAccountTitleFileMenu();
+                fileMenuEntities = super.createFileMenuUtils().buildPdfAndExcelItems();
                 onSelectFileMenuInterface = (fileEntity) -> {
                     exportAccountTitleFile(fileEntity);
                 };
@@ -338,13 +338,13 @@ public class MonthlyReviewPresenter extends BasePresenter<MonthlyReviewInterface
         } else {
             // Both the English and Persian normalized forms are tried, and a match on either keeps
             // the row.
-            String engSearch = SearchUtils.normalizeEnglish(search);
-            String perSearch = SearchUtils.normalizePersian(search);
+            String engSearch = SearchUtils.normalizeToEnglishText(search);
+            String perSearch = SearchUtils.normalizeToPersianText(search);
 
             if (showDetail) {
                 for (TransactionReviewEntity detail : detailData) {
-                    if (SearchUtils.containsText(detail.getSearchText(), engSearch) ||
-                            SearchUtils.containsText(detail.getSearchText(), perSearch)) {
+                    if (SearchUtils.containsText(detail.getDisplayText(), engSearch) ||
+                            SearchUtils.containsText(detail.getDisplayText(), perSearch)) {
                         detailDataSearch.add(detail);
                     }
                 }
@@ -424,7 +424,7 @@ public class MonthlyReviewPresenter extends BasePresenter<MonthlyReviewInterface
 
             getView().setSumUnit(unitAmount);
             long sum = receivesSum - paymentsSum;
-            getView().setSumAmount(ShowNumberUtils.formatSignedAmount(sum));
+            getView().setSumAmount(ShowNumberUtils.formatNumber(sum));
             if (sum < 0) {
                 getView().setTextColorRedSum();
             } else {
@@ -433,8 +433,8 @@ public class MonthlyReviewPresenter extends BasePresenter<MonthlyReviewInterface
             getView().setSumTitle(getStringResource(R.string.monthly_net_with_colon));
         } else {
             // Here zero and positive totals are green and only negative totals are red.
-            long sum = CalculateDataClassifiedExpenditure.calculateSum(accountTitleDataSearch);
-            getView().setSumAmount(ShowNumberUtils.formatSignedAmount(sum));
+            long sum = CalculateDataClassifiedExpenditure.sumAmounts(accountTitleDataSearch);
+            getView().setSumAmount(ShowNumberUtils.formatNumber(sum));
             if (sum >= 0) {
                 getView().setTextColorGreenSum();
             } else {
@@ -456,7 +456,7 @@ public class MonthlyReviewPresenter extends BasePresenter<MonthlyReviewInterface
     }
 
     private void updateTitle() {
-        getView().setTitle(MonthlyReportUtils.getMonthTitle(getContext(), year, month));
+        getView().setTitle(MonthlyReportUtils.formatMonthLabel(getContext(), year, month));
     }
 
     public void openAccountTitleReview(int position) {
@@ -465,17 +465,17 @@ public class MonthlyReviewPresenter extends BasePresenter<MonthlyReviewInterface
             // Both branches pass the date range from the last finished calculation.
             if (entity.getId() == -3L) { //value-added
                 ReportFilter reportFilter = new ReportFilter(ReportFilterTypeEnum.VALUE_ADDED_REVIEW);
-                reportFilter.setStartDate(minDate);
-                reportFilter.setEndDate(maxDate);
+                reportFilter.setFromDate(minDate);
+                reportFilter.setToDate(maxDate);
                 getView().startValueAddedReview(reportFilter);
             } else { //classified
                 ReportFilter reportFilter = new ReportFilter(ReportFilterTypeEnum.CLASSIFIED_EXPENDITURES_REVIEW);
-                reportFilter.setStartDate(minDate);
-                reportFilter.setEndDate(maxDate);
+                reportFilter.setFromDate(minDate);
+                reportFilter.setToDate(maxDate);
                 ClassifiedExpendituresRoute classifiedExpendituresRoute = new ClassifiedExpendituresRoute();
                 classifiedExpendituresRoute.setId(entity.getId());
                 classifiedExpendituresRoute.setName(entity.getName());
-                classifiedExpendituresRoute.setType(ClassifiedExpendituresTypeEnum.ACCOUNT_TITLE);
+                classifiedExpendituresRoute.setClassifiedExpendituresType(ClassifiedExpendituresTypeEnum.ACCOUNT_TITLE);
                 reportFilter.getClassifiedExpendituresRoutes().add(classifiedExpendituresRoute);
                 getView().startClassifiedExpenditureReview(reportFilter);
             }
@@ -555,7 +555,7 @@ public class MonthlyReviewPresenter extends BasePresenter<MonthlyReviewInterface
         try {
             ClassifiedExpendituresEntity entity = getAccountTitleAt(position);
             accountTitleItemView.setName(entity.getName());
-            accountTitleItemView.setAmount(ShowNumberUtils.formatSignedAmount(entity.getAmount()));
+            accountTitleItemView.setAmount(ShowNumberUtils.formatNumber(entity.getAmount()));
             accountTitleItemView.setUnitAmount(unitAmount);
             // Only positive amounts are black. Zero and negative amounts are red.
             if (entity.getAmount() > 0) {
@@ -580,10 +580,10 @@ public class MonthlyReviewPresenter extends BasePresenter<MonthlyReviewInterface
         }
 
         detailItemView.setUnit(unitAmount);
-        detailItemView.setAmount(ShowNumberUtils.formatAmount(entity.getAmount()));
+        detailItemView.setAmount(ShowNumberUtils.formatWithSeparators(entity.getAmount()));
         // Row numbers are shown starting from one, so position 0 is labelled 1.
         detailItemView.setRawCount(ShowNumberUtils.formatNumber(position + 1));
-        detailItemView.setDate(MyCalenderUtils.formatDateTime(entity.getDate(), entity.getTime()));
+        detailItemView.setDate(MyCalenderUtils.getDateRange(entity.getDate(), entity.getTime()));
         detailItemView.setDescription(entity.getInvoiceTitle());
 
         //petty cash
@@ -609,8 +609,8 @@ public class MonthlyReviewPresenter extends BasePresenter<MonthlyReviewInterface
      */
     void bindSumView() {
         detailSumView.hideLayoutBalance();
-        detailSumView.setTextReceiveSum(ShowNumberUtils.formatAmount(receivesSum));
-        detailSumView.setTextPaymentSum(ShowNumberUtils.formatAmount(paymentsSum));
+        detailSumView.setTextReceiveSum(ShowNumberUtils.formatWithSeparators(receivesSum));
+        detailSumView.setTextPaymentSum(ShowNumberUtils.formatWithSeparators(paymentsSum));
         detailSumView.setUnit(unitAmount);
     }
 
@@ -646,7 +646,7 @@ public class MonthlyReviewPresenter extends BasePresenter<MonthlyReviewInterface
             // calls use it. If this throws, projectFull stays null and loadReport closes the
             // screen.
             projectFull = ProjectRepository.getProjectFull(UserUtils.getCurrentUserId(), projectUserId = UserUtils.getUserId());
-            unitAmount = projectFull.getProject().getUnitAmount();
+            unitAmount = projectFull.getProject().getCurrencyName();
         } catch (Exception e) {
             e.printStackTrace();
         }

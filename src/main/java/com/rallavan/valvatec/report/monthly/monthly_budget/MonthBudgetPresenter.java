@@ -198,7 +198,7 @@ public class MonthBudgetPresenter extends BasePresenter<MonthlyBudgetInterface.M
 
 
     void onExportClicked() {
-        super.showFileMenu(super.createFileMenuUtils().getFileMenuItems(), this::sendFileFromMenu);
+        super.showFileMenu(super.createFileMenuUtils().buildPdfAndExcelItems(), this::sendFileFromMenu);
     }
 
     public void onSelectBudgetResult(long budgetId) {

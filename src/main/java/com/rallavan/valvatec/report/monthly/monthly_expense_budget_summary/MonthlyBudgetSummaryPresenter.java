@@ -237,7 +237,7 @@ public class MonthlyBudgetSummaryPresenter extends BasePresenter<MonthlyBudgetSu
         try {
             // The unit and the budget load share one try block. If the project lookup throws,
             // loadBudget is skipped and the previous data stays.
-            unitAmount = ProjectRepository.getProjectFull(UserUtils.getCurrentUserId().longValue(), projectUserId).getProject().getUnitAmount();
+            unitAmount = ProjectRepository.getProjectFull(UserUtils.getCurrentUserId().longValue(), projectUserId).getProject().getCurrencyName();
             loadBudget();
         } catch (Exception e) {
             e.printStackTrace();
@@ -423,7 +423,7 @@ public class MonthlyBudgetSummaryPresenter extends BasePresenter<MonthlyBudgetSu
     }
 
     public void showFileMenu() {
-        List<FileMenuEntity> fileMenuEntityList = super.createFileMenuUtils().buildFileMenuList();
+        List<FileMenuEntity> fileMenuEntityList = super.createFileMenuUtils().buildPdfAndExcelItems();
         super.showFileMenu(fileMenuEntityList, this::onFileMenuSelected);
     }
 

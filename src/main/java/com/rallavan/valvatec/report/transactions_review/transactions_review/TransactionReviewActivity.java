@@ -95,7 +95,7 @@ public class TransactionReviewActivity extends BaseActivity implements Transacti
         // Any exception from the adapter is printed and swallowed, so the presenter's calling
         // sequence keeps running.
         try{
-            adapter.l();
+            adapter.notifyDataSetChanged();
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -105,7 +105,7 @@ public class TransactionReviewActivity extends BaseActivity implements Transacti
     public void notifyAdapter(int position) {
         // Any exception is swallowed here, as in notifyAdapter().
         try {
-            adapter.m(position);
+            adapter.notifyItemChanged(position);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -200,14 +200,14 @@ public class TransactionReviewActivity extends BaseActivity implements Transacti
         recyclerData.setAdapter(adapter);
         // On every scroll event, the vertical delta and three values from the layout manager go to
         // the presenter unchanged. The presenter makes all decisions from them.
-        recyclerData.l(new RecyclerView.OnScrollListener() {
+        recyclerData.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int first = lm.K();
-                int total = lm.Z();
-                int lastVisible = lm.b2();
-                presenter.onListScrolled(dy, first, total, lastVisible);
+                int first = lm.getChildCount();
+                int total = lm.getItemCount();
+                int lastVisible = lm.findFirstVisibleItemPosition();
+                presenter.onScrolled(dy, first, total, lastVisible);
             }
         });
         downButton.setOnClickListener(view -> onDownClicked());
@@ -237,10 +237,10 @@ public class TransactionReviewActivity extends BaseActivity implements Transacti
     }
 
     private void onDownClicked() {
-        // The argument is one less than the value g() returns, so a result of 0 passes -1.
+        // The argument is one less than the value getItemCount() returns, so a result of 0 passes -1.
         // requireNonNull holds because bindListeners attaches the adapter before this listener can
         // fire.
-        recyclerData.o1(Objects.requireNonNull(recyclerData.getAdapter()).g() - 1);
+        recyclerData.smoothScrollToPosition(Objects.requireNonNull(recyclerData.getAdapter()).getItemCount() - 1);
     }
 
     private void onAllClicked() {
@@ -330,7 +330,7 @@ public class TransactionReviewActivity extends BaseActivity implements Transacti
 
     @Override
     public void hideDownButton() {
-        downButton.h();
+        downButton.hide();
     }
 
     @Override
@@ -472,7 +472,7 @@ public class TransactionReviewActivity extends BaseActivity implements Transacti
 
     @Override
     public void showDownButton() {
-        downButton.m();
+        downButton.show();
     }
 
     @Override
@@ -498,7 +498,7 @@ public class TransactionReviewActivity extends BaseActivity implements Transacti
     @Override
     public void startDialogInfoReport() {
         OfflineReportInfoDialog dialog = new OfflineReportInfoDialog();
-        dialog.Z1(D(), "info_offline_report_dialog");
+        dialog.show(getSupportFragmentManager(), "info_offline_report_dialog");
     }
 
     @Override
@@ -552,7 +552,7 @@ public class TransactionReviewActivity extends BaseActivity implements Transacti
     public void notifyAdapterClearFilter() {
         try {
             // Any exception from the filter adapter is printed and swallowed.
-            filterEventAdapter.l();
+            filterEventAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -122,7 +122,7 @@ public class TransactionsReviewPresenter extends BasePresenter<TransactionReview
                     calculateDatatransactionsReview = new CalculateDataTransactionsReview(projectUserId, filter);
                     // data is replaced with a new list on the worker thread; the UI thread reads
                     // it only after onCalculationFinished is posted.
-                    data = calculateDatatransactionsReview.calculate();
+                    data = calculateDatatransactionsReview.getTransactions();
                 } catch (Exception e) {
                     e.printStackTrace();
                     // On failure the screen shows an empty result instead of stale rows.
@@ -163,7 +163,7 @@ public class TransactionsReviewPresenter extends BasePresenter<TransactionReview
             projectUserId = UserUtils.getUserId();
             //get data for show in presenter
             projectFull = ProjectRepository.getProjectFull(userId, projectUserId);
-            unitAmount = projectFull.getProject().getUnitAmount();
+            unitAmount = projectFull.getProject().getCurrencyName();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -350,8 +350,8 @@ public class TransactionsReviewPresenter extends BasePresenter<TransactionReview
             String normalizeToEnglishText = SearchUtils.normalizeToEnglishText(search);
             String normalizeToPersianText = SearchUtils.normalizeToPersianText(search);
             for (TransactionReviewEntity x : data) {
-                if (SearchUtils.containsText(x.getSearchText(), normalizeToEnglishText) ||
-                        SearchUtils.containsText(x.getSearchText(), normalizeToPersianText)) {
+                if (SearchUtils.containsText(x.getDisplayText(), normalizeToEnglishText) ||
+                        SearchUtils.containsText(x.getDisplayText(), normalizeToPersianText)) {
                     dataSearch.add(x);
                 }
             }
@@ -430,7 +430,7 @@ public class TransactionsReviewPresenter extends BasePresenter<TransactionReview
 
     void showFileMenu() {
         showFileMenu(
-                createFileMenuUtils().getFileMenuItems(),
+                createFileMenuUtils().buildPdfWithExcelItems(),
                 item -> onFileMenuSelected(item));
     }
 
@@ -470,7 +470,7 @@ public class TransactionsReviewPresenter extends BasePresenter<TransactionReview
     void updateBalanceSummary() {
         // The balance is shown only without a search, because a search narrows the sums to a
         // subset and the running total would not add up.
-        if (calculateDatatransactionsReview.hasOpeningBalance() && (search == null || search.isEmpty())) {
+        if (calculateDatatransactionsReview.isShowOpeningBalance() && (search == null || search.isEmpty())) {
             sumView.showLayoutBalance();
 
             // Zero counts as negative here, as it does for the total below.
@@ -766,7 +766,7 @@ public class TransactionsReviewPresenter extends BasePresenter<TransactionReview
                     }
 
                     // A selected row created by another user cannot be deleted by this one.
-                    if (!item.getUserId().equals(userId)) {
+                    if (!item.getCreatorUserId().equals(userId)) {
                         managerError.add(i);
                     }
                 } else {
@@ -783,7 +783,7 @@ public class TransactionsReviewPresenter extends BasePresenter<TransactionReview
                         continue;
                     }
 
-                    if (!item.getUserId().equals(userId)) {
+                    if (!item.getCreatorUserId().equals(userId)) {
                         managerError.add(i);
                     }
                 }
@@ -982,7 +982,7 @@ public class TransactionsReviewPresenter extends BasePresenter<TransactionReview
         // Row numbers start at 1 and match the numbers used in the bulk delete messages.
         itemView.setRawCount(ShowNumberUtils.toPersianNumber(position + 1));
         itemView.setDate(MyCalenderUtils.getDateRange(entity.getDate(), entity.getTime()));
-        itemView.setDescription(entity.getDescription());
+        itemView.setDescription(entity.getInvoiceTitle());
         if (entity.getPettyCashNumber() == null) {
             itemView.hideLayoutPettyCash();
         } else {

@@ -135,7 +135,7 @@ public class AddSubAccountTitlePresenter extends BasePresenter<AddSubAccountTitl
                 // A missing or malformed result must not block closing or reloading, so the id is
                 // passed back only when it can be read.
                 try {
-                    getView().setResults(service.getSubAccountTitleFull().getAccountTitle().getId());
+                    getView().setResults(service.getSubAccountTitleFull().getSubAccountTitle().getId());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -275,7 +275,7 @@ public class AccountTitleActivity extends BaseActivity implements AccountTitleIn
         // When teams are chosen, the dialog's selection is routed to presenter.addDefaultTitle
         // through onTeamsSelected.
         SelectCustodianTeamsDialog dialog = new SelectCustodianTeamsDialog(teams);
-        dialog.setOnSelectListener(this::onTeamsSelected);
+        dialog.setOnSelectCustodianTeamsInterface(this::onTeamsSelected);
         dialog.show(getSupportFragmentManager(), "select_custodian_teams");
     }
 

@@ -379,13 +379,13 @@ public class AccountTitlePresenter extends BasePresenter<AccountTitleInterface.M
                                     .getTeamByProjectUserId(custodianProjectUserId)
                                     .getId())) {
                         // Passes 0 rather than an existing title id, unlike editAccountTitle.
-                        getView().startAddAccountTitle(0, custodianProjectUserId, mode);
+                        getView().startAddAccountTitle(0L, custodianProjectUserId, mode);
                     } else {
                         String msg = getStringResource(R.string.account_title_not_access_in_one_team);
                         showMessageDialog(msg);
                     }
                 } else {
-                    getView().startAddAccountTitle(0, custodianProjectUserId, mode);
+                    getView().startAddAccountTitle(0L, custodianProjectUserId, mode);
                 }
             } else {
                 String msg = getView().getActivity().getString(R.string.account_title_not_access);
@@ -399,7 +399,7 @@ public class AccountTitlePresenter extends BasePresenter<AccountTitleInterface.M
     void onAddDefaultRequested() {
         // A project that still needs its information completed gets a prompt to edit it, and no
         // default titles are added.
-        if (currentProjectFull != null && currentProjectFull.getProject().needsInfoCompletion()) {
+        if (currentProjectFull != null && currentProjectFull.getProject().isInfoIncomplete()) {
             showSimpleConfirmDialog(
                     getStringResource(R.string.fill_project_information),
                     false,

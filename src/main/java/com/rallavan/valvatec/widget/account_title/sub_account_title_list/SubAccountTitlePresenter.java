@@ -195,7 +195,7 @@ public class SubAccountTitlePresenter extends BasePresenter<SubAccountTitleInter
                             PermissionType.ACCOUNT_TITLE,
                             CustodianTeamRepository
                                     .getTeamByProjectUserId(custodianProjectUserId)
-                                    .getTeamId()
+                                    .getId()
                     )) {
                 showMessageDialog(
                         getStringResource(R.string.sub_account_title_not_access_in_one_team)

@@ -147,6 +147,17 @@ public class CostCenterPresenter extends BasePresenter<CostCenterInterface.MainV
         }
     }
 
+    public void openSearch() {
+        // Search is refused when there are no cost centers to search.
+        if (data.size() == 0) {
+            getView().showErrorMessage(getStringResource(R.string.no_data_for_searching));
+        } else {
+            getView().hideToolbar();
+            getView().showSearchBar();
+            getView().upKeyboardForSearch();
+        }
+    }
+
     public void closeSearch() {
         // The query is cleared before filtering, so the full list is restored.
         search = "";

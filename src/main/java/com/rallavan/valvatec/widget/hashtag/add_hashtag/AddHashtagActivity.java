@@ -177,7 +177,7 @@ public class AddHashtagActivity extends BaseActivity implements AddHashtagInterf
         // The picked color string goes to the presenter, which stores it and repaints the
         // selector.
         hashtagColorDialog.setOnSelectColor(this::onColorPicked);
-        hashtagColorDialog.Z1(D(), "hashtag_color_dialog");
+        hashtagColorDialog.show(getSupportFragmentManager(), "hashtag_color_dialog");
     }
 
     @Override

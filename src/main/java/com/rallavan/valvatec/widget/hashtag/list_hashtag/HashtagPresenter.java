@@ -76,7 +76,7 @@ public class HashtagPresenter extends BasePresenter<HashtagInterface.MainView> {
             dataSearch.clear();
             if (mode == ActivityPageModeEnum.SELECT) {
                 // In select mode only the custodian's own team hashtags are listed
-                long[] widgetIds = new long[]{CustodianTeamRepository.getTeamByProjectUserId(custodianProjectUserId).getTeamId()};
+                long[] widgetIds = new long[]{CustodianTeamRepository.getTeamByProjectUserId(custodianProjectUserId).getId()};
                 data = HashtagRepository.getHashtagsByWidgetIds(currentProjectFull.getProject().getId(), widgetIds);
             } else {
                 // Owners and admins see every hashtag of the project; other members see only those
@@ -162,7 +162,7 @@ public class HashtagPresenter extends BasePresenter<HashtagInterface.MainView> {
             // In select mode, adding also needs HASHTAG permission in the custodian's own team.
             if (!isAccessToManage) {
                 showMessageDialog(getView().getActivity().getString(R.string.hashtag_not_access));
-            } else if (mode == ActivityPageModeEnum.SELECT && !currentProjectFull.hasTeamPermission(PermissionType.HASHTAG, CustodianTeamRepository.getTeamByProjectUserId(custodianProjectUserId).getTeamId())) {
+            } else if (mode == ActivityPageModeEnum.SELECT && !currentProjectFull.hasTeamPermission(PermissionType.HASHTAG, CustodianTeamRepository.getTeamByProjectUserId(custodianProjectUserId).getId())) {
                 showMessageDialog(getStringResource(R.string.hashtag_not_access_in_one_team));
             } else {
                 getView().startAddHashtag(0L, custodianProjectUserId, mode);

@@ -121,7 +121,7 @@ public class ManagerContactReportActivity extends BaseActivity implements Manage
     private void setupContent() {
         toolbar.setBackgroundColor(colorDefaultAdmin);
 
-        ActivityUtils.setupActivity(this);
+        ActivityUtils.setStatusBarColorAdmin(this);
 
 
         backButton.setOnClickListener(this::onBackClicked);
@@ -141,9 +141,9 @@ public class ManagerContactReportActivity extends BaseActivity implements Manage
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int firstVisibleItem = lm.K();
-                int lastVisibleItem = lm.Z();
-                int totalItemCount = lm.b2();
+                int firstVisibleItem = lm.getChildCount();
+                int lastVisibleItem = lm.getItemCount();
+                int totalItemCount = lm.findFirstVisibleItemPosition();
 
                 presenter.onScrolled(firstVisibleItem, lastVisibleItem, totalItemCount);
             }

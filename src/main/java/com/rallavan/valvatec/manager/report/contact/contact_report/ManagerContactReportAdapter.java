@@ -99,7 +99,7 @@ public class ManagerContactReportAdapter extends RecyclerView.Adapter {
 
     private void onRetryClicked(View view) {
         // Retry asks the presenter to repeat the failed page load, not to reload the whole list.
-        presenter.retryLoadMore();
+        presenter.onLoadMore();
     }
 
     @Override

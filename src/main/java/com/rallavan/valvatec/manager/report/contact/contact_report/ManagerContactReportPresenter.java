@@ -90,7 +90,7 @@ public class ManagerContactReportPresenter extends BasePresenter<ManagerContactR
 
     public void showFileMenu() {
         super.showFileMenu(
-                super.createFileMenuUtils().getMenuItems(),
+                super.createFileMenuUtils().buildPdfAndExcelItems(),
                 this::sendFileFromMenu
         );
     }

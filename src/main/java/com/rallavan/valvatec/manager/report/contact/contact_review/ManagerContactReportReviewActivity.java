@@ -75,7 +75,7 @@ public class ManagerContactReportReviewActivity extends BaseActivity implements 
     private void setupRecyclerAndListeners() {
         // Needs loadColors to have run first; before that the colour field is still 0.
         toolbar.setBackgroundColor(colorDefaultAdmin);
-        ActivityUtils.initWindow(this);
+        ActivityUtils.setStatusBarColorAdmin(this);
         backButton.setOnClickListener(this::onBackClick);
         layoutFilter.setOnClickListener(this::onFilterClick);
         layoutExport.setOnClickListener(this::onExportClick);
@@ -121,7 +121,7 @@ public class ManagerContactReportReviewActivity extends BaseActivity implements 
     }
 
     private void onExportClick(View view) {
-        presenter.exportReport();
+        presenter.selectFileMenu();
     }
 
     private void loadColors() {

@@ -193,7 +193,7 @@ public class ManagerContactReportReviewPresenter extends BasePresenter<ManagerCo
     }
 
     public void selectFileMenu() {
-        super.showFileMenu(createFileMenuUtils().getReportMenuItems(), fileMenuEntity -> sendFromFileMenu(fileMenuEntity));
+        super.showFileMenu(createFileMenuUtils().buildPdfWithExcelItems(), fileMenuEntity -> sendFromFileMenu(fileMenuEntity));
     }
 
     private void sendFromFileMenu(FileMenuEntity fileMenuEntity) {

@@ -75,7 +75,7 @@ public class ManagerHashtagReportActivity extends BaseActivity implements Manage
 
     private void setupViews() {
         toolbar.setBackgroundColor(colorDefaultAdmin);
-        ActivityUtils.initActivity(this);
+        ActivityUtils.setStatusBarColorAdmin(this);
 
         backButton.setOnClickListener(this::onBackClicked);
         layoutFilter.setOnClickListener(this::onFilterClicked);

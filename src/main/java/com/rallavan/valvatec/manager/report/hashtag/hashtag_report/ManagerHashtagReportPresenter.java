@@ -453,7 +453,7 @@ public class ManagerHashtagReportPresenter extends BasePresenter<ManagerHashtagR
     }
 
     public void showFileMenu() {
-        super.showFileMenu(super.createFileMenuUtils().getFileMenuEntities(), this::onFileMenuSelected);
+        super.showFileMenu(super.createFileMenuUtils().buildPdfAndExcelItems(), this::onFileMenuSelected);
     }
 
     public void openFilter() {

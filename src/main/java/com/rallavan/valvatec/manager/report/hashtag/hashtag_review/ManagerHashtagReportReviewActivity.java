@@ -108,7 +108,7 @@ public class ManagerHashtagReportReviewActivity extends BaseActivity
         // change color to self admin
         toolbar.setBackgroundColor(colorDefaultAdmin);
         // The toolbar color is set directly here as well as through the admin theme helper.
-        ActivityUtils.applyAdminTheme(this);
+        ActivityUtils.setStatusBarColorAdmin(this);
 
         // apply listeners
         backButton.setOnClickListener(this::onBackClick);

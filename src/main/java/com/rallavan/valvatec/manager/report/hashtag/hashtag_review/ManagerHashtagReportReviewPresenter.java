@@ -62,8 +62,8 @@ public class ManagerHashtagReportReviewPresenter
      * title, which uses its hashtag and project ids.
      */
     public void initialize(Bundle savedInstanceState) {
-        projectUserId = UserUtils.getProjectUserId();
-        unitAmount = ProjectUserRepository.getUnitAmount(projectUserId);
+        projectUserId = UserUtils.getUserId();
+        unitAmount = ProjectUserRepository.getProjectCurrency(projectUserId);
         readFilterFromBundle(savedInstanceState);
         updateTitle();
         resetAndLoad();
@@ -102,7 +102,7 @@ public class ManagerHashtagReportReviewPresenter
     }
 
     public void openFileMenu() {
-        super.showFileMenu(super.getBaseActivity().getDialogFragmentManager(), entity -> onFileMenuSelected(entity));
+        super.showFileMenu(super.createFileMenuUtils().buildPdfWithExcelItems(), entity -> onFileMenuSelected(entity));
     }
 
     public void openFilter() {
@@ -114,7 +114,7 @@ public class ManagerHashtagReportReviewPresenter
      */
     public void removeFilterEvent(int position) {
         FilterEventEntity eventEntity = filterEventEntities.get(position);
-        filter.removeFilterEvent(eventEntity);
+        filter.clearFilterEvent(eventEntity);
         resetAndLoad();
     }
 
@@ -125,9 +125,9 @@ public class ManagerHashtagReportReviewPresenter
     public void openTransactionSummary(int position) {
         try {
             ManagerTransactionReviewEntity entity = data.get(position);
-            if (entity.getType() != TransactionReviewTypeEnum.ALL && entity.getId() > 0)
+            if (entity.getTransactionType() != TransactionReviewTypeEnum.ALL && entity.getId() > 0)
                 getView().startManagerTransactionSummary(entity.getId(),
-                        TransactionTypeEnum.fromReviewType(entity.getType()).getValue());
+                        TransactionTypeEnum.fromReviewType(entity.getTransactionType()).getValue());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -156,7 +156,7 @@ public class ManagerHashtagReportReviewPresenter
         // current uuid, because resetAndLoad can replace uuid before a reply arrives.
         String lastUuid = uuid;
         // No request is sent when startLoadingPage returns false.
-        if (DynamicPageEntity.startLoadingPage(uuid, dynamicPageEntities, pageNumber)) {
+        if (DynamicPageEntity.addPage(uuid, dynamicPageEntities, pageNumber)) {
             GetManagerHashtagReportReviewService service = new GetManagerHashtagReportReviewService(
                     projectUserId, FileType.WEB, pageNumber, filter);
             service.setOnResult(new OnResult() {
@@ -164,7 +164,7 @@ public class ManagerHashtagReportReviewPresenter
                 public void onSuccess(String message) {
                     // Every page reply overwrites the totals and the remain flag, so the values
                     // from the latest page win. Rows are appended in the order replies arrive.
-                    if (DynamicPageEntity.finishLoadingPage(lastUuid, uuid, dynamicPageEntities, pageNumber, true))
+                    if (DynamicPageEntity.updateSuccess(lastUuid, uuid, dynamicPageEntities, pageNumber, true))
                         try {
                             data.addAll(service.getData());
                             totalPage = service.getTotalPage();
@@ -181,7 +181,7 @@ public class ManagerHashtagReportReviewPresenter
 
                 @Override
                 public void onError(String error) {
-                    if (DynamicPageEntity.finishLoadingPage(lastUuid, uuid, dynamicPageEntities, pageNumber, false))
+                    if (DynamicPageEntity.updateSuccess(lastUuid, uuid, dynamicPageEntities, pageNumber, false))
                         showPageError(error, pageNumber);
                 }
 
@@ -197,11 +197,11 @@ public class ManagerHashtagReportReviewPresenter
 
                 @Override
                 public void onErrorCode(ErrorCodeServer errorCodeServer) {
-                    if (DynamicPageEntity.finishLoadingPage(lastUuid, uuid, dynamicPageEntities, pageNumber, false))
-                        showPageError(errorCodeServer.getMessage(getView().getActivity()), pageNumber);
+                    if (DynamicPageEntity.updateSuccess(lastUuid, uuid, dynamicPageEntities, pageNumber, false))
+                        showPageError(errorCodeServer.getDisplayMessage(getView().getActivity()), pageNumber);
                 }
             });
-            service.execute();
+            service.send();
         }
     }
 
@@ -247,7 +247,7 @@ public class ManagerHashtagReportReviewPresenter
                 getView().showErrorCode(errorCodeServer);
             }
         });
-        sendDataHandler.execute();
+        sendDataHandler.send();
     }
 
     /**
@@ -255,7 +255,7 @@ public class ManagerHashtagReportReviewPresenter
      * failed. It also stops once the last tracked page reaches totalPage.
      */
     private void loadNextPage() {
-        int currentPage = DynamicPageEntity.getLastPage(uuid, dynamicPageEntities);
+        int currentPage = DynamicPageEntity.getMaxPageNumber(uuid, dynamicPageEntities);
         if (!isGetting && currentPage < totalPage) {
             loadPage(currentPage + 1);
             if (isError)
@@ -321,7 +321,7 @@ public class ManagerHashtagReportReviewPresenter
      * its old entries, but the box is hidden.
      */
     private void updateFilterBox() {
-        if (filter.isEmptyFilter()) getView().hideFilterBoxView();
+        if (filter.isFilterEmpty()) getView().hideFilterBoxView();
         else {
             filterEventEntities = filter.getFilterEvents(getContext());
             getView().showFilterBoxView();
@@ -334,7 +334,7 @@ public class ManagerHashtagReportReviewPresenter
      * search found nothing.
      */
     private void updateEmptyState() {
-        if (data.size() == 0 && filter.isEmptyFilter()) {
+        if (data.size() == 0 && filter.isFilterEmpty()) {
             getView().hideViewData();
             getView().hideEmptySearchView();
             getView().showEmptyStateView();
@@ -353,7 +353,7 @@ public class ManagerHashtagReportReviewPresenter
 
     private void updateTitle() {
         try {
-            getView().setTitle(HashtagRepository.getTitle(getContext(), filter.getHashtagId(), filter.getProjectId()));
+            getView().setTitle(HashtagRepository.joinHashtagNames(getContext(), filter.isAndHashtags(), filter.getHashtags()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -367,7 +367,7 @@ public class ManagerHashtagReportReviewPresenter
         // 200, remain receives 100 and remain payments 50 give 500 - 200 - 100 + 50 = 250. Zero
         // shows green.
         long sumAmount = totalReceivesSum - totalPaymentsSum - remainReceivesSum + remainPaymentsSum;
-        getView().setSumAmount(ShowNumberUtils.formatSignedAmount(sumAmount));
+        getView().setSumAmount(ShowNumberUtils.formatNumber(sumAmount));
         if (sumAmount < 0)
             getView().setTextColorRedSum();
         else
@@ -392,7 +392,7 @@ public class ManagerHashtagReportReviewPresenter
             if (data.size() == 0)
                 return 0;
             // one extra row for the loading or error footer while pages remain
-            if (DynamicPageEntity.getLoadedPageCount(uuid, dynamicPageEntities) != totalPage)
+            if (DynamicPageEntity.getMaxSuccessPageNumber(uuid, dynamicPageEntities) != totalPage)
                 return data.size() + 1;
             else
                 return data.size();
@@ -432,7 +432,7 @@ public class ManagerHashtagReportReviewPresenter
         try {
             ManagerTransactionReviewEntity data = this.data.get(position);
             // Only PAYMENT gets the negative image; every other type is shown as positive.
-            if (data.getType() == TransactionReviewTypeEnum.PAYMENT) {
+            if (data.getTransactionType() == TransactionReviewTypeEnum.PAYMENT) {
                 itemView.hidePositiveImage();
                 itemView.showNegativeImage();
             } else {
@@ -440,11 +440,11 @@ public class ManagerHashtagReportReviewPresenter
                 itemView.hideNegativeImage();
             }
             itemView.setUnit(unitAmount);
-            itemView.setAmount(ShowNumberUtils.formatAmount(data.getAmount()));
+            itemView.setAmount(ShowNumberUtils.formatWithSeparators(data.getAmount()));
             // Row numbers are shown starting at 1.
             itemView.setRawCount(ShowNumberUtils.formatNumber(position + 1));
-            itemView.setDate(MyCalenderUtils.formatDateTime(data.getDate(), data.getTime()));
-            itemView.setDescription(data.getDescription());
+            itemView.setDate(MyCalenderUtils.getDateRange(data.getDate(), data.getTime()));
+            itemView.setDescription(data.getFormattedDescription());
             if (data.getPettyCashNumber() == null)
                 itemView.hideLayoutPettyCash();
             else {
@@ -455,9 +455,9 @@ public class ManagerHashtagReportReviewPresenter
                 itemView.showAttach();
                 itemView.setImageCount(ShowNumberUtils.formatNumber(data.getImageCount()));
             } else itemView.hideAttach();
-            if (data.getUser() != null) {
+            if (data.getCustodian() != null) {
                 itemView.showUsername();
-                itemView.setUserName(data.getUser().getFullName(), data.getUserTitle());
+                itemView.setUserName(data.getCustodian().getFullName(), data.getCustodianTeamName());
             } else itemView.hideUsername();
         } catch (Exception e) {
             e.printStackTrace();

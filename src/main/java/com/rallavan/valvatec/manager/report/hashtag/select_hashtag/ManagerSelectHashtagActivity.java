@@ -80,7 +80,7 @@ public class ManagerSelectHashtagActivity extends BaseActivity implements Manage
     private void setOnClick() {
         toolbarView.setBackgroundColor(colorDefaultAdmin);
 
-        ActivityUtils.initActivity(this);
+        ActivityUtils.setStatusBarColorAdmin(this);
 
         checkBoxUseAnd.setOnClickListener(this::onUseAndClicked);
         layoutSubmit.setOnClickListener(this::onSubmitClicked);

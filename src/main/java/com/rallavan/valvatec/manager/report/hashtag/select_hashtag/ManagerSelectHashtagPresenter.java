@@ -95,7 +95,7 @@ public class ManagerSelectHashtagPresenter extends BasePresenter<ManagerSelectHa
             }
 
         });
-        service.execute();
+        service.send();
     }
 
     public void close() {

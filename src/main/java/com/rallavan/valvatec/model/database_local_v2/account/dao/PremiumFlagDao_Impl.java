@@ -12,10 +12,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import q0.a_2;
-import q0.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import s0.n_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Maps PremiumFlag objects to and from the PremiumFlag table. Every column is a nullable boxed
@@ -41,7 +41,7 @@ public final class PremiumFlagDao_Impl implements PremiumFlagDao {
     // together.
     this.__insertionAdapterOfPremiumFlag = new EntityInsertionAdapter<PremiumFlag>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // The column list and the placeholder list each have 35 entries. The n-th column receives
         // the value bound at index n below. Adding a column means extending both lists and the
         // binding in the same order. OR REPLACE means a row that clashes on a unique or primary
@@ -54,194 +54,194 @@ public final class PremiumFlagDao_Impl implements PremiumFlagDao {
       // Binds one entity. Indices are 1-based, as in SQLite: id goes to 1, userId to 2, and
       // accountTitleLevelLimit to 35, matching the column order above.
       @Override
-      public void i(final n_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final PremiumFlag entity) {
         // Each field takes the G branch when null and the v branch otherwise, always with the same
         // index. v is only reached with a non-null value.
         if (entity.getId() == null) {
-          statement.G(1);
+          statement.bindNull(1);
         } else {
-          statement.v(1, entity.getId());
+          statement.bindLong(1, entity.getId());
         }
         if (entity.getUserId() == null) {
-          statement.G(2);
+          statement.bindNull(2);
         } else {
-          statement.v(2, entity.getUserId());
+          statement.bindLong(2, entity.getUserId());
         }
         // Remain and Limit pairs are bound side by side (3 and 4, 5 and 6, 7 and 8, 9 and 10).
         if (entity.getTransactionCountRemain() == null) {
-          statement.G(3);
+          statement.bindNull(3);
         } else {
-          statement.v(3, entity.getTransactionCountRemain());
+          statement.bindLong(3, entity.getTransactionCountRemain());
         }
         if (entity.getTransactionCountLimit() == null) {
-          statement.G(4);
+          statement.bindNull(4);
         } else {
-          statement.v(4, entity.getTransactionCountLimit());
+          statement.bindLong(4, entity.getTransactionCountLimit());
         }
         if (entity.getImageCountRemain() == null) {
-          statement.G(5);
+          statement.bindNull(5);
         } else {
-          statement.v(5, entity.getImageCountRemain());
+          statement.bindLong(5, entity.getImageCountRemain());
         }
         if (entity.getImageCountLimit() == null) {
-          statement.G(6);
+          statement.bindNull(6);
         } else {
-          statement.v(6, entity.getImageCountLimit());
+          statement.bindLong(6, entity.getImageCountLimit());
         }
         if (entity.getProjectCountRemain() == null) {
-          statement.G(7);
+          statement.bindNull(7);
         } else {
-          statement.v(7, entity.getProjectCountRemain());
+          statement.bindLong(7, entity.getProjectCountRemain());
         }
         if (entity.getProjectCountLimit() == null) {
-          statement.G(8);
+          statement.bindNull(8);
         } else {
-          statement.v(8, entity.getProjectCountLimit());
+          statement.bindLong(8, entity.getProjectCountLimit());
         }
         if (entity.getPettyCashRemain() == null) {
-          statement.G(9);
+          statement.bindNull(9);
         } else {
-          statement.v(9, entity.getPettyCashRemain());
+          statement.bindLong(9, entity.getPettyCashRemain());
         }
         if (entity.getPettyCashLimit() == null) {
-          statement.G(10);
+          statement.bindNull(10);
         } else {
-          statement.v(10, entity.getPettyCashLimit());
+          statement.bindLong(10, entity.getPettyCashLimit());
         }
         // transactionImageCountLimit at 11 has no Remain partner, which moves the userCount pair
         // to 12 and 13. From 16 onward only limits follow.
         if (entity.getTransactionImageCountLimit() == null) {
-          statement.G(11);
+          statement.bindNull(11);
         } else {
-          statement.v(11, entity.getTransactionImageCountLimit());
+          statement.bindLong(11, entity.getTransactionImageCountLimit());
         }
         if (entity.getUserCountRemain() == null) {
-          statement.G(12);
+          statement.bindNull(12);
         } else {
-          statement.v(12, entity.getUserCountRemain());
+          statement.bindLong(12, entity.getUserCountRemain());
         }
         if (entity.getUserCountLimit() == null) {
-          statement.G(13);
+          statement.bindNull(13);
         } else {
-          statement.v(13, entity.getUserCountLimit());
+          statement.bindLong(13, entity.getUserCountLimit());
         }
         if (entity.getPdfCountRemain() == null) {
-          statement.G(14);
+          statement.bindNull(14);
         } else {
-          statement.v(14, entity.getPdfCountRemain());
+          statement.bindLong(14, entity.getPdfCountRemain());
         }
         if (entity.getPdfCountLimit() == null) {
-          statement.G(15);
+          statement.bindNull(15);
         } else {
-          statement.v(15, entity.getPdfCountLimit());
+          statement.bindLong(15, entity.getPdfCountLimit());
         }
         if (entity.getMonthlyReportLimit() == null) {
-          statement.G(16);
+          statement.bindNull(16);
         } else {
-          statement.v(16, entity.getMonthlyReportLimit());
+          statement.bindLong(16, entity.getMonthlyReportLimit());
         }
         if (entity.getHashtagReportLimit() == null) {
-          statement.G(17);
+          statement.bindNull(17);
         } else {
-          statement.v(17, entity.getHashtagReportLimit());
+          statement.bindLong(17, entity.getHashtagReportLimit());
         }
         if (entity.getReadSmsLimit() == null) {
-          statement.G(18);
+          statement.bindNull(18);
         } else {
-          statement.v(18, entity.getReadSmsLimit());
+          statement.bindLong(18, entity.getReadSmsLimit());
         }
         if (entity.getExcelCountLimit() == null) {
-          statement.G(19);
+          statement.bindNull(19);
         } else {
-          statement.v(19, entity.getExcelCountLimit());
+          statement.bindLong(19, entity.getExcelCountLimit());
         }
         if (entity.getTransactionPrintLimit() == null) {
-          statement.G(20);
+          statement.bindNull(20);
         } else {
-          statement.v(20, entity.getTransactionPrintLimit());
+          statement.bindLong(20, entity.getTransactionPrintLimit());
         }
         if (entity.getMemoCountLimit() == null) {
-          statement.G(21);
+          statement.bindNull(21);
         } else {
-          statement.v(21, entity.getMemoCountLimit());
+          statement.bindLong(21, entity.getMemoCountLimit());
         }
         if (entity.getReminderCountLimit() == null) {
-          statement.G(22);
+          statement.bindNull(22);
         } else {
-          statement.v(22, entity.getReminderCountLimit());
+          statement.bindLong(22, entity.getReminderCountLimit());
         }
         if (entity.getTaskCountLimit() == null) {
-          statement.G(23);
+          statement.bindNull(23);
         } else {
-          statement.v(23, entity.getTaskCountLimit());
+          statement.bindLong(23, entity.getTaskCountLimit());
         }
         if (entity.getTransactionDuplicateLimit() == null) {
-          statement.G(24);
+          statement.bindNull(24);
         } else {
-          statement.v(24, entity.getTransactionDuplicateLimit());
+          statement.bindLong(24, entity.getTransactionDuplicateLimit());
         }
         if (entity.getContactReportLimit() == null) {
-          statement.G(25);
+          statement.bindNull(25);
         } else {
-          statement.v(25, entity.getContactReportLimit());
+          statement.bindLong(25, entity.getContactReportLimit());
         }
         if (entity.getOfflineTransactionLimit() == null) {
-          statement.G(26);
+          statement.bindNull(26);
         } else {
-          statement.v(26, entity.getOfflineTransactionLimit());
+          statement.bindLong(26, entity.getOfflineTransactionLimit());
         }
         if (entity.getAccountantReportLimit() == null) {
-          statement.G(27);
+          statement.bindNull(27);
         } else {
-          statement.v(27, entity.getAccountantReportLimit());
+          statement.bindLong(27, entity.getAccountantReportLimit());
         }
         if (entity.getMonthlyBudgetLimit() == null) {
-          statement.G(28);
+          statement.bindNull(28);
         } else {
-          statement.v(28, entity.getMonthlyBudgetLimit());
+          statement.bindLong(28, entity.getMonthlyBudgetLimit());
         }
         if (entity.getTransactionCopyLimit() == null) {
-          statement.G(29);
+          statement.bindNull(29);
         } else {
-          statement.v(29, entity.getTransactionCopyLimit());
+          statement.bindLong(29, entity.getTransactionCopyLimit());
         }
         if (entity.getAdminTransactionLimit() == null) {
-          statement.G(30);
+          statement.bindNull(30);
         } else {
-          statement.v(30, entity.getAdminTransactionLimit());
+          statement.bindLong(30, entity.getAdminTransactionLimit());
         }
         if (entity.getTeamLimit() == null) {
-          statement.G(31);
+          statement.bindNull(31);
         } else {
-          statement.v(31, entity.getTeamLimit());
+          statement.bindLong(31, entity.getTeamLimit());
         }
         if (entity.getAdminPanelLimit() == null) {
-          statement.G(32);
+          statement.bindNull(32);
         } else {
-          statement.v(32, entity.getAdminPanelLimit());
+          statement.bindLong(32, entity.getAdminPanelLimit());
         }
         if (entity.getPettyCashBudgetLimit() == null) {
-          statement.G(33);
+          statement.bindNull(33);
         } else {
-          statement.v(33, entity.getPettyCashBudgetLimit());
+          statement.bindLong(33, entity.getPettyCashBudgetLimit());
         }
         if (entity.getTeamLevelLimit() == null) {
-          statement.G(34);
+          statement.bindNull(34);
         } else {
-          statement.v(34, entity.getTeamLevelLimit());
+          statement.bindLong(34, entity.getTeamLevelLimit());
         }
         if (entity.getAccountTitleLevelLimit() == null) {
-          statement.G(35);
+          statement.bindNull(35);
         } else {
-          statement.v(35, entity.getAccountTitleLevelLimit());
+          statement.bindLong(35, entity.getAccountTitleLevelLimit());
         }
       }
     };
   }
 
   // Always an empty list.
-  public static List getConverters() {
+  public static List getRequiredConverters() {
     return Collections.emptyList();
   }
 
@@ -251,14 +251,14 @@ public final class PremiumFlagDao_Impl implements PremiumFlagDao {
    */
   @Override
   public void insert(final PremiumFlag premiumFlag) {
-    this.db.d();
-    this.db.e();
+    this.db.assertNotSuspendingTransaction();
+    this.db.beginTransaction();
     try {
       // If this throws, z() is skipped and the exception reaches the caller after i() has run.
-      this.__insertionAdapterOfPremiumFlag.k(premiumFlag);
-      this.db.z();
+      this.__insertionAdapterOfPremiumFlag.insert(premiumFlag);
+      this.db.setTransactionSuccessful();
     } finally {
-      this.db.i();
+      this.db.endTransaction();
     }
   }
 
@@ -280,48 +280,48 @@ public final class PremiumFlagDao_Impl implements PremiumFlagDao {
     } else {
       _statement.bindLong(_argIndex, userId);
     }
-    this.db.d();
-    this.db.e();
+    this.db.assertNotSuspendingTransaction();
+    this.db.beginTransaction();
     try {
-      final Cursor _cursor = b_2.b(db, _statement, false, null);
+      final Cursor _cursor = DBUtil.query(db, _statement, false, null);
       try {
         // Column positions are looked up once per query from the column names, so the mapping
         // below does not depend on the column order of SELECT *.
-        final int _cursorIndexOfId = a_2.e(_cursor, "id");
-        final int _cursorIndexOfUserId = a_2.e(_cursor, "userId");
-        final int _cursorIndexOfTransactionCountRemain = a_2.e(_cursor, "transactionCountRemain");
-        final int _cursorIndexOfTransactionCountLimit = a_2.e(_cursor, "transactionCountLimit");
-        final int _cursorIndexOfImageCountRemain = a_2.e(_cursor, "imageCountRemain");
-        final int _cursorIndexOfImageCountLimit = a_2.e(_cursor, "imageCountLimit");
-        final int _cursorIndexOfProjectCountRemain = a_2.e(_cursor, "projectCountRemain");
-        final int _cursorIndexOfProjectCountLimit = a_2.e(_cursor, "projectCountLimit");
-        final int _cursorIndexOfPettyCashRemain = a_2.e(_cursor, "pettyCashRemain");
-        final int _cursorIndexOfPettyCashLimit = a_2.e(_cursor, "pettyCashLimit");
-        final int _cursorIndexOfTransactionImageCountLimit = a_2.e(_cursor, "transactionImageCountLimit");
-        final int _cursorIndexOfUserCountRemain = a_2.e(_cursor, "userCountRemain");
-        final int _cursorIndexOfUserCountLimit = a_2.e(_cursor, "userCountLimit");
-        final int _cursorIndexOfPdfCountRemain = a_2.e(_cursor, "pdfCountRemain");
-        final int _cursorIndexOfPdfCountLimit = a_2.e(_cursor, "pdfCountLimit");
-        final int _cursorIndexOfMonthlyReportLimit = a_2.e(_cursor, "monthlyReportLimit");
-        final int _cursorIndexOfHashtagReportLimit = a_2.e(_cursor, "hashtagReportLimit");
-        final int _cursorIndexOfReadSmsLimit = a_2.e(_cursor, "readSmsLimit");
-        final int _cursorIndexOfExcelCountLimit = a_2.e(_cursor, "excelCountLimit");
-        final int _cursorIndexOfTransactionPrintLimit = a_2.e(_cursor, "transactionPrintLimit");
-        final int _cursorIndexOfMemoCountLimit = a_2.e(_cursor, "memoCountLimit");
-        final int _cursorIndexOfReminderCountLimit = a_2.e(_cursor, "reminderCountLimit");
-        final int _cursorIndexOfTaskCountLimit = a_2.e(_cursor, "taskCountLimit");
-        final int _cursorIndexOfTransactionDuplicateLimit = a_2.e(_cursor, "transactionDuplicateLimit");
-        final int _cursorIndexOfContactReportLimit = a_2.e(_cursor, "contactReportLimit");
-        final int _cursorIndexOfOfflineTransactionLimit = a_2.e(_cursor, "offlineTransactionLimit");
-        final int _cursorIndexOfAccountantReportLimit = a_2.e(_cursor, "accountantReportLimit");
-        final int _cursorIndexOfMonthlyBudgetLimit = a_2.e(_cursor, "monthlyBudgetLimit");
-        final int _cursorIndexOfTransactionCopyLimit = a_2.e(_cursor, "transactionCopyLimit");
-        final int _cursorIndexOfAdminTransactionLimit = a_2.e(_cursor, "adminTransactionLimit");
-        final int _cursorIndexOfTeamLimit = a_2.e(_cursor, "teamLimit");
-        final int _cursorIndexOfAdminPanelLimit = a_2.e(_cursor, "adminPanelLimit");
-        final int _cursorIndexOfPettyCashBudgetLimit = a_2.e(_cursor, "pettyCashBudgetLimit");
-        final int _cursorIndexOfTeamLevelLimit = a_2.e(_cursor, "teamLevelLimit");
-        final int _cursorIndexOfAccountTitleLevelLimit = a_2.e(_cursor, "accountTitleLevelLimit");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+        final int _cursorIndexOfTransactionCountRemain = CursorUtil.getColumnIndexOrThrow(_cursor, "transactionCountRemain");
+        final int _cursorIndexOfTransactionCountLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "transactionCountLimit");
+        final int _cursorIndexOfImageCountRemain = CursorUtil.getColumnIndexOrThrow(_cursor, "imageCountRemain");
+        final int _cursorIndexOfImageCountLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "imageCountLimit");
+        final int _cursorIndexOfProjectCountRemain = CursorUtil.getColumnIndexOrThrow(_cursor, "projectCountRemain");
+        final int _cursorIndexOfProjectCountLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "projectCountLimit");
+        final int _cursorIndexOfPettyCashRemain = CursorUtil.getColumnIndexOrThrow(_cursor, "pettyCashRemain");
+        final int _cursorIndexOfPettyCashLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "pettyCashLimit");
+        final int _cursorIndexOfTransactionImageCountLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "transactionImageCountLimit");
+        final int _cursorIndexOfUserCountRemain = CursorUtil.getColumnIndexOrThrow(_cursor, "userCountRemain");
+        final int _cursorIndexOfUserCountLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "userCountLimit");
+        final int _cursorIndexOfPdfCountRemain = CursorUtil.getColumnIndexOrThrow(_cursor, "pdfCountRemain");
+        final int _cursorIndexOfPdfCountLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "pdfCountLimit");
+        final int _cursorIndexOfMonthlyReportLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "monthlyReportLimit");
+        final int _cursorIndexOfHashtagReportLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "hashtagReportLimit");
+        final int _cursorIndexOfReadSmsLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "readSmsLimit");
+        final int _cursorIndexOfExcelCountLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "excelCountLimit");
+        final int _cursorIndexOfTransactionPrintLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "transactionPrintLimit");
+        final int _cursorIndexOfMemoCountLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "memoCountLimit");
+        final int _cursorIndexOfReminderCountLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "reminderCountLimit");
+        final int _cursorIndexOfTaskCountLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "taskCountLimit");
+        final int _cursorIndexOfTransactionDuplicateLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "transactionDuplicateLimit");
+        final int _cursorIndexOfContactReportLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "contactReportLimit");
+        final int _cursorIndexOfOfflineTransactionLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "offlineTransactionLimit");
+        final int _cursorIndexOfAccountantReportLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "accountantReportLimit");
+        final int _cursorIndexOfMonthlyBudgetLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "monthlyBudgetLimit");
+        final int _cursorIndexOfTransactionCopyLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "transactionCopyLimit");
+        final int _cursorIndexOfAdminTransactionLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "adminTransactionLimit");
+        final int _cursorIndexOfTeamLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "teamLimit");
+        final int _cursorIndexOfAdminPanelLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "adminPanelLimit");
+        final int _cursorIndexOfPettyCashBudgetLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "pettyCashBudgetLimit");
+        final int _cursorIndexOfTeamLevelLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "teamLevelLimit");
+        final int _cursorIndexOfAccountTitleLevelLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "accountTitleLevelLimit");
         final PremiumFlag _result;
         // moveToFirst is false on an empty result. That is the only way this method returns null
         // other than by throwing.
@@ -578,17 +578,17 @@ public final class PremiumFlagDao_Impl implements PremiumFlagDao {
           _result = null;
         }
         // Called only after the whole row is mapped, so an exception during mapping skips it.
-        this.db.z();
+        this.db.setTransactionSuccessful();
         return _result;
       } finally {
         // The cursor is closed on every path, and J() on the statement follows it.
         _cursor.close();
-        _statement.J();
+        _statement.release();
       }
     } finally {
       // This outer finally runs after the inner one, so i() comes last whether the query, the
       // mapping or z() throws.
-      this.db.i();
+      this.db.endTransaction();
     }
   }
 
@@ -619,46 +619,46 @@ public final class PremiumFlagDao_Impl implements PremiumFlagDao {
     _statement.bindLong(_argIndex, state);
     _argIndex = 3;
     _statement.bindLong(_argIndex, userType);
-    this.db.d();
-    this.db.e();
+    this.db.assertNotSuspendingTransaction();
+    this.db.beginTransaction();
     try {
-      final Cursor _cursor = b_2.b(db, _statement, false, null);
+      final Cursor _cursor = DBUtil.query(db, _statement, false, null);
       try {
-        final int _cursorIndexOfId = a_2.e(_cursor, "id");
-        final int _cursorIndexOfUserId = a_2.e(_cursor, "userId");
-        final int _cursorIndexOfTransactionCountRemain = a_2.e(_cursor, "transactionCountRemain");
-        final int _cursorIndexOfTransactionCountLimit = a_2.e(_cursor, "transactionCountLimit");
-        final int _cursorIndexOfImageCountRemain = a_2.e(_cursor, "imageCountRemain");
-        final int _cursorIndexOfImageCountLimit = a_2.e(_cursor, "imageCountLimit");
-        final int _cursorIndexOfProjectCountRemain = a_2.e(_cursor, "projectCountRemain");
-        final int _cursorIndexOfProjectCountLimit = a_2.e(_cursor, "projectCountLimit");
-        final int _cursorIndexOfPettyCashRemain = a_2.e(_cursor, "pettyCashRemain");
-        final int _cursorIndexOfPettyCashLimit = a_2.e(_cursor, "pettyCashLimit");
-        final int _cursorIndexOfTransactionImageCountLimit = a_2.e(_cursor, "transactionImageCountLimit");
-        final int _cursorIndexOfUserCountRemain = a_2.e(_cursor, "userCountRemain");
-        final int _cursorIndexOfUserCountLimit = a_2.e(_cursor, "userCountLimit");
-        final int _cursorIndexOfPdfCountRemain = a_2.e(_cursor, "pdfCountRemain");
-        final int _cursorIndexOfPdfCountLimit = a_2.e(_cursor, "pdfCountLimit");
-        final int _cursorIndexOfMonthlyReportLimit = a_2.e(_cursor, "monthlyReportLimit");
-        final int _cursorIndexOfHashtagReportLimit = a_2.e(_cursor, "hashtagReportLimit");
-        final int _cursorIndexOfReadSmsLimit = a_2.e(_cursor, "readSmsLimit");
-        final int _cursorIndexOfExcelCountLimit = a_2.e(_cursor, "excelCountLimit");
-        final int _cursorIndexOfTransactionPrintLimit = a_2.e(_cursor, "transactionPrintLimit");
-        final int _cursorIndexOfMemoCountLimit = a_2.e(_cursor, "memoCountLimit");
-        final int _cursorIndexOfReminderCountLimit = a_2.e(_cursor, "reminderCountLimit");
-        final int _cursorIndexOfTaskCountLimit = a_2.e(_cursor, "taskCountLimit");
-        final int _cursorIndexOfTransactionDuplicateLimit = a_2.e(_cursor, "transactionDuplicateLimit");
-        final int _cursorIndexOfContactReportLimit = a_2.e(_cursor, "contactReportLimit");
-        final int _cursorIndexOfOfflineTransactionLimit = a_2.e(_cursor, "offlineTransactionLimit");
-        final int _cursorIndexOfAccountantReportLimit = a_2.e(_cursor, "accountantReportLimit");
-        final int _cursorIndexOfMonthlyBudgetLimit = a_2.e(_cursor, "monthlyBudgetLimit");
-        final int _cursorIndexOfTransactionCopyLimit = a_2.e(_cursor, "transactionCopyLimit");
-        final int _cursorIndexOfAdminTransactionLimit = a_2.e(_cursor, "adminTransactionLimit");
-        final int _cursorIndexOfTeamLimit = a_2.e(_cursor, "teamLimit");
-        final int _cursorIndexOfAdminPanelLimit = a_2.e(_cursor, "adminPanelLimit");
-        final int _cursorIndexOfPettyCashBudgetLimit = a_2.e(_cursor, "pettyCashBudgetLimit");
-        final int _cursorIndexOfTeamLevelLimit = a_2.e(_cursor, "teamLevelLimit");
-        final int _cursorIndexOfAccountTitleLevelLimit = a_2.e(_cursor, "accountTitleLevelLimit");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+        final int _cursorIndexOfTransactionCountRemain = CursorUtil.getColumnIndexOrThrow(_cursor, "transactionCountRemain");
+        final int _cursorIndexOfTransactionCountLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "transactionCountLimit");
+        final int _cursorIndexOfImageCountRemain = CursorUtil.getColumnIndexOrThrow(_cursor, "imageCountRemain");
+        final int _cursorIndexOfImageCountLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "imageCountLimit");
+        final int _cursorIndexOfProjectCountRemain = CursorUtil.getColumnIndexOrThrow(_cursor, "projectCountRemain");
+        final int _cursorIndexOfProjectCountLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "projectCountLimit");
+        final int _cursorIndexOfPettyCashRemain = CursorUtil.getColumnIndexOrThrow(_cursor, "pettyCashRemain");
+        final int _cursorIndexOfPettyCashLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "pettyCashLimit");
+        final int _cursorIndexOfTransactionImageCountLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "transactionImageCountLimit");
+        final int _cursorIndexOfUserCountRemain = CursorUtil.getColumnIndexOrThrow(_cursor, "userCountRemain");
+        final int _cursorIndexOfUserCountLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "userCountLimit");
+        final int _cursorIndexOfPdfCountRemain = CursorUtil.getColumnIndexOrThrow(_cursor, "pdfCountRemain");
+        final int _cursorIndexOfPdfCountLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "pdfCountLimit");
+        final int _cursorIndexOfMonthlyReportLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "monthlyReportLimit");
+        final int _cursorIndexOfHashtagReportLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "hashtagReportLimit");
+        final int _cursorIndexOfReadSmsLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "readSmsLimit");
+        final int _cursorIndexOfExcelCountLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "excelCountLimit");
+        final int _cursorIndexOfTransactionPrintLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "transactionPrintLimit");
+        final int _cursorIndexOfMemoCountLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "memoCountLimit");
+        final int _cursorIndexOfReminderCountLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "reminderCountLimit");
+        final int _cursorIndexOfTaskCountLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "taskCountLimit");
+        final int _cursorIndexOfTransactionDuplicateLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "transactionDuplicateLimit");
+        final int _cursorIndexOfContactReportLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "contactReportLimit");
+        final int _cursorIndexOfOfflineTransactionLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "offlineTransactionLimit");
+        final int _cursorIndexOfAccountantReportLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "accountantReportLimit");
+        final int _cursorIndexOfMonthlyBudgetLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "monthlyBudgetLimit");
+        final int _cursorIndexOfTransactionCopyLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "transactionCopyLimit");
+        final int _cursorIndexOfAdminTransactionLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "adminTransactionLimit");
+        final int _cursorIndexOfTeamLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "teamLimit");
+        final int _cursorIndexOfAdminPanelLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "adminPanelLimit");
+        final int _cursorIndexOfPettyCashBudgetLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "pettyCashBudgetLimit");
+        final int _cursorIndexOfTeamLevelLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "teamLevelLimit");
+        final int _cursorIndexOfAccountTitleLevelLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "accountTitleLevelLimit");
         // Capacity equals the row count, so the list never grows while filling. Rows keep the
         // cursor's order, which no ORDER BY fixes.
         final List<PremiumFlag> _result = new ArrayList<PremiumFlag>(_cursor.getCount());
@@ -916,14 +916,14 @@ public final class PremiumFlagDao_Impl implements PremiumFlagDao {
           _result.add(_item);
         }
         // Reached only after every row has been mapped without an exception.
-        this.db.z();
+        this.db.setTransactionSuccessful();
         return _result;
       } finally {
         _cursor.close();
-        _statement.J();
+        _statement.release();
       }
     } finally {
-      this.db.i();
+      this.db.endTransaction();
     }
   }
 }

@@ -13,9 +13,10 @@ import java.util.List;
  */
 public interface ProjectDao {
     /**
-     * This method is used to get all projects with user id and type account
+     * This method is used to get the projects of an owner (user id with the owner type) that the
+     * user id shares
      */
-    List<Project> getProjectsForUser(Long userId, int typeAccount, Long id);
+    List<Project> getProjectsForUser(Long ownerId, int ownerType, Long userId);
 
     void insert(Project project);
 
@@ -36,16 +37,16 @@ public interface ProjectDao {
     /**
      * This method is used to get project not is archive if isArchive is true get project archive
      */
-    List<Project> getProjectNotIsArchive(Long userId, int typeAccount, boolean isArchive);
+    List<Project> getProjectNotIsArchive(Long userId, int state, boolean isArchive);
 
     List<Project> getNotArchiveProject(Long userId, int typeAccount);
 
     List<Project> getArchiveProject(Long userId, int typeAccount);
 
     /**
-     * Project ids are passed here as a List of Integer, while the other methods take Long ids.
+     * Not archived projects where the user has the state and one of the user types.
      */
-    List<Project> getProjectsByUserTypes(Long userId, int typeAccount, List<Integer> idsProject);
+    List<Project> getProjectsByUserTypes(Long userId, int state, List<Integer> userTypes);
 
     Project getOneOwnerProject(Long userId, int typeAccount);
 
@@ -54,7 +55,7 @@ public interface ProjectDao {
      */
     User getOwner(Long idAccount, int typeAccount);
 
-    List<User> getActiveUsers(Long idAccount, int type);
+    List<User> getActiveUsers(Long idAccount, int state);
 
     /**
      * Get count of project
@@ -62,14 +63,15 @@ public interface ProjectDao {
     int getProjectCount(Long idUser, int type);
 
     /**
-     * ownerSpaces is a list of ids here, but a single Long in getProjectMembers.
+     * The project users with the state who may approve in a level of the team: owners and admins,
+     * and managers of the team; users whose ids are in excludedUserIds are left out.
      */
-    List<ProjectUser> getProjectUserLevels(Long id_project, Long userOwnerId, int state, int type, int level, int notRepeatedLevel, List<Long> ownerSpaces);
+    List<ProjectUser> getProjectUserLevels(Long id_project, Long teamId, int ownerType, int adminType, int managerType, int state, List<Long> excludedUserIds);
 
     /**
-     * userId is an int here and a Long in the other methods.
+     * One row per project of the owner, with its members (the owner left out) counted by state.
      */
-    List<ProjectMembersEntity> getProjectMembers(Long ownerSpaces, int state, int limit, int type, int userId);
+    List<ProjectMembersEntity> getProjectMembers(Long ownerId, int activeState, int ownerType, int pendingState, int inactiveState);
 
     List<ProjectUser> getProjectUsers(Long projectId);
 
@@ -83,14 +85,17 @@ public interface ProjectDao {
     /**
      * check  user is active admin in space or not
      */
-    boolean isActiveAdminInOwnerSpace(Long section, Long userId, int typeAccount, int state, int level);
+    boolean isActiveAdminInOwnerSpace(Long ownerId, Long userId, int state, int adminType, int ownerType);
 
-    boolean activePendingInOwnerProjects(Long section, int typeAccount, Long userId, int pending);
+    /**
+     * Whether the user is in a project of the owner with a state other than inactiveState.
+     */
+    boolean activePendingInOwnerProjects(Long ownerId, int ownerType, Long userId, int inactiveState);
 
     /**
      * get id of user which is admin in spaces(projects)
      *
      * @return user id
      */
-    Long getAdminId(Long ownerSpaceId, Long userId, int typeAccount, int type);
+    Long getAdminId(Long projectId, Long userId, int state, int type);
 }

@@ -35,6 +35,18 @@ public interface ProjectUserDao {
 
     void deleteAll();
 
+    void deleteByProjectId(Long projectId);
+
+    /**
+     * Every row of the project, ordered by user.
+     */
+    List<ProjectUser> getAllProjectUsers(Long projectId);
+
+    /**
+     * The rows of the project in one of the teams, and every row of the two types, ordered by user.
+     */
+    List<ProjectUser> getProjectUsersByTeams(Long projectId, long[] teamIds, int ownerType, int adminType);
+
     List<MyProjectUser> getMyProjectUser(Long userId, int valueState, int typeAccount, int level, int limit);
 
     void deletePending(Long userId, Long idAccount, int typeAccount);

@@ -41,6 +41,8 @@ public final class ProjectUserDao_Impl implements ProjectUserDao {
 
   private final SharedSQLiteStatement __preparedStmtOfDelete;
 
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByProjectId;
+
   // Only builds the statement holders. Their SQL is compiled when a statement is first acquired.
   public ProjectUserDao_Impl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
@@ -101,6 +103,13 @@ public final class ProjectUserDao_Impl implements ProjectUserDao {
       @NonNull
       public String createQuery() {
         return "Delete from ProjectUser where id=?";
+      }
+    };
+    this.__preparedStmtOfDeleteByProjectId = new SharedSQLiteStatement(__db) {
+      @Override
+      @NonNull
+      public String createQuery() {
+        return "Delete from ProjectUser where projectId=?";
       }
     };
   }
@@ -182,6 +191,88 @@ public final class ProjectUserDao_Impl implements ProjectUserDao {
     } finally {
       __db.endTransaction();
       __preparedStmtOfDelete.release(__stmt);
+    }
+  }
+
+  @Override
+  public void deleteByProjectId(final Long projectId) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement __stmt = __preparedStmtOfDeleteByProjectId.acquire();
+    if (projectId == null) {
+      __stmt.bindNull(1);
+    } else {
+      __stmt.bindLong(1, projectId);
+    }
+    __db.beginTransaction();
+    try {
+      __stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteByProjectId.release(__stmt);
+    }
+  }
+
+  @Override
+  public List<ProjectUser> getAllProjectUsers(final Long projectId) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM ProjectUser WHERE projectId = ? ORDER BY userId, userType", 1);
+    if (projectId == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindLong(1, projectId);
+    }
+    return __queryProjectUsers(_statement);
+  }
+
+  @Override
+  public List<ProjectUser> getProjectUsersByTeams(final Long projectId, final long[] teamIds,
+      final int ownerType, final int adminType) {
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+    _stringBuilder.append("SELECT * FROM ProjectUser WHERE projectId = ? AND (userType = ? OR userType = ?");
+    _stringBuilder.append(" OR id IN (SELECT projectUserId FROM ProjectUserTeam WHERE teamId IN (");
+    StringUtil.appendPlaceholders(_stringBuilder, teamIds.length);
+    _stringBuilder.append("))) ORDER BY userId, userType");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), 3 + teamIds.length);
+    if (projectId == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindLong(1, projectId);
+    }
+    _statement.bindLong(2, ownerType);
+    _statement.bindLong(3, adminType);
+    int _argIndex = 4;
+    for (long _item : teamIds) {
+      _statement.bindLong(_argIndex, _item);
+      _argIndex++;
+    }
+    return __queryProjectUsers(_statement);
+  }
+
+  private List<ProjectUser> __queryProjectUsers(final RoomSQLiteQuery _statement) {
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectId");
+      final int _cursorIndexOfCustodianCode = CursorUtil.getColumnIndexOrThrow(_cursor, "custodianCode");
+      final int _cursorIndexOfUserType = CursorUtil.getColumnIndexOrThrow(_cursor, "userType");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final List<ProjectUser> _result = new ArrayList<ProjectUser>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final ProjectUser _item = new ProjectUser();
+        _item.setId(_cursor.isNull(_cursorIndexOfId) ? null : _cursor.getLong(_cursorIndexOfId));
+        _item.setUserId(_cursor.isNull(_cursorIndexOfUserId) ? null : _cursor.getLong(_cursorIndexOfUserId));
+        _item.setProjectId(_cursor.isNull(_cursorIndexOfProjectId) ? null : _cursor.getLong(_cursorIndexOfProjectId));
+        _item.setCustodianCode(_cursor.isNull(_cursorIndexOfCustodianCode) ? null : _cursor.getString(_cursorIndexOfCustodianCode));
+        _item.setUserType(ConverterProjectUserType.toProjectUserType(_cursor.getInt(_cursorIndexOfUserType)));
+        _item.setState(ConverterProjectUserState.toProjectUserState(_cursor.getInt(_cursorIndexOfState)));
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
     }
   }
 

@@ -52,6 +52,13 @@ public class ProjectUser {
         return false;
     }
 
+    /**
+     * An active row gives access to its panel.
+     */
+    public boolean hasAccess() {
+        return state == ProjectUserStateEnum.ACTIVE;
+    }
+
     public void setCustodianCode(String custodianCode) {
         this.custodianCode = custodianCode;
     }

@@ -412,7 +412,7 @@ public class ProjectFull {
      */
     public List getManagedCustodianTeams() {
         try {
-            return MyApplication.getAppDatabaseV2().teamDao().getManagerCustodianTeams(
+            return MyApplication.getAppDatabaseV2().custodianTeamDao().getManagerCustodianTeams(
                     userId, project.getId(), ProjectUserTypeEnum.CUSTODIAN.getType());
 
         } catch (Exception e) {
@@ -487,7 +487,7 @@ public class ProjectFull {
     public long[] getActiveTeamIds() {
         try {
             if (isOwnerOrAdmin()) {
-                return MyApplication.getAppDatabaseV2().teamDao().getOwnerAdminActiveTeams(
+                return MyApplication.getAppDatabaseV2().custodianTeamDao().getOwnerAdminActiveTeams(
                         project.getId());
             } else {
                 int[] userTypeList = new int[]{
@@ -495,7 +495,7 @@ public class ProjectFull {
                         ProjectUserTypeEnum.CUSTODIAN.getType()
                 };
 
-                return MyApplication.getAppDatabaseV2().teamDao().getActiveTeams(
+                return MyApplication.getAppDatabaseV2().custodianTeamDao().getActiveTeams(
                         userId, project.getId(), ProjectUserStateEnum.ACTIVE.getState(),
                         userTypeList);
             }
@@ -572,7 +572,7 @@ public class ProjectFull {
             // In multi-user mode, a user whose rows are all pending still gets the manager-scoped
             // query. Null filters are passed to the query unchanged.
             if (hasActiveManager() || (isMultiUserMode && hasOnlyPendingUsers())) {
-                return MyApplication.getAppDatabaseV2().teamDao()
+                return MyApplication.getAppDatabaseV2().custodianTeamDao()
                         .getManagerCustodianTeamsWithBasicAccess(
                                 userId, project.getId(),
                                 ProjectUserTypeEnum.MANAGER.getType(),
@@ -720,6 +720,71 @@ public class ProjectFull {
         }
 
         return "";
+    }
+
+    /**
+     * The user's first active row in the project, else the first pending one, else null.
+     */
+    public ProjectUser getProjectUser() {
+        if (getActiveProjectUsers().size() > 0) return (ProjectUser) getActiveProjectUsers().get(0);
+        if (getPendingProjectUsers().size() > 0) return (ProjectUser) getPendingProjectUsers().get(0);
+        return null;
+    }
+
+    /**
+     * The user's active rows in the project, one per panel.
+     */
+    public List getProjectUsers() {
+        return getActiveProjectUsers();
+    }
+
+    /**
+     * True when the user holds an active row in the project.
+     */
+    public boolean isShared() {
+        return hasActiveUsers();
+    }
+
+    public boolean canEditProject() {
+        return isOwnerOrAdmin();
+    }
+
+    public boolean canBuyPlan() {
+        return isOwnerOrAdmin();
+    }
+
+    /**
+     * The owner is listed apart from the members for everyone but the owner.
+     */
+    public boolean showOwnerSeparately() {
+        return !isOwner();
+    }
+
+    /**
+     * The owner may use his own custodian panel whatever the plan; his panel besides it is the
+     * owner row.
+     */
+    public boolean isCustodianTrial() {
+        return isOwner() && getOwnerProjectUser() != null;
+    }
+
+    public ProjectUser getCustodianTrialUser() {
+        return getOwnerProjectUser();
+    }
+
+    public boolean isSupervisor() {
+        return hasActiveAdmin();
+    }
+
+    public ProjectUser getSupervisorUser() {
+        return getActiveAdmin();
+    }
+
+    /**
+     * The teams whose members the user may see: see getActiveTeamIds.
+     */
+    public long[] getAccessScope() {
+        return getActiveTeamIds();
     }
 
     /**

@@ -21,7 +21,7 @@ public class ProjectUserFull {
         return coding;
     }
 
-    public List getCodings() {
+    public List<Coding> getCodings() {
         return codings;
     }
 
@@ -29,7 +29,7 @@ public class ProjectUserFull {
         return projectUser;
     }
 
-    public List getProjectUserTeams() {
+    public List<ProjectUserTeam> getProjectUserTeams() {
         return projectUserTeams;
     }
 

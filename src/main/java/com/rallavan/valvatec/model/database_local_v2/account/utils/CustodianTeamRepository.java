@@ -57,8 +57,8 @@ public class CustodianTeamRepository {
     public static Long saveTeam(CustodianTeamFull custodianTeamFull) {
         try {
             MyApplication.getAppDatabaseV2().codingDao().deleteCodings(ModelCodingEnum.CUSTODIAN_TEAM.getModel(), custodianTeamFull.getCustodianTeam().getId());
-            if (custodianTeamFull.getCodings() != null)
-                MyApplication.getAppDatabaseV2().codingDao().insert(custodianTeamFull.getCodings());
+            if (custodianTeamFull.getCoding() != null)
+                MyApplication.getAppDatabaseV2().codingDao().insert(custodianTeamFull.getCoding());
             return MyApplication.getAppDatabaseV2().custodianTeamDao().insert(custodianTeamFull.getCustodianTeam());
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -81,8 +81,8 @@ public class CustodianTeamRepository {
             }
             // Link rows come from a lookup keyed by the saved team's id and the collected ids, and
             // are inserted as returned.
-            List<CustodianTeamWidget> custodianTeamWidgets = MyApplication.getAppDatabaseV2().custodianTeamWidgetDao().getCustodianTeamWidgets(custodianTeamId, projectWidgetIds);
-            MyApplication.getAppDatabaseV2().custodianTeamWidgetDao().insert(custodianTeamWidgets);
+            List<CustodianTeamWidget> custodianTeamWidgets = MyApplication.getAppDatabaseV2().getCustodianTeamWidgetDao().getCustodianTeamWidgets(custodianTeamId, projectWidgetIds);
+            MyApplication.getAppDatabaseV2().getCustodianTeamWidgetDao().insert(custodianTeamWidgets);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -99,7 +99,7 @@ public class CustodianTeamRepository {
                     ModelCodingEnum.CUSTODIAN_TEAM.getModel(),
                     teamId
             );
-            MyApplication.getAppDatabaseV2().custodianTeamWidgetDao().deleteByTeamId(teamId);
+            MyApplication.getAppDatabaseV2().getCustodianTeamWidgetDao().deleteByTeamId(teamId);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -55,7 +55,7 @@ public class NotificationCountUtils {
             }
 
             notificationCount.setTicketCount(ticketCount);
-
+            saveNotificationCount(notificationCount);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -44,17 +44,17 @@ public class PremiumFlagUtils {
                 // matches nothing and ends in false.
                 switch (action) {
                     case REMINDER_COUNT:
-                        if (premiumFlag.getReminderCount() != null && premiumFlag.getReminderCount() > 0) {
+                        if (premiumFlag.getReminderCountLimit() != null && premiumFlag.getReminderCountLimit() > 0) {
                             return true;
                         }
                         break;
                     case TASK_COUNT:
-                        if (premiumFlag.getTaskCount() != null && premiumFlag.getTaskCount() > 0) {
+                        if (premiumFlag.getTaskCountLimit() != null && premiumFlag.getTaskCountLimit() > 0) {
                             return true;
                         }
                         break;
                     case MEMO_COUNT:
-                        if (premiumFlag.getMemoCount() != null && premiumFlag.getMemoCount() > 0) {
+                        if (premiumFlag.getMemoCountLimit() != null && premiumFlag.getMemoCountLimit() > 0) {
                             return true;
                         }
                         break;

@@ -92,7 +92,7 @@ public class ProjectRepository {
     public static void deleteProject(Long projectId) {
         try {
             MyApplication.getAppDatabaseV2().projectDao().deleteById(projectId);
-            MyApplication.getAppDatabaseV2().projectDependentDao().deleteByProjectId(projectId);
+            MyApplication.getAppDatabaseV2().projectUserDao().deleteByProjectId(projectId);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -251,10 +251,10 @@ public class ProjectRepository {
         return null;
     }
 
-    public static List<Integer> getAccessLevels(
+    public static List<ProjectUser> getAccessLevels(
             long projectId,
             long ownerId,
-            List<Integer> myProjectIds
+            List<Long> myProjectIds
     ) {
         try {
             return MyApplication.getAppDatabaseV2().projectDao().getProjectUserLevels(
@@ -299,7 +299,7 @@ public class ProjectRepository {
         return null;
     }
 
-    public static List<User> getProjectMembers2(Long projectId) {
+    public static List<com.rallavan.valvatec.my_team.entity.ProjectMembersEntity> getProjectMembers2(Long projectId) {
         try {
             return MyApplication.getAppDatabaseV2().projectDao().getProjectMembers(
                     projectId,
@@ -314,7 +314,33 @@ public class ProjectRepository {
         return new ArrayList<>();
     }
 
-    public static List<User> getProjectUsers2(Long projectUserId) {
+    /**
+     * Every row of the project, ordered by user; empty on failure.
+     */
+    public static List<ProjectUser> getAllProjectUsers(Long projectId) {
+        try {
+            return MyApplication.getAppDatabaseV2().projectUserDao().getAllProjectUsers(projectId);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return new ArrayList<>();
+    }
+
+    /**
+     * The owner and admin rows of the project and the rows in the given teams, ordered by user;
+     * empty on failure.
+     */
+    public static List<ProjectUser> getProjectUsersByScope(Long projectId, long[] teamIds) {
+        try {
+            return MyApplication.getAppDatabaseV2().projectUserDao().getProjectUsersByTeams(projectId, teamIds,
+                    ProjectUserTypeEnum.OWNER.getType(), ProjectUserTypeEnum.ADMIN.getType());
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return new ArrayList<>();
+    }
+
+    public static List<ProjectUser> getProjectUsers2(Long projectUserId) {
         try {
             return MyApplication.getAppDatabaseV2().projectDao().getProjectUsers(projectUserId);
         } catch (Exception ex) {

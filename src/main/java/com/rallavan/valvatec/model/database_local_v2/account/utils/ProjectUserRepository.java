@@ -5,6 +5,7 @@ import com.rallavan.valvatec.model.database_local_v2.account.converter.ProjectUs
 import com.rallavan.valvatec.model.database_local_v2.account.converter.ProjectUserTypeEnum;
 import com.rallavan.valvatec.model.database_local_v2.account.converter.UserStateEnum;
 import com.rallavan.valvatec.model.database_local_v2.account.db.ProjectUser;
+import com.rallavan.valvatec.model.database_local_v2.account.entity.MyProjectUser;
 import com.rallavan.valvatec.model.database_local_v2.account.db.ProjectUserTeam;
 import com.rallavan.valvatec.model.database_local_v2.account.db.User;
 import com.rallavan.valvatec.model.database_local_v2.account.entity.ProjectUserFull;
@@ -149,7 +150,7 @@ public class ProjectUserRepository {
      * @param userId شناسه کاربر
      * @return لیست پروژه‌های کاربر
      */
-    public static List<ProjectUser> getMyProjectUsers(Long userId) {
+    public static List<MyProjectUser> getMyProjectUsers(Long userId) {
         try {
             // Only the CUSTODIAN, MANAGER and OWNER types are passed, and only the ACTIVE state.
             return MyApplication.getAppDatabaseV2().projectUserDao().getMyProjectUser(userId, ProjectUserTypeEnum.CUSTODIAN.getType(), ProjectUserTypeEnum.MANAGER.getType(), ProjectUserTypeEnum.OWNER.getType(), ProjectUserStateEnum.ACTIVE.getState());

@@ -46,7 +46,7 @@ public class ReminderFull implements Cloneable {
      * A raw List is returned and setIntervalFulls accepts any List. A wrong element type only
      * shows up as a ClassCastException at the casts below.
      */
-    public List getIntervalFulls() {
+    public List<IntervalFull> getIntervalFulls() {
         return intervalFulls;
     }
 

@@ -30,7 +30,7 @@ public class TaskFull {
      * A raw List is returned and setTaskUsers accepts any List, so TaskUser elements are not
      * enforced.
      */
-    public List getTaskUsers() {
+    public List<TaskUser> getTaskUsers() {
         return taskUsers;
     }
 

@@ -15,8 +15,7 @@ public class IntervalFull implements Cloneable {
     private Reminder reminder = new Reminder();
 
     /**
-     * Equal only if the Interval contents match and both hold the same number of days. The per-day
-     * loop returns false when no entry in the other list passes its test.
+     * Equal only if the Interval contents match and both hold the same days, in any order.
      */
     public boolean isSameAs(IntervalFull intervalFull) {
         try {
@@ -27,7 +26,7 @@ public class IntervalFull implements Cloneable {
             for (IntervalDay intervalDay : intervalDays) {
                 boolean isFound = false;
                 for (IntervalDay intervalDay1 : intervalFull.intervalDays) {
-                    if (!intervalDay.isSameDay(intervalDay1)) {
+                    if (intervalDay.isSameDay(intervalDay1)) {
                         isFound = true;
                         break;
                     }
@@ -50,7 +49,7 @@ public class IntervalFull implements Cloneable {
         return this.interval;
     }
 
-    public List getIntervalDays() {
+    public List<IntervalDay> getIntervalDays() {
         return this.intervalDays;
     }
 
@@ -68,7 +67,7 @@ public class IntervalFull implements Cloneable {
         return intervalFull;
     }
 
-    public List getIntervalStates() {
+    public List<IntervalState> getIntervalStates() {
         return this.intervalStates;
     }
 

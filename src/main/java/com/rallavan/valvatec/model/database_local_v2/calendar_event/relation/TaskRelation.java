@@ -85,7 +85,7 @@ public class TaskRelation implements Cloneable {
         return this.task;
     }
 
-    public List getTaskUsers() {
+    public List<TaskUser> getTaskUsers() {
         return this.taskUsers;
     }
 

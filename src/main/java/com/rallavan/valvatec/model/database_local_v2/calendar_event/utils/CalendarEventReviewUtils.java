@@ -219,11 +219,11 @@ public class CalendarEventReviewUtils {
             }
 
             // order
-            query += " ORDER BY date " + eventFilter.getSortType().getOrder() + "";
+            query += " ORDER BY date " + eventFilter.getSortType().getTextSortType() + "";
 
 
             SimpleSQLiteQuery sqLiteQuery = new SimpleSQLiteQuery(query, bindArgs.toArray());
-            return MyApplication.getDatabase().getCalendarEventDao().getCalendarEvents(sqLiteQuery);
+            return MyApplication.getAppDatabaseV2().getGeneralDao().getCalendarEvents(sqLiteQuery);
         } catch (Exception e) {
             e.printStackTrace();
         }

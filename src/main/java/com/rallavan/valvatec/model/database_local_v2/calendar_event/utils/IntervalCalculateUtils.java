@@ -95,7 +95,7 @@ public class IntervalCalculateUtils {
             PersianDate persianDate = MyConvertFormatDate.parseDate(date);
             int dayOfWeek = persianDate.getDayOfWeek();
             for (Object intervalDay : intervalDays) {
-                int day = ((IntervalDay) intervalDay).getDay().getDayNumber();
+                int day = ((IntervalDay) intervalDay).getDay().getDay();
                 if (day == dayOfWeek) {
                     return true;
                 }
@@ -341,7 +341,7 @@ public class IntervalCalculateUtils {
                 }
 
                 for (Object intervalDay : intervalDays) {
-                    if (((IntervalDay) intervalDay).getDay().getDayNumber() == persianDate.getDayOfWeek()) {
+                    if (((IntervalDay) intervalDay).getDay().getDay() == persianDate.getDayOfWeek()) {
                         return MyConvertFormatDate.formatDate(persianDate);
                     }
                 }

@@ -24,7 +24,7 @@ public class IntervalUtils {
      */
     public static void scheduleIntervalNotifications(Long projectId) {
         try {
-            String date = MyCalenderUtils.getTodayString();
+            String date = MyCalenderUtils.getTodayFormatted();
             MyApplication.getAppDatabaseV2().getIntervalDao().getIntervalNotifications(projectId, date).forEach(intervalFull ->
                     ReminderAlarmHelper.scheduleReminder(intervalFull.getInterval().getId(), false));
         } catch (Exception e) {
@@ -63,6 +63,18 @@ public class IntervalUtils {
             e.printStackTrace();
         }
         return null;
+    }
+
+    /**
+     * The user's standalone reminder intervals that may occur on the date; empty on failure.
+     */
+    public static List<IntervalFull> getByDate(Long userId, String date) {
+        try {
+            return MyApplication.getAppDatabaseV2().getIntervalDao().getByDate(userId, date);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return new ArrayList<>();
     }
 
     /**

@@ -94,7 +94,7 @@ public class ReminderUtils {
         return null;
     }
 
-    public static Reminder getReminderForTask(long taskId, Long userId) {
+    public static Reminder getReminderForTask(long userId, Long taskId) {
         try {
             return MyApplication.getAppDatabaseV2().getReminderDao().getOne(taskId, userId);
         } catch (Exception e) {

@@ -133,7 +133,7 @@ public class TaskUtils {
     /**
      * Null if the user lacks an ACTIVE OWNER or ADMIN membership for it, or if the query throws.
      */
-    public static Task getTask(Long taskId, Long userId) {
+    public static Task getTask(Long userId, Long taskId) {
         try {
             return MyApplication.getAppDatabaseV2().getTaskDao().getOne(
                     taskId,

@@ -33,33 +33,33 @@ public final class DraftHashtagDetailsDao_Impl implements DraftHashtagDetailsDao
     this.__db = __db;
     this.__insertionAdapterOfDraftHashtagDetail = new EntityInsertionAdapter<DraftHashtagDetail>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // OR REPLACE means that inserting a detail whose id already exists overwrites that row
         // instead of failing.
         return "INSERT OR REPLACE INTO `DraftHashtagDetail` (`id`,`paymentId`,`receiveId`,`hashtagId`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void i(SupportSQLiteStatement statement, DraftHashtagDetail entity) {
+      public void bind(SupportSQLiteStatement statement, DraftHashtagDetail entity) {
         if (entity.getId() == null) {
-          statement.G(1);
+          statement.bindNull(1);
         } else {
-          statement.v(1, entity.getId());
+          statement.bindLong(1, entity.getId());
         }
         if (entity.getPaymentId() == null) {
-          statement.G(2);
+          statement.bindNull(2);
         } else {
-          statement.v(2, entity.getPaymentId());
+          statement.bindLong(2, entity.getPaymentId());
         }
         if (entity.getReceiveId() == null) {
-          statement.G(3);
+          statement.bindNull(3);
         } else {
-          statement.v(3, entity.getReceiveId());
+          statement.bindLong(3, entity.getReceiveId());
         }
         if (entity.getHashtagId() == null) {
-          statement.G(4);
+          statement.bindNull(4);
         } else {
-          statement.v(4, entity.getHashtagId());
+          statement.bindLong(4, entity.getHashtagId());
         }
       }
     };
@@ -67,14 +67,14 @@ public final class DraftHashtagDetailsDao_Impl implements DraftHashtagDetailsDao
     // delete method.
     this.__preparedStmtOfDeleteByPaymentId = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM DraftHashtagDetail WHERE paymentId =?";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteByReceiveId = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM DraftHashtagDetail WHERE receiveId =?";
         return _query;
       }
@@ -90,73 +90,73 @@ public final class DraftHashtagDetailsDao_Impl implements DraftHashtagDetailsDao
 
   @Override
   public void insert(DraftHashtagDetail draftHashtagDetail) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfDraftHashtagDetail.k(draftHashtagDetail);
-      __db.z();
+      __insertionAdapterOfDraftHashtagDetail.insert(draftHashtagDetail);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteByPaymentId(Long id) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByPaymentId.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByPaymentId.acquire();
     if (id == null) {
-      _stmt.G(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.v(1, id);
+      _stmt.bindLong(1, id);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.p();
-      __db.z();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteByPaymentId.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteByPaymentId.release(_stmt);
     }
   }
 
   @Override
   public void deleteByReceiveId(Long id) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByReceiveId.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByReceiveId.acquire();
     if (id == null) {
-      _stmt.G(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.v(1, id);
+      _stmt.bindLong(1, id);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.p();
-      __db.z();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteByReceiveId.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteByReceiveId.release(_stmt);
     }
   }
 
   @Override
   public List<DraftHashtagDetail> getHashtagPayment(Long id) {
     final String _sql = "SELECT *  FROM DraftHashtagDetail WHERE paymentId=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (id == null) {
-      _statement.G(1);
+      _statement.bindNull(1);
     } else {
-      _statement.v(1, id);
+      _statement.bindLong(1, id);
     }
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+      final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
       try {
         // Column positions are resolved once, before the loop, rather than for every row.
-        final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-        final int _cursorIndexOfPaymentId = CursorUtil.e(_cursor, "paymentId");
-        final int _cursorIndexOfReceiveId = CursorUtil.e(_cursor, "receiveId");
-        final int _cursorIndexOfHashtagId = CursorUtil.e(_cursor, "hashtagId");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfPaymentId = CursorUtil.getColumnIndexOrThrow(_cursor, "paymentId");
+        final int _cursorIndexOfReceiveId = CursorUtil.getColumnIndexOrThrow(_cursor, "receiveId");
+        final int _cursorIndexOfHashtagId = CursorUtil.getColumnIndexOrThrow(_cursor, "hashtagId");
         // The list is presized to the row count. When no row matches, an empty list is returned,
         // never null.
         final List<DraftHashtagDetail> _result = new ArrayList<DraftHashtagDetail>(_cursor.getCount());
@@ -195,15 +195,15 @@ public final class DraftHashtagDetailsDao_Impl implements DraftHashtagDetailsDao
           _item.setHashtagId(_tmpHashtagId);
           _result.add(_item);
         }
-        __db.z();
+        __db.setTransactionSuccessful();
         return _result;
       } finally {
         // The cursor is closed in finally, so it is released even if building a row throws.
         _cursor.close();
-        _statement.J();
+        _statement.release();
       }
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -214,21 +214,21 @@ public final class DraftHashtagDetailsDao_Impl implements DraftHashtagDetailsDao
   @Override
   public List<DraftHashtagDetail> getHashtagReceive(Long id) {
     final String _sql = "SELECT *  FROM DraftHashtagDetail WHERE receiveId=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (id == null) {
-      _statement.G(1);
+      _statement.bindNull(1);
     } else {
-      _statement.v(1, id);
+      _statement.bindLong(1, id);
     }
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+      final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
       try {
-        final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-        final int _cursorIndexOfPaymentId = CursorUtil.e(_cursor, "paymentId");
-        final int _cursorIndexOfReceiveId = CursorUtil.e(_cursor, "receiveId");
-        final int _cursorIndexOfHashtagId = CursorUtil.e(_cursor, "hashtagId");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfPaymentId = CursorUtil.getColumnIndexOrThrow(_cursor, "paymentId");
+        final int _cursorIndexOfReceiveId = CursorUtil.getColumnIndexOrThrow(_cursor, "receiveId");
+        final int _cursorIndexOfHashtagId = CursorUtil.getColumnIndexOrThrow(_cursor, "hashtagId");
         final List<DraftHashtagDetail> _result = new ArrayList<DraftHashtagDetail>(_cursor.getCount());
         while (_cursor.moveToNext()) {
           final DraftHashtagDetail _item;
@@ -263,14 +263,14 @@ public final class DraftHashtagDetailsDao_Impl implements DraftHashtagDetailsDao
           _item.setHashtagId(_tmpHashtagId);
           _result.add(_item);
         }
-        __db.z();
+        __db.setTransactionSuccessful();
         return _result;
       } finally {
         _cursor.close();
-        _statement.J();
+        _statement.release();
       }
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 }

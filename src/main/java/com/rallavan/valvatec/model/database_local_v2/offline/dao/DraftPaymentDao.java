@@ -16,11 +16,11 @@ public interface DraftPaymentDao {
 
     void deleteById(Long id);
 
-    List<DraftPayment> getPaymentDraftFullUser(long projectUserId, int stateServer);
+    List<DraftPayment> getPaymentDraftFullUser(long userId, int state);
 
-    DraftPayment getValidToSendPaymentDraft(long projectUserId, int state, int size);
+    DraftPayment getValidToSendPaymentDraft(long id, int firstState, int secondState);
 
-    int getDraftSize(Long projectUserId);
+    int getDraftSize(Long userId);
 
     DraftPayment getOne(long id);
 

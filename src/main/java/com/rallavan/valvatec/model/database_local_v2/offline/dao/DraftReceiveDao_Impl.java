@@ -95,8 +95,8 @@ public final class DraftReceiveDao_Impl implements DraftReceiveDao {
                 // subject and state are stored as integers through the converters. The readers
                 // below turn them back with toSubject and toState, so each pair must stay mutual
                 // inverses or stored drafts will read back wrong.
-                statement.bindLong(11, ConverterReceiveSubject.fromSubject(draftReceive.getSubject()));
-                statement.bindLong(12, ConverterDraftState.fromState(draftReceive.getState()));
+                statement.bindLong(11, ConverterReceiveSubject.toInt(draftReceive.getSubject()));
+                statement.bindLong(12, ConverterDraftState.getStateValue(draftReceive.getState()));
                 if (draftReceive.getCreateAt() == null) {
                     statement.bindNull(13);
                 } else {
@@ -128,7 +128,7 @@ public final class DraftReceiveDao_Impl implements DraftReceiveDao {
     }
 
     // This DAO needs no extra type converters.
-    public static List emptyList() {
+    public static List getRequiredConverters() {
         return Collections.emptyList();
     }
 
@@ -256,8 +256,8 @@ public final class DraftReceiveDao_Impl implements DraftReceiveDao {
                     draftReceive.setTime(cursor.isNull(indexOfTime) ? null : cursor.getString(indexOfTime));
                     // subject and state are read with getInt without a null check, and the
                     // converters receive whatever integer is stored.
-                    draftReceive.setSubject(ConverterReceiveSubject.toSubject(cursor.getInt(indexOfSubject)));
-                    draftReceive.setState(ConverterDraftState.toState(cursor.getInt(indexOfState)));
+                    draftReceive.setSubject(ConverterReceiveSubject.fromInt(cursor.getInt(indexOfSubject)));
+                    draftReceive.setState(ConverterDraftState.toDraftState(cursor.getInt(indexOfState)));
                     draftReceive.setCreateAt(cursor.isNull(indexOfCreateAt) ? null : cursor.getString(indexOfCreateAt));
                     draftReceive.setSendingTime(cursor.isNull(indexOfSendingTime) ? null : Long.valueOf(cursor.getLong(indexOfSendingTime)));
                 } else {
@@ -317,8 +317,8 @@ public final class DraftReceiveDao_Impl implements DraftReceiveDao {
                     draftReceive.setInvoiceNumber(cursor.isNull(indexOfInvoiceNumber) ? null : cursor.getString(indexOfInvoiceNumber));
                     draftReceive.setDate(cursor.isNull(indexOfDate) ? null : cursor.getString(indexOfDate));
                     draftReceive.setTime(cursor.isNull(indexOfTime) ? null : cursor.getString(indexOfTime));
-                    draftReceive.setSubject(ConverterReceiveSubject.toSubject(cursor.getInt(indexOfSubject)));
-                    draftReceive.setState(ConverterDraftState.toState(cursor.getInt(indexOfState)));
+                    draftReceive.setSubject(ConverterReceiveSubject.fromInt(cursor.getInt(indexOfSubject)));
+                    draftReceive.setState(ConverterDraftState.toDraftState(cursor.getInt(indexOfState)));
                     draftReceive.setCreateAt(cursor.isNull(indexOfCreateAt) ? null : cursor.getString(indexOfCreateAt));
                     draftReceive.setSendingTime(cursor.isNull(indexOfSendingTime) ? null : Long.valueOf(cursor.getLong(indexOfSendingTime)));
                     arrayList.add(draftReceive);
@@ -374,8 +374,8 @@ public final class DraftReceiveDao_Impl implements DraftReceiveDao {
                     draftReceive.setInvoiceNumber(cursor.isNull(indexOfInvoiceNumber) ? null : cursor.getString(indexOfInvoiceNumber));
                     draftReceive.setDate(cursor.isNull(indexOfDate) ? null : cursor.getString(indexOfDate));
                     draftReceive.setTime(cursor.isNull(indexOfTime) ? null : cursor.getString(indexOfTime));
-                    draftReceive.setSubject(ConverterReceiveSubject.toSubject(cursor.getInt(indexOfSubject)));
-                    draftReceive.setState(ConverterDraftState.toState(cursor.getInt(indexOfState)));
+                    draftReceive.setSubject(ConverterReceiveSubject.fromInt(cursor.getInt(indexOfSubject)));
+                    draftReceive.setState(ConverterDraftState.toDraftState(cursor.getInt(indexOfState)));
                     draftReceive.setCreateAt(cursor.isNull(indexOfCreateAt) ? null : cursor.getString(indexOfCreateAt));
                     draftReceive.setSendingTime(cursor.isNull(indexOfSendingTime) ? null : Long.valueOf(cursor.getLong(indexOfSendingTime)));
                 } else {

@@ -99,7 +99,7 @@ public final class DraftSubItemDao_Impl implements DraftSubItemDao {
     }
 
     // This DAO needs no extra type converters.
-    public static List emptyList() {
+    public static List getRequiredConverters() {
         return Collections.emptyList();
     }
 

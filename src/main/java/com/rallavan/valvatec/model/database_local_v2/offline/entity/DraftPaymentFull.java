@@ -74,7 +74,7 @@ public class DraftPaymentFull {
     public List<DraftHashtagDetail> getDraftHashtagDetails() {
         try {
             if (draftHashtagDetails == null) {
-                draftHashtagDetails = MyApplication.getAppDatabaseV2().draftHashtagDetailDao().getHashtagPayment(draftPayment.getId());
+                draftHashtagDetails = MyApplication.getAppDatabaseV2().getDraftHashtagDetailDao().getHashtagPayment(draftPayment.getId());
             }
             if (draftHashtagDetails == null) {
                 draftHashtagDetails = new ArrayList<>();
@@ -89,7 +89,7 @@ public class DraftPaymentFull {
     public List<DraftImage> getDraftImages() {
         try {
             if (draftImages == null) {
-                draftImages = MyApplication.getAppDatabaseV2().draftImageDao().getImagePayment(draftPayment.getId());
+                draftImages = MyApplication.getAppDatabaseV2().getDraftImageDao().getImagePayment(draftPayment.getId());
             }
             if (draftImages == null) {
                 draftImages = new ArrayList<>();
@@ -108,7 +108,7 @@ public class DraftPaymentFull {
     public List<DraftSubItem> getDraftSubItems() {
         try {
             if (draftSubItems == null) {
-                draftSubItems = MyApplication.getAppDatabaseV2().draftSubItemDao().getSubItemPayment(draftPayment.getId());
+                draftSubItems = MyApplication.getAppDatabaseV2().getDraftSubItemDao().getSubItemPayment(draftPayment.getId());
             }
             if (draftSubItems == null) {
                 draftSubItems = new ArrayList<>();

@@ -74,7 +74,7 @@ public class DraftReceiveFull {
     public List<DraftHashtagDetail> getDraftHashtagDetails() {
         try {
             if (draftHashtagDetails == null) {
-                draftHashtagDetails = MyApplication.getAppDatabaseV2().draftHashtagDetailDao().getHashtagReceive(draftReceive.getId());
+                draftHashtagDetails = MyApplication.getAppDatabaseV2().getDraftHashtagDetailDao().getHashtagReceive(draftReceive.getId());
             }
             if (draftHashtagDetails == null) {
                 draftHashtagDetails = new ArrayList<>();
@@ -89,7 +89,7 @@ public class DraftReceiveFull {
     public List<DraftImage> getDraftImages() {
         try {
             if (draftImages == null) {
-                draftImages = MyApplication.getAppDatabaseV2().draftImageDao().getImageReceive(draftReceive.getId());
+                draftImages = MyApplication.getAppDatabaseV2().getDraftImageDao().getImageReceive(draftReceive.getId());
             }
             if (draftImages == null) {
                 draftImages = new ArrayList<>();
@@ -108,7 +108,7 @@ public class DraftReceiveFull {
     public List<DraftSubItem> getDraftSubItems() {
         try {
             if (draftSubItems == null) {
-                draftSubItems = MyApplication.getAppDatabaseV2().draftSubItemDao().getSubItemReceive(draftReceive.getId());
+                draftSubItems = MyApplication.getAppDatabaseV2().getDraftSubItemDao().getSubItemReceive(draftReceive.getId());
             }
             if (draftSubItems == null) {
                 draftSubItems = new ArrayList<>();

@@ -2,10 +2,10 @@ package com.rallavan.valvatec.model.database_local_v2.petty_cash.dao;
 
 import android.database.Cursor;
 
-import androidx.room.h_2;
-import androidx.room.i_2;
-import androidx.room.u_2;
-import androidx.room.x_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import com.rallavan.valvatec.model.database_local_v2.petty_cash.db.PettyCashBudgetItem;
 import com.rallavan.valvatec.model.database_local_v2.petty_cash.relation.PettyCashBudgetItemFull;
@@ -15,70 +15,71 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import m.d_2;
+import androidx.collection.LongSparseArray;
 
-import q0.a_2;
-import q0.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
-import s0.n_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * DAO for PettyCashBudgetItem rows. Reads attach each item's AccountTitle through accountTitleId.
  */
 public final class PettyCashBudgetItemDao_Impl implements PettyCashBudgetItemDao {
-  private final u_2 __db;
+  private final RoomDatabase __db;
 
-  private final i_2 __insertionAdapterOfPettyCashBudgetItem;
+  private final EntityInsertionAdapter __insertionAdapterOfPettyCashBudgetItem;
 
-  private final h_2 __deletionAdapterOfPettyCashBudgetItem;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfPettyCashBudgetItem;
 
-  public PettyCashBudgetItemDao_Impl(final u_2 __db) {
+  public PettyCashBudgetItemDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfPettyCashBudgetItem = new i_2(__db) {
+    this.__insertionAdapterOfPettyCashBudgetItem = new EntityInsertionAdapter(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // OR REPLACE means an item whose id already exists overwrites the stored row instead of
         // failing, so inserting the same list twice leaves one row per id.
         return "INSERT OR REPLACE INTO `PettyCashBudgetItem` (`id`,`budgetId`,`accountTitleId`,`amount`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void i(final n_2 statement, final Object entityObject) {
+      public void bind(final SupportSQLiteStatement statement, final Object entityObject) {
         final PettyCashBudgetItem entity = (PettyCashBudgetItem) entityObject;
         if (entity.getId() == null) {
-          statement.G(1);
+          statement.bindNull(1);
         } else {
-          statement.v(1, entity.getId());
+          statement.bindLong(1, entity.getId());
         }
         if (entity.getBudgetId() == null) {
-          statement.G(2);
+          statement.bindNull(2);
         } else {
-          statement.v(2, entity.getBudgetId());
+          statement.bindLong(2, entity.getBudgetId());
         }
         if (entity.getAccountTitleId() == null) {
-          statement.G(3);
+          statement.bindNull(3);
         } else {
-          statement.v(3, entity.getAccountTitleId());
+          statement.bindLong(3, entity.getAccountTitleId());
         }
         // amount is a primitive long, so it has no null branch and is always bound.
-        statement.v(4, entity.getAmount());
+        statement.bindLong(4, entity.getAmount());
       }
     };
-    this.__deletionAdapterOfPettyCashBudgetItem = new h_2(__db) {
+    this.__deletionAdapterOfPettyCashBudgetItem = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // An item with a null id binds NULL, and `id = NULL` is never true in SQL, so such an item
         // deletes nothing.
         return "DELETE FROM `PettyCashBudgetItem` WHERE `id` = ?";
       }
 
       @Override
-      public void i(final n_2 statement, final Object entityObject) {
+      public void bind(final SupportSQLiteStatement statement, final Object entityObject) {
         final PettyCashBudgetItem entity = (PettyCashBudgetItem) entityObject;
         if (entity.getId() == null) {
-          statement.G(1);
+          statement.bindNull(1);
         } else {
-          statement.v(1, entity.getId());
+          statement.bindLong(1, entity.getId());
         }
       }
     };
@@ -90,55 +91,55 @@ public final class PettyCashBudgetItemDao_Impl implements PettyCashBudgetItemDao
 
   @Override
   public void insert(final List<PettyCashBudgetItem> items) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfPettyCashBudgetItem.j(items);
-      __db.z();
+      __insertionAdapterOfPettyCashBudgetItem.insert(items);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void delete(final List<PettyCashBudgetItem> items) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __deletionAdapterOfPettyCashBudgetItem.k(items);
-      __db.z();
+      __deletionAdapterOfPettyCashBudgetItem.handleMultiple(items);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteItems(final List<Long> budgetIds) {
-    __db.d();
-    final StringBuilder _stringBuilder = q0.d_2.b();
+    __db.assertNotSuspendingTransaction();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // One placeholder is added per budget id, in list order. A null id in the list binds NULL,
     // which `IN` never matches.
     _stringBuilder.append("DELETE FROM PettyCashBudgetItem WHERE budgetId in (");
     final int _inputSize = budgetIds.size();
-    q0.d_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final n_2 _stmt = __db.f(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     for (Long _item : budgetIds) {
       if (_item == null) {
-        _stmt.G(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.v(_argIndex, _item);
+        _stmt.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.p();
-      __db.z();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -147,30 +148,30 @@ public final class PettyCashBudgetItemDao_Impl implements PettyCashBudgetItemDao
     // The inner join drops items whose accountTitleId is null or has no AccountTitle row. Results
     // are sorted by title name. A null id matches nothing and gives an empty list.
     final String _sql = "SELECT PettyCashBudgetItem.* FROM PettyCashBudgetItem  INNER JOIN AccountTitle on AccountTitle.id=PettyCashBudgetItem.accountTitleId  WHERE budgetId=?  order by AccountTitle.name ASC";
-    final x_2 _statement = x_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
-      _statement.G(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, id);
+      _statement.bindLong(_argIndex, id);
     }
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final Cursor _cursor = b_2.b(__db, _statement, true, null);
+      final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
       try {
-        final int _cursorIndexOfId = a_2.e(_cursor, "id");
-        final int _cursorIndexOfBudgetId = a_2.e(_cursor, "budgetId");
-        final int _cursorIndexOfAccountTitleId = a_2.e(_cursor, "accountTitleId");
-        final int _cursorIndexOfAmount = a_2.e(_cursor, "amount");
-        final d_2 _collectionAccountTitle = new d_2();
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfBudgetId = CursorUtil.getColumnIndexOrThrow(_cursor, "budgetId");
+        final int _cursorIndexOfAccountTitleId = CursorUtil.getColumnIndexOrThrow(_cursor, "accountTitleId");
+        final int _cursorIndexOfAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
+        final LongSparseArray _collectionAccountTitle = new LongSparseArray();
         // First pass: gather the account title ids of all rows, so the titles load in batched IN
         // queries instead of one query per item.
         while (_cursor.moveToNext()) {
           if (!_cursor.isNull(_cursorIndexOfAccountTitleId)) {
             final long _tmpKey;
             _tmpKey = _cursor.getLong(_cursorIndexOfAccountTitleId);
-            _collectionAccountTitle.l(_tmpKey, null);
+            _collectionAccountTitle.put(_tmpKey, null);
           }
         }
         // Rewind so the second pass starts from the first row again.
@@ -212,7 +213,7 @@ public final class PettyCashBudgetItemDao_Impl implements PettyCashBudgetItemDao
           if (!_cursor.isNull(_cursorIndexOfAccountTitleId)) {
             final long _tmpKey_1;
             _tmpKey_1 = _cursor.getLong(_cursorIndexOfAccountTitleId);
-            _tmpAccountTitle = (AccountTitle) _collectionAccountTitle.f(_tmpKey_1);
+            _tmpAccountTitle = (AccountTitle) _collectionAccountTitle.get(_tmpKey_1);
           } else {
             _tmpAccountTitle = null;
           }
@@ -221,14 +222,14 @@ public final class PettyCashBudgetItemDao_Impl implements PettyCashBudgetItemDao
           _item_1.setAccountTitle(_tmpAccountTitle);
           _result.add(_item_1);
         }
-        __db.z();
+        __db.setTransactionSuccessful();
         return _result;
       } finally {
         _cursor.close();
-        _statement.J();
+        _statement.release();
       }
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -237,13 +238,13 @@ public final class PettyCashBudgetItemDao_Impl implements PettyCashBudgetItemDao
     // An aggregate without GROUP BY always returns exactly one row, so with no matching items the
     // value read is SQL NULL, not the 0L fallback.
     final String _sql = "SELECT sum(amount) FROM PettyCashBudgetItem WHERE budgetId = ?";
-    final x_2 _statement = x_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.v(_argIndex, budgetId);
-    __db.d();
-    __db.e();
+    _statement.bindLong(_argIndex, budgetId);
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final Cursor _cursor = b_2.b(__db, _statement, false, null);
+      final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
       try {
         final long _result;
         if (_cursor.moveToFirst()) {
@@ -251,69 +252,69 @@ public final class PettyCashBudgetItemDao_Impl implements PettyCashBudgetItemDao
         } else {
           _result = 0L;
         }
-        __db.z();
+        __db.setTransactionSuccessful();
         return _result;
       } finally {
         _cursor.close();
-        _statement.J();
+        _statement.release();
       }
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   // Fills the map with the account titles for its keys, querying in batches of at most 999 ids.
   private void loadAccountTitles(
-      final d_2 _map) {
+      final LongSparseArray _map) {
     // An empty map needs no query and would otherwise build an empty IN list.
-    if (_map.j()) {
+    if (_map.isEmpty()) {
       return;
     }
     // 999 is SQLite's long-standing default limit on bound parameters. Larger maps are split into
     // chunks of 999 keys, and each chunk is loaded recursively and merged back. For example, 2500
     // keys run as 999 + 999 + 502.
-    if (_map.q() > 999) {
-      d_2 _tmpInnerMap = new d_2(999);
+    if (_map.size() > 999) {
+      LongSparseArray _tmpInnerMap = new LongSparseArray(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.q();
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.l(_map.k(_mapIndex), null);
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), null);
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           loadAccountTitles(_tmpInnerMap);
-          _map.n(_tmpInnerMap);
-          _tmpInnerMap = new d_2(999);
+          _map.putAll(_tmpInnerMap);
+          _tmpInnerMap = new LongSparseArray(999);
           _tmpIndex = 0;
         }
       }
       // Loads the last partial chunk. This is skipped when the size is an exact multiple of 999.
       if (_tmpIndex > 0) {
         loadAccountTitles(_tmpInnerMap);
-        _map.n(_tmpInnerMap);
+        _map.putAll(_tmpInnerMap);
       }
       return;
     }
-    final StringBuilder _stringBuilder = q0.d_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // The column order here fixes the hard-coded indices 0–4 below, so change both together.
     _stringBuilder.append("SELECT `id`,`projectId`,`name`,`description`,`parentId` FROM `AccountTitle` WHERE `id` IN (");
-    final int _inputSize = _map.q();
-    q0.d_2.a(_stringBuilder, _inputSize);
+    final int _inputSize = _map.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // One argument per key. This is at most 999, because larger maps were split above.
     final int _argCount = 0 + _inputSize;
-    final x_2 _stmt = x_2.g(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    for (int i = 0; i < _map.q(); i++) {
-      final long _item = _map.k(i);
-      _stmt.v(_argIndex, _item);
+    for (int i = 0; i < _map.size(); i++) {
+      final long _item = _map.keyAt(i);
+      _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    final Cursor _cursor = b_2.b(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = a_2.d(_cursor, "id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "id");
       // Without an id column no row can be matched to a key, so the map is left as it is.
       if (_itemKeyIndex == -1) {
         return;
@@ -327,7 +328,7 @@ public final class PettyCashBudgetItemDao_Impl implements PettyCashBudgetItemDao
         if (!_cursor.isNull(_itemKeyIndex)) {
           final long _tmpKey;
           _tmpKey = _cursor.getLong(_itemKeyIndex);
-          if (_map.d(_tmpKey)) {
+          if (_map.containsKey(_tmpKey)) {
             final AccountTitle _item_1;
             _item_1 = new AccountTitle();
             final Long _tmpId;
@@ -365,7 +366,7 @@ public final class PettyCashBudgetItemDao_Impl implements PettyCashBudgetItemDao
               _tmpParentId = _cursor.getLong(_cursorIndexOfParentId);
             }
             _item_1.setParentId(_tmpParentId);
-            _map.l(_tmpKey, _item_1);
+            _map.put(_tmpKey, _item_1);
           }
         }
       }

@@ -2,11 +2,11 @@ package com.rallavan.valvatec.model.database_local_v2.petty_cash.dao;
 
 import android.database.Cursor;
 
-import androidx.room.a0_2;
-import androidx.room.h_2;
-import androidx.room.i_2;
-import androidx.room.u_2;
-import androidx.room.x_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import com.rallavan.valvatec.model.database_local_v2.petty_cash.converter.ConverterPettyCashState;
 import com.rallavan.valvatec.model.database_local_v2.petty_cash.db.PettyCash;
@@ -15,92 +15,92 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import q0.a_2;
-import q0.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import s0.n_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * DAO for PettyCash rows. state is stored as an integer through ConverterPettyCashState.
  */
 public final class PettyCashDao_Impl implements PettyCashDao {
-  private final u_2 __db;
+  private final RoomDatabase __db;
 
-  private final i_2 __insertionAdapterOfPettyCash;
+  private final EntityInsertionAdapter __insertionAdapterOfPettyCash;
 
-  private final h_2 __deletionAdapterOfPettyCash;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfPettyCash;
 
-  private final a0_2 __preparedStmtOfDecreaseUpperNumber;
+  private final SharedSQLiteStatement __preparedStmtOfDecreaseUpperNumber;
 
-  public PettyCashDao_Impl(final u_2 __db) {
+  public PettyCashDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfPettyCash = new i_2(__db) {
+    this.__insertionAdapterOfPettyCash = new EntityInsertionAdapter(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // OR REPLACE overwrites an existing row with the same id. number is a primitive, so it is
         // always bound.
         return "INSERT OR REPLACE INTO `PettyCash` (`id`,`projectUserId`,`creatorUserId`,`number`,`startDate`,`endDate`,`description`,`state`) VALUES (?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void i(final n_2 statement, final Object entityObject) {
+      public void bind(final SupportSQLiteStatement statement, final Object entityObject) {
         final PettyCash entity = (PettyCash) entityObject;
         if (entity.getId() == null) {
-          statement.G(1);
+          statement.bindNull(1);
         } else {
-          statement.v(1, entity.getId());
+          statement.bindLong(1, entity.getId());
         }
         if (entity.getProjectUserId() == null) {
-          statement.G(2);
+          statement.bindNull(2);
         } else {
-          statement.v(2, entity.getProjectUserId());
+          statement.bindLong(2, entity.getProjectUserId());
         }
         if (entity.getCreatorUserId() == null) {
-          statement.G(3);
+          statement.bindNull(3);
         } else {
-          statement.v(3, entity.getCreatorUserId());
+          statement.bindLong(3, entity.getCreatorUserId());
         }
-        statement.v(4, entity.getNumber());
+        statement.bindLong(4, entity.getNumber());
         if (entity.getStartDate() == null) {
-          statement.G(5);
+          statement.bindNull(5);
         } else {
           // Dates are stored as the strings given and are not parsed or checked here.
-          statement.o(5, entity.getStartDate());
+          statement.bindString(5, entity.getStartDate());
         }
         if (entity.getEndDate() == null) {
-          statement.G(6);
+          statement.bindNull(6);
         } else {
-          statement.o(6, entity.getEndDate());
+          statement.bindString(6, entity.getEndDate());
         }
         if (entity.getDescription() == null) {
-          statement.G(7);
+          statement.bindNull(7);
         } else {
-          statement.o(7, entity.getDescription());
+          statement.bindString(7, entity.getDescription());
         }
         // state is written through toState and read back through toPettyCashState, so the two
         // conversions must stay inverse.
-        statement.v(8, ConverterPettyCashState.toState(entity.getState()));
+        statement.bindLong(8, ConverterPettyCashState.toState(entity.getState()));
       }
     };
-    this.__deletionAdapterOfPettyCash = new h_2(__db) {
+    this.__deletionAdapterOfPettyCash = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM `PettyCash` WHERE `id` = ?";
       }
 
       @Override
-      public void i(final n_2 statement, final Object entityObject) {
+      public void bind(final SupportSQLiteStatement statement, final Object entityObject) {
         final PettyCash entity = (PettyCash) entityObject;
         if (entity.getId() == null) {
-          statement.G(1);
+          statement.bindNull(1);
         } else {
-          statement.v(1, entity.getId());
+          statement.bindLong(1, entity.getId());
         }
       }
     };
-    this.__preparedStmtOfDecreaseUpperNumber = new a0_2(__db) {
+    this.__preparedStmtOfDecreaseUpperNumber = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Not limited to one projectUserId: rows of every project user above the given number are
         // shifted. For example, with number 3, all rows numbered 4, 5, … drop by one.
         final String _query = "UPDATE PettyCash set number = number - 1 WHERE PettyCash.number > ? ";
@@ -115,53 +115,53 @@ public final class PettyCashDao_Impl implements PettyCashDao {
 
   @Override
   public void insert(final PettyCash pettyCash) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfPettyCash.k(pettyCash);
-      __db.z();
+      __insertionAdapterOfPettyCash.insert(pettyCash);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insert(final List<PettyCash> pettyCash) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfPettyCash.j(pettyCash);
-      __db.z();
+      __insertionAdapterOfPettyCash.insert(pettyCash);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void decreaseUpperNumber(final long number) {
-    __db.d();
-    final n_2 _stmt = __preparedStmtOfDecreaseUpperNumber.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDecreaseUpperNumber.acquire();
     int _argIndex = 1;
-    _stmt.v(_argIndex, number);
-    __db.e();
+    _stmt.bindLong(_argIndex, number);
+    __db.beginTransaction();
     try {
-      _stmt.p();
-      __db.z();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDecreaseUpperNumber.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDecreaseUpperNumber.release(_stmt);
     }
   }
 
   @Override
   public void delete(final PettyCash pettyCash) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __deletionAdapterOfPettyCash.j(pettyCash);
-      __db.z();
+      __deletionAdapterOfPettyCash.handle(pettyCash);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -170,26 +170,26 @@ public final class PettyCashDao_Impl implements PettyCashDao {
     // A null id matches no row because `id = NULL` is never true. Returns null when no row
     // matches.
     final String _sql = "SELECT * FROM PettyCash WHERE id=?";
-    final x_2 _statement = x_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
-      _statement.G(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, id);
+      _statement.bindLong(_argIndex, id);
     }
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final Cursor _cursor = b_2.b(__db, _statement, false, null);
+      final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
       try {
-        final int _cursorIndexOfId = a_2.e(_cursor, "id");
-        final int _cursorIndexOfProjectUserId = a_2.e(_cursor, "projectUserId");
-        final int _cursorIndexOfCreatorUserId = a_2.e(_cursor, "creatorUserId");
-        final int _cursorIndexOfNumber = a_2.e(_cursor, "number");
-        final int _cursorIndexOfStartDate = a_2.e(_cursor, "startDate");
-        final int _cursorIndexOfEndDate = a_2.e(_cursor, "endDate");
-        final int _cursorIndexOfDescription = a_2.e(_cursor, "description");
-        final int _cursorIndexOfState = a_2.e(_cursor, "state");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfProjectUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectUserId");
+        final int _cursorIndexOfCreatorUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "creatorUserId");
+        final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+        final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+        final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
+        final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+        final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
         final PettyCash _result;
         if (_cursor.moveToFirst()) {
           _result = new PettyCash();
@@ -241,14 +241,14 @@ public final class PettyCashDao_Impl implements PettyCashDao {
         } else {
           _result = null;
         }
-        __db.z();
+        __db.setTransactionSuccessful();
         return _result;
       } finally {
         _cursor.close();
-        _statement.J();
+        _statement.release();
       }
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -256,26 +256,26 @@ public final class PettyCashDao_Impl implements PettyCashDao {
   public List<PettyCash> getAll(final Long projectUserId) {
     // Highest number first. A null projectUserId matches nothing and gives an empty list.
     final String _sql = "SELECT * FROM PettyCash WHERE projectUserId=?  order by number DESC";
-    final x_2 _statement = x_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (projectUserId == null) {
-      _statement.G(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, projectUserId);
+      _statement.bindLong(_argIndex, projectUserId);
     }
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final Cursor _cursor = b_2.b(__db, _statement, false, null);
+      final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
       try {
-        final int _cursorIndexOfId = a_2.e(_cursor, "id");
-        final int _cursorIndexOfProjectUserId = a_2.e(_cursor, "projectUserId");
-        final int _cursorIndexOfCreatorUserId = a_2.e(_cursor, "creatorUserId");
-        final int _cursorIndexOfNumber = a_2.e(_cursor, "number");
-        final int _cursorIndexOfStartDate = a_2.e(_cursor, "startDate");
-        final int _cursorIndexOfEndDate = a_2.e(_cursor, "endDate");
-        final int _cursorIndexOfDescription = a_2.e(_cursor, "description");
-        final int _cursorIndexOfState = a_2.e(_cursor, "state");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfProjectUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectUserId");
+        final int _cursorIndexOfCreatorUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "creatorUserId");
+        final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+        final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+        final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
+        final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+        final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
         final List<PettyCash> _result = new ArrayList<PettyCash>(_cursor.getCount());
         while (_cursor.moveToNext()) {
           final PettyCash _item;
@@ -326,14 +326,14 @@ public final class PettyCashDao_Impl implements PettyCashDao {
           _item.setState(ConverterPettyCashState.toPettyCashState(_cursor.getInt(_cursorIndexOfState)));
           _result.add(_item);
         }
-        __db.z();
+        __db.setTransactionSuccessful();
         return _result;
       } finally {
         _cursor.close();
-        _statement.J();
+        _statement.release();
       }
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -342,17 +342,17 @@ public final class PettyCashDao_Impl implements PettyCashDao {
     // max() without GROUP BY returns one row even when nothing matches. For a project user with no
     // petty cash the value is SQL NULL, not the 0L fallback.
     final String _sql = "SELECT max(number) FROM PettyCash WHERE projectUserId=? ";
-    final x_2 _statement = x_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (projectUserId == null) {
-      _statement.G(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, projectUserId);
+      _statement.bindLong(_argIndex, projectUserId);
     }
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final Cursor _cursor = b_2.b(__db, _statement, false, null);
+      final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
       try {
         final long _result;
         if (_cursor.moveToFirst()) {
@@ -360,14 +360,14 @@ public final class PettyCashDao_Impl implements PettyCashDao {
         } else {
           _result = 0L;
         }
-        __db.z();
+        __db.setTransactionSuccessful();
         return _result;
       } finally {
         _cursor.close();
-        _statement.J();
+        _statement.release();
       }
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -376,17 +376,17 @@ public final class PettyCashDao_Impl implements PettyCashDao {
     // count(*) always returns one row, so the result is 0 when nothing matches, including for a
     // null projectUserId.
     final String _sql = "SELECT count(*) FROM PettyCash WHERE projectUserId=? ";
-    final x_2 _statement = x_2.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (projectUserId == null) {
-      _statement.G(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, projectUserId);
+      _statement.bindLong(_argIndex, projectUserId);
     }
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final Cursor _cursor = b_2.b(__db, _statement, false, null);
+      final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
       try {
         final int _result;
         if (_cursor.moveToFirst()) {
@@ -394,14 +394,14 @@ public final class PettyCashDao_Impl implements PettyCashDao {
         } else {
           _result = 0;
         }
-        __db.z();
+        __db.setTransactionSuccessful();
         return _result;
       } finally {
         _cursor.close();
-        _statement.J();
+        _statement.release();
       }
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -410,23 +410,23 @@ public final class PettyCashDao_Impl implements PettyCashDao {
     // Strictly lower: the petty cash with the given number itself is excluded. EXISTS yields 0 or
     // 1, read as a boolean below.
     final String _sql = "SELECT EXISTS (SELECT * FROM PettyCash WHERE projectUserId=? and number < ?  and state = ?)";
-    final x_2 _statement = x_2.g(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     if (projectUserId == null) {
-      _statement.G(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, projectUserId);
+      _statement.bindLong(_argIndex, projectUserId);
     }
     _argIndex = 2;
-    _statement.v(_argIndex, number);
+    _statement.bindLong(_argIndex, number);
     _argIndex = 3;
     // state is compared as a raw integer, so callers must pass the same encoding that
     // ConverterPettyCashState.toState stores.
-    _statement.v(_argIndex, state);
-    __db.d();
-    __db.e();
+    _statement.bindLong(_argIndex, state);
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final Cursor _cursor = b_2.b(__db, _statement, false, null);
+      final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
       try {
         final boolean _result;
         if (_cursor.moveToFirst()) {
@@ -436,14 +436,14 @@ public final class PettyCashDao_Impl implements PettyCashDao {
         } else {
           _result = false;
         }
-        __db.z();
+        __db.setTransactionSuccessful();
         return _result;
       } finally {
         _cursor.close();
-        _statement.J();
+        _statement.release();
       }
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 }

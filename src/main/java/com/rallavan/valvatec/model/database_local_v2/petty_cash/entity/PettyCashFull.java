@@ -14,7 +14,7 @@ public class PettyCashFull {
     private PettyCash pettyCash;
     private List<ActivityLog> activityLogs = new ArrayList<>();
 
-    public List getActivityLogs() {
+    public List<ActivityLog> getActivityLogs() {
         return activityLogs;
     }
 

@@ -17,7 +17,7 @@ public class PettyCashBudgetFull {
         return pettyCashBudget;
     }
 
-    public List getPettyCashBudgetItems() {
+    public List<PettyCashBudgetItem> getPettyCashBudgetItems() {
         return pettyCashBudgetItems;
     }
 

@@ -68,12 +68,12 @@ public class PettyCashBudgetUtils {
         return amount;
     }
 
-    public static List<PettyCashBudgetFull> getAllDisconnected(
+    public static List<PettyCashBudget> getAllDisconnected(
             Long projectUserId
     ) {
         // The empty list is returned only when the DAO call throws. Otherwise the DAO's result
         // comes back as it is.
-        List<PettyCashBudgetFull> budgets = new ArrayList<>();
+        List<PettyCashBudget> budgets = new ArrayList<>();
         try {
             return MyApplication.getAppDatabaseV2().pettyCashBudgetDao().getAllDisconnect(projectUserId);
         } catch (Exception e) {

@@ -15,13 +15,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import m.LongSparseArray;
+import androidx.collection.LongSparseArray;
 
-import q0.CursorUtil;
-import q0.DBUtil;
-import q0.StringUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
-import s0.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class MonthlyBudgetDao_Impl implements MonthlyBudgetDao {
@@ -35,43 +35,43 @@ public final class MonthlyBudgetDao_Impl implements MonthlyBudgetDao {
         this.__db = __db;
         this.__insertionAdapterOfMonthlyBudget = new EntityInsertionAdapter<MonthlyBudget>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // INSERT OR REPLACE deletes any row with the same id, or other unique key, and
                 // inserts the new one. Insert therefore also acts as update.
                 return "INSERT OR REPLACE INTO `MonthlyBudget` (`id`,`projectUserId`,`year`,`month`) VALUES (?,?,?,?)";
             }
 
             @Override
-            public void i(SupportSQLiteStatement statement,
+            public void bind(SupportSQLiteStatement statement,
                           MonthlyBudget value) {
-                if (value.a() == null) {
-                    statement.G(1);
+                if (value.getId() == null) {
+                    statement.bindNull(1);
                 } else {
-                    statement.v(1, value.a());
+                    statement.bindLong(1, value.getId());
                 }
-                if (value.c() == null) {
-                    statement.G(2);
+                if (value.getProjectUserId() == null) {
+                    statement.bindNull(2);
                 } else {
-                    statement.v(2, value.c());
+                    statement.bindLong(2, value.getProjectUserId());
                 }
-                statement.v(3, value.d());
-                statement.v(4, value.b());
+                statement.bindLong(3, value.getYear());
+                statement.bindLong(4, value.getMonth());
             }
         };
         this.__deletionAdapterOfMonthlyBudget = new EntityDeletionOrUpdateAdapter<MonthlyBudget>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Deletes by id only; the other fields of the passed object play no part.
                 return "DELETE FROM `MonthlyBudget` WHERE `id` = ?";
             }
 
             @Override
-            public void i(SupportSQLiteStatement statement,
+            public void bind(SupportSQLiteStatement statement,
                           MonthlyBudget value) {
-                if (value.a() == null) {
-                    statement.G(1);
+                if (value.getId() == null) {
+                    statement.bindNull(1);
                 } else {
-                    statement.v(1, value.a());
+                    statement.bindLong(1, value.getId());
                 }
             }
         };
@@ -79,87 +79,87 @@ public final class MonthlyBudgetDao_Impl implements MonthlyBudgetDao {
 
     @Override
     public void insert(MonthlyBudget monthlyBudget) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfMonthlyBudget.k(monthlyBudget);
-            __db.z();
+            __insertionAdapterOfMonthlyBudget.insert(monthlyBudget);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void insert(List<MonthlyBudget> monthlyBudgets) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfMonthlyBudget.j(monthlyBudgets);
-            __db.z();
+            __insertionAdapterOfMonthlyBudget.insert(monthlyBudgets);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void delete(MonthlyBudget monthlyBudget) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __deletionAdapterOfMonthlyBudget.j(monthlyBudget);
-            __db.z();
+            __deletionAdapterOfMonthlyBudget.handle(monthlyBudget);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void deleteMonthlyBudgets(List<Long> ids) {
-        __db.d();
-        StringBuilder _stringBuilder = StringUtil.b();
+        __db.assertNotSuspendingTransaction();
+        StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("DELETE FROM MonthlyBudget WHERE id in (");
         final int _inputSize = ids.size();
-        StringUtil.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final SupportSQLiteStatement _stmt = __db.f(_sql);
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         int _argIndex = 1;
         for (Long _item : ids) {
             if (_item == null) {
-                _stmt.G(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.v(_argIndex, _item);
+                _stmt.bindLong(_argIndex, _item);
             }
             _argIndex++;
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-            _stmt.p();
-            __db.z();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public List<MonthlyBudget> getAll(Long projectUserId) {
         final String _sql = "SELECT * FROM MonthlyBudget WHERE projectUserId=?  order by month DESC,year DESC";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (projectUserId == null) {
-            _statement.G(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.v(_argIndex, projectUserId);
+            _statement.bindLong(_argIndex, projectUserId);
         }
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+            final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
             try {
-                final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-                final int _cursorIndexOfProjectUserId = CursorUtil.e(_cursor, "projectUserId");
-                final int _cursorIndexOfYear = CursorUtil.e(_cursor, "year");
-                final int _cursorIndexOfMonth = CursorUtil.e(_cursor, "month");
+                final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                final int _cursorIndexOfProjectUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectUserId");
+                final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+                final int _cursorIndexOfMonth = CursorUtil.getColumnIndexOrThrow(_cursor, "month");
                 final List<MonthlyBudget> _result = new ArrayList<MonthlyBudget>(_cursor.getCount());
                 while (_cursor.moveToNext()) {
                     final MonthlyBudget _item;
@@ -170,47 +170,47 @@ public final class MonthlyBudgetDao_Impl implements MonthlyBudgetDao {
                     } else {
                         _tmpId = _cursor.getLong(_cursorIndexOfId);
                     }
-                    _item.e(_tmpId);
+                    _item.setId(_tmpId);
                     final Long _tmpProjectUserId;
                     if (_cursor.isNull(_cursorIndexOfProjectUserId)) {
                         _tmpProjectUserId = null;
                     } else {
                         _tmpProjectUserId = _cursor.getLong(_cursorIndexOfProjectUserId);
                     }
-                    _item.g(_tmpProjectUserId);
-                    _item.h(_cursor.getInt(_cursorIndexOfYear));
-                    _item.f(_cursor.getInt(_cursorIndexOfMonth));
+                    _item.setProjectUserId(_tmpProjectUserId);
+                    _item.setYear(_cursor.getInt(_cursorIndexOfYear));
+                    _item.setMonth(_cursor.getInt(_cursorIndexOfMonth));
                     _result.add(_item);
                 }
-                __db.z();
+                __db.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
-                _statement.J();
+                _statement.release();
             }
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public Long getBudgetIdByDate(Long projectUserId, int year, int month) {
         final String _sql = "SELECT id FROM MonthlyBudget WHERE  projectUserId=? and year=? and month =? ";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         if (projectUserId == null) {
-            _statement.G(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.v(_argIndex, projectUserId);
+            _statement.bindLong(_argIndex, projectUserId);
         }
         _argIndex = 2;
-        _statement.v(_argIndex, year);
+        _statement.bindLong(_argIndex, year);
         _argIndex = 3;
-        _statement.v(_argIndex, month);
-        __db.d();
-        __db.e();
+        _statement.bindLong(_argIndex, month);
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+            final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
             try {
                 final Long _result;
                 if (_cursor.moveToFirst()) {
@@ -224,31 +224,31 @@ public final class MonthlyBudgetDao_Impl implements MonthlyBudgetDao {
                 } else {
                     _result = null;
                 }
-                __db.z();
+                __db.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
-                _statement.J();
+                _statement.release();
             }
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public int getCount(Long projectUserId) {
         final String _sql = "SELECT count(*) FROM MonthlyBudget WHERE projectUserId=? ";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (projectUserId == null) {
-            _statement.G(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.v(_argIndex, projectUserId);
+            _statement.bindLong(_argIndex, projectUserId);
         }
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+            final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
             try {
                 final int _result;
                 if (_cursor.moveToFirst()) {
@@ -256,46 +256,46 @@ public final class MonthlyBudgetDao_Impl implements MonthlyBudgetDao {
                 } else {
                     _result = 0;
                 }
-                __db.z();
+                __db.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
-                _statement.J();
+                _statement.release();
             }
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public MonthlyBudgetFull getOne(Long id) {
         final String _sql = "SELECT * FROM MonthlyBudget WHERE id=?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (id == null) {
-            _statement.G(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.v(_argIndex, id);
+            _statement.bindLong(_argIndex, id);
         }
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            final Cursor _cursor = DBUtil.b(__db, _statement, true, null);
+            final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
             try {
-                final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-                final int _cursorIndexOfProjectUserId = CursorUtil.e(_cursor, "projectUserId");
-                final int _cursorIndexOfYear = CursorUtil.e(_cursor, "year");
-                final int _cursorIndexOfMonth = CursorUtil.e(_cursor, "month");
+                final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                final int _cursorIndexOfProjectUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectUserId");
+                final int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(_cursor, "year");
+                final int _cursorIndexOfMonth = CursorUtil.getColumnIndexOrThrow(_cursor, "month");
                 final LongSparseArray<ArrayList<MonthlyBudgetItem>> _collectionitem = new LongSparseArray<ArrayList<MonthlyBudgetItem>>();
                 // First pass: register each budget id with an empty list. This tells
                 // loadItemsByBudgetId which keys to query and where to put the rows.
                 while (_cursor.moveToNext()) {
                     if (!_cursor.isNull(_cursorIndexOfId)) {
                         final long _tmpKey = _cursor.getLong(_cursorIndexOfId);
-                        ArrayList<MonthlyBudgetItem> _tmpRelation = _collectionitem.f(_tmpKey);
+                        ArrayList<MonthlyBudgetItem> _tmpRelation = _collectionitem.get(_tmpKey);
                         if (_tmpRelation == null) {
                             _tmpRelation = new ArrayList<MonthlyBudgetItem>();
-                            _collectionitem.l(_tmpKey, _tmpRelation);
+                            _collectionitem.put(_tmpKey, _tmpRelation);
                         }
                     }
                 }
@@ -314,23 +314,23 @@ public final class MonthlyBudgetDao_Impl implements MonthlyBudgetDao {
                         } else {
                             _tmpId = _cursor.getLong(_cursorIndexOfId);
                         }
-                        _tmpMonthlyBudget.e(_tmpId);
+                        _tmpMonthlyBudget.setId(_tmpId);
                         final Long _tmpProjectUserId;
                         if (_cursor.isNull(_cursorIndexOfProjectUserId)) {
                             _tmpProjectUserId = null;
                         } else {
                             _tmpProjectUserId = _cursor.getLong(_cursorIndexOfProjectUserId);
                         }
-                        _tmpMonthlyBudget.g(_tmpProjectUserId);
-                        _tmpMonthlyBudget.h(_cursor.getInt(_cursorIndexOfYear));
-                        _tmpMonthlyBudget.f(_cursor.getInt(_cursorIndexOfMonth));
+                        _tmpMonthlyBudget.setProjectUserId(_tmpProjectUserId);
+                        _tmpMonthlyBudget.setYear(_cursor.getInt(_cursorIndexOfYear));
+                        _tmpMonthlyBudget.setMonth(_cursor.getInt(_cursorIndexOfMonth));
                     } else {
                         _tmpMonthlyBudget = null;
                     }
                     ArrayList<MonthlyBudgetItem> _tmpMonthlyBudgetItemsCollection = null;
                     if (!_cursor.isNull(_cursorIndexOfId)) {
                         final long _tmpKey_1 = _cursor.getLong(_cursorIndexOfId);
-                        _tmpMonthlyBudgetItemsCollection = _collectionitem.f(_tmpKey_1);
+                        _tmpMonthlyBudgetItemsCollection = _collectionitem.get(_tmpKey_1);
                     }
                     ArrayList<MonthlyBudgetItem> _tmpMonthlyBudgetItemsCollection_1 = _tmpMonthlyBudgetItemsCollection;
                     // A budget whose id is null, or which has no items, still gets an empty list
@@ -339,30 +339,30 @@ public final class MonthlyBudgetDao_Impl implements MonthlyBudgetDao {
                         _tmpMonthlyBudgetItemsCollection_1 = new ArrayList<MonthlyBudgetItem>();
                     }
                     _result = new MonthlyBudgetFull();
-                    _result.c(_tmpMonthlyBudget);
-                    _result.d(_tmpMonthlyBudgetItemsCollection_1);
+                    _result.setMonthlyBudget(_tmpMonthlyBudget);
+                    _result.setMonthlyBudgetItems(_tmpMonthlyBudgetItemsCollection_1);
                 } else {
                     _result = null;
                 }
-                __db.z();
+                __db.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
-                _statement.J();
+                _statement.release();
             }
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     // Fills each list in the map with the MonthlyBudgetItem rows whose budgetId equals its key. It
     // only adds to lists the caller created. An empty map returns at once, without a query.
     private void loadItemsByBudgetId(LongSparseArray<ArrayList<MonthlyBudgetItem>> map) {
-        if (map.j()) {
+        if (map.isEmpty()) {
             return;
         }
         // Query in batches of at most 999 keys
-        if (map.q() > 999) {
+        if (map.size() > 999) {
             // 999 matches the host-parameter limit of older SQLite builds. For example, 2500 keys
             // run as batches of 999, 999 and 502. Nothing is copied back after a batch, so the
             // inner map's lists must be the caller's own list objects for rows to reach the
@@ -370,9 +370,9 @@ public final class MonthlyBudgetDao_Impl implements MonthlyBudgetDao {
             LongSparseArray<ArrayList<MonthlyBudgetItem>> _tmpInnerMap = new LongSparseArray<ArrayList<MonthlyBudgetItem>>(999);
             int _tmpIndex = 0;
             int _mapIndex = 0;
-            final int _limit = map.q();
+            final int _limit = map.size();
             while (_mapIndex < _limit) {
-                _tmpInnerMap.l(map.k(_mapIndex), map.r(_mapIndex));
+                _tmpInnerMap.put(map.keyAt(_mapIndex), map.valueAt(_mapIndex));
                 _mapIndex++;
                 _tmpIndex++;
                 if (_tmpIndex == 999) {
@@ -387,23 +387,23 @@ public final class MonthlyBudgetDao_Impl implements MonthlyBudgetDao {
             }
             return;
         }
-        final StringBuilder _stringBuilder = StringUtil.b();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT `id`,`budgetId`,`accountTitleId`,`amount` FROM `MonthlyBudgetItem` WHERE `budgetId` IN (");
-        final int _inputSize = map.q();
-        StringUtil.a(_stringBuilder, _inputSize);
+        final int _inputSize = map.size();
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.g(_sql, _argCount);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        for (int i = 0; i < map.q(); i++) {
-            final long _item = map.k(i);
-            _stmt.v(_argIndex, _item);
+        for (int i = 0; i < map.size(); i++) {
+            final long _item = map.keyAt(i);
+            _stmt.bindLong(_argIndex, _item);
             _argIndex++;
         }
-        final Cursor _cursor = DBUtil.b(__db, _stmt, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
         try {
-            final int _itemKeyIndex = CursorUtil.d(_cursor, "budgetId");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "budgetId");
             // Without a budgetId column no row can be matched to a key, so the lists stay as they
             // are.
             if (_itemKeyIndex == -1) {
@@ -419,7 +419,7 @@ public final class MonthlyBudgetDao_Impl implements MonthlyBudgetDao {
                 final long _tmpKey;
                 if (!_cursor.isNull(_itemKeyIndex)) {
                     _tmpKey = _cursor.getLong(_itemKeyIndex);
-                    final ArrayList<MonthlyBudgetItem> _tmpRelation = map.f(_tmpKey);
+                    final ArrayList<MonthlyBudgetItem> _tmpRelation = map.get(_tmpKey);
                     // Rows whose budgetId is not a requested key are skipped.
                     if (_tmpRelation != null) {
                         final MonthlyBudgetItem _item_1;
@@ -430,22 +430,22 @@ public final class MonthlyBudgetDao_Impl implements MonthlyBudgetDao {
                         } else {
                             _tmpId = _cursor.getLong(_cursorIndexOfId);
                         }
-                        _item_1.h(_tmpId);
+                        _item_1.setId(_tmpId);
                         final Long _tmpBudgetId;
                         if (_cursor.isNull(_cursorIndexOfBudgetId)) {
                             _tmpBudgetId = null;
                         } else {
                             _tmpBudgetId = _cursor.getLong(_cursorIndexOfBudgetId);
                         }
-                        _item_1.g(_tmpBudgetId);
+                        _item_1.setBudgetId(_tmpBudgetId);
                         final Long _tmpAccountTitleId;
                         if (_cursor.isNull(_cursorIndexOfAccountTitleId)) {
                             _tmpAccountTitleId = null;
                         } else {
                             _tmpAccountTitleId = _cursor.getLong(_cursorIndexOfAccountTitleId);
                         }
-                        _item_1.e(_tmpAccountTitleId);
-                        _item_1.f(_cursor.getLong(_cursorIndexOfAmount));
+                        _item_1.setAccountTitleId(_tmpAccountTitleId);
+                        _item_1.setAmount(_cursor.getLong(_cursorIndexOfAmount));
                         _tmpRelation.add(_item_1);
                     }
                 }

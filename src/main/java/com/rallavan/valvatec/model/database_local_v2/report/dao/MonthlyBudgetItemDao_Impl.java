@@ -15,13 +15,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import m.LongSparseArray;
+import androidx.collection.LongSparseArray;
 
-import q0.CursorUtil;
-import q0.DBUtil;
-import q0.StringUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
-import s0.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class MonthlyBudgetItemDao_Impl implements MonthlyBudgetItemDao {
@@ -35,47 +35,47 @@ public final class MonthlyBudgetItemDao_Impl implements MonthlyBudgetItemDao {
         this.__db = __db;
         this.__insertionAdapterOfMonthlyBudgetItem = new EntityInsertionAdapter<MonthlyBudgetItem>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // INSERT OR REPLACE replaces any item with the same id, or other unique key, so
                 // insert also acts as update.
                 return "INSERT OR REPLACE INTO `MonthlyBudgetItem` (`id`,`budgetId`,`accountTitleId`,`amount`) VALUES (?,?,?,?)";
             }
 
             @Override
-            public void i(SupportSQLiteStatement statement,
+            public void bind(SupportSQLiteStatement statement,
                           MonthlyBudgetItem value) {
-                if (value.d() == null) {
-                    statement.G(1);
+                if (value.getId() == null) {
+                    statement.bindNull(1);
                 } else {
-                    statement.v(1, value.d());
+                    statement.bindLong(1, value.getId());
                 }
-                if (value.c() == null) {
-                    statement.G(2);
+                if (value.getBudgetId() == null) {
+                    statement.bindNull(2);
                 } else {
-                    statement.v(2, value.c());
+                    statement.bindLong(2, value.getBudgetId());
                 }
-                if (value.a() == null) {
-                    statement.G(3);
+                if (value.getAccountTitleId() == null) {
+                    statement.bindNull(3);
                 } else {
-                    statement.v(3, value.a());
+                    statement.bindLong(3, value.getAccountTitleId());
                 }
-                statement.v(4, value.b());
+                statement.bindLong(4, value.getAmount());
             }
         };
         this.__deletionAdapterOfMonthlyBudgetItem = new EntityDeletionOrUpdateAdapter<MonthlyBudgetItem>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Deletes by id only; the other fields of each item are ignored.
                 return "DELETE FROM `MonthlyBudgetItem` WHERE `id` = ?";
             }
 
             @Override
-            public void i(SupportSQLiteStatement statement,
+            public void bind(SupportSQLiteStatement statement,
                           MonthlyBudgetItem value) {
-                if (value.d() == null) {
-                    statement.G(1);
+                if (value.getId() == null) {
+                    statement.bindNull(1);
                 } else {
-                    statement.v(1, value.d());
+                    statement.bindLong(1, value.getId());
                 }
             }
         };
@@ -83,82 +83,82 @@ public final class MonthlyBudgetItemDao_Impl implements MonthlyBudgetItemDao {
 
     @Override
     public void insert(List<MonthlyBudgetItem> monthlyBudgetItems) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfMonthlyBudgetItem.j(monthlyBudgetItems);
-            __db.z();
+            __insertionAdapterOfMonthlyBudgetItem.insert(monthlyBudgetItems);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void delete(List<MonthlyBudgetItem> monthlyBudgetItems) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __deletionAdapterOfMonthlyBudgetItem.k(monthlyBudgetItems);
-            __db.z();
+            __deletionAdapterOfMonthlyBudgetItem.handleMultiple(monthlyBudgetItems);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void deleteItems(List<Long> ids) {
-        __db.d();
-        StringBuilder _stringBuilder = StringUtil.b();
+        __db.assertNotSuspendingTransaction();
+        StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("DELETE FROM MonthlyBudgetItem WHERE budgetId in (");
         final int _inputSize = ids.size();
-        StringUtil.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final SupportSQLiteStatement _stmt = __db.f(_sql);
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         int _argIndex = 1;
         for (Long _item : ids) {
             if (_item == null) {
-                _stmt.G(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.v(_argIndex, _item);
+                _stmt.bindLong(_argIndex, _item);
             }
             _argIndex++;
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-            _stmt.p();
-            __db.z();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public List<MonthlyBudgetItemFull> getAll(Long budgetId) {
         final String _sql = "SELECT * FROM MonthlyBudgetItem WHERE budgetId=?  order by amount DESC";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (budgetId == null) {
-            _statement.G(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.v(_argIndex, budgetId);
+            _statement.bindLong(_argIndex, budgetId);
         }
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            final Cursor _cursor = DBUtil.b(__db, _statement, true, null);
+            final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
             try {
-                final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-                final int _cursorIndexOfBudgetId = CursorUtil.e(_cursor, "budgetId");
-                final int _cursorIndexOfAccountTitleId = CursorUtil.e(_cursor, "accountTitleId");
-                final int _cursorIndexOfAmount = CursorUtil.e(_cursor, "amount");
+                final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                final int _cursorIndexOfBudgetId = CursorUtil.getColumnIndexOrThrow(_cursor, "budgetId");
+                final int _cursorIndexOfAccountTitleId = CursorUtil.getColumnIndexOrThrow(_cursor, "accountTitleId");
+                final int _cursorIndexOfAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
                 final LongSparseArray<AccountTitle> _collectionaccountTitle = new LongSparseArray<AccountTitle>();
                 // First pass: collect each distinct accountTitleId with a null placeholder.
                 // loadAccountTitles replaces the placeholders for the titles it finds.
                 while (_cursor.moveToNext()) {
                     if (!_cursor.isNull(_cursorIndexOfAccountTitleId)) {
                         final long _tmpKey = _cursor.getLong(_cursorIndexOfAccountTitleId);
-                        _collectionaccountTitle.l(_tmpKey, null);
+                        _collectionaccountTitle.put(_tmpKey, null);
                     }
                 }
                 // Rewinds so the second pass, which uses moveToNext, sees every row again.
@@ -176,56 +176,56 @@ public final class MonthlyBudgetItemDao_Impl implements MonthlyBudgetItemDao {
                         } else {
                             _tmpId = _cursor.getLong(_cursorIndexOfId);
                         }
-                        _tmpItem.h(_tmpId);
+                        _tmpItem.setId(_tmpId);
                         final Long _tmpBudgetId;
                         if (_cursor.isNull(_cursorIndexOfBudgetId)) {
                             _tmpBudgetId = null;
                         } else {
                             _tmpBudgetId = _cursor.getLong(_cursorIndexOfBudgetId);
                         }
-                        _tmpItem.g(_tmpBudgetId);
+                        _tmpItem.setBudgetId(_tmpBudgetId);
                         final Long _tmpAccountTitleId;
                         if (_cursor.isNull(_cursorIndexOfAccountTitleId)) {
                             _tmpAccountTitleId = null;
                         } else {
                             _tmpAccountTitleId = _cursor.getLong(_cursorIndexOfAccountTitleId);
                         }
-                        _tmpItem.e(_tmpAccountTitleId);
-                        _tmpItem.f(_cursor.getLong(_cursorIndexOfAmount));
+                        _tmpItem.setAccountTitleId(_tmpAccountTitleId);
+                        _tmpItem.setAmount(_cursor.getLong(_cursorIndexOfAmount));
                     } else {
                         _tmpItem = null;
                     }
                     AccountTitle _tmpAccountTitle = null;
                     if (!_cursor.isNull(_cursorIndexOfAccountTitleId)) {
                         final long _tmpKey_1 = _cursor.getLong(_cursorIndexOfAccountTitleId);
-                        _tmpAccountTitle = _collectionaccountTitle.f(_tmpKey_1);
+                        _tmpAccountTitle = _collectionaccountTitle.get(_tmpKey_1);
                     }
                     final MonthlyBudgetItemFull _item_1 = new MonthlyBudgetItemFull();
-                    _item_1.d(_tmpItem);
-                    _item_1.c(_tmpAccountTitle);
+                    _item_1.setPettyCashBudgetItem(_tmpItem);
+                    _item_1.setAccountTitle(_tmpAccountTitle);
                     _result.add(_item_1);
                 }
-                __db.z();
+                __db.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
-                _statement.J();
+                _statement.release();
             }
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public long getSumAmount(long budgetId) {
         final String _sql = "SELECT sum(amount) FROM MonthlyBudgetItem WHERE budgetId = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.v(_argIndex, budgetId);
-        __db.d();
-        __db.e();
+        _statement.bindLong(_argIndex, budgetId);
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+            final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
             try {
                 final long _result;
                 if (_cursor.moveToFirst()) {
@@ -233,25 +233,25 @@ public final class MonthlyBudgetItemDao_Impl implements MonthlyBudgetItemDao {
                 } else {
                     _result = 0;
                 }
-                __db.z();
+                __db.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
-                _statement.J();
+                _statement.release();
             }
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     // Sets each key's value to the AccountTitle with that id; keys without a matching row keep
     // their null. An empty map returns without a query.
     private void loadAccountTitles(LongSparseArray<AccountTitle> map) {
-        if (map.j()) {
+        if (map.isEmpty()) {
             return;
         }
         // Query in batches of at most 999 keys
-        if (map.q() > 999) {
+        if (map.size() > 999) {
             // Batches of 999 keep each query within the older SQLite host-parameter limit: 1500
             // ids run as 999 and 501. Titles are created inside the recursive call and stored in
             // the sub-map. Each batch's results must reach the caller's map before the sub-map is
@@ -259,41 +259,41 @@ public final class MonthlyBudgetItemDao_Impl implements MonthlyBudgetItemDao {
             LongSparseArray<AccountTitle> _tmpInnerMap = new LongSparseArray<AccountTitle>(999);
             int _tmpIndex = 0;
             int _mapIndex = 0;
-            final int _limit = map.q();
+            final int _limit = map.size();
             while (_mapIndex < _limit) {
-                _tmpInnerMap.l(map.k(_mapIndex), null);
+                _tmpInnerMap.put(map.keyAt(_mapIndex), null);
                 _mapIndex++;
                 _tmpIndex++;
                 if (_tmpIndex == 999) {
                     loadAccountTitles(_tmpInnerMap);
-                    map.n(_tmpInnerMap);
+                    map.putAll(_tmpInnerMap);
                     _tmpInnerMap = new LongSparseArray<AccountTitle>(999);
                     _tmpIndex = 0;
                 }
             }
             if (_tmpIndex > 0) {
                 loadAccountTitles(_tmpInnerMap);
-                map.n(_tmpInnerMap);
+                map.putAll(_tmpInnerMap);
             }
             return;
         }
-        final StringBuilder _stringBuilder = StringUtil.b();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT `id`,`projectId`,`name`,`description`,`parentId` FROM `AccountTitle` WHERE `id` IN (");
-        final int _inputSize = map.q();
-        StringUtil.a(_stringBuilder, _inputSize);
+        final int _inputSize = map.size();
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.g(_sql, _argCount);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        for (int i = 0; i < map.q(); i++) {
-            final long _item = map.k(i);
-            _stmt.v(_argIndex, _item);
+        for (int i = 0; i < map.size(); i++) {
+            final long _item = map.keyAt(i);
+            _stmt.bindLong(_argIndex, _item);
             _argIndex++;
         }
-        final Cursor _cursor = DBUtil.b(__db, _stmt, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
         try {
-            final int _itemKeyIndex = CursorUtil.d(_cursor, "id");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "id");
             // Without an id column no row can be matched, so every value stays null.
             if (_itemKeyIndex == -1) {
                 return;
@@ -309,7 +309,7 @@ public final class MonthlyBudgetItemDao_Impl implements MonthlyBudgetItemDao {
                 if (!_cursor.isNull(_itemKeyIndex)) {
                     _tmpKey = _cursor.getLong(_itemKeyIndex);
                     // Only titles for requested keys are stored.
-                    if (map.d(_tmpKey)) {
+                    if (map.containsKey(_tmpKey)) {
                         final AccountTitle _item_1;
                         _item_1 = new AccountTitle();
                         final Long _tmpId;
@@ -318,36 +318,36 @@ public final class MonthlyBudgetItemDao_Impl implements MonthlyBudgetItemDao {
                         } else {
                             _tmpId = _cursor.getLong(_cursorIndexOfId);
                         }
-                        _item_1.j(_tmpId);
+                        _item_1.setId(_tmpId);
                         final Long _tmpProjectId;
                         if (_cursor.isNull(_cursorIndexOfProjectId)) {
                             _tmpProjectId = null;
                         } else {
                             _tmpProjectId = _cursor.getLong(_cursorIndexOfProjectId);
                         }
-                        _item_1.n(_tmpProjectId);
+                        _item_1.setProjectId(_tmpProjectId);
                         final String _tmpName;
                         if (_cursor.isNull(_cursorIndexOfName)) {
                             _tmpName = null;
                         } else {
                             _tmpName = _cursor.getString(_cursorIndexOfName);
                         }
-                        _item_1.k(_tmpName);
+                        _item_1.setName(_tmpName);
                         final String _tmpDescription;
                         if (_cursor.isNull(_cursorIndexOfDescription)) {
                             _tmpDescription = null;
                         } else {
                             _tmpDescription = _cursor.getString(_cursorIndexOfDescription);
                         }
-                        _item_1.i(_tmpDescription);
+                        _item_1.setDescription(_tmpDescription);
                         final Long _tmpParentId;
                         if (_cursor.isNull(_cursorIndexOfParentId)) {
                             _tmpParentId = null;
                         } else {
                             _tmpParentId = _cursor.getLong(_cursorIndexOfParentId);
                         }
-                        _item_1.l(_tmpParentId);
-                        map.l(_tmpKey, _item_1);
+                        _item_1.setParentId(_tmpParentId);
+                        map.put(_tmpKey, _item_1);
                     }
                 }
             }

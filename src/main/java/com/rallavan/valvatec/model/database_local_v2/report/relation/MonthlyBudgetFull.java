@@ -17,7 +17,7 @@ public class MonthlyBudgetFull {
         return monthlyBudget;
     }
 
-    public List getMonthlyBudgetItems() {
+    public List<MonthlyBudgetItem> getMonthlyBudgetItems() {
         return monthlyBudgetItems;
     }
 

@@ -27,7 +27,7 @@ public class LogNotificationInterval {
     /**
      * Compares every field except id, so two rows with different ids can still be equal. A null
      * argument throws inside the try and ends as false. This also compares reminded, which
-     * findInterval does not use when matching, so the two can disagree on rows that differ only in
+     * findExisting does not use when matching, so the two can disagree on rows that differ only in
      * reminded.
      */
     public boolean isSameAs(LogNotificationInterval that) {

@@ -13,7 +13,7 @@ public class LogNotificationIntervalUtils {
      *
      * @param id آیدی ردیف
      */
-    public static LogNotificationInterval getIntervalById(long id) {
+    public static LogNotificationInterval getById(long id) {
         try {
             return MyApplication.getAppDatabaseV2().logNotificationIntervalDao().getOne(id);
         } catch (Exception e) {
@@ -26,7 +26,7 @@ public class LogNotificationIntervalUtils {
     /**
      * Long: id of the row | 0L: insert failed
      */
-    public static long insertInterval(LogNotificationInterval logNotificationInterval) {
+    public static long save(LogNotificationInterval logNotificationInterval) {
         try {
             return MyApplication.getAppDatabaseV2().logNotificationIntervalDao().insert(logNotificationInterval);
         } catch (Exception e) {
@@ -39,7 +39,7 @@ public class LogNotificationIntervalUtils {
     /**
      * find the stored log whose fields match the given one
      */
-    public static LogNotificationInterval findInterval(LogNotificationInterval logNotificationInterval) {
+    public static LogNotificationInterval findExisting(LogNotificationInterval logNotificationInterval) {
         LogNotificationInterval logNotificationInterval1 = null;
         try {
             // Matches on every field except id and reminded. A null input or a failure returns

@@ -1,5 +1,6 @@
 package com.rallavan.valvatec.model.database_local_v2.sms_bank.utils;
 
+import com.rallavan.valvatec.app_setting.entity.ProjectUserSmsEntity;
 import com.rallavan.valvatec.base.MyApplication;
 import com.rallavan.valvatec.model.database_local_v2.account.converter.ProjectUserStateEnum;
 import com.rallavan.valvatec.model.database_local_v2.account.converter.ProjectUserTypeEnum;
@@ -29,7 +30,7 @@ public class BankAccountProjectUserUtils {
      * Queries only ACTIVE users of type CUSTODIAN in the project, and passes currentBankAccountId
      * through to the query. Returns an empty list on any exception, never null.
      */
-    public static List<BankAccountProjectUserFull> getActiveCustodianProjectUsers(long projectId, Long currentBankAccountId) {
+    public static List<ProjectUserSmsEntity> getActiveCustodianProjectUsers(long projectId, Long currentBankAccountId) {
         try {
             return MyApplication.getAppDatabaseV2().bankAccountProjectUserDao().getProjectUserSms(projectId, currentBankAccountId, ProjectUserStateEnum.ACTIVE.getState(), ProjectUserTypeEnum.CUSTODIAN.getType());
         } catch (Exception e) {

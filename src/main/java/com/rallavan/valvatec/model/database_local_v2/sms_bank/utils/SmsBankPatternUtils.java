@@ -54,7 +54,7 @@ public class SmsBankPatternUtils {
             List<Bank> banks = new ArrayList<>();
             List<SmsBankPattern> smsBankPatterns = getAllPatterns();
             for (int i = 0; i < smsBankPatterns.size(); i++) {
-                PatternBankGsonResponse patternBankGsonResponse = GsonSingleton.getInstance().getGson().i(smsBankPatterns.get(i).getJsonPattern(),
+                PatternBankGsonResponse patternBankGsonResponse = GsonSingleton.getInstance().getGson().fromJson(smsBankPatterns.get(i).getJsonPattern(),
                         PatternBankGsonResponse.class);
                 banks.add(patternBankGsonResponse.toBankPatternEntity().getBank());
             }

@@ -1,6 +1,6 @@
 package com.rallavan.valvatec.model.database_local_v2.sync.db;
 
-import com.rallavan.valvatec.model.database_local_v2.sync.converter.TypeSyncEnum;
+import com.rallavan.valvatec.model.server.sync.manage_sync.TypeSyncEnum;
 
 /**
  * Last sync time for one scope. SMS_PATTERN rows leave both ids null, BASE rows set only userId,

@@ -1,7 +1,7 @@
 package com.rallavan.valvatec.model.database_local_v2.sync.utils;
 
 import com.rallavan.valvatec.base.MyApplication;
-import com.rallavan.valvatec.model.database_local_v2.sync.converter.TypeSyncEnum;
+import com.rallavan.valvatec.model.server.sync.manage_sync.TypeSyncEnum;
 import com.rallavan.valvatec.model.database_local_v2.sync.db.SyncTime;
 
 import java.util.Calendar;

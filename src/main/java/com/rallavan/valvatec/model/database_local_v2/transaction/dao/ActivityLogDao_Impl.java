@@ -56,7 +56,7 @@ public final class ActivityLogDao_Impl implements ActivityLogDao {
 
         // modelType and type are stored as integers through the converters. The read path turns
         // type back with intToType, so both directions of each mapping must stay in step.
-        statement.bindLong(3, ConverterModelTypeActivityLog.modelTypeToInt(value.getModelType()));
+        statement.bindLong(3, ConverterModelTypeActivityLog.toInt(value.getModelType()));
 
         if (value.getModelId() == null) {
           statement.bindNull(4);
@@ -64,7 +64,7 @@ public final class ActivityLogDao_Impl implements ActivityLogDao {
           statement.bindLong(4, value.getModelId());
         }
 
-        statement.bindLong(5, ConverterTypeActivityLog.typeToInt(value.getType()));
+        statement.bindLong(5, ConverterTypeActivityLog.toInt(value.getType()));
 
         if (value.getDescription() == null) {
           statement.bindNull(6);
@@ -226,7 +226,7 @@ public final class ActivityLogDao_Impl implements ActivityLogDao {
             }
             _item.setReasonText(_tmpReasonText);
           }
-          _item.setType(ConverterTypeActivityLog.intToType(_cursor.getInt(5)));
+          _item.setType(ConverterTypeActivityLog.fromInt(_cursor.getInt(5)));
           {
             final String _tmpTargetUserIds;
             if (_cursor.isNull(6)) {

@@ -6,6 +6,9 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.rallavan.valvatec.model.database_local_v2.transaction.db.SubItem;
 
@@ -13,10 +16,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import q0.a_2;
-import q0.b_2;
-
-import s0.n_2;
 
 /**
  * Room data access for SubItem rows. Every write and read below runs inside its own database
@@ -48,47 +47,47 @@ public final class SubItemDao_Impl implements SubItemDao {
             }
 
             @Override
-            public void bind(final n_2 statement, final SubItem entity) {
+            public void bind(final SupportSQLiteStatement statement, final SubItem entity) {
                 // Nullable fields take a separate branch when null. Indices 1 to 9 must stay in
                 // the same order as the column list above, or values land in the wrong columns.
                 if (entity.getId() == null) {
-                    statement.G(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.v(1, entity.getId());
+                    statement.bindLong(1, entity.getId());
                 }
                 if (entity.getPaymentId() == null) {
-                    statement.G(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.v(2, entity.getPaymentId());
+                    statement.bindLong(2, entity.getPaymentId());
                 }
                 if (entity.getReceiveId() == null) {
-                    statement.G(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.v(3, entity.getReceiveId());
+                    statement.bindLong(3, entity.getReceiveId());
                 }
                 // amount and vatAmount are primitive longs, so they are always bound as numbers
                 // and never as null. An unset value is stored as 0.
-                statement.v(4, entity.getAmount());
-                statement.v(5, entity.getVatAmount());
+                statement.bindLong(4, entity.getAmount());
+                statement.bindLong(5, entity.getVatAmount());
                 if (entity.getDescription() == null) {
-                    statement.G(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.o(6, entity.getDescription());
+                    statement.bindString(6, entity.getDescription());
                 }
                 if (entity.getAccountTitleId() == null) {
-                    statement.G(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.v(7, entity.getAccountTitleId());
+                    statement.bindLong(7, entity.getAccountTitleId());
                 }
                 if (entity.getSubAccountTitleId() == null) {
-                    statement.G(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.v(8, entity.getSubAccountTitleId());
+                    statement.bindLong(8, entity.getSubAccountTitleId());
                 }
                 if (entity.getCostCenterId() == null) {
-                    statement.G(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.v(9, entity.getCostCenterId());
+                    statement.bindLong(9, entity.getCostCenterId());
                 }
             }
         };
@@ -111,11 +110,7 @@ public final class SubItemDao_Impl implements SubItemDao {
         };
     }
 
-    /**
-     * Returns the shared immutable empty list, so adding to it throws
-     * UnsupportedOperationException. The raw type gives callers no element type checking.
-     */
-    public static List getEmptyList() {
+    public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }
 
@@ -140,15 +135,15 @@ public final class SubItemDao_Impl implements SubItemDao {
         __db.assertNotSuspendingTransaction();
         // The id is bound after the shared statement is acquired and before the transaction
         // starts.
-        final n_2 _stmt = __preparedStmtOfDeleteSubItemsPayment.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteSubItemsPayment.acquire();
         if (paymentId == null) {
-            _stmt.G(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.v(1, paymentId);
+            _stmt.bindLong(1, paymentId);
         }
         __db.beginTransaction();
         try {
-            _stmt.p();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -162,15 +157,15 @@ public final class SubItemDao_Impl implements SubItemDao {
     public void deleteSubItemsReceive(final Long receiveId) {
         // Same flow as deleteSubItemsPayment, keyed on receiveId. A null id matches no rows.
         __db.assertNotSuspendingTransaction();
-        final n_2 _stmt = __preparedStmtOfDeleteSubItemsReceive.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteSubItemsReceive.acquire();
         if (receiveId == null) {
-            _stmt.G(1);
+            _stmt.bindNull(1);
         } else {
-            _stmt.v(1, receiveId);
+            _stmt.bindLong(1, receiveId);
         }
         __db.beginTransaction();
         try {
-            _stmt.p();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -194,19 +189,19 @@ public final class SubItemDao_Impl implements SubItemDao {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            final Cursor _cursor = b_2.b(__db, _statement, false, null);
+            final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
             try {
                 // Column positions are resolved by name once, before the loop. Because of this,
                 // the column order of SELECT * does not matter.
-                final int _cursorIndexOfId = a_2.e(_cursor, "id");
-                final int _cursorIndexOfPaymentId = a_2.e(_cursor, "paymentId");
-                final int _cursorIndexOfReceiveId = a_2.e(_cursor, "receiveId");
-                final int _cursorIndexOfAmount = a_2.e(_cursor, "amount");
-                final int _cursorIndexOfVatAmount = a_2.e(_cursor, "vatAmount");
-                final int _cursorIndexOfDescription = a_2.e(_cursor, "description");
-                final int _cursorIndexOfAccountTitleId = a_2.e(_cursor, "accountTitleId");
-                final int _cursorIndexOfSubAccountTitleId = a_2.e(_cursor, "subAccountTitleId");
-                final int _cursorIndexOfCostCenterId = a_2.e(_cursor, "costCenterId");
+                final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                final int _cursorIndexOfPaymentId = CursorUtil.getColumnIndexOrThrow(_cursor, "paymentId");
+                final int _cursorIndexOfReceiveId = CursorUtil.getColumnIndexOrThrow(_cursor, "receiveId");
+                final int _cursorIndexOfAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
+                final int _cursorIndexOfVatAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "vatAmount");
+                final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                final int _cursorIndexOfAccountTitleId = CursorUtil.getColumnIndexOrThrow(_cursor, "accountTitleId");
+                final int _cursorIndexOfSubAccountTitleId = CursorUtil.getColumnIndexOrThrow(_cursor, "subAccountTitleId");
+                final int _cursorIndexOfCostCenterId = CursorUtil.getColumnIndexOrThrow(_cursor, "costCenterId");
                 // Pre-sized to the row count so the list does not grow while it is filled.
                 final List<SubItem> _result = new ArrayList<SubItem>(_cursor.getCount());
                 while (_cursor.moveToNext()) {
@@ -299,17 +294,17 @@ public final class SubItemDao_Impl implements SubItemDao {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            final Cursor _cursor = b_2.b(__db, _statement, false, null);
+            final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
             try {
-                final int _cursorIndexOfId = a_2.e(_cursor, "id");
-                final int _cursorIndexOfPaymentId = a_2.e(_cursor, "paymentId");
-                final int _cursorIndexOfReceiveId = a_2.e(_cursor, "receiveId");
-                final int _cursorIndexOfAmount = a_2.e(_cursor, "amount");
-                final int _cursorIndexOfVatAmount = a_2.e(_cursor, "vatAmount");
-                final int _cursorIndexOfDescription = a_2.e(_cursor, "description");
-                final int _cursorIndexOfAccountTitleId = a_2.e(_cursor, "accountTitleId");
-                final int _cursorIndexOfSubAccountTitleId = a_2.e(_cursor, "subAccountTitleId");
-                final int _cursorIndexOfCostCenterId = a_2.e(_cursor, "costCenterId");
+                final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                final int _cursorIndexOfPaymentId = CursorUtil.getColumnIndexOrThrow(_cursor, "paymentId");
+                final int _cursorIndexOfReceiveId = CursorUtil.getColumnIndexOrThrow(_cursor, "receiveId");
+                final int _cursorIndexOfAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "amount");
+                final int _cursorIndexOfVatAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "vatAmount");
+                final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                final int _cursorIndexOfAccountTitleId = CursorUtil.getColumnIndexOrThrow(_cursor, "accountTitleId");
+                final int _cursorIndexOfSubAccountTitleId = CursorUtil.getColumnIndexOrThrow(_cursor, "subAccountTitleId");
+                final int _cursorIndexOfCostCenterId = CursorUtil.getColumnIndexOrThrow(_cursor, "costCenterId");
                 final List<SubItem> _result = new ArrayList<SubItem>(_cursor.getCount());
                 while (_cursor.moveToNext()) {
                     final SubItem _item;

@@ -40,7 +40,7 @@ public class PaymentFull {
         this.payment = payment;
     }
 
-    public List getActivityLogEntities() {
+    public List<ActivityLogEntity> getActivityLogEntities() {
         try {
             // A null result from ActivityLogUtils is stored as is, so the lookup runs again on
             // every call until it returns a list.
@@ -54,7 +54,7 @@ public class PaymentFull {
         }
     }
 
-    public List getActivityLogs() {
+    public List<ActivityLog> getActivityLogs() {
         return activityLogs;
     }
 
@@ -91,7 +91,7 @@ public class PaymentFull {
         }
     }
 
-    public List getHashtagDetails() {
+    public List<HashtagDetail> getHashtagDetails() {
         try {
             if (hashtagDetails == null) {
                 hashtagDetails = MyApplication.getAppDatabaseV2().hashtagDetailDao().getHashtagPayment(payment.getId());
@@ -108,7 +108,7 @@ public class PaymentFull {
         }
     }
 
-    public List getImages() {
+    public List<Image> getImages() {
         try {
             if (images == null) {
                 images = MyApplication.getAppDatabaseV2().imageDao().getImagePayment(payment.getId());
@@ -145,7 +145,7 @@ public class PaymentFull {
         }
     }
 
-    public List getSubItemForms(Boolean showVat) {
+    public List<SubItemForm> getSubItemForms(Boolean showVat) {
         try {
             // showVat is applied only when the forms are first built. Later calls reuse the cached
             // forms whatever flag they pass.
@@ -162,9 +162,9 @@ public class PaymentFull {
         }
     }
 
-    public List getSubItems() {
+    public List<SubItem> getSubItems() {
         try {
-            List list = new ArrayList();
+            List<SubItem> list = new ArrayList<>();
             // Passing null means that, if this runs before any other getSubItemForms call, every
             // cached form holds a null showVat.
             for (SubItemForm subItemForm : (List<SubItemForm>) getSubItemForms(null)) {

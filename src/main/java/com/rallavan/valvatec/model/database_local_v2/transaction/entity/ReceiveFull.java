@@ -39,7 +39,7 @@ public class ReceiveFull {
         this.receive = receive;
     }
 
-    public List getActivityLogEntities() {
+    public List<ActivityLogEntity> getActivityLogEntities() {
         try {
             // If ActivityLogUtils returns null, nothing is cached, and every later call repeats
             // the lookup.
@@ -53,7 +53,7 @@ public class ReceiveFull {
         }
     }
 
-    public List getActivityLogs() {
+    public List<ActivityLog> getActivityLogs() {
         return activityLogs;
     }
 
@@ -90,7 +90,7 @@ public class ReceiveFull {
         }
     }
 
-    public List getHashtagDetails() {
+    public List<HashtagDetail> getHashtagDetails() {
         try {
             if (hashtagDetails == null) {
                 hashtagDetails = MyApplication.getAppDatabaseV2().hashtagDetailDao().getHashtagReceive(receive.getId());
@@ -107,7 +107,7 @@ public class ReceiveFull {
         }
     }
 
-    public List getImages() {
+    public List<Image> getImages() {
         try {
             if (images == null) {
                 images = MyApplication.getAppDatabaseV2().imageDao().getImageReceive(receive.getId());
@@ -144,7 +144,7 @@ public class ReceiveFull {
         return receive;
     }
 
-    public List getSubItemForms(Boolean showVat) {
+    public List<SubItemForm> getSubItemForms(Boolean showVat) {
         try {
             // Only the showVat of the first call is used. The built forms are then reused whatever
             // flag is passed later.
@@ -161,9 +161,9 @@ public class ReceiveFull {
         }
     }
 
-    public List getSubItems() {
+    public List<SubItem> getSubItems() {
         try {
-            List list = new ArrayList();
+            List<SubItem> list = new ArrayList<>();
             // The null flag ends up in every form if this is the first call that builds them.
             for (SubItemForm subItemForm : (List<SubItemForm>) getSubItemForms(null)) {
                 list.add(subItemForm.getSubItem());

@@ -103,7 +103,7 @@ public class ImageUtils {
 
     public static String getLocalImagePath(Image image){
         try {
-            return MyFileUtils.getImageFilePath(image.getName());
+            return MyFileUtils.getInternalFilePath(image.getName());
         } catch (Exception e) {
             e.printStackTrace();
             return "";

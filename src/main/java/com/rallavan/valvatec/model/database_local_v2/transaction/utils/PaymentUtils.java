@@ -68,30 +68,29 @@ public class PaymentUtils {
     }
 
     /**
-     * The payment takes the draft's real id, and all children are linked to that id with a null
-     * receive id. If the real id is null, the children carry a null payment id. Passing false for
-     * imageToBase drops the images and keeps the other children.
+     * A draft is a payment not yet stored, so the payment has no id and no petty cash, and its
+     * children carry a null payment id and a null receive id. Passing false for imageToBase drops
+     * the images and keeps the other children.
      */
     public static PaymentFull convertDraftPayment(DraftPaymentFull draftPaymentFull, Boolean hasOrderPermission, boolean imageToBase) {
         try {
             Payment payment = new Payment();
-            payment.setId(draftPaymentFull.getDraftPayment().getRealId());
             payment.setTime(draftPaymentFull.getDraftPayment().getTime());
             // Creation time is cleared, not copied from the draft.
-            payment.setCreatedAt(null);
+            payment.setCreateAt(null);
             payment.setAmount(draftPaymentFull.getDraftPayment().getAmount());
-            payment.setPettyCashId(draftPaymentFull.getDraftPayment().getPettyCashId());
             payment.setSubject(draftPaymentFull.getDraftPayment().getSubject());
             payment.setContactId(draftPaymentFull.getDraftPayment().getContactId());
             payment.setDescription(draftPaymentFull.getDraftPayment().getDescription());
-            payment.setNumber(draftPaymentFull.getDraftPayment().getNumber());
-            payment.setUserId(draftPaymentFull.getDraftPayment().getUserId());
+            payment.setInvoiceNumber(draftPaymentFull.getDraftPayment().getInvoiceNumber());
+            payment.setProjectUserId(draftPaymentFull.getDraftPayment().getProjectUserId());
+            payment.setCreatorUserId(draftPaymentFull.getDraftPayment().getCreatorUserId());
             payment.setDate(draftPaymentFull.getDraftPayment().getDate());
             PaymentFull paymentFull = new PaymentFull(payment);
             paymentFull.setHashtagDetails(convertHashtagDetails(payment.getId(), null, draftPaymentFull.getDraftHashtagDetails()));
             paymentFull.setImages( imageToBase ? convertDraftImages(payment.getId(), null, draftPaymentFull.getDraftImages()) : new ArrayList() );
-            // hasOrderPermission is passed on to setSubItems together with the converted list.
-            paymentFull.setSubItems(convertDraftSubItems(payment.getId(), null, draftPaymentFull.getDraftSubItems()), hasOrderPermission);
+            // hasOrderPermission is passed on as the forms' showVat.
+            paymentFull.buildSubItemForms(convertDraftSubItems(payment.getId(), null, draftPaymentFull.getDraftSubItems()), hasOrderPermission);
             return paymentFull;
         } catch (Exception e) {
             e.printStackTrace();
@@ -155,10 +154,10 @@ public class PaymentUtils {
                 subItem.setPaymentId(payementId);
                 subItem.setReceiveId(receiveId);
                 subItem.setCostCenterId(draftSubItem.getCostCenterId());
-                subItem.setUnitPrice(draftSubItem.getUnitPrice());
+                subItem.setVatAmount(draftSubItem.getVatAmount());
                 subItem.setAmount(draftSubItem.getAmount());
                 subItem.setAccountTitleId(draftSubItem.getAccountTitleId());
-                subItem.setCount(draftSubItem.getCount());
+                subItem.setSubAccountTitleId(draftSubItem.getSubAccountTitleId());
                 subItem.setDescription(draftSubItem.getDescription());
                 subItems.add(subItem);
             }
@@ -175,7 +174,7 @@ public class PaymentUtils {
      */
     public static void deletePayment(Long paymentId) {
         try {
-            MyApplication.getAppDatabaseV2().draftDao().deleteByPaymentRealId(paymentId);
+            MyApplication.getAppDatabaseV2().getDraftImageDao().deleteByPaymentRealId(paymentId);
             MyApplication.getAppDatabaseV2().imageDao().deleteImagesPayment(paymentId);
             MyApplication.getAppDatabaseV2().hashtagDetailDao().deleteHashtagDetailsPayment(paymentId);
             MyApplication.getAppDatabaseV2().subItemDao().deleteSubItemsPayment(paymentId);

@@ -60,31 +60,29 @@ public class ReceiveUtils {
     }
 
     /**
-     * The receive takes the draft's real id, and children get it as receive id with a null payment
-     * id. This is the mirror of convertDraftPayment. Passing false for imageToBase drops the
-     * images.
+     * The mirror of convertDraftPayment: the receive has no id and no petty cash yet. Passing false
+     * for imageToBase drops the images.
      */
     public static ReceiveFull convertDraftReceive(DraftReceiveFull draftReceiveFull, Boolean hasOrderPermission, boolean imageToBase) {
         try {
             Receive receive = new Receive();
-            receive.setId(draftReceiveFull.getDraftReceive().getRealId());
             receive.setTime(draftReceiveFull.getDraftReceive().getTime());
             // Creation time is cleared, not copied from the draft.
-            receive.setCreatedAt(null);
+            receive.setCreateAt(null);
             receive.setAmount(draftReceiveFull.getDraftReceive().getAmount());
-            receive.setPettyCashId(draftReceiveFull.getDraftReceive().getPettyCashId());
             receive.setSubject(draftReceiveFull.getDraftReceive().getSubject());
             receive.setContactId(draftReceiveFull.getDraftReceive().getContactId());
             receive.setDescription(draftReceiveFull.getDraftReceive().getDescription());
-            receive.setNumber(draftReceiveFull.getDraftReceive().getNumber());
-            receive.setUserId(draftReceiveFull.getDraftReceive().getUserId());
+            receive.setInvoiceNumber(draftReceiveFull.getDraftReceive().getInvoiceNumber());
+            receive.setProjectUserId(draftReceiveFull.getDraftReceive().getProjectUserId());
+            receive.setCreatorUserId(draftReceiveFull.getDraftReceive().getCreatorUserId());
             receive.setDate(draftReceiveFull.getDraftReceive().getDate());
             ReceiveFull receiveFull = new ReceiveFull(receive);
             // The receive id goes in the second argument so these shared converters link children
             // to the receive.
             receiveFull.setHashtagDetails(PaymentUtils.convertHashtagDetails(null, receive.getId(), draftReceiveFull.getDraftHashtagDetails()));
             receiveFull.setImages( imageToBase ? PaymentUtils.convertDraftImages(null, receive.getId(), draftReceiveFull.getDraftImages()) : new ArrayList());
-            receiveFull.setSubItems(PaymentUtils.convertDraftSubItems(null, receive.getId(), draftReceiveFull.getDraftSubItems()), hasOrderPermission);
+            receiveFull.buildSubItemForms(PaymentUtils.convertDraftSubItems(null, receive.getId(), draftReceiveFull.getDraftSubItems()), hasOrderPermission);
             return receiveFull;
         } catch (Exception e) {
             e.printStackTrace();
@@ -98,7 +96,7 @@ public class ReceiveUtils {
      */
     public static void deleteReceive(Long receiveId) {
         try {
-            MyApplication.getAppDatabaseV2().draftDao().deleteByReceiveRealId(receiveId);
+            MyApplication.getAppDatabaseV2().getDraftImageDao().deleteByReceiveRealId(receiveId);
             MyApplication.getAppDatabaseV2().imageDao().deleteImagesReceive(receiveId);
             MyApplication.getAppDatabaseV2().hashtagDetailDao().deleteHashtagDetailsReceive(receiveId);
             MyApplication.getAppDatabaseV2().subItemDao().deleteSubItemsReceive(receiveId);

@@ -49,7 +49,7 @@ public class AccountTitleRepository {
             // Children are inserted before the titles. Any exception skips the remaining steps and
             // is only printed.
             MyApplication.getAppDatabaseV2().codingDao().insert(codings);
-            MyApplication.getAppDatabaseV2().custodianTeamWidgetDao().insert(custodianTeamWidgets);
+            MyApplication.getAppDatabaseV2().getCustodianTeamWidgetDao().insert(custodianTeamWidgets);
             saveSubAccountTitles(subAccountTitleFulls);
             MyApplication.getAppDatabaseV2().accountTitleDao().insert(accountTitle);
         } catch (Exception e) {
@@ -80,7 +80,7 @@ public class AccountTitleRepository {
     public static void deleteAccountTitle(Long id) {
         try {
             MyApplication.getAppDatabaseV2().codingDao().deleteCodings(ModelCodingEnum.ACCOUNT_TITLE.getModel(), id);
-            MyApplication.getAppDatabaseV2().custodianTeamWidgetDao().deleteCustodianTeamWidget(TeamWidgetModelEnum.ACCOUNT_TITLE.getModel(), id);
+            MyApplication.getAppDatabaseV2().getCustodianTeamWidgetDao().deleteCustodianTeamWidget(TeamWidgetModelEnum.ACCOUNT_TITLE.getModel(), id);
             MyApplication.getAppDatabaseV2().codingDao().deleteSubAccountTitleCodings(id, ModelCodingEnum.ACCOUNT_TITLE.getModel());
             MyApplication.getAppDatabaseV2().accountTitleDao().deleteSub(id);
             MyApplication.getAppDatabaseV2().accountTitleDao().deleteById(id);
@@ -209,7 +209,7 @@ public class AccountTitleRepository {
             for (SubAccountTitleFull subAccountTitleFull : (List<SubAccountTitleFull>) accountTitleFull.getSubAccountTitleFulls())
                 saveSubAccountTitleFull(subAccountTitleFull);
             MyApplication.getAppDatabaseV2().codingDao().insert(accountTitleFull.getCodings());
-            MyApplication.getAppDatabaseV2().custodianTeamWidgetDao().insert(accountTitleFull.getCustodianTeamWidgets());
+            MyApplication.getAppDatabaseV2().getCustodianTeamWidgetDao().insert(accountTitleFull.getCustodianTeamWidgets());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -49,7 +49,7 @@ public class ContactRepository {
             // Children are inserted before contacts. An exception skips the remaining steps and is
             // only printed.
             MyApplication.getAppDatabaseV2().codingDao().insert(codings);
-            MyApplication.getAppDatabaseV2().custodianTeamWidgetDao().insert(custodianTeamWidgets);
+            MyApplication.getAppDatabaseV2().getCustodianTeamWidgetDao().insert(custodianTeamWidgets);
             MyApplication.getAppDatabaseV2().contactDao().insert(contact);
         } catch (Exception e) {
             e.printStackTrace();
@@ -78,7 +78,7 @@ public class ContactRepository {
     public static void deleteContact(Long id) {
         try {
             MyApplication.getAppDatabaseV2().codingDao().deleteCodings(ModelCodingEnum.CONTACT.getModel(), id);
-            MyApplication.getAppDatabaseV2().custodianTeamWidgetDao().deleteCustodianTeamWidget(TeamWidgetModelEnum.CONTACT.getModel(), id);
+            MyApplication.getAppDatabaseV2().getCustodianTeamWidgetDao().deleteCustodianTeamWidget(TeamWidgetModelEnum.CONTACT.getModel(), id);
             MyApplication.getAppDatabaseV2().contactDao().deleteById(id);
         } catch (Exception e) {
             e.printStackTrace();
@@ -148,12 +148,12 @@ public class ContactRepository {
     public static void saveContactFull(ContactFull contactFull) {
         try {
             MyApplication.getAppDatabaseV2().codingDao().deleteCodings(ModelCodingEnum.CONTACT.getModel(), contactFull.getContact().getId());
-            MyApplication.getAppDatabaseV2().custodianTeamWidgetDao().deleteCustodianTeamWidget(TeamWidgetModelEnum.CONTACT.getModel(), contactFull.getContact().getId());
+            MyApplication.getAppDatabaseV2().getCustodianTeamWidgetDao().deleteCustodianTeamWidget(TeamWidgetModelEnum.CONTACT.getModel(), contactFull.getContact().getId());
             MyApplication.getAppDatabaseV2().contactDao().insert(contactFull.getContact());
             MyApplication.getAppDatabaseV2().codingDao().insert(contactFull.getSerialCodings());
             if (contactFull.getSingleCoding() != null)
                 MyApplication.getAppDatabaseV2().codingDao().insert(contactFull.getSingleCoding());
-            MyApplication.getAppDatabaseV2().custodianTeamWidgetDao().insert(contactFull.getCustodianTeamWidgets());
+            MyApplication.getAppDatabaseV2().getCustodianTeamWidgetDao().insert(contactFull.getCustodianTeamWidgets());
         } catch (Exception e) {
             e.printStackTrace();
         }

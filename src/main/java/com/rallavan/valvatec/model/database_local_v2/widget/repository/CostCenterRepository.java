@@ -7,6 +7,7 @@ import com.rallavan.valvatec.model.database_local_v2.widget.db.Coding;
 import com.rallavan.valvatec.model.database_local_v2.widget.db.CostCenter;
 import com.rallavan.valvatec.model.database_local_v2.widget.db.CustodianTeamWidget;
 import com.rallavan.valvatec.model.database_local_v2.widget.entity.CostCenterFull;
+import com.rallavan.valvatec.model.database_local_v2.widget.entity.WidgetEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +50,7 @@ public class CostCenterRepository {
             // below do not add to leftover rows.
             CodingRepository.deleteCodings2(ids, ModelCodingEnum.COST_CENTER);
             CustodianTeamWidgetRepository.deleteCustodianTeamWidgetsInBatches(ids, TeamWidgetModelEnum.COST_CENTER);
-            MyApplication.getAppDatabaseV2().getCodingDao().insert(codings);
+            MyApplication.getAppDatabaseV2().codingDao().insert(codings);
             MyApplication.getAppDatabaseV2().getCustodianTeamWidgetDao().insert(custodianTeamWidgets);
             MyApplication.getAppDatabaseV2().getCostCenterDao().insert(costCenters);
         } catch (Exception e) {
@@ -77,7 +78,7 @@ public class CostCenterRepository {
 
     public static void deleteCostCenter(Long id) {
         try {
-            MyApplication.getAppDatabaseV2().getCodingDao().deleteCodings(ModelCodingEnum.COST_CENTER.getModel(), id);
+            MyApplication.getAppDatabaseV2().codingDao().deleteCodings(ModelCodingEnum.COST_CENTER.getModel(), id);
             MyApplication.getAppDatabaseV2().getCustodianTeamWidgetDao().deleteCustodianTeamWidget(TeamWidgetModelEnum.COST_CENTER.getModel(), id);
             MyApplication.getAppDatabaseV2().getCostCenterDao().deleteById(id);
         } catch (Exception e) {
@@ -85,7 +86,7 @@ public class CostCenterRepository {
         }
     }
 
-    public static List<CostCenterFull> getCostCenters(Long accountId) {
+    public static List<CostCenter> getCostCenters(Long accountId) {
         try {
             return MyApplication.getAppDatabaseV2().getCostCenterDao().getAll(accountId);
         } catch (Exception e) {
@@ -94,7 +95,7 @@ public class CostCenterRepository {
         }
     }
 
-    public static List<CostCenterFull> getCostCentersByWidgetIds(Long accountId, long[] widgetIds) {
+    public static List<CostCenter> getCostCentersByWidgetIds(Long accountId, long[] widgetIds) {
         try {
             return MyApplication.getAppDatabaseV2().getCostCenterDao().getAll(accountId, widgetIds, TeamWidgetModelEnum.COST_CENTER.getModel());
         } catch (Exception e) {
@@ -103,7 +104,7 @@ public class CostCenterRepository {
         }
     }
 
-    public static List<CostCenterFull> getCostCentersByWidget(Long widgetId, Long accountId) {
+    public static List<WidgetEntity> getCostCentersByWidget(Long widgetId, Long accountId) {
         try {
             return MyApplication.getAppDatabaseV2().getCostCenterDao().getAllWidget(widgetId, accountId, TeamWidgetModelEnum.COST_CENTER.getModel());
         } catch (Exception e) {
@@ -139,11 +140,11 @@ public class CostCenterRepository {
      */
     public static void updateCostCenter(CostCenterFull costCenterFull) {
         try {
-            MyApplication.getAppDatabaseV2().getCodingDao().deleteCodings(ModelCodingEnum.COST_CENTER.getModel(), costCenterFull.getCostCenter().getId());
+            MyApplication.getAppDatabaseV2().codingDao().deleteCodings(ModelCodingEnum.COST_CENTER.getModel(), costCenterFull.getCostCenter().getId());
             MyApplication.getAppDatabaseV2().getCustodianTeamWidgetDao().deleteCustodianTeamWidget(TeamWidgetModelEnum.COST_CENTER.getModel(), costCenterFull.getCostCenter().getId());
             MyApplication.getAppDatabaseV2().getCostCenterDao().insert(costCenterFull.getCostCenter());
             if (costCenterFull.getCoding() != null)
-                MyApplication.getAppDatabaseV2().getCodingDao().insert(costCenterFull.getCoding());
+                MyApplication.getAppDatabaseV2().codingDao().insert(costCenterFull.getCoding());
             MyApplication.getAppDatabaseV2().getCustodianTeamWidgetDao().insert(costCenterFull.getCustodianTeamWidgets());
         } catch (Exception e) {
             e.printStackTrace();

@@ -8,6 +8,7 @@ import com.rallavan.valvatec.model.database_local_v2.widget.converter.TeamWidget
 import com.rallavan.valvatec.model.database_local_v2.widget.db.CustodianTeamWidget;
 import com.rallavan.valvatec.model.database_local_v2.widget.db.Hashtag;
 import com.rallavan.valvatec.model.database_local_v2.widget.entity.HashtagFull;
+import com.rallavan.valvatec.model.database_local_v2.widget.entity.WidgetEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +75,7 @@ public class HashtagRepository {
         }
     }
 
-    public static List<HashtagFull> getHashtags(Long accountId) {
+    public static List<Hashtag> getHashtags(Long accountId) {
         try {
             return MyApplication.getAppDatabaseV2().getHashtagDao().getAll(accountId);
         } catch (Exception e) {
@@ -83,7 +84,7 @@ public class HashtagRepository {
         }
     }
 
-    public static List<HashtagFull> getHashtagsByWidgetIds(Long accountId, long[] widgetIds) {
+    public static List<Hashtag> getHashtagsByWidgetIds(Long accountId, long[] widgetIds) {
         try {
             return MyApplication.getAppDatabaseV2().getHashtagDao().getAll(accountId, widgetIds, TeamWidgetModelEnum.HASHTAG.getModel());
         } catch (Exception e) {
@@ -92,7 +93,7 @@ public class HashtagRepository {
         }
     }
 
-    public static List<HashtagFull> getHashtagsByWidget(Long widgetId, Long accountId) {
+    public static List<WidgetEntity> getHashtagsByWidget(Long widgetId, Long accountId) {
         try {
             return MyApplication.getAppDatabaseV2().getHashtagDao().getAllWidget(widgetId, accountId, TeamWidgetModelEnum.HASHTAG.getModel());
         } catch (Exception e) {

@@ -3,7 +3,7 @@ package com.rallavan.valvatec.model.server.custodian_team.gson;
 import com.rallavan.valvatec.model.database_local_v2.account.db.CustodianTeam;
 import com.rallavan.valvatec.model.database_local_v2.widget.db.Coding;
 
-import d8.a_2;
+import com.google.gson.annotations.Expose;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,11 +13,11 @@ import java.util.List;
  * order of the levels.
  */
 public class CustodianTeamGsonRequest {
-    @a_2
+    @Expose
     private final String name;
-    @a_2
+    @Expose
     private final String single_accounting_code;
-    @a_2
+    @Expose
     private final List<Long> team_ids;
 
     public CustodianTeamGsonRequest(CustodianTeam custodianTeam, Coding codingEntity, List<CustodianTeam> custodianTeamLevels) {

@@ -5,18 +5,18 @@ import com.rallavan.valvatec.model.database_local_v2.widget.converter.ModelCodin
 import com.rallavan.valvatec.model.database_local_v2.widget.db.Coding;
 import com.rallavan.valvatec.model.server.widget.gson.CodingGsonResponse;
 
-import d8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CustodianTeamGsonResponse {
-    @c_2("id")
+    @SerializedName("id")
     private Long id;
-    @c_2("name")
+    @SerializedName("name")
     private String name;
-    @c_2("is_default")
+    @SerializedName("is_default")
     private boolean isDefault;
-    @c_2("project_id")
+    @SerializedName("project_id")
     private Long projectId;
-    @c_2("single_accounting_code")
+    @SerializedName("single_accounting_code")
     private CodingGsonResponse codingGsonResponse;
 
     /**
@@ -33,7 +33,7 @@ public class CustodianTeamGsonResponse {
         // Ties the coding to this team through the CUSTODIAN_TEAM model and the team's id; without
         // a coding, null is stored.
         if(codingGsonResponse !=null) {
-            codingEntity.setModelCodingEnum(ModelCodingEnum.CUSTODIAN_TEAM);
+            codingEntity.setModel(ModelCodingEnum.CUSTODIAN_TEAM);
             codingEntity.setModelId(id);
         }
         custodianTeamFull.setCoding(codingEntity);

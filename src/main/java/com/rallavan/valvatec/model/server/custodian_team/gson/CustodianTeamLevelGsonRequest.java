@@ -1,12 +1,12 @@
 package com.rallavan.valvatec.model.server.custodian_team.gson;
 
-import d8.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * Request body holding only the level name, passed through unchanged.
  */
 public class CustodianTeamLevelGsonRequest {
-    @a_2
+    @Expose
     private final String name;
 
     public CustodianTeamLevelGsonRequest(String name) {

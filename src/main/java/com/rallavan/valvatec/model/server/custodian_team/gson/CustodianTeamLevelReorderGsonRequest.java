@@ -1,6 +1,6 @@
 package com.rallavan.valvatec.model.server.custodian_team.gson;
 
-import d8.a_2;
+import com.google.gson.annotations.Expose;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Keeps the caller's list itself, so later edits to it are sent.
  */
 public class CustodianTeamLevelReorderGsonRequest {
-    @a_2
+    @Expose
     private final List<Long> team_level_ids;
 
     public CustodianTeamLevelReorderGsonRequest(List team_level_ids) {

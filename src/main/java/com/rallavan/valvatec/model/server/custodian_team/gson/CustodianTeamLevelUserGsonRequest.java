@@ -1,12 +1,12 @@
 package com.rallavan.valvatec.model.server.custodian_team.gson;
 
-import d8.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * Request body naming one project user by id; null is passed through.
  */
 public class CustodianTeamLevelUserGsonRequest {
-    @a_2
+    @Expose
     private final Long project_user_id;
 
     public CustodianTeamLevelUserGsonRequest(Long project_user_id) {

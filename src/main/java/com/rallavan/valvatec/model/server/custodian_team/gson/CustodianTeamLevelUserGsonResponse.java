@@ -3,12 +3,12 @@ package com.rallavan.valvatec.model.server.custodian_team.gson;
 import com.rallavan.valvatec.custodian_team.entity.CustodianTeamLevelUserEntity;
 import com.rallavan.valvatec.model.server.login_register.gson.UserGsonResponse;
 
-import d8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CustodianTeamLevelUserGsonResponse {
-    @c_2("id")
+    @SerializedName("id")
     private long id;
-    @c_2("user")
+    @SerializedName("user")
     private UserGsonResponse userGsonResponse;
 
     /**

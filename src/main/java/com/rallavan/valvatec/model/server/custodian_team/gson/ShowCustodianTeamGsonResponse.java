@@ -3,19 +3,19 @@ package com.rallavan.valvatec.model.server.custodian_team.gson;
 import com.rallavan.valvatec.custodian_team.entity.CustodianTeamLevelEntity;
 import com.rallavan.valvatec.custodian_team.entity.CustodianTeamLevelUserEntity;
 
-import d8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ShowCustodianTeamGsonResponse {
-    @c_2("id")
+    @SerializedName("id")
     private long id;
-    @c_2("name")
+    @SerializedName("name")
     private String name;
-    @c_2("level")
+    @SerializedName("level")
     private int level;
-    @c_2("users")
+    @SerializedName("users")
     private List<CustodianTeamLevelUserGsonResponse> custodianTeamLevelUserGsonResponses;
 
     /**

@@ -4,7 +4,7 @@ import com.rallavan.valvatec.report.entity.FileHistoryEntity;
 import com.rallavan.valvatec.report.entity.FileStatusEnum;
 import com.rallavan.valvatec.report.entity.FileTypeEnum;
 
-import d8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One file record as sent by the server; type and status become enums, while dates and the other
@@ -12,23 +12,23 @@ import d8.c_2;
  */
 public class FileHistoryGsonResponse {
 
-    @c_2("id")
+    @SerializedName("id")
     private long id;
-    @c_2("path")
+    @SerializedName("path")
     private String path;
-    @c_2("status")
+    @SerializedName("status")
     private int status;
-    @c_2("type")
+    @SerializedName("type")
     private String type;
-    @c_2("created_at")
+    @SerializedName("created_at")
     private String createAt;
-    @c_2("expired_at")
+    @SerializedName("expired_at")
     private String expireAt;
-    @c_2("tag")
+    @SerializedName("tag")
     private String tag;
-    @c_2("filename")
+    @SerializedName("filename")
     private String fileName;
-    @c_2("size")
+    @SerializedName("size")
     private Long size;
 
     public FileHistoryEntity toFileHistoryEntity() {

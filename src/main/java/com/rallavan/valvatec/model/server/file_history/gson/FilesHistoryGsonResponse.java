@@ -2,16 +2,16 @@ package com.rallavan.valvatec.model.server.file_history.gson;
 
 import com.rallavan.valvatec.model.server.manager.gson.MetaDataGetGsonResponse;
 
-import d8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class FilesHistoryGsonResponse {
 
-    @c_2("data")
+    @SerializedName("data")
     private List<FileHistoryGsonResponse> data;
-    @c_2("meta")
+    @SerializedName("meta")
     private MetaDataGetGsonResponse metaDataGetGsonResponse;
 
     /**

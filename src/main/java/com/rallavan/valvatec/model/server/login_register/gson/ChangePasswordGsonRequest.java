@@ -1,15 +1,15 @@
 package com.rallavan.valvatec.model.server.login_register.gson;
 
-import d8.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * Both arguments are Strings, so passing them in the wrong order silently swaps the old and new
  * passwords.
  */
 public class ChangePasswordGsonRequest {
-    @a_2
+    @Expose
     private final String old_password;
-    @a_2
+    @Expose
     private final String new_password;
 
     public ChangePasswordGsonRequest(String oldPassword, String newPassword) {

@@ -2,21 +2,21 @@ package com.rallavan.valvatec.model.server.login_register.gson;
 
 import com.rallavan.valvatec.miscellanies.entity.DeviceEntity;
 
-import d8.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * Builds the device part of a request from a DeviceEntity, which must be non-null.
  */
 public class DeviceGsonRequest {
-    @a_2
+    @Expose
     private final String serial;
-    @a_2
+    @Expose
     private final String model;
-    @a_2
+    @Expose
     private final int platform;
-    @a_2
+    @Expose
     private final String os_version;
-    @a_2
+    @Expose
     private final String app_version;
 
     public DeviceGsonRequest(DeviceEntity deviceEntity) {

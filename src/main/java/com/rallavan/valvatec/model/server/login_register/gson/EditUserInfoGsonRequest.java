@@ -2,14 +2,14 @@ package com.rallavan.valvatec.model.server.login_register.gson;
 
 import com.rallavan.valvatec.model.database_local_v2.account.db.User;
 
-import d8.a_2;
+import com.google.gson.annotations.Expose;
 
 public class EditUserInfoGsonRequest {
-    @a_2
+    @Expose
     private final String name;
-    @a_2
+    @Expose
     private final String family;
-    @a_2
+    @Expose
     private final String email;
 
     /**

@@ -2,13 +2,13 @@ package com.rallavan.valvatec.model.server.login_register.gson;
 
 import com.rallavan.valvatec.miscellanies.entity.DeviceEntity;
 
-import d8.a_2;
+import com.google.gson.annotations.Expose;
 
 public class FirebaseTokenGsonRequest {
-    @a_2
+    @Expose
     private final String firebase_token;
 
-    @a_2
+    @Expose
     private DeviceGsonRequest device_info;
 
     /**

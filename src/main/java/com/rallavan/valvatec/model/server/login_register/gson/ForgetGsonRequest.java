@@ -1,11 +1,11 @@
 package com.rallavan.valvatec.model.server.login_register.gson;
 
-import d8.a_2;
+import com.google.gson.annotations.Expose;
 
 public class ForgetGsonRequest {
-    @a_2
+    @Expose
     private final int platform;
-    @a_2
+    @Expose
     private final String phone_number;
 
     /**

@@ -2,16 +2,16 @@ package com.rallavan.valvatec.model.server.login_register.gson;
 
 import com.rallavan.valvatec.miscellanies.entity.DeviceEntity;
 
-import d8.a_2;
+import com.google.gson.annotations.Expose;
 
 public class LoginGsonRequest {
-    @a_2
+    @Expose
     private final int platform;
-    @a_2
+    @Expose
     private final String phone_number;
-    @a_2
+    @Expose
     private final String password;
-    @a_2
+    @Expose
     private final DeviceGsonRequest device_info;
 
     /**

@@ -2,18 +2,18 @@ package com.rallavan.valvatec.model.server.login_register.gson;
 
 import com.rallavan.valvatec.miscellanies.entity.DeviceEntity;
 
-import d8.a_2;
+import com.google.gson.annotations.Expose;
 
 public class RegisterGsonRequest {
-    @a_2
+    @Expose
     private final int platform;
-    @a_2
+    @Expose
     private final String phone_number;
-    @a_2
+    @Expose
     private final String password;
-    @a_2
+    @Expose
     private final DeviceGsonRequest device_info;
-    @a_2
+    @Expose
     private final String reference_code;
 
     /**

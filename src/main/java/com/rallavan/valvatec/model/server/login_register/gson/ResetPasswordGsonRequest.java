@@ -1,15 +1,15 @@
 package com.rallavan.valvatec.model.server.login_register.gson;
 
-import d8.a_2;
+import com.google.gson.annotations.Expose;
 
 public class ResetPasswordGsonRequest {
-    @a_2
+    @Expose
     private final int platform;
-    @a_2
+    @Expose
     private final String phone_number;
-    @a_2
+    @Expose
     private final String password;
-    @a_2
+    @Expose
     private final String token;
 
     /**

@@ -1,9 +1,9 @@
 package com.rallavan.valvatec.model.server.login_register.gson;
 
-import d8.a_2;
+import com.google.gson.annotations.Expose;
 
 public class SendReferenceLinkGsonRequest {
-    @a_2
+    @Expose
     private final String phone_number;
 
     /**

@@ -3,26 +3,26 @@ package com.rallavan.valvatec.model.server.login_register.gson;
 import com.rallavan.valvatec.model.database_local_v2.account.converter.UserStateEnum;
 import com.rallavan.valvatec.model.database_local_v2.account.db.User;
 
-import d8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UserGsonResponse {
-    @c_2("id")
+    @SerializedName("id")
     private Long id;
-    @c_2("name")
+    @SerializedName("name")
     private String firstName;
-    @c_2("family")
+    @SerializedName("family")
     private String lastName;
-    @c_2("phone_number")
+    @SerializedName("phone_number")
     private String phoneNumber;
-    @c_2("email")
+    @SerializedName("email")
     private String email;
-    @c_2("state")
+    @SerializedName("state")
     private Integer state;
-    @c_2("wallet")
+    @SerializedName("wallet")
     private Long wallet;
-    @c_2("step_by_step")
+    @SerializedName("step_by_step")
     private String stepByStep;
-    @c_2("reference_link")
+    @SerializedName("reference_link")
     private String referenceLink;
 
     /**

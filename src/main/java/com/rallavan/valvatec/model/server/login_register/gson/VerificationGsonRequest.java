@@ -1,13 +1,13 @@
 package com.rallavan.valvatec.model.server.login_register.gson;
 
-import d8.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * Holds a phone number and an OTP. No constructor is declared.
  */
 public class VerificationGsonRequest {
-    @a_2
+    @Expose
     private String phone_number;
-    @a_2
+    @Expose
     private String otp;
 }

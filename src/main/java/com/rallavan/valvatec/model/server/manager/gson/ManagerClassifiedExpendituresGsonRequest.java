@@ -69,12 +69,12 @@ public class ManagerClassifiedExpendituresGsonRequest {
             ManagerReportFilter filter,
             int page
     ) {
-        file_type = fileType.getKey();
+        file_type = fileType.getValue();
         add_appendix = fileType.isAddAppendix();
         use_detail = fileType.isUseDetail();
         // Stays null when the file type has no subtype.
-        sub_type = fileType.getSubType() != null ? fileType.getSubType().getValue() : null;
-        type = filter.getReportType().getValue();
+        sub_type = fileType.getSubType() != null ? fileType.getSubType().getType() : null;
+        type = filter.getClassifiedExpendituresType().getType();
         start_date = filter.getFromDate();
         end_date = filter.getToDate();
         text_search = filter.getSearch();
@@ -90,13 +90,13 @@ public class ManagerClassifiedExpendituresGsonRequest {
         if (filter.getCustodianTeam() != null) {
             team_ids.add(filter.getCustodianTeam().getId());
         }
-        sort_field = filter.getSortField().getValue();
-        sort_type = filter.getSortType().getValue();
+        sort_field = filter.getSortField().getTextSortServer();
+        sort_type = filter.getSortType().getTextSortType();
         for (ManagerPettyCashStateEnum item : (List<ManagerPettyCashStateEnum>) filter.getStates()) {
             this.imprest_states.add(item.getValue());
         }
         for (PettyCashReportFilter item : (List<PettyCashReportFilter>) filter.getPettyCashes()) {
-            this.imprest_ids.add(item.getId());
+            this.imprest_ids.add(item.getNullablePettyCashId());
         }
         this.page = page;
         // Page size is fixed at 100; the review request uses 50.

@@ -62,15 +62,15 @@ public class ManagerClassifiedExpendituresReviewGsonRequest {
     private final int per_page;
 
     public ManagerClassifiedExpendituresReviewGsonRequest(ManagerReportFilter filter, FileType fileType, int page) {
-        file_type = fileType.getKey();
+        file_type = fileType.getValue();
         add_appendix = fileType.isAddAppendix();
         start_date = filter.getFromDate();
         end_date = filter.getToDate();
         text_search = filter.getSearch();
         // Boxed, so a null from the filter is passed through unchanged.
         has_appendix = filter.getHasAttachment();
-        sort_field = filter.getSortField().getValue();
-        sort_type = filter.getSortType().getValue();
+        sort_field = filter.getSortField().getTextSortServer();
+        sort_type = filter.getSortType().getTextSortType();
         // Raw filter lists are cast to the expected element types, and a mismatched element throws
         // ClassCastException.
         for (ClassifiedExpendituresRoute item : (List<ClassifiedExpendituresRoute>) filter.getClassifiedExpendituresRoutes()) {
@@ -86,7 +86,7 @@ public class ManagerClassifiedExpendituresReviewGsonRequest {
             this.imprest_states.add(item.getValue());
         }
         for (PettyCashReportFilter item : (List<PettyCashReportFilter>) filter.getPettyCashes()) {
-            this.imprest_ids.add(item.getId());
+            this.imprest_ids.add(item.getNullablePettyCashId());
         }
         this.page = page;
         // Page size is fixed at 50, half the size used by the expenditure report.

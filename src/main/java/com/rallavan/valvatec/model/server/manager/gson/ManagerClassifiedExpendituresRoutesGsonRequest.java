@@ -17,6 +17,6 @@ public class ManagerClassifiedExpendituresRoutesGsonRequest {
 
     public ManagerClassifiedExpendituresRoutesGsonRequest(ClassifiedExpendituresRoute classifiedExpendituresRoute) {
         this.id = classifiedExpendituresRoute.getId();
-        this.type = classifiedExpendituresRoute.getClassifiedExpendituresType().getValue();
+        this.type = classifiedExpendituresRoute.getClassifiedExpendituresType().getType();
     }
 }

@@ -42,7 +42,7 @@ public class ManagerContactReportGsonRequest {
     private final int per_page;
 
     public ManagerContactReportGsonRequest(FileType fileType, ManagerReportFilter managerReportFilter, int page) {
-        this.file_type = fileType.getName();
+        this.file_type = fileType.getValue();
         this.start_date = managerReportFilter.getFromDate();
         this.end_date = managerReportFilter.getToDate();
         this.text_search = managerReportFilter.getSearch();
@@ -57,15 +57,15 @@ public class ManagerContactReportGsonRequest {
         }
 
         // The filter must have a sort field and a sort type; a null one throws here.
-        this.sort_field = managerReportFilter.getSortField().getValue();
-        this.sort_type = managerReportFilter.getSortType().getValue();
+        this.sort_field = managerReportFilter.getSortField().getTextSortServer();
+        this.sort_type = managerReportFilter.getSortType().getTextSortType();
 
         // States are sent as their integer values, in the filter's order.
-        for (ManagerPettyCashStateEnum item : managerReportFilter.getStates()) {
+        for (ManagerPettyCashStateEnum item : (List<ManagerPettyCashStateEnum>) managerReportFilter.getStates()) {
             imprest_states.add(item.getValue());
         }
 
-        for (PettyCashReportFilter item : managerReportFilter.getPettyCashes()) {
+        for (PettyCashReportFilter item : (List<PettyCashReportFilter>) managerReportFilter.getPettyCashes()) {
             imprest_ids.add(item.getNullablePettyCashId());
         }
 

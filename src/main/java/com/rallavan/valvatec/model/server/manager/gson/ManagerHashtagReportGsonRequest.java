@@ -42,7 +42,7 @@ public class ManagerHashtagReportGsonRequest {
     private final int per_page;
 
     public ManagerHashtagReportGsonRequest(FileType fileType, ManagerReportFilter managerReportFilter, int page) {
-        this.file_type = fileType.getName();
+        this.file_type = fileType.getValue();
         this.start_date = managerReportFilter.getFromDate();
         this.end_date = managerReportFilter.getToDate();
         this.text_search = managerReportFilter.getSearch();
@@ -56,15 +56,15 @@ public class ManagerHashtagReportGsonRequest {
         }
 
         // A null sort field or sort type on the filter throws here.
-        this.sort_field = managerReportFilter.getSortField().getValue();
-        this.sort_type = managerReportFilter.getSortType().getValue();
+        this.sort_field = managerReportFilter.getSortField().getTextSortServer();
+        this.sort_type = managerReportFilter.getSortType().getTextSortType();
 
-        for (ManagerPettyCashStateEnum item : managerReportFilter.getStates()) {
+        for (ManagerPettyCashStateEnum item : (List<ManagerPettyCashStateEnum>) managerReportFilter.getStates()) {
             imprest_states.add(item.getValue());
         }
 
         // One id per petty cash in the filter, in the filter's order.
-        for (PettyCashReportFilter item : managerReportFilter.getPettyCashes()) {
+        for (PettyCashReportFilter item : (List<PettyCashReportFilter>) managerReportFilter.getPettyCashes()) {
             imprest_ids.add(item.getNullablePettyCashId());
         }
 

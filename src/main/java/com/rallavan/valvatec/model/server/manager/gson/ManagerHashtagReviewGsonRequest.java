@@ -3,6 +3,7 @@ package com.rallavan.valvatec.model.server.manager.gson;
 import com.rallavan.valvatec.dialog.file_menu.entity.FileType;
 import com.rallavan.valvatec.manager.entity.ManagerPettyCashStateEnum;
 import com.rallavan.valvatec.manager.entity.ManagerReportFilter;
+import com.rallavan.valvatec.model.database_local_v2.widget.db.Hashtag;
 import com.rallavan.valvatec.report.entity.PettyCashReportFilter;
 
 import com.google.gson.annotations.Expose;
@@ -54,7 +55,7 @@ public class ManagerHashtagReviewGsonRequest {
     private final int per_page;
 
     public ManagerHashtagReviewGsonRequest(ManagerReportFilter managerReportFilter, FileType fileType, int page) {
-        this.file_type = fileType.getName();
+        this.file_type = fileType.getValue();
         this.add_appendix = fileType.isAddAppendix();
         this.hashtag_ids_and_flag = managerReportFilter.isAndHashtags();
 
@@ -63,8 +64,8 @@ public class ManagerHashtagReviewGsonRequest {
         this.text_search = managerReportFilter.getSearch();
         this.has_appendix = managerReportFilter.getHasAttachment();
 
-        this.sort_field = managerReportFilter.getSortField().getValue();
-        this.sort_type = managerReportFilter.getSortType().getValue();
+        this.sort_field = managerReportFilter.getSortField().getTextSortServer();
+        this.sort_type = managerReportFilter.getSortType().getTextSortType();
 
         if (managerReportFilter.getUser() != null) {
             user_ids.add(managerReportFilter.getUser().getId());
@@ -73,11 +74,11 @@ public class ManagerHashtagReviewGsonRequest {
             team_ids.add(managerReportFilter.getCustodianTeam().getId());
         }
 
-        for (ManagerPettyCashStateEnum item : managerReportFilter.getStates()) {
+        for (ManagerPettyCashStateEnum item : (List<ManagerPettyCashStateEnum>) managerReportFilter.getStates()) {
             imprest_states.add(item.getValue());
         }
 
-        for (PettyCashReportFilter item : managerReportFilter.getPettyCashes()) {
+        for (PettyCashReportFilter item : (List<PettyCashReportFilter>) managerReportFilter.getPettyCashes()) {
             imprest_ids.add(item.getNullablePettyCashId());
         }
 
@@ -85,7 +86,7 @@ public class ManagerHashtagReviewGsonRequest {
         // hashtag_ids empty.
         if (managerReportFilter.getHashtags() != null) {
             for (int i = 0; i < managerReportFilter.getHashtags().size(); i++) {
-                hashtag_ids.add(managerReportFilter.getHashtags().get(i).getId());
+                hashtag_ids.add(((Hashtag) managerReportFilter.getHashtags().get(i)).getId());
             }
         }
 

@@ -117,7 +117,7 @@ public class ManagerPaymentGsonResponse {
 
             User custodian = userGsonResponse != null ? userGsonResponse.toUser() : null;
             // The team is converted to its full form first and then reduced to a CustodianTeam.
-            CustodianTeam custodianTeam = custodianTeamGsonResponse != null ? custodianTeamGsonResponse.toCustodianTeamFull().toCustodianTeam() : null;
+            CustodianTeam custodianTeam = custodianTeamGsonResponse != null ? custodianTeamGsonResponse.toCustodianTeamFull().getCustodianTeam() : null;
 
             // This is a raw list, so log entities are added without a declared element type.
             List logEntities = new ArrayList<>();

@@ -16,7 +16,7 @@ public class ManagerPettyCashBudgetComparisonGsonRequest {
     private final long imprest_budget_id;
 
     public ManagerPettyCashBudgetComparisonGsonRequest(long imprest_budget_id, FileType fileType) {
-        this.file_type = fileType.getName();
+        this.file_type = fileType.getValue();
         this.imprest_budget_id = imprest_budget_id;
     }
 }

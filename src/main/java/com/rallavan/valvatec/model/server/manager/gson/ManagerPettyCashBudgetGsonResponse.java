@@ -31,7 +31,7 @@ public class ManagerPettyCashBudgetGsonResponse {
         if (userGsonResponse != null)
             budget.setCustodian(userGsonResponse.toUser());
         if (custodianTeamGsonResponse != null)
-            budget.setCustodianTeam(custodianTeamGsonResponse.toCustodianTeamFull().toCustodianTeam());
+            budget.setCustodianTeam(custodianTeamGsonResponse.toCustodianTeamFull().getCustodianTeam());
         return budget;
     }
 }

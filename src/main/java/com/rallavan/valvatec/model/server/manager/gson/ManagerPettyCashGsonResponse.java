@@ -41,7 +41,7 @@ public class ManagerPettyCashGsonResponse {
         if (userGsonResponse != null)
             pettyCash.setCustodian(userGsonResponse.toUser());
         if (custodianTeamGsonResponse != null)
-            pettyCash.setCustodianTeam(custodianTeamGsonResponse.toCustodianTeamFull().toCustodianTeam());
+            pettyCash.setCustodianTeam(custodianTeamGsonResponse.toCustodianTeamFull().getCustodianTeam());
         return pettyCash;
     }
 }

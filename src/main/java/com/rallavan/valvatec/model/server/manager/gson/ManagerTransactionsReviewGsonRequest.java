@@ -73,10 +73,10 @@ public class ManagerTransactionsReviewGsonRequest {
     private final int per_page;
 
     public ManagerTransactionsReviewGsonRequest(ManagerReportFilter managerReportFilter, FileType fileType, int page) {
-        this.file_type = fileType.getType();
+        this.file_type = fileType.getValue();
         this.add_appendix = fileType.isAddAppendix();
 
-        this.account_type = managerReportFilter.getTransactionReviewType().getValue();
+        this.account_type = managerReportFilter.getTransactionReviewType().getType();
 
         // A subject is sent only when exactly one is selected; none or several send null. The cast
         // requires the list to hold PaymentSubjectEnum values.
@@ -93,8 +93,8 @@ public class ManagerTransactionsReviewGsonRequest {
         this.end_date = managerReportFilter.getToDate();
         this.text_search = managerReportFilter.getSearch();
         this.has_appendix = managerReportFilter.getHasAttachment();
-        this.sort_field = managerReportFilter.getSortField().getKey();
-        this.sort_type = managerReportFilter.getSortType().getKey();
+        this.sort_field = managerReportFilter.getSortField().getTextSortServer();
+        this.sort_type = managerReportFilter.getSortType().getTextSortType();
 
         // User, team and contact are single choices, each sent as a one-element list or as an
         // empty list when unset.
@@ -106,12 +106,12 @@ public class ManagerTransactionsReviewGsonRequest {
             this.team_ids.add(managerReportFilter.getCustodianTeam().getId());
         }
 
-        for (ManagerPettyCashStateEnum pettyCashStateEnum : managerReportFilter.getStates()) {
+        for (ManagerPettyCashStateEnum pettyCashStateEnum : (List<ManagerPettyCashStateEnum>) managerReportFilter.getStates()) {
             this.imprest_states.add(pettyCashStateEnum.getValue());
         }
 
         // Each id comes from getNullablePettyCashId, so this list may hold null entries.
-        for (PettyCashReportFilter pettyCashReportFilter : managerReportFilter.getPettyCashes()) {
+        for (PettyCashReportFilter pettyCashReportFilter : (List<PettyCashReportFilter>) managerReportFilter.getPettyCashes()) {
             this.imprest_ids.add(pettyCashReportFilter.getNullablePettyCashId());
         }
 

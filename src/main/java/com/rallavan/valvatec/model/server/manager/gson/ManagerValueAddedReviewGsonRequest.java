@@ -75,9 +75,9 @@ public class ManagerValueAddedReviewGsonRequest {
 
         this.has_appendix = filter.getHasAttachment();
 
-        this.sort_field = filter.getSortField().getValue();
+        this.sort_field = filter.getSortField().getTextSortServer();
 
-        this.sort_type = filter.getSortType().getValue();
+        this.sort_type = filter.getSortType().getTextSortType();
 
         // A single chosen user or team is sent as a one-element list.
         if (filter.getUser() != null)
@@ -86,11 +86,11 @@ public class ManagerValueAddedReviewGsonRequest {
         if (filter.getCustodianTeam() != null)
             this.team_ids.add(filter.getCustodianTeam().getId());
 
-        for (ManagerPettyCashStateEnum pettyCashState : filter.getStates())
+        for (ManagerPettyCashStateEnum pettyCashState : (List<ManagerPettyCashStateEnum>) filter.getStates())
             this.imprest_states.add(pettyCashState.getValue());
 
         // Ids are added as returned, one per petty cash, with no filtering.
-        for (PettyCashReportFilter pettyCash : filter.getPettyCashes())
+        for (PettyCashReportFilter pettyCash : (List<PettyCashReportFilter>) filter.getPettyCashes())
             this.imprest_ids.add(pettyCash.getNullablePettyCashId());
 
         this.page = pageNumber;

@@ -2,19 +2,19 @@ package com.rallavan.valvatec.model.server.petty_cash.gson;
 
 import com.rallavan.valvatec.dialog.file_menu.entity.FileType;
 
-import d8.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * Only the string form of fileType is kept. fileType must not be null.
  */
 public class GetExportComparePettyCashBudgetGsonRequest {
-    @a_2
+    @Expose
     private final long imprest_id;
-    @a_2
+    @Expose
     private final String file_type;
 
     public GetExportComparePettyCashBudgetGsonRequest(long pettyCashId, FileType fileType) {
         imprest_id = pettyCashId;
-        file_type = fileType.getFileType();
+        file_type = fileType.getValue();
     }
 }

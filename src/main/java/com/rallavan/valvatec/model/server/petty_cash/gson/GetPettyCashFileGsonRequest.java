@@ -2,16 +2,16 @@ package com.rallavan.valvatec.model.server.petty_cash.gson;
 
 import com.rallavan.valvatec.dialog.file_menu.entity.FileType;
 
-import d8.a_2;
+import com.google.gson.annotations.Expose;
 
 public class GetPettyCashFileGsonRequest {
-    @a_2
+    @Expose
     private final long imprest_id;
-    @a_2
+    @Expose
     private final String file_type;
-    @a_2
+    @Expose
     private final boolean add_appendix;
-    @a_2
+    @Expose
     private final String date;
 
     /**
@@ -20,7 +20,7 @@ public class GetPettyCashFileGsonRequest {
      */
     public GetPettyCashFileGsonRequest(long pettyCashId, FileType fileType, String date) {
         this.imprest_id = pettyCashId;
-        file_type = fileType.getFileType();
+        file_type = fileType.getValue();
         add_appendix = fileType.isAddAppendix();
         this.date = date;
     }

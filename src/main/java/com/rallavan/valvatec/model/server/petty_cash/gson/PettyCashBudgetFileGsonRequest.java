@@ -2,12 +2,12 @@ package com.rallavan.valvatec.model.server.petty_cash.gson;
 
 import com.rallavan.valvatec.dialog.file_menu.entity.FileType;
 
-import d8.a_2;
+import com.google.gson.annotations.Expose;
 
 public class PettyCashBudgetFileGsonRequest {
-    @a_2
+    @Expose
     private final long budget_id;
-    @a_2
+    @Expose
     private final String file_type;
 
     /**
@@ -15,6 +15,6 @@ public class PettyCashBudgetFileGsonRequest {
      */
     public PettyCashBudgetFileGsonRequest(long budgetId, FileType fileType) {
         this.budget_id = budgetId;
-        file_type = fileType.getFileType();
+        file_type = fileType.getValue();
     }
 }

@@ -3,23 +3,23 @@ package com.rallavan.valvatec.model.server.petty_cash.gson;
 import com.rallavan.valvatec.model.database_local_v2.petty_cash.db.PettyCashBudgetItem;
 import com.rallavan.valvatec.model.database_local_v2.report.db.MonthlyBudgetItem;
 
-import d8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One budget line from the server. It maps to either of two local entities that share the same
  * four fields.
  */
 public class PettyCashBudgetItemGsonResponse {
-    @c_2("id")
+    @SerializedName("id")
     private Long id;
-    @c_2("budget_id")
+    @SerializedName("budget_id")
     private Long budgetId;
     /**
      * amount is a primitive, so a missing "amount" reads as 0, while missing ids stay null.
      */
-    @c_2("amount")
+    @SerializedName("amount")
     private long amount;
-    @c_2("account_title_id")
+    @SerializedName("account_title_id")
     private Long accountTitleId;
 
     public MonthlyBudgetItem toMonthlyBudgetItem() {

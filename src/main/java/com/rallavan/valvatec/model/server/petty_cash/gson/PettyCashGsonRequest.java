@@ -3,15 +3,15 @@ package com.rallavan.valvatec.model.server.petty_cash.gson;
 import com.rallavan.valvatec.model.database_local_v2.petty_cash.db.PettyCash;
 import com.rallavan.valvatec.model.database_local_v2.transaction.entity.TransactionReviewEntity;
 
-import d8.a_2;
+import com.google.gson.annotations.Expose;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class PettyCashGsonRequest {
-    @a_2
+    @Expose
     private final long imprest_number;
-    @a_2
+    @Expose
     private final List<PettyCashTransactionGsonRequest> items = new ArrayList<>();
 
     /**

@@ -6,32 +6,32 @@ import com.rallavan.valvatec.model.database_local_v2.petty_cash.entity.PettyCash
 import com.rallavan.valvatec.model.database_local_v2.transaction.convertor.ActivityLogModelTypeEnum;
 import com.rallavan.valvatec.model.server.manager.gson.ActivityLogGsonResponse;
 
-import d8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class PettyCashGsonResponse {
-    @c_2("id")
+    @SerializedName("id")
     private Long id;
-    @c_2("project_user_id")
+    @SerializedName("project_user_id")
     private Long projectUserId;
-    @c_2("creator_user_id")
+    @SerializedName("creator_user_id")
     private Long creatorUserId;
     /**
      * Read as int while the other ids are Long, so an absent number becomes 0.
      */
-    @c_2("imprest_number")
+    @SerializedName("imprest_number")
     private int pettyCashNumber;
-    @c_2("start_date")
+    @SerializedName("start_date")
     private String startDate;
-    @c_2("end_date")
+    @SerializedName("end_date")
     private String endDate;
-    @c_2("description")
+    @SerializedName("description")
     private String description;
-    @c_2("state")
+    @SerializedName("state")
     private int state;
-    @c_2("logs")
+    @SerializedName("logs")
     private List<ActivityLogGsonResponse> activityLogGsonResponses;
 
     public PettyCashFull toPettyCashFull() {

@@ -2,12 +2,12 @@ package com.rallavan.valvatec.model.server.petty_cash.gson;
 
 import com.rallavan.valvatec.model.database_local_v2.transaction.entity.TransactionReviewEntity;
 
-import d8.a_2;
+import com.google.gson.annotations.Expose;
 
 public class PettyCashTransactionGsonRequest {
-    @a_2
+    @Expose
     private final int type;
-    @a_2
+    @Expose
     private final long id;
 
     /**

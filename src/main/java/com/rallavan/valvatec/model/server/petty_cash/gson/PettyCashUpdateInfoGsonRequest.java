@@ -2,14 +2,14 @@ package com.rallavan.valvatec.model.server.petty_cash.gson;
 
 import com.rallavan.valvatec.model.database_local_v2.petty_cash.db.PettyCash;
 
-import d8.a_2;
+import com.google.gson.annotations.Expose;
 
 public class PettyCashUpdateInfoGsonRequest {
-    @a_2
+    @Expose
     private final String start_date;
-    @a_2
+    @Expose
     private final String end_date;
-    @a_2
+    @Expose
     private final String description;
 
     /**

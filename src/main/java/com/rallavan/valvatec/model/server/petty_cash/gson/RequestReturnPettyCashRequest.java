@@ -1,9 +1,9 @@
 package com.rallavan.valvatec.model.server.petty_cash.gson;
 
-import d8.a_2;
+import com.google.gson.annotations.Expose;
 
 public class RequestReturnPettyCashRequest {
-    @a_2
+    @Expose
     private final String description;
 
     /**

@@ -97,7 +97,7 @@ public class HistoryTransactionGsonResponse {
             }
             logPaymentPremium.setTypeStateLogPayment(TypeStateLogPayment.fromType(status));
             logPaymentPremium.setCodeBank(bankTraceNumber);
-            logPaymentPremium.setTraceNumber(traceNumber);
+            logPaymentPremium.setRallaVanCode(traceNumber);
             // Start and end dates are handled the same way. Each failure is isolated, so one bad
             // date never drops the record.
             try {

@@ -29,11 +29,11 @@ public class AccountingSoftwareSettingGsonRequest {
         accounting_codes = new ArrayList<>();
         // Both code lists are always sent and are empty when the entity's lists are empty.
         // getTemplate and getVatCoding must not return null.
-        for (Coding serial : accountingSettingEntity.getTemplate()) {
+        for (Coding serial : (List<Coding>) accountingSettingEntity.getTemplate()) {
             accounting_codes.add(new CodingGsonRequest(serial));
         }
         vat_accounting_codes = new ArrayList<>();
-        for (Coding serial : accountingSettingEntity.getVatCoding()) {
+        for (Coding serial : (List<Coding>) accountingSettingEntity.getVatCoding()) {
             vat_accounting_codes.add(new CodingGsonRequest(serial));
         }
     }

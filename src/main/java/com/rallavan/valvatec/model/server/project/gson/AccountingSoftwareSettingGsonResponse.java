@@ -38,7 +38,7 @@ public class AccountingSoftwareSettingGsonResponse {
             }
             // Accounting codes are tagged with model PROJECT and projectId, so they belong to this
             // project.
-            List<Coding> serialList = new ArrayList<>();
+            ArrayList<Coding> serialList = new ArrayList<>();
             if (serialCodingGsonRespons != null) {
                 for (CodingGsonResponse serialGsonResponse : serialCodingGsonRespons) {
                     Coding serial = serialGsonResponse.toCoding();
@@ -49,7 +49,7 @@ public class AccountingSoftwareSettingGsonResponse {
             }
             // A missing list becomes an empty list, never null. The same holds for the VAT codes.
             accountingSettingEntity.setTemplate(serialList);
-            List<Coding> vatSerialList = new ArrayList<>();
+            ArrayList<Coding> vatSerialList = new ArrayList<>();
             if (vatSerialCodingGsonRespons != null) {
                 for (CodingGsonResponse serialGsonResponse : vatSerialCodingGsonRespons) {
                     // VAT codes are kept as toCoding returns them, with no model or model id set.

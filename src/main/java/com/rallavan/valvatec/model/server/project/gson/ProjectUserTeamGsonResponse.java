@@ -2,7 +2,7 @@ package com.rallavan.valvatec.model.server.project.gson;
 
 import com.rallavan.valvatec.model.database_local_v2.account.db.ProjectUserTeam;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Server payload describing one team's permissions. toEntity copies every field into a new local

@@ -2,7 +2,7 @@ package com.rallavan.valvatec.model.server.project.gson;
 
 import com.rallavan.valvatec.model.database_local_v2.account.entity.ProvinceEntity;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class ProvinceGsonResponse {
     @SerializedName("id")

@@ -2,7 +2,7 @@ package com.rallavan.valvatec.model.server.project.gson;
 
 import com.rallavan.valvatec.project.entity.SubAccountingSoftwareEntity;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class SubAccountingSoftwareGsonResponse {
     @SerializedName("id")

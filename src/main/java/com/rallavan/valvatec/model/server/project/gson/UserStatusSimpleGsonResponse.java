@@ -1,6 +1,6 @@
 package com.rallavan.valvatec.model.server.project.gson;
 
-import gson.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class UserStatusSimpleGsonResponse {
     @SerializedName("is_gift")

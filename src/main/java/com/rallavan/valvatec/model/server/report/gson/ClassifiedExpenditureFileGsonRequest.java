@@ -51,21 +51,21 @@ public class ClassifiedExpenditureFileGsonRequest {
 
     public ClassifiedExpenditureFileGsonRequest(ReportFilter reportFilter,
                                                 FileType fileType) {
-        this.file_type = fileType.getExtension();
+        this.file_type = fileType.getValue();
         this.use_detail = fileType.isUseDetail();
         // sub_type is null when the file type has no subtype. Otherwise it holds the subtype's
         // numeric value.
         this.sub_type = fileType.getSubType() != null
-                ? fileType.getSubType().getValue()
+                ? fileType.getSubType().getType()
                 : null;
-        type = reportFilter.getClassifiedExpendituresType().getValue();
+        type = reportFilter.getClassifiedExpendituresType().getType();
         text_search = reportFilter.getSearch();
         // Routes keep the filter's order. An empty route list sends an empty array.
-        for (ClassifiedExpendituresRoute route : reportFilter.getClassifiedExpendituresRoutes()) {
+        for (ClassifiedExpendituresRoute route : (List<ClassifiedExpendituresRoute>) reportFilter.getClassifiedExpendituresRoutes()) {
             routes.add(new ClassifiedExpenditureRouteGsonRequest(route));
         }
-        sort_type = reportFilter.getSortType().getValue();
-        sort_field = reportFilter.getSortField().getValue();
+        sort_type = reportFilter.getSortType().getTextSortType();
+        sort_field = reportFilter.getSortField().getTextSortServer();
         // One imprest id per selected petty cash, in filter order.
         for (PettyCashReportFilter pettyCashReportFilter : reportFilter.getPettyCashes()) {
             imprest_ids.add(pettyCashReportFilter.getNullablePettyCashId());

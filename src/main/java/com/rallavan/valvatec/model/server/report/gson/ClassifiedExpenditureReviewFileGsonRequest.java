@@ -50,13 +50,13 @@ public class ClassifiedExpenditureReviewFileGsonRequest {
             ReportFilter reportFilter,
             FileType fileType
     ) {
-        this.file_type = fileType.getExtension();
+        this.file_type = fileType.getValue();
         // add_appendix comes from the file type. has_appendix comes from the filter's attachment
         // setting. They are sent as separate keys.
         this.add_appendix = fileType.isAddAppendix();
         text_search = reportFilter.getSearch();
-        sort_type = reportFilter.getSortType().getValue();
-        sort_field = reportFilter.getSortField().getValue();
+        sort_type = reportFilter.getSortType().getTextSortType();
+        sort_field = reportFilter.getSortField().getTextSortServer();
         start_date = reportFilter.getFromDate();
         end_date = reportFilter.getToDate();
         // A Boolean, so an unset filter value goes out as null rather than false.
@@ -65,7 +65,7 @@ public class ClassifiedExpenditureReviewFileGsonRequest {
             imprest_ids.add(pettyCashReportFilter.getNullablePettyCashId());
         }
         // One route entry per filter route, in the filter's order.
-        for (ClassifiedExpendituresRoute route : reportFilter.getClassifiedExpendituresRoutes()) {
+        for (ClassifiedExpendituresRoute route : (List<ClassifiedExpendituresRoute>) reportFilter.getClassifiedExpendituresRoutes()) {
             routes.add(new ClassifiedExpenditureRouteGsonRequest(route));
         }
     }

@@ -18,7 +18,7 @@ public class ClassifiedExpenditureRouteGsonRequest {
 
     public ClassifiedExpenditureRouteGsonRequest(ClassifiedExpendituresRoute route) {
         id = route.getId();
-        type = route.getClassifiedExpendituresType().getValue();
+        type = route.getClassifiedExpendituresType().getType();
     }
 
 }

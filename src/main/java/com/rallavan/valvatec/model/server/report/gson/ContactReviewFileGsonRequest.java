@@ -49,11 +49,11 @@ public class ContactReviewFileGsonRequest {
             ReportFilter reportFilter,
             FileType fileType
     ) {
-        this.file_type = fileType.getExtension();
+        this.file_type = fileType.getValue();
         this.add_appendix = fileType.isAddAppendix();
         text_search = reportFilter.getSearch();
-        sort_type = reportFilter.getSortType().getValue();
-        sort_field = reportFilter.getSortField().getValue();
+        sort_type = reportFilter.getSortType().getTextSortType();
+        sort_field = reportFilter.getSortField().getTextSortServer();
         start_date = reportFilter.getFromDate();
         end_date = reportFilter.getToDate();
         // A Boolean, so an unset attachment filter stays null.

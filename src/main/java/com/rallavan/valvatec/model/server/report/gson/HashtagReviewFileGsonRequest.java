@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.report.gson;
 
 import com.rallavan.valvatec.dialog.file_menu.entity.FileType;
+import com.rallavan.valvatec.model.database_local_v2.widget.db.Hashtag;
 import com.rallavan.valvatec.report.entity.PettyCashReportFilter;
 import com.rallavan.valvatec.report.entity.ReportFilter;
 
@@ -53,10 +54,10 @@ public class HashtagReviewFileGsonRequest {
             ReportFilter reportFilter,
             FileType fileType
     ) {
-        this.file_type = fileType.getExtension();
+        this.file_type = fileType.getValue();
         this.add_appendix = fileType.isAddAppendix();
-        this.sort_field = reportFilter.getSortField().getValue();
-        this.sort_type = reportFilter.getSortType().getValue();
+        this.sort_field = reportFilter.getSortField().getTextSortServer();
+        this.sort_type = reportFilter.getSortType().getTextSortType();
         start_date = reportFilter.getFromDate();
         end_date = reportFilter.getToDate();
         // A Boolean, so an unset attachment filter goes out as null.
@@ -69,7 +70,7 @@ public class HashtagReviewFileGsonRequest {
         // three hashtags give three ids, and none gives an empty array.
         hashtag_ids = new Long[reportFilter.getHashtags().size()];
         for (int i = 0; i < reportFilter.getHashtags().size(); i++) {
-            hashtag_ids[i] = reportFilter.getHashtags().get(i).getId();
+            hashtag_ids[i] = ((Hashtag) reportFilter.getHashtags().get(i)).getId();
         }
         // Copied from isAndHashtags() and sent beside the ids.
         hashtag_ids_and_flag = reportFilter.isAndHashtags();

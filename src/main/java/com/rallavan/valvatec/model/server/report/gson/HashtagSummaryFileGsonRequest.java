@@ -38,10 +38,10 @@ public class HashtagSummaryFileGsonRequest {
 
     public HashtagSummaryFileGsonRequest(ReportFilter reportFilter,
                                         FileType fileType) {
-        this.file_type = fileType.getExtension();
+        this.file_type = fileType.getValue();
         text_search = reportFilter.getSearch();
-        sort_type = reportFilter.getSortType().getValue();
-        sort_field = reportFilter.getSortField().getValue();
+        sort_type = reportFilter.getSortType().getTextSortType();
+        sort_field = reportFilter.getSortField().getTextSortServer();
         // One imprest id per selected petty cash, in filter order. No selection sends an empty
         // list.
         for (PettyCashReportFilter pettyCashReportFilter : reportFilter.getPettyCashes()) {

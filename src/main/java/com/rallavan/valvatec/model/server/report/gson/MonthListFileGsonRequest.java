@@ -13,7 +13,7 @@ public class MonthListFileGsonRequest {
     private final String file_type;
 
     public MonthListFileGsonRequest(FileType fileType) {
-        this.file_type = fileType.getExtension();
+        this.file_type = fileType.getValue();
     }
 
 }

@@ -22,7 +22,7 @@ public class MonthlyBudgetFileGsonRequest {
     public MonthlyBudgetFileGsonRequest(long budgetId,
                                         FileType fileType,
                                         boolean includeCost) {
-        this.file_type = fileType.getExtension();
+        this.file_type = fileType.getValue();
         budget_id=budgetId;
         include_cost = includeCost;
     }

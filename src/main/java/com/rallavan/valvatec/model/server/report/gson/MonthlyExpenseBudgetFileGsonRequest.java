@@ -19,7 +19,7 @@ public class MonthlyExpenseBudgetFileGsonRequest {
     private final int month;
 
     public MonthlyExpenseBudgetFileGsonRequest(int year, int month, FileType fileType) {
-        this.file_type = fileType.getExtension();
+        this.file_type = fileType.getValue();
         this.year = year;
         this.month = month;
     }

@@ -23,7 +23,7 @@ public class MonthlyReviewFilrRequest {
      * appendix flag.
      */
     public MonthlyReviewFilrRequest(int year, int month, FileType fileType) {
-        this.file_type = fileType.getFileType();
+        this.file_type = fileType.getValue();
         this.add_appendix = fileType.isAddAppendix();
         this.year = year;
         this.month = month;

@@ -46,11 +46,11 @@ public class TransactionReviewFileGsonRequest {
     private final List<Long> imprest_ids = new ArrayList<>();
 
     public TransactionReviewFileGsonRequest(ReportFilter reportFilter, FileType fileType) {
-        this.file_type = fileType.getFileType();
+        this.file_type = fileType.getValue();
         this.add_appendix = fileType.isAddAppendix();
-        this.account_type = reportFilter.getTransactionReviewType().getValue();
-        this.sort_field = reportFilter.getSortField().getValue();
-        this.sort_type = reportFilter.getSortType().getValue();
+        this.account_type = reportFilter.getTransactionReviewType().getType();
+        this.sort_field = reportFilter.getSortField().getTextSortServer();
+        this.sort_type = reportFilter.getSortType().getTextSortType();
         // Exactly one selected payment subject is sent as its numeric code. Zero or several
         // selections leave the key null. The cast requires the single element to be a
         // PaymentSubjectEnum.

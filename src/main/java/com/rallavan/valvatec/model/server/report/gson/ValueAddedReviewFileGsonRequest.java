@@ -35,11 +35,11 @@ public class ValueAddedReviewFileGsonRequest {
     private final List<Long> imprest_ids = new ArrayList<>();
 
     public ValueAddedReviewFileGsonRequest(ReportFilter reportFilter, FileType fileType) {
-        this.file_type = fileType.getFileType();
+        this.file_type = fileType.getValue();
         this.add_appendix = fileType.isAddAppendix();
         this.text_search = reportFilter.getSearch();
-        this.sort_type = reportFilter.getSortType().getValue();
-        this.sort_field = reportFilter.getSortField().getValue();
+        this.sort_type = reportFilter.getSortType().getTextSortType();
+        this.sort_field = reportFilter.getSortField().getTextSortServer();
         this.start_date = reportFilter.getFromDate();
         this.end_date = reportFilter.getToDate();
         this.has_appendix = reportFilter.getHasAttachment();

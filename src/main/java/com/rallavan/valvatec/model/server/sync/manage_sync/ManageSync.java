@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.sync.manage_sync;
 
 import com.rallavan.valvatec.login_register.sync.DataPageSync;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.database_local_v2.account.utils.FormSettingUtils;
 import com.rallavan.valvatec.model.database_local_v2.account.utils.NotificationCountUtils;
 import com.rallavan.valvatec.model.database_local_v2.account.utils.PremiumStateUtils;
@@ -154,7 +155,7 @@ public class ManageSync {
 
         try {
             UserUtils.saveUser(syncBasePage0GsonResponse.toUser());
-            SharedPreferencesUser.saveUserDetails(syncBasePage0GsonResponse.getUserGsonResponse().getFirstName(), syncBasePage0GsonResponse.getUserGsonResponse().getLastName(), syncBasePage0GsonResponse.getUserGsonResponse().getPhoneNumber());
+            SharedPreferencesUser.saveUserDetails(syncBasePage0GsonResponse.getUserGsonResponse().getWallet(), syncBasePage0GsonResponse.getUserGsonResponse().getStepByStep(), syncBasePage0GsonResponse.getUserGsonResponse().getReferenceLink());
             SharedPreferencesUser.saveReferenceChargeAmount(syncBasePage0GsonResponse.getReferenceChargeAmount());
         } catch (Exception e) {
             // User-detail failures are swallowed so the notification count and tasksCount below
@@ -217,7 +218,7 @@ public class ManageSync {
         baseRequestEntity.setJsonRequest(buildDetailRequest());
         baseRequestEntity.setMethodRequest(MethodRequest.POST);
         baseRequestEntity.setOauthType(OauthType.NEED_TOKEN);
-        baseRequestEntity.setUrlRequest("https://back.app.example/api/v2/sync/detail");
+        baseRequestEntity.setUrlRequest(RouteServer.BASE_URL + "/sync/detail");
         baseRequestEntity.setUuid(MyTimeUtils.generateUuid());
         baseRequestEntity.setOnResultBaseSendDataAndImage(new OnResultBaseSendDataAndImage() {
             @Override
@@ -252,7 +253,7 @@ public class ManageSync {
         baseRequestEntity.setJsonRequest(buildBaseRequest());
         baseRequestEntity.setMethodRequest(MethodRequest.POST);
         baseRequestEntity.setOauthType(OauthType.NEED_TOKEN);
-        baseRequestEntity.setUrlRequest("https://back.app.example/api/v2/sync/base");
+        baseRequestEntity.setUrlRequest(RouteServer.BASE_URL + "/sync/base");
         baseRequestEntity.setUuid(MyTimeUtils.generateUuid());
         baseRequestEntity.setOnResultBaseSendDataAndImage(new OnResultBaseSendDataAndImage() {
             @Override
@@ -299,14 +300,14 @@ public class ManageSync {
     public void startSync() {
         if (syncBasePage0Entity.getTotalRecordCount() > 0) {
             SyncBase syncBase = new SyncBase(syncBasePage0Entity, uuidBase, timeSyncBase, versionCode);
-            syncBase.setOnResultSync(onResultSyncBase);
-            syncBase.startSync();
+            syncBase.setOnResultSyncBase(onResultSyncBase);
+            syncBase.fetchAllPages();
         } else onResultSyncBase.onSuccess();
 
         if (syncDetailPage0Entity.getTotalRecordCount() > 0) {
             SyncDetail syncDetail = new SyncDetail(syncDetailPage0Entity, uuidDetail, userId, projectUserId, timeSyncDetail, versionCode);
-            syncDetail.setOnResultSync(onResultSyncDetail);
-            syncDetail.startSync();
+            syncDetail.setOnResultSyncDetail(onResultSyncDetail);
+            syncDetail.start();
         } else onResultSyncDetail.onSuccess();
     }
 
@@ -316,8 +317,8 @@ public class ManageSync {
     public void startBaseSync() {
         if (syncBasePage0Entity.getTotalRecordCount() > 0) {
             SyncBase syncBase = new SyncBase(syncBasePage0Entity, uuidBase, timeSyncBase, versionCode);
-            syncBase.setOnResultSync(onResultSyncBase);
-            syncBase.startSync();
+            syncBase.setOnResultSyncBase(onResultSyncBase);
+            syncBase.fetchAllPages();
         } else onResultSyncBase.onSuccess();
     }
 }

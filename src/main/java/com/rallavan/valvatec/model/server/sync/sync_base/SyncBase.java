@@ -80,8 +80,8 @@ public class SyncBase {
         numberParsedPage++;
         onResultSyncBase.updateParsedData(parsedItemCount);
         // Once every page is stored, parse them and acknowledge the sync to the server
-        if (numberParsedPage == syncBasePage0Entity.getPageCount()) {
-            parserBase.startSyncAsync(syncBasePage0Entity.getNewTimeSync(), onResultSyncBase);
+        if (numberParsedPage == syncBasePage0Entity.getTotalPageCount()) {
+            parserBase.startSyncAsync(syncBasePage0Entity.getMaxTime(), onResultSyncBase);
             SyncBaseOk syncBaseOk = new SyncBaseOk(uuidBase, versionCode);
             syncBaseOk.sendOk();
         }
@@ -98,7 +98,7 @@ public class SyncBase {
      */
     public void fetchAllPages() {
         parserBase = new ParserBase();
-        for (int pageNumber = 0; pageNumber < syncBasePage0Entity.getPageCount(); pageNumber++) {
+        for (int pageNumber = 0; pageNumber < syncBasePage0Entity.getTotalPageCount(); pageNumber++) {
             SyncBaseOnePage syncBaseOnePage = new SyncBaseOnePage(pageNumber + 1, uuidBase, timeSyncBase);
             syncBaseOnePage.setOnResult(new OnResult() {
                 @Override

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.sync.sync_base;
 
 import com.rallavan.valvatec.model.server.sync.gson.SyncOkGsonUpload;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
 import com.rallavan.valvatec.model.server.utils.base.BaseRequest;
 import com.rallavan.valvatec.model.server.utils.base.BaseRequestEntity;
@@ -34,7 +35,7 @@ class SyncBaseOk {
         JSONObject jsonObject = new JSONObject();
         SyncOkGsonUpload syncOkGsonUpload = new SyncOkGsonUpload(uuid, versionCode, "", true, null);
         try {
-            jsonObject = new JSONObject(GsonSingleton.getInstance().getGson().r(syncOkGsonUpload));
+            jsonObject = new JSONObject(GsonSingleton.getInstance().getGson().toJson(syncOkGsonUpload));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -46,7 +47,7 @@ class SyncBaseOk {
         baseRequestEntity.setTypeRequest(TypeRequest.SEND_DATA);
         baseRequestEntity.setOauthType(OauthType.NEED_TOKEN);
         baseRequestEntity.setMethodRequest(MethodRequest.POST);
-        baseRequestEntity.setUrlRequest("https://back.sync-host.example/api/v2/sync/base/ok");
+        baseRequestEntity.setUrlRequest(RouteServer.BASE_URL + "/sync/base/ok");
         baseRequestEntity.setJsonRequest(buildUploadJson());
         // Each submission gets a fresh request uuid, separate from the sync uuid carried in the
         // body.

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.sync.sync_base;
 
 import com.rallavan.valvatec.model.server.sync.gson.SyncGsonRequest;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.sync.sync_detail.OnResult;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
 import com.rallavan.valvatec.model.server.utils.base.BaseRequest;
@@ -48,7 +49,7 @@ public class SyncBaseOnePage {
         baseRequestEntity.setJsonRequest(buildRequestJson());
         baseRequestEntity.setMethodRequest(MethodRequest.POST);
         baseRequestEntity.setOauthType(OauthType.NEED_TOKEN);
-        baseRequestEntity.setUrlRequest("https://back.sync-host.example/api/v2/sync/base");
+        baseRequestEntity.setUrlRequest(RouteServer.BASE_URL + "/sync/base");
         // A fresh request uuid for every call, distinct from the sync uuid in the body.
         baseRequestEntity.setUuid(MyTimeUtils.generateUuid());
         baseRequestEntity.setOnResultBaseSendDataAndImage(new OnResultBaseSendDataAndImage() {
@@ -82,7 +83,7 @@ public class SyncBaseOnePage {
         JSONObject jsonObject = new JSONObject();
         SyncGsonRequest syncGsonRequest = new SyncGsonRequest(uuid, timeSync, pageNumber, null);
         try {
-            jsonObject = new JSONObject(GsonSingleton.getInstance().getGson().r(syncGsonRequest));
+            jsonObject = new JSONObject(GsonSingleton.getInstance().getGson().toJson(syncGsonRequest));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -37,7 +37,7 @@ import com.rallavan.valvatec.model.server.utils.base.ErrorCodeServer;
 import java.util.ArrayList;
 import java.util.List;
 
-import ui_thread.UiThreadPoster;
+import threading.UiThreadPoster;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -81,7 +81,7 @@ public class ParserDetail {
         this.userId = userId;
         // Drops pages left stored for this user and project user by an earlier run, so
         // processStoredData only sees pages stored through this instance.
-        SyncJsonDataUtils.clearByUserAndProjectUser(userId, projectUserId);
+        SyncJsonDataUtils.deleteByUserAndProjectUser(userId, projectUserId);
     }
 
     // Stores the page's raw data array locally and returns its record count.

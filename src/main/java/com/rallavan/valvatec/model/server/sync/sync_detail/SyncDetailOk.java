@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.model.server.sync.sync_detail;
 
 import com.rallavan.valvatec.model.server.sync.gson.SyncOkGsonUpload;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
 import com.rallavan.valvatec.model.server.utils.base.BaseRequest;
 import com.rallavan.valvatec.model.server.utils.base.BaseRequestEntity;
@@ -52,7 +53,7 @@ public class SyncDetailOk {
         baseRequestEntity.setTypeRequest(TypeRequest.SEND_DATA);
         baseRequestEntity.setOauthType(OauthType.NEED_TOKEN);
         baseRequestEntity.setMethodRequest(MethodRequest.POST);
-        baseRequestEntity.setUrlRequest("https://back.app-server.example/api/v2/sync/detail/ok");
+        baseRequestEntity.setUrlRequest(RouteServer.BASE_URL + "/sync/detail/ok");
         baseRequestEntity.setJsonRequest(buildJsonBody());
         // This request's own uuid, separate from the sync uuid carried in the body.
         baseRequestEntity.setUuid(MyTimeUtils.generateUuid());

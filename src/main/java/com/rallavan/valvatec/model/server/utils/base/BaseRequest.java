@@ -419,7 +419,7 @@ public class BaseRequest {
             parsePremiumResponse(jsonResponse);
 
             ImageGsonResponse imageGsonResponse = GsonSingleton.getInstance().getGson()
-                    .i(jsonResponse.getJSONObject("data").toString(), ImageGsonResponse.class);
+                    .fromJson(jsonResponse.getJSONObject("data").toString(), ImageGsonResponse.class);
             Image image = imageGsonResponse.fillImage(curRequest.getImage());
             curRequest.setImage(image);
 
@@ -492,7 +492,7 @@ public class BaseRequest {
         try {
             JSONObject premiumJson = jsonResponse.getJSONObject("premium");
             PremiumGsonResponse premiumResponse = GsonSingleton.getInstance().getGson()
-                    .i(premiumJson.toString(), PremiumGsonResponse.class);
+                    .fromJson(premiumJson.toString(), PremiumGsonResponse.class);
             premiumResponse.updatePremiumFlag();
 
         } catch (Exception e) {

@@ -1,0 +1,294 @@
+package com.rallavan.valvatec.model.database_local_v2.widget.dao;
+
+import android.database.Cursor;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.rallavan.valvatec.model.database_local_v2.widget.db.AccountTitle;
+import com.rallavan.valvatec.model.database_local_v2.widget.entity.WidgetEntity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Room data access for AccountTitle rows. Team-limited reads go through CustodianTeamWidget, whose model
+ * column the caller passes as the TeamWidgetModelEnum value.
+ * Lists hold top-level titles only (parentId IS NULL); sub titles are read through getSubs.
+ */
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class AccountTitleDao_Impl implements AccountTitleDao {
+    private final RoomDatabase __db;
+
+    private final EntityInsertionAdapter<AccountTitle> __insertionAdapterOfAccountTitle;
+
+    private final SharedSQLiteStatement __preparedStmtOfDeleteById;
+
+    private final SharedSQLiteStatement __preparedStmtOfDeleteSub;
+
+    public AccountTitleDao_Impl(final RoomDatabase __db) {
+        this.__db = __db;
+        this.__insertionAdapterOfAccountTitle = new EntityInsertionAdapter<AccountTitle>(__db) {
+            @Override
+            public String createQuery() {
+                return "INSERT OR REPLACE INTO `AccountTitle` (`id`,`projectId`,`name`,`description`,`parentId`) VALUES (?,?,?,?,?)";
+            }
+
+            @Override
+            public void bind(final SupportSQLiteStatement statement, final AccountTitle entity) {
+                if (entity.getId() == null) {
+                    statement.bindNull(1);
+                } else {
+                    statement.bindLong(1, entity.getId());
+                }
+                if (entity.getProjectId() == null) {
+                    statement.bindNull(2);
+                } else {
+                    statement.bindLong(2, entity.getProjectId());
+                }
+                if (entity.getName() == null) {
+                    statement.bindNull(3);
+                } else {
+                    statement.bindString(3, entity.getName());
+                }
+                if (entity.getDescription() == null) {
+                    statement.bindNull(4);
+                } else {
+                    statement.bindString(4, entity.getDescription());
+                }
+                if (entity.getParentId() == null) {
+                    statement.bindNull(5);
+                } else {
+                    statement.bindLong(5, entity.getParentId());
+                }
+            }
+        };
+        this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM AccountTitle WHERE id = ?";
+            }
+        };
+        this.__preparedStmtOfDeleteSub = new SharedSQLiteStatement(__db) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM AccountTitle WHERE parentId = ?";
+            }
+        };
+    }
+
+    public static List<Class<?>> getRequiredConverters() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public void insert(final AccountTitle accountTitle) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+        try {
+            __insertionAdapterOfAccountTitle.insert(accountTitle);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
+
+    @Override
+    public void insert(final List<AccountTitle> accountTitles) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+        try {
+            __insertionAdapterOfAccountTitle.insert(accountTitles);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
+
+    @Override
+    public void deleteById(final Long id) {
+        __executeWithId(__preparedStmtOfDeleteById, id);
+    }
+
+    @Override
+    public void deleteByIds(final List<Long> ids) {
+        __executeInList("DELETE FROM AccountTitle WHERE id IN (", ids);
+    }
+
+    @Override
+    public void deleteSub(final Long parentId) {
+        __executeWithId(__preparedStmtOfDeleteSub, parentId);
+    }
+
+    @Override
+    public void deleteSubs(final List<Long> parentIds) {
+        __executeInList("DELETE FROM AccountTitle WHERE parentId IN (", parentIds);
+    }
+
+    @Override
+    public AccountTitle getOne(final long id) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM AccountTitle WHERE id = ?", 1);
+        _statement.bindLong(1, id);
+        final List<AccountTitle> _result = __query(_statement);
+        return _result.isEmpty() ? null : _result.get(0);
+    }
+
+    @Override
+    public List<AccountTitle> getSubs(final long parentId) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM AccountTitle WHERE parentId = ? ORDER BY name", 1);
+        _statement.bindLong(1, parentId);
+        return __query(_statement);
+    }
+
+    @Override
+    public List<AccountTitle> getAll(final Long projectId) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM AccountTitle WHERE projectId = ? AND parentId IS NULL ORDER BY name", 1);
+        __bindNullable(_statement, 1, projectId);
+        return __query(_statement);
+    }
+
+    @Override
+    public List<AccountTitle> getAll(final Long projectId, final long[] teamIds, final int model) {
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+        _stringBuilder.append("SELECT * FROM AccountTitle WHERE projectId = ? AND parentId IS NULL AND id IN (SELECT modelId FROM CustodianTeamWidget WHERE model = ? AND teamId IN (");
+        StringUtil.appendPlaceholders(_stringBuilder, teamIds.length);
+        _stringBuilder.append(")) ORDER BY name");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), 2 + teamIds.length);
+        __bindNullable(_statement, 1, projectId);
+        _statement.bindLong(2, model);
+        int _argIndex = 3;
+        for (long _item : teamIds) {
+            _statement.bindLong(_argIndex, _item);
+            _argIndex++;
+        }
+        return __query(_statement);
+    }
+
+    @Override
+    public List<AccountTitle> getLimitedAll(final Long projectId, final long[] teamIds, final int model) {
+        return getAll(projectId, teamIds, model);
+    }
+
+    @Override
+    public List<WidgetEntity> getAllWidget(final Long projectId, final Long teamId, final int model) {
+        final String _sql = "SELECT id, name, EXISTS (SELECT 1 FROM CustodianTeamWidget WHERE CustodianTeamWidget.modelId = AccountTitle.id AND CustodianTeamWidget.model = ? AND CustodianTeamWidget.teamId = ?) AS isChecked FROM AccountTitle WHERE projectId = ? AND parentId IS NULL ORDER BY name";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
+        _statement.bindLong(1, model);
+        __bindNullable(_statement, 2, teamId);
+        __bindNullable(_statement, 3, projectId);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+            final List<WidgetEntity> _result = new ArrayList<WidgetEntity>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final WidgetEntity _item = new WidgetEntity();
+                _item.setId(_cursor.getLong(0));
+                _item.setName(_cursor.isNull(1) ? null : _cursor.getString(1));
+                _item.setChecked(_cursor.getInt(2) != 0);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    @Override
+    public int getCount(final Long projectId) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT count(*) FROM AccountTitle WHERE projectId = ? AND parentId IS NULL", 1);
+        __bindNullable(_statement, 1, projectId);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+            return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    private static void __bindNullable(final RoomSQLiteQuery _statement, final int index, final Long value) {
+        if (value == null) {
+            _statement.bindNull(index);
+        } else {
+            _statement.bindLong(index, value);
+        }
+    }
+
+    private void __executeWithId(final SharedSQLiteStatement shared, final Long id) {
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = shared.acquire();
+        if (id == null) {
+            _stmt.bindNull(1);
+        } else {
+            _stmt.bindLong(1, id);
+        }
+        __db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+            shared.release(_stmt);
+        }
+    }
+
+    private void __executeInList(final String prefix, final List<Long> ids) {
+        __db.assertNotSuspendingTransaction();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+        _stringBuilder.append(prefix);
+        StringUtil.appendPlaceholders(_stringBuilder, ids.size());
+        _stringBuilder.append(")");
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_stringBuilder.toString());
+        int _argIndex = 1;
+        for (Long _item : ids) {
+            if (_item == null) {
+                _stmt.bindNull(_argIndex);
+            } else {
+                _stmt.bindLong(_argIndex, _item);
+            }
+            _argIndex++;
+        }
+        __db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
+
+    private List<AccountTitle> __query(final RoomSQLiteQuery _statement) {
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectId");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+            final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+            final List<AccountTitle> _result = new ArrayList<AccountTitle>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final AccountTitle _item = new AccountTitle();
+                _item.setId(_cursor.isNull(_cursorIndexOfId) ? null : _cursor.getLong(_cursorIndexOfId));
+                _item.setProjectId(_cursor.isNull(_cursorIndexOfProjectId) ? null : _cursor.getLong(_cursorIndexOfProjectId));
+                _item.setName(_cursor.isNull(_cursorIndexOfName) ? null : _cursor.getString(_cursorIndexOfName));
+                _item.setDescription(_cursor.isNull(_cursorIndexOfDescription) ? null : _cursor.getString(_cursorIndexOfDescription));
+                _item.setParentId(_cursor.isNull(_cursorIndexOfParentId) ? null : _cursor.getLong(_cursorIndexOfParentId));
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+}

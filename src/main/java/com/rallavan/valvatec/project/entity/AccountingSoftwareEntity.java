@@ -1,0 +1,27 @@
+package com.rallavan.valvatec.project.entity;
+
+import java.io.Serializable;
+
+/**
+ * One accounting software that a project can be set up for: its server id and name.
+ */
+public class AccountingSoftwareEntity implements Serializable {
+    private long id;
+    private String name;
+
+    public long getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
