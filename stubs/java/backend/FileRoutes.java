@@ -93,6 +93,12 @@ class FileRoutes {
         if (image == null || image.length == 0)
             return Response.error(422, "The image is missing.");
         Store.StoredImage stored = store.addImage(request.userId, ownerPath + "/" + ownerId, image, request.query.get("uuid"));
+        Store.Record owner = store.record(model, ownerId);
+        if (owner.data.has("images")) { // the record's image list, as the sync hands it out
+            JsonObject data = owner.data.deepCopy();
+            data.add("images", PaymentRoutes.images(store, ownerPath, ownerId));
+            store.put(model, ownerId, data, owner.userIds, owner.projectUserId);
+        }
         JsonObject json = new JsonObject();
         json.add("data", imageJson(stored));
         return Response.ok("The image was saved.", json);

@@ -1,0 +1,70 @@
+package com.rallavan.valvatec.payment_receive;
+
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.rallavan.valvatec.AppTestSupport;
+import com.rallavan.valvatec.R;
+
+import java.util.ArrayList;
+
+import backend.Store;
+
+/** What a user does on the screens of these tests, and the server data they start from. */
+public final class Steps {
+
+    private Steps() {
+    }
+
+    /** Clicks a view of the dialog shown with the tag (e.g. R.id.reject of "cancel_dialog"). */
+    public static void clickInDialog(FragmentActivity activity, String tag, int id) {
+        AppTestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().findViewById(id).performClick();
+        AppTestSupport.waitFor(() -> true);
+    }
+
+    /** Clicks the item with the text in the open menu dialog. */
+    public static void clickMenuItem(FragmentActivity activity, int text) {
+        AppTestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("menu") != null);
+        RecyclerView list = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("menu"))
+                .getDialog().findViewById(R.id.recyclerData);
+        row(list, 0);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            ArrayList<View> found = new ArrayList<>();
+            list.findViewHolderForAdapterPosition(i).itemView.findViewsWithText(found, activity.getString(text), View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.layoutItem).performClick();
+                AppTestSupport.waitFor(() -> true);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + activity.getString(text));
+    }
+
+    /** The laid-out row view at the position of a list. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** An account title, hashtag or contact of the project, as the server keeps it for the project user. */
+    public static long widget(AppTestSupport.Account account, String model, String name) {
+        Store store = AppTestSupport.backend().store();
+        long id = store.newId();
+        JsonObject data = new JsonObject();
+        data.addProperty("id", id);
+        data.addProperty("name", name);
+        data.addProperty("color", "#336699");
+        data.addProperty("project_id", account.projectId);
+        data.add("team_ids", new JsonArray());
+        store.put(model, id, data, null, account.projectUserId);
+        return id;
+    }
+}
