@@ -210,6 +210,15 @@ public class Store {
         return true;
     }
 
+    /** The newest unused code sent to the phone number (what its SMS shows), else null. */
+    public synchronized String lastCode(String phoneNumber) {
+        Code last = null;
+        for (Map.Entry<String, Code> entry : codes.entrySet())
+            if (entry.getKey().endsWith(":" + phoneNumber) && (last == null || entry.getValue().expiresAt > last.expiresAt))
+                last = entry.getValue();
+        return last == null ? null : last.code;
+    }
+
     public synchronized String issueResetToken(String phoneNumber) {
         String token = randomToken();
         resetTokens.put(token, phoneNumber);

@@ -178,7 +178,7 @@ public final class ProjectDao_Impl implements ProjectDao {
 
     @Override
     public List<Project> getProjectNotIsArchive(final Long userId, final int state, final boolean isArchive) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT DISTINCT Project.* FROM Project INNER JOIN ProjectUser ON ProjectUser.projectId = Project.id WHERE ProjectUser.userId = ? AND ProjectUser.state = ? AND Project.isArchive = ? ORDER BY Project.name", 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT DISTINCT Project.* FROM Project INNER JOIN ProjectUser ON ProjectUser.projectId = Project.id WHERE ProjectUser.userId = ? AND ProjectUser.state = ? AND Project.isArchive != ? ORDER BY Project.name", 3);
         __bindLong(_statement, 1, userId);
         _statement.bindLong(2, state);
         _statement.bindLong(3, isArchive ? 1 : 0);

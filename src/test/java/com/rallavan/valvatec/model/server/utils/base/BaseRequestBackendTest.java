@@ -8,13 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.rallavan.valvatec.AppTestSupport;
 import com.rallavan.valvatec.miscellanies.entity.DeviceEntity;
 import com.rallavan.valvatec.model.server.login_register.gson.RegisterGsonRequest;
 import com.rallavan.valvatec.model.server.utils.GsonSingleton;
 import com.rallavan.valvatec.model.server.utils.RouteServer;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,15 +37,9 @@ public class BaseRequestBackendTest {
     private static BackendServer backend;
 
     @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        // Read by RouteServer when it loads, so the app talks to the stand-in.
-        System.setProperty("server.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
+    public static void startBackend() {
+        // Started once for all tests; it sets server.url, read by RouteServer when it loads.
+        backend = AppTestSupport.backend();
     }
 
     @Test
