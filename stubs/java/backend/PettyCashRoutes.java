@@ -55,7 +55,7 @@ class PettyCashRoutes {
         });
 
         // PettyCashUpdateInfoGsonRequest: the dates and description printed on it.
-        server.route("POST", base + "/{id}/updateInfo", Auth.REQUIRED, request -> {
+        server.route("PUT", base + "/{id}/updateInfo", Auth.REQUIRED, request -> {
             Store.Record pettyCash = pettyCash(store, request);
             if (pettyCash == null)
                 return Response.error(404, "This petty cash was not found.");

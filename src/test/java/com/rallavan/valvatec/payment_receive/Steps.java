@@ -11,7 +11,23 @@ import com.google.gson.JsonObject;
 import com.rallavan.valvatec.AppTestSupport;
 import com.rallavan.valvatec.R;
 
+import com.rallavan.valvatec.model.database_local_v2.transaction.convertor.PaymentSubjectEnum;
+import com.rallavan.valvatec.model.database_local_v2.transaction.convertor.ReceiveSubjectEnum;
+import com.rallavan.valvatec.model.database_local_v2.transaction.db.Payment;
+import com.rallavan.valvatec.model.database_local_v2.transaction.db.Receive;
+import com.rallavan.valvatec.model.database_local_v2.transaction.entity.PaymentFull;
+import com.rallavan.valvatec.model.database_local_v2.transaction.entity.ReceiveFull;
+import com.rallavan.valvatec.model.server.payment_receive.PaymentService;
+import com.rallavan.valvatec.model.server.payment_receive.ReceiveService;
+import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
+import com.rallavan.valvatec.utils.data_calender_utils.MyCalenderUtils;
+import com.rallavan.valvatec.utils.data_calender_utils.MyConvertFormatDate;
+import com.rallavan.valvatec.utils.data_calender_utils.MyTimeUtils;
+
+import com.rallavan.valvatec.model.database_local_v2.transaction.db.SubItem;
+
 import java.util.ArrayList;
+import java.util.List;
 
 import backend.Store;
 
@@ -52,6 +68,46 @@ public final class Steps {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A payment made and sent by the app's own service, as the payment screen sends it; its id. */
+    public static long payment(AppTestSupport.Account account, long amount, String description, Long accountTitleId) {
+        Payment payment = new Payment();
+        payment.setAmount(amount);
+        payment.setDescription(description);
+        payment.setDate(MyConvertFormatDate.formatDate(MyCalenderUtils.getToday()));
+        payment.setSubject(PaymentSubjectEnum.PURCHASE);
+        payment.setProjectUserId(account.projectUserId);
+        payment.setCreatorUserId(account.userId);
+        PaymentFull paymentFull = new PaymentFull(payment);
+        List<SubItem> subItems = new ArrayList<>();
+        if (accountTitleId != null) { // one sub-item of the whole amount under the account title
+            SubItem subItem = new SubItem();
+            subItem.setAmount(amount);
+            subItem.setDescription(description);
+            subItem.setAccountTitleId(accountTitleId);
+            subItems.add(subItem);
+        }
+        paymentFull.buildSubItemForms(subItems, null);
+        PaymentService service = new PaymentService(MyTimeUtils.generateUuid(), MethodRequest.POST, account.projectUserId,
+                null, paymentFull, null, 0, false);
+        AppTestSupport.send(service);
+        return service.getPaymentFull().getPayment().getId();
+    }
+
+    /** A receive made and sent by the app's own service; its id. */
+    public static long receive(AppTestSupport.Account account, long amount, String description) {
+        Receive receive = new Receive();
+        receive.setAmount(amount);
+        receive.setDescription(description);
+        receive.setDate(MyConvertFormatDate.formatDate(MyCalenderUtils.getToday()));
+        receive.setSubject(ReceiveSubjectEnum.REPLENISHMENT);
+        receive.setProjectUserId(account.projectUserId);
+        receive.setCreatorUserId(account.userId);
+        ReceiveService service = new ReceiveService(MyTimeUtils.generateUuid(), MethodRequest.POST, account.projectUserId,
+                null, new ReceiveFull(receive), null, 0, false);
+        AppTestSupport.send(service);
+        return service.getReceiveFull().getReceive().getId();
     }
 
     /** An account title, hashtag or contact of the project, as the server keeps it for the project user. */

@@ -1280,11 +1280,12 @@ public class PettyCashSummaryPresenter extends BasePresenter<PettyCashSummaryInt
                 returnVisible = false,
                 sendVisible = false;
 
-        // Only NOT_SENT offers edit. SENT offers return to the owner and send to anyone else.
+        // NOT_SENT offers edit and send. SENT offers return to the owner and send to anyone else.
         // Other states offer neither.
-        if (pettyCash.getState() == PettyCashStateEnum.NOT_SENT)
+        if (pettyCash.getState() == PettyCashStateEnum.NOT_SENT) {
             editVisible = true;
-        else if (pettyCash.getState() == PettyCashStateEnum.SENT) {
+            sendVisible = true;
+        } else if (pettyCash.getState() == PettyCashStateEnum.SENT) {
             if (projectFull.isOwner())
                 returnVisible = true;
             else
