@@ -56,12 +56,17 @@ public class SendToServerServiceTest {
         DraftActivity drafts = Robolectric.buildActivity(DraftActivity.class, new Intent(app, DraftActivity.class)).setup().get();
         AppTestSupport.waitFor(() -> ((RecyclerView) drafts.findViewById(R.id.recyclerData)).getAdapter().getItemCount() == 2);
         JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-        new CheckConnectionReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        // The draft list's CheckConnectionReceiver hears the connectivity broadcasts.
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppTestSupport.waitFor(() -> true);
         assertTrue(jobs.getAllPendingJobs().isEmpty()); // still offline: nothing to do
-
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        new NetworkReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppTestSupport.waitFor(() -> !jobs.getAllPendingJobs().isEmpty());
+        assertEquals(SendToServerService.class.getName(), jobs.getAllPendingJobs().get(0).getService().getClassName());
+        jobs.cancelAll();
+        new NetworkReceiver().onReceive(app, new Intent(app, NetworkReceiver.class)); // its alarm
         assertEquals(SendToServerService.class.getName(), jobs.getAllPendingJobs().get(0).getService().getClassName());
         // The job runs as the system runs it.
         Robolectric.buildService(SendToServerService.class).create().get().onHandleWork(new Intent(app, SendToServerService.class));

@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.payment_receive.payment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,33 @@ public class PaymentActivityTest {
         assertEquals(rent, payment.getAsJsonArray("sub_items").get(0).getAsJsonObject().get("account_title_id").getAsLong());
         assertEquals(10000, payment.getAsJsonArray("sub_items").get(1).getAsJsonObject().get("amount").getAsLong());
         AppTestSupport.waitFor(activity::isFinishing);
+    }
+
+    /** Sub-items that do not add up to the amount keep the payment from being sent. */
+    @Test
+    public void subItemsMustAddUpToTheAmount() {
+        AppTestSupport.Account account = AppTestSupport.signIn();
+        PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class)).setup().get();
+        ((DCEditText) activity.findViewById(R.id.amount)).setText("10000");
+        ((DCEditText) activity.findViewById(R.id.description)).setText("Cleaning");
+        activity.findViewById(R.id.layoutSwitchSubItem).performClick();
+        RecyclerView subItems = activity.findViewById(R.id.subItemsRecycler);
+        Steps.row(subItems, 1).findViewById(R.id.addSubItem).performClick();
+        ((DCEditText) Steps.row(subItems, 1).findViewById(R.id.amount)).setText("5000");
+        ((DCEditText) Steps.row(subItems, 1).findViewById(R.id.description)).setText("Soap");
+        activity.findViewById(R.id.layoutSubmit).performClick();
+        AppTestSupport.waitFor(() -> true);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("cancel_dialog") == null); // not sent: no offline question
+        assertFalse(activity.isFinishing());
+
+        ((DCEditText) Steps.row(subItems, 0).findViewById(R.id.amount)).setText("5000");
+        activity.findViewById(R.id.layoutSubmit).performClick();
+        Steps.clickInDialog(activity, "cancel_dialog", R.id.reject); // "send online"
+        Store store = AppTestSupport.backend().store();
+        AppTestSupport.waitFor(activity::isFinishing);
+        assertEquals(2, store.find(r -> r.model.equals("Payment") && r.projectUserId == account.projectUserId)
+                .get(0).data.getAsJsonArray("sub_items").size());
     }
 
     static Uri photo(Activity activity, String name) throws Exception {
