@@ -1,5 +1,8 @@
 package com.rallavan.valvatec.payment_receive;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -26,6 +29,10 @@ import com.rallavan.valvatec.utils.data_calender_utils.MyTimeUtils;
 
 import com.rallavan.valvatec.model.database_local_v2.transaction.db.SubItem;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,6 +42,16 @@ import backend.Store;
 public final class Steps {
 
     private Steps() {
+    }
+
+    /** Starts the screen as its callers do, with the intent (or a plain one). */
+    public static <T extends FragmentActivity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent != null ? intent : new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    /** The live records of the model the server holds for the account's project user. */
+    public static List<Store.Record> records(AppTestSupport.Account account, String model) {
+        return AppTestSupport.backend().store().find(r -> r.model.equals(model) && r.projectUserId == account.projectUserId);
     }
 
     /** Clicks a view of the dialog shown with the tag (e.g. R.id.reject of "cancel_dialog"). */
@@ -109,6 +126,13 @@ public final class Steps {
                 null, new ReceiveFull(receive), null, 0, false);
         AppTestSupport.send(service);
         return service.getReceiveFull().getReceive().getId();
+    }
+
+    /** A picture file, as the gallery gives it. */
+    public static Uri photo(Activity activity, String name) throws Exception {
+        File file = new File(activity.getCacheDir(), name + ".jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", file);
+        return Uri.fromFile(file);
     }
 
     /** An account title, hashtag or contact of the project, as the server keeps it for the project user. */

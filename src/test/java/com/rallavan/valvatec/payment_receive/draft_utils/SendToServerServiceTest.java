@@ -41,19 +41,19 @@ public class SendToServerServiceTest {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
 
-        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, new Intent(app, PaymentActivity.class)).setup().get();
+        PaymentActivity payment = Steps.start(PaymentActivity.class, null);
         ((DCEditText) payment.findViewById(R.id.amount)).setText("4000");
         ((DCEditText) payment.findViewById(R.id.description)).setText("Bus tickets");
         payment.findViewById(R.id.layoutSubmit).performClick();
         Steps.clickInDialog(payment, "cancel_dialog", R.id.accept); // keep transactions offline
         AppTestSupport.waitFor(payment::isFinishing);
-        ReceiveActivity receive = Robolectric.buildActivity(ReceiveActivity.class, new Intent(app, ReceiveActivity.class)).setup().get();
+        ReceiveActivity receive = Steps.start(ReceiveActivity.class, null);
         ((DCEditText) receive.findViewById(R.id.amount)).setText("90000");
         ((DCEditText) receive.findViewById(R.id.description)).setText("Cash in");
         receive.findViewById(R.id.layoutSubmit).performClick();
         AppTestSupport.waitFor(receive::isFinishing);
 
-        DraftActivity drafts = Robolectric.buildActivity(DraftActivity.class, new Intent(app, DraftActivity.class)).setup().get();
+        DraftActivity drafts = Steps.start(DraftActivity.class, null);
         AppTestSupport.waitFor(() -> ((RecyclerView) drafts.findViewById(R.id.recyclerData)).getAdapter().getItemCount() == 2);
         JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         // The draft list's CheckConnectionReceiver hears the connectivity broadcasts.
@@ -71,10 +71,10 @@ public class SendToServerServiceTest {
         // The job runs as the system runs it.
         Robolectric.buildService(SendToServerService.class).create().get().onHandleWork(new Intent(app, SendToServerService.class));
         Store store = AppTestSupport.backend().store();
-        AppTestSupport.waitFor(() -> store.find(r -> r.model.equals("Payment") && r.projectUserId == account.projectUserId).size() == 1
-                && store.find(r -> r.model.equals("Receive") && r.projectUserId == account.projectUserId).size() == 1);
+        AppTestSupport.waitFor(() -> Steps.records(account, "Payment").size() == 1
+                && Steps.records(account, "Receive").size() == 1);
         AppTestSupport.waitFor(() -> DraftPaymentUtils.getPaymentDrafts(account.userId).isEmpty());
-        assertEquals("Bus tickets", store.find(r -> r.model.equals("Payment") && r.projectUserId == account.projectUserId)
+        assertEquals("Bus tickets", Steps.records(account, "Payment")
                 .get(0).data.get("description").getAsString());
     }
 }

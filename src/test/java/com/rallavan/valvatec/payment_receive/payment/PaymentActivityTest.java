@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
-import android.net.Uri;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,13 +19,8 @@ import com.rallavan.valvatec.payment_receive.Steps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.io.File;
-import java.util.List;
 
 import backend.Store;
 import ir.valvatec.dcfontview.DCEditText;
@@ -44,8 +38,7 @@ public class PaymentActivityTest {
         long contact = Steps.widget(account, "Contact", "Shop");
         AppTestSupport.sync(account.userId, account.projectUserId);
 
-        PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class)).setup().get();
+        PaymentActivity activity = Steps.start(PaymentActivity.class, null);
         ShadowActivity shadow = shadowOf(activity);
         ((DCEditText) activity.findViewById(R.id.amount)).setText("30000");
         activity.findViewById(R.id.layoutSubmit).performClick();
@@ -76,8 +69,8 @@ public class PaymentActivityTest {
         Steps.row(activity.findViewById(R.id.recyclerImage), 0).findViewById(R.id.addImage).performClick();
         Steps.clickMenuItem(activity, R.string.gallery);
         Intent gallery = shadow.getNextStartedActivityForResult().intent;
-        ClipData picked = ClipData.newRawUri("images", photo(activity, "a"));
-        picked.addItem(new ClipData.Item(photo(activity, "b")));
+        ClipData picked = ClipData.newRawUri("images", Steps.photo(activity, "a"));
+        picked.addItem(new ClipData.Item(Steps.photo(activity, "b")));
         Intent result = new Intent();
         result.setClipData(picked);
         shadow.receiveResult(gallery, Activity.RESULT_OK, result);
@@ -88,7 +81,7 @@ public class PaymentActivityTest {
         Store store = AppTestSupport.backend().store();
         AppTestSupport.waitFor(() -> store.find(r -> r.model.equals("Payment") && r.projectUserId == account.projectUserId
                 && r.data.getAsJsonArray("images").size() == 2).size() == 1);
-        JsonObject payment = store.find(r -> r.model.equals("Payment") && r.projectUserId == account.projectUserId).get(0).data;
+        JsonObject payment = Steps.records(account, "Payment").get(0).data;
         assertEquals(30000, payment.get("amount").getAsLong());
         assertEquals(contact, payment.get("contact_id").getAsLong());
         assertEquals(hashtag, payment.getAsJsonArray("hashtag_ids").get(0).getAsLong());
@@ -101,8 +94,7 @@ public class PaymentActivityTest {
     @Test
     public void subItemsMustAddUpToTheAmount() {
         AppTestSupport.Account account = AppTestSupport.signIn();
-        PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class)).setup().get();
+        PaymentActivity activity = Steps.start(PaymentActivity.class, null);
         ((DCEditText) activity.findViewById(R.id.amount)).setText("10000");
         ((DCEditText) activity.findViewById(R.id.description)).setText("Cleaning");
         activity.findViewById(R.id.layoutSwitchSubItem).performClick();
@@ -120,13 +112,7 @@ public class PaymentActivityTest {
         Steps.clickInDialog(activity, "cancel_dialog", R.id.reject); // "send online"
         Store store = AppTestSupport.backend().store();
         AppTestSupport.waitFor(activity::isFinishing);
-        assertEquals(2, store.find(r -> r.model.equals("Payment") && r.projectUserId == account.projectUserId)
+        assertEquals(2, Steps.records(account, "Payment")
                 .get(0).data.getAsJsonArray("sub_items").size());
-    }
-
-    static Uri photo(Activity activity, String name) throws Exception {
-        File file = new File(activity.getCacheDir(), name + ".jpg");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", file);
-        return Uri.fromFile(file);
     }
 }

@@ -18,7 +18,6 @@ import com.rallavan.valvatec.payment_receive.transaction_summary.TransactionSumm
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,14 +36,14 @@ public class SelectPaymentReceiveActivityTest {
         AppTestSupport.sync(account.userId, account.projectUserId);
         Intent start = new Intent(RuntimeEnvironment.getApplication(), SelectPaymentReceiveActivity.class);
         start.putExtra(MainActivity.SHARE_IMAGE_PATHS, (String[]) null);
-        SelectPaymentReceiveActivity select = Robolectric.buildActivity(SelectPaymentReceiveActivity.class, start).setup().get();
+        SelectPaymentReceiveActivity select = Steps.start(SelectPaymentReceiveActivity.class, start);
         select.findViewById(R.id.selectPayment).performClick();
         assertEquals(PaymentActivity.class.getName(), shadowOf(select).getNextStartedActivity().getComponent().getClassName());
         select.findViewById(R.id.selectReceive).performClick();
         Intent next = shadowOf(select).getNextStartedActivity();
         assertEquals(ReceiveActivity.class.getName(), next.getComponent().getClassName());
 
-        ReceiveActivity activity = Robolectric.buildActivity(ReceiveActivity.class, next).setup().get();
+        ReceiveActivity activity = Steps.start(ReceiveActivity.class, next);
         ((DCEditText) activity.findViewById(R.id.description)).setText("Cash from the office");
         activity.findViewById(R.id.layoutSubmit).performClick();
         AppTestSupport.waitFor(() -> true);
@@ -58,13 +57,13 @@ public class SelectPaymentReceiveActivityTest {
         Steps.clickInDialog(activity, "cancel_dialog", R.id.reject); // "send online"
         AppTestSupport.waitFor(activity::isFinishing);
         Store store = AppTestSupport.backend().store();
-        JsonObject receive = store.find(r -> r.model.equals("Receive") && r.projectUserId == account.projectUserId).get(0).data;
+        JsonObject receive = Steps.records(account, "Receive").get(0).data;
         assertEquals(500000, receive.get("amount").getAsLong());
         assertEquals(hashtag, receive.getAsJsonArray("hashtag_ids").get(0).getAsLong());
 
         Intent summaryIntent = shadowOf(activity).getNextStartedActivity();
         assertEquals(TransactionSummaryActivity.class.getName(), summaryIntent.getComponent().getClassName());
-        TransactionSummaryActivity summary = Robolectric.buildActivity(TransactionSummaryActivity.class, summaryIntent).setup().get();
+        TransactionSummaryActivity summary = Steps.start(TransactionSummaryActivity.class, summaryIntent);
         AppTestSupport.waitFor(() -> true);
         assertEquals("Cash from the office", ((DCTextView) summary.findViewById(R.id.description)).getText().toString());
     }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
-import android.net.Uri;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -39,15 +37,14 @@ public class ShowImageActivityTest {
     @Test
     public void picturesOfAPaymentAreCroppedAndShownFullScreen() throws Exception {
         AppTestSupport.signIn();
-        PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class)).setup().get();
+        PaymentActivity activity = Steps.start(PaymentActivity.class, null);
         ShadowActivity shadow = shadowOf(activity);
         ((DCEditText) activity.findViewById(R.id.description)).setText("Receipts");
         RecyclerView images = activity.findViewById(R.id.recyclerImage);
         Steps.row(images, 0).findViewById(R.id.addImage).performClick();
         Steps.clickMenuItem(activity, R.string.gallery);
-        ClipData picked = ClipData.newRawUri("images", photo(activity, "first"));
-        picked.addItem(new ClipData.Item(photo(activity, "second")));
+        ClipData picked = ClipData.newRawUri("images", Steps.photo(activity, "first"));
+        picked.addItem(new ClipData.Item(Steps.photo(activity, "second")));
         Intent result = new Intent();
         result.setClipData(picked);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
@@ -66,7 +63,7 @@ public class ShowImageActivityTest {
         Intent show = shadow.getNextStartedActivity();
         String[] paths = show.getStringArrayExtra("paths");
         assertEquals(cropped.getData().getPath(), paths[0]);
-        ShowImageActivity full = Robolectric.buildActivity(ShowImageActivity.class, show).setup().get();
+        ShowImageActivity full = Steps.start(ShowImageActivity.class, show);
         DCTextView count = full.findViewById(R.id.countImage);
         assertEquals("Receipts", ((DCTextView) full.findViewById(R.id.description)).getText().toString());
         assertTrue(count.getText().toString().startsWith(ShowNumberUtils.toPersianNumber(2) + " "));
@@ -75,11 +72,5 @@ public class ShowImageActivityTest {
         AppTestSupport.waitFor(() -> true);
         assertEquals(1, ((ViewPager) full.findViewById(R.id.viewPager)).getCurrentItem());
         assertNotEquals(before, count.getText().toString());
-    }
-
-    static Uri photo(Activity activity, String name) throws Exception {
-        File file = new File(activity.getCacheDir(), name + ".jpg");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", file);
-        return Uri.fromFile(file);
     }
 }

@@ -28,9 +28,7 @@ import com.rallavan.valvatec.utils.data_calender_utils.MyConvertFormatDate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import backend.Store;
@@ -53,19 +51,18 @@ public class SmsTransactionsActivityTest {
         sms(db, first, 20000, TransactionTypeEnum.RECEIVE, "09:15");
         sms(db, second, 70000, TransactionTypeEnum.PAYMENT, "11:00");
 
-        SmsTransactionsActivity list = Robolectric.buildActivity(SmsTransactionsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SmsTransactionsActivity.class)).setup().get();
+        SmsTransactionsActivity list = Steps.start(SmsTransactionsActivity.class, null);
         ShadowActivity shadow = shadowOf(list);
         RecyclerView rows = list.findViewById(R.id.recyclerData);
         assertEquals(3, rows.getAdapter().getItemCount());
 
         list.findViewById(R.id.layoutFilter).performClick();
         ShadowActivity.IntentForResult filterStart = shadow.getNextStartedActivityForResult();
-        SmsFilterActivity filter = Robolectric.buildActivity(SmsFilterActivity.class, filterStart.intent).setup().get();
+        SmsFilterActivity filter = Steps.start(SmsFilterActivity.class, filterStart.intent);
         filter.findViewById(R.id.selectBankAccountFilter).performClick();
         ShadowActivity.IntentForResult selectStart = shadowOf(filter).getNextStartedActivityForResult();
         assertEquals(SelectBankAccountActivity.class.getName(), selectStart.intent.getComponent().getClassName());
-        SelectBankAccountActivity select = Robolectric.buildActivity(SelectBankAccountActivity.class, selectStart.intent).setup().get();
+        SelectBankAccountActivity select = Steps.start(SelectBankAccountActivity.class, selectStart.intent);
         RecyclerView accounts = select.findViewById(R.id.recyclerData);
         assertEquals(3, accounts.getAdapter().getItemCount()); // "all" and the two accounts
         Steps.row(accounts, 1).findViewById(R.id.layoutSelectItem).performClick();
@@ -78,12 +75,12 @@ public class SmsTransactionsActivityTest {
         Steps.row(rows, 0).findViewById(R.id.saveSmsTransaction).performClick();
         Intent form = shadow.getNextStartedActivityForResult().intent;
         assertEquals(PaymentActivity.class.getName(), form.getComponent().getClassName());
-        PaymentActivity paymentForm = Robolectric.buildActivity(PaymentActivity.class, form).setup().get();
+        PaymentActivity paymentForm = Steps.start(PaymentActivity.class, form);
         ((DCEditText) paymentForm.findViewById(R.id.description)).setText("Card payment");
         paymentForm.findViewById(R.id.layoutSubmit).performClick();
         Steps.clickInDialog(paymentForm, "cancel_dialog", R.id.reject); // "send online"
         AppTestSupport.waitFor(paymentForm::isFinishing);
-        assertEquals(150000, store.find(r -> r.model.equals("Payment") && r.projectUserId == account.projectUserId)
+        assertEquals(150000, Steps.records(account, "Payment")
                 .get(0).data.get("amount").getAsLong());
         assertEquals(2, TransactionUtils.getSmsTransactions(account.projectUserId, new SmsTransactionFilter()).size());
     }

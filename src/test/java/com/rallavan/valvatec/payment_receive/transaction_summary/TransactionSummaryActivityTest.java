@@ -17,7 +17,6 @@ import com.rallavan.valvatec.payment_receive.payment.PaymentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -38,7 +37,7 @@ public class TransactionSummaryActivityTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), TransactionSummaryActivity.class);
         start.putExtra("type_show", TransactionTypeEnum.PAYMENT.getValue());
         start.putExtra("id", id);
-        TransactionSummaryActivity summary = Robolectric.buildActivity(TransactionSummaryActivity.class, start).setup().get();
+        TransactionSummaryActivity summary = Steps.start(TransactionSummaryActivity.class, start);
         ShadowActivity shadow = shadowOf(summary);
         AppTestSupport.waitFor(() -> true);
         assertEquals("Stamps", ((DCTextView) summary.findViewById(R.id.description)).getText().toString());
@@ -46,7 +45,7 @@ public class TransactionSummaryActivityTest {
         summary.findViewById(R.id.layoutThreeDot).performClick();
         Steps.clickMenuItem(summary, R.string.edit);
         ShadowActivity.IntentForResult edit = shadow.getNextStartedActivityForResult();
-        PaymentActivity editor = Robolectric.buildActivity(PaymentActivity.class, edit.intent).setup().get();
+        PaymentActivity editor = Steps.start(PaymentActivity.class, edit.intent);
         ((DCEditText) editor.findViewById(R.id.amount)).setText("");
         editor.findViewById(R.id.layoutSubmit).performClick(); // no amount: refused
         AppTestSupport.waitFor(() -> true);
@@ -59,7 +58,7 @@ public class TransactionSummaryActivityTest {
         AppTestSupport.waitFor(() -> true);
 
         summary.findViewById(R.id.repeatTransaction).performClick();
-        PaymentActivity copy = Robolectric.buildActivity(PaymentActivity.class, shadow.getNextStartedActivityForResult().intent).setup().get();
+        PaymentActivity copy = Steps.start(PaymentActivity.class, shadow.getNextStartedActivityForResult().intent);
         assertEquals("Stamps", ((DCEditText) copy.findViewById(R.id.description)).getText().toString());
         copy.findViewById(R.id.layoutSubmit).performClick();
         Steps.clickInDialog(copy, "cancel_dialog", R.id.reject); // "send online"

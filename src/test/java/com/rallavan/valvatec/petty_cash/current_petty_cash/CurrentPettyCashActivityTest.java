@@ -21,9 +21,7 @@ import com.rallavan.valvatec.utils.ShowNumberUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.Store;
 
@@ -61,8 +59,7 @@ public class CurrentPettyCashActivityTest {
         Steps.payment(account, 12000, "June rent", rent);
         Steps.payment(account, 6000, "Rent rest", rent);
 
-        CurrentPettyCashActivity current = Robolectric.buildActivity(CurrentPettyCashActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CurrentPettyCashActivity.class)).setup().get();
+        CurrentPettyCashActivity current = Steps.start(CurrentPettyCashActivity.class, null);
         RecyclerView rows = current.findViewById(R.id.recyclerData);
         AppTestSupport.waitFor(() -> rows.getAdapter().getItemCount() == 4);
         assertEquals(ShowNumberUtils.formatNumber(18000), text(Steps.row(rows, 0), R.id.allExpenseAmount));
@@ -74,12 +71,11 @@ public class CurrentPettyCashActivityTest {
         Steps.row(rows, 2).findViewById(R.id.layoutData).performClick(); // food: nothing spent, a warning
         AppTestSupport.waitFor(() -> current.getSupportFragmentManager().findFragmentByTag("cancel_dialog") != null);
 
-        PettyCashActivity list = Robolectric.buildActivity(PettyCashActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PettyCashActivity.class)).setup().get();
+        PettyCashActivity list = Steps.start(PettyCashActivity.class, null);
         Steps.row(list.findViewById(R.id.recyclerData), 0).findViewById(R.id.pettyCashLayout).performClick();
         Intent summaryIntent = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(PettyCashBudgetSummaryActivity.class.getName(), summaryIntent.getComponent().getClassName());
-        PettyCashBudgetSummaryActivity summary = Robolectric.buildActivity(PettyCashBudgetSummaryActivity.class, summaryIntent).setup().get();
+        PettyCashBudgetSummaryActivity summary = Steps.start(PettyCashBudgetSummaryActivity.class, summaryIntent);
         RecyclerView budgetRows = summary.findViewById(R.id.recyclerData);
         AppTestSupport.waitFor(() -> budgetRows.getAdapter().getItemCount() == 3);
         assertTrue(text(Steps.row(budgetRows, 1), R.id.accountTitleName).equals("Food")

@@ -9,7 +9,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.rallavan.valvatec.AppTestSupport;
 import com.rallavan.valvatec.R;
 import com.rallavan.valvatec.payment_receive.Steps;
@@ -19,9 +18,7 @@ import com.rallavan.valvatec.petty_cash.petty_cash_summary.PettyCashSummaryActiv
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -40,14 +37,13 @@ public class PettyCashActivityTest {
         long taxi = Steps.payment(account, 8000, "Taxi", null);
         Steps.receive(account, 50000, "Fund");
 
-        PettyCashActivity list = Robolectric.buildActivity(PettyCashActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PettyCashActivity.class)).setup().get();
+        PettyCashActivity list = Steps.start(PettyCashActivity.class, null);
         assertEquals(View.VISIBLE, list.findViewById(R.id.emptyStateView).getVisibility());
         list.findViewById(R.id.addPettyCash).performClick();
         Intent addIntent = shadowOf(list).getNextStartedActivity();
         assertEquals(AddPettyCashActivity.class.getName(), addIntent.getComponent().getClassName());
 
-        AddPettyCashActivity add = Robolectric.buildActivity(AddPettyCashActivity.class, addIntent).setup().get();
+        AddPettyCashActivity add = Steps.start(AddPettyCashActivity.class, addIntent);
         AppTestSupport.waitFor(() -> ((RecyclerView) add.findViewById(R.id.recyclerViewData)).getAdapter().getItemCount() == 6);
         RecyclerView rows = add.findViewById(R.id.recyclerViewData);
         // All three come chosen with the next number; the user clears the number by mistake.
@@ -59,7 +55,7 @@ public class PettyCashActivityTest {
         Steps.row(rows, 5).findViewById(R.id.layoutData).performClick(); // one left out
         add.findViewById(R.id.layoutSubmit).performClick();
         AppTestSupport.waitFor(add::isFinishing);
-        List<Store.Record> pettyCashes = store.find(r -> r.model.equals("Imprest") && r.projectUserId == account.projectUserId);
+        List<Store.Record> pettyCashes = Steps.records(account, "Imprest");
         assertEquals(1, pettyCashes.size());
         long pettyCashId = pettyCashes.get(0).id;
         assertEquals(2, store.find(r -> r.model.equals("Payment") && r.data.get("imprest_id").equals(pettyCashes.get(0).data.get("id"))).size()
@@ -67,13 +63,13 @@ public class PettyCashActivityTest {
 
         Intent summaryIntent = shadowOf(add).getNextStartedActivity();
         assertEquals(PettyCashSummaryActivity.class.getName(), summaryIntent.getComponent().getClassName());
-        PettyCashSummaryActivity summary = Robolectric.buildActivity(PettyCashSummaryActivity.class, summaryIntent).setup().get();
+        PettyCashSummaryActivity summary = Steps.start(PettyCashSummaryActivity.class, summaryIntent);
         AppTestSupport.waitFor(() -> ((RecyclerView) summary.findViewById(R.id.recyclerData)).getAdapter().getItemCount() > 0);
 
         summary.findViewById(R.id.layoutThreeDot).performClick();
         Steps.clickMenuItem(summary, R.string.edit_petty_cash_print_setting);
         Intent printIntent = shadowOf(summary).getNextStartedActivityForResult().intent;
-        PrintInfoPettyCashActivity print = Robolectric.buildActivity(PrintInfoPettyCashActivity.class, printIntent).setup().get();
+        PrintInfoPettyCashActivity print = Steps.start(PrintInfoPettyCashActivity.class, printIntent);
         ((DCEditText) print.findViewById(R.id.description)).setText("Petty cash of the first week");
         print.findViewById(R.id.layoutSubmit).performClick();
         AppTestSupport.waitFor(print::isFinishing);

@@ -22,7 +22,6 @@ import com.rallavan.valvatec.payment_receive.transaction_summary.TransactionSumm
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -55,7 +54,7 @@ public class PettyCashSummaryActivityTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), TransactionSummaryActivity.class);
         start.putExtra("type_show", TransactionTypeEnum.PAYMENT.getValue());
         start.putExtra("id", fuel);
-        TransactionSummaryActivity transaction = Robolectric.buildActivity(TransactionSummaryActivity.class, start).setup().get();
+        TransactionSummaryActivity transaction = Steps.start(TransactionSummaryActivity.class, start);
         transaction.findViewById(R.id.layoutThreeDot).performClick();
         Steps.clickMenuItem(transaction, R.string.edit);
         Steps.clickInDialog(transaction, "cancel_dialog", R.id.accept); // "sent: cannot be changed"
@@ -63,7 +62,7 @@ public class PettyCashSummaryActivityTest {
 
         Intent summaryStart = new Intent(RuntimeEnvironment.getApplication(), PettyCashSummaryActivity.class);
         summaryStart.putExtra("petty_cash_id", id);
-        PettyCashSummaryActivity summary = Robolectric.buildActivity(PettyCashSummaryActivity.class, summaryStart).setup().get();
+        PettyCashSummaryActivity summary = Steps.start(PettyCashSummaryActivity.class, summaryStart);
         AppTestSupport.waitFor(() -> ((RecyclerView) summary.findViewById(R.id.recyclerData)).getAdapter().getItemCount() > 0);
         summary.findViewById(R.id.layoutThreeDot).performClick();
         Steps.clickMenuItem(summary, R.string.delete_petty_cash);
