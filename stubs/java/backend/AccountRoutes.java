@@ -37,7 +37,8 @@ class AccountRoutes {
             return Response.ok("The verification code was sent to " + phone + ".", userAndToken(store, user));
         });
 
-        // VerifyRegisterGsonRequest -> {data: user}, the user now active.
+        // VerifyRegisterGsonRequest -> {data: user, project}, the user now active (project: the default
+        // project made at a new user's first verification).
         server.route("POST", api + "/verify", Auth.NONE, request -> {
             String phone = request.string("phone_number");
             Store.User user = phone == null ? null : store.userByPhone(phone);
@@ -45,10 +46,14 @@ class AccountRoutes {
                 return Response.error(404, "There is no account with this phone number.");
             if (!store.checkCode(phone, REGISTER, request.string("otp")))
                 return Response.error(422, "The verification code is wrong or has expired.");
+            boolean isNew = user.state != 1;
             user.state = 1;
             store.userChanged(user);
             JsonObject data = new JsonObject();
             data.add("data", store.userJson(user));
+            // A new user gets a default project with their own custodian panel.
+            if (isNew && store.find(r -> r.model.equals("Project") && r.userIds.contains(user.id)).isEmpty())
+                data.add("project", ProjectRoutes.create(store, user.id, ProjectRoutes.DEFAULT_PROJECT_NAME, new JsonObject(), true));
             return Response.ok("Your phone number is verified.", data);
         });
 

@@ -1,7 +1,8 @@
 // Project routes of the backend stand-in (backend.BackendServer), as model/server/project calls
 // them. The project list reaches the app through /sync/base (the "Project" and "ProjectUser"
 // records kept here); POST /projects (ProjectGsonRequest) makes a project with its owner as an
-// active OWNER project user and answers {data: project} in ProjectGsonResponse's shape.
+// active OWNER project user and answers {data: project} in ProjectGsonResponse's shape. A new
+// user's first verification makes their default project (see create), sent back with /verify.
 // Provinces, cities, currencies and types are named from "Province"/"City"/"Currency"/"ProjectType"
 // records when the Store holds them.
 package backend;
@@ -19,6 +20,10 @@ class ProjectRoutes {
 
     static final int STATE_ACTIVE = 1;
     static final int TYPE_OWNER = 1;
+    static final int TYPE_CUSTODIAN = 4;
+    /** The name the server gives a new user's first project (the app asks for another on edit). */
+    static final String DEFAULT_PROJECT_NAME = "My project";
+    static final String DEFAULT_TEAM_NAME = "My team";
 
     static void register(BackendServer server) {
         Store store = server.store();
@@ -28,34 +33,67 @@ class ProjectRoutes {
             String name = request.string("name");
             if (name == null || name.trim().isEmpty())
                 return Response.error(422, "The project name is required.");
-            long projectId = store.newId();
-            JsonObject owner = new JsonObject();
-            owner.addProperty("id", store.newId());
-            owner.addProperty("project_id", projectId);
-            owner.addProperty("user_id", request.userId);
-            owner.addProperty("state", STATE_ACTIVE);
-            owner.addProperty("user_type", TYPE_OWNER);
-            JsonObject project = new JsonObject();
-            project.addProperty("id", projectId);
-            project.addProperty("name", name.trim());
-            project.add("province", reference(store, "Province", "name", request.json().get("province_id")));
-            project.add("city", reference(store, "City", "name", request.json().get("city_id")));
-            project.add("currency", reference(store, "Currency", "symbol_fa", request.json().get("currency")));
-            project.add("type", reference(store, "ProjectType", "name", request.json().get("type")));
-            project.addProperty("is_archived", false);
-            project.addProperty("premium_state", SyncRoutes.PREMIUM_STATE_FREE);
-            project.addProperty("owner_id", request.userId);
-            Set<Long> members = Set.of(request.userId);
-            store.put("ProjectUser", owner.get("id").getAsLong(), owner, members, null);
-            store.put("Project", projectId, project, members, null);
-            JsonObject answer = project.deepCopy();
-            JsonArray users = new JsonArray();
-            users.add(owner);
-            answer.add("project_users", users);
             JsonObject data = new JsonObject();
-            data.add("data", answer);
+            data.add("data", create(store, request.userId, name.trim(), request.json(), false));
             return Response.ok("The project was made.", data);
         });
+    }
+
+    /**
+     * Makes a project owned by the user (an active OWNER project user; with custodian, also the
+     * user's own active CUSTODIAN panel in a default team, as a new user's default project has) and returns it with
+     * its project users, as ProjectGsonResponse reads it. sent holds the ids the app sent.
+     */
+    static JsonObject create(Store store, long userId, String name, JsonObject sent, boolean custodian) {
+        long projectId = store.newId();
+        Set<Long> members = Set.of(userId);
+        JsonArray users = new JsonArray();
+        users.add(projectUser(store, projectId, userId, TYPE_OWNER, members, null));
+        JsonArray teams = new JsonArray();
+        if (custodian) {
+            JsonObject team = new JsonObject();
+            team.addProperty("id", store.newId());
+            team.addProperty("name", DEFAULT_TEAM_NAME);
+            team.addProperty("is_default", true);
+            team.addProperty("project_id", projectId);
+            teams.add(team);
+            users.add(projectUser(store, projectId, userId, TYPE_CUSTODIAN, members, team.get("id").getAsLong()));
+        }
+        JsonObject project = new JsonObject();
+        project.addProperty("id", projectId);
+        project.addProperty("name", name);
+        project.add("province", reference(store, "Province", "name", sent.get("province_id")));
+        project.add("city", reference(store, "City", "name", sent.get("city_id")));
+        project.add("currency", reference(store, "Currency", "symbol_fa", sent.get("currency")));
+        project.add("type", reference(store, "ProjectType", "name", sent.get("type")));
+        project.addProperty("is_archived", false);
+        project.addProperty("premium_state", SyncRoutes.PREMIUM_STATE_FREE);
+        project.addProperty("owner_id", userId);
+        project.add("teams", teams);
+        store.put("Project", projectId, project, members, null);
+        JsonObject answer = project.deepCopy();
+        answer.add("project_users", users);
+        return answer;
+    }
+
+    /** An active project user; with a team id, a member of that team (no extra permissions). */
+    private static JsonObject projectUser(Store store, long projectId, long userId, int type, Set<Long> members, Long teamId) {
+        JsonObject projectUser = new JsonObject();
+        projectUser.addProperty("id", store.newId());
+        JsonArray teams = new JsonArray();
+        if (teamId != null) {
+            JsonObject member = new JsonObject();
+            member.addProperty("id", store.newId());
+            member.addProperty("team_id", teamId);
+            teams.add(member);
+        }
+        projectUser.add("project_user_teams", teams);
+        projectUser.addProperty("project_id", projectId);
+        projectUser.addProperty("user_id", userId);
+        projectUser.addProperty("state", STATE_ACTIVE);
+        projectUser.addProperty("user_type", type);
+        store.put("ProjectUser", projectUser.get("id").getAsLong(), projectUser, members, null);
+        return projectUser;
     }
 
     /** {id, nameKey: name} for a sent id (name from the Store's record of that model), else null. */

@@ -195,7 +195,7 @@ public class Store {
 
     /** Makes a one-time code for the phone number and "sends" it: the SMS gateway is this log. */
     public synchronized String sendCode(String phoneNumber, String purpose) {
-        String code = String.valueOf(10000 + random.nextInt(90000));
+        String code = String.valueOf(100000 + random.nextInt(900000));
         codes.put(purpose + ":" + phoneNumber, new Code(code, System.currentTimeMillis() + CODE_LIFETIME_MILLIS));
         BackendServer.log("[sms] to " + phoneNumber + ": " + purpose + " code " + code);
         return code;

@@ -95,13 +95,13 @@ public class VerificationRegisterService extends SendDataHandler {
                     ProjectRepository.saveProjectTeams(projectTeams);
                     final List<ProjectUserFull> projectUserFullList = projectGsonResponse.getProjectUsers();
                     if (projectUserFullList != null && projectUserFullList.size() > 0) {
-                        // The whole list is saved. The loop below only picks one user id from it.
+                        // The whole list is saved. The loop below only picks one project user id from it.
                         ProjectUserRepository.saveProjectUserFullList(projectGsonResponse.getProjectUsers());
                         // only the first active custodian is stored
                         for (ProjectUserFull projectUserFull : projectUserFullList) {
                             if (projectUserFull.getProjectUser().getState() == ProjectUserStateEnum.ACTIVE
                                     && projectUserFull.getProjectUser().getUserType() == ProjectUserTypeEnum.CUSTODIAN) {
-                                UserUtils.storeUserId(projectUserFull.getProjectUser().getUserId());
+                                UserUtils.storeUserId(projectUserFull.getProjectUser().getId());
                                 // Stops at the first match. If no user is both ACTIVE and
                                 // CUSTODIAN, storeUserId is never called.
                                 break;
