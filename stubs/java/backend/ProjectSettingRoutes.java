@@ -41,6 +41,39 @@ class ProjectSettingRoutes {
         server.route("GET", api + "/accountingSoftwares", Auth.REQUIRED, request -> list(store, "AccountingSoftware", null, null));
         server.route("GET", api + "/accountingSoftwares/{id}", Auth.REQUIRED, request -> list(store, "SubAccountingSoftware", "software_id", request));
 
+        // ProjectService PUT (edit the name, place, currency and type) -> {data: project with its
+        // users}; DELETE removes the project with its users. Only the owner may do either.
+        server.route("PUT", project, Auth.REQUIRED, request -> {
+            Store.Record owner = ownerOf(store, request);
+            if (owner == null) return Response.error(403, "Only the project's owner may change it.");
+            String name = request.string("name");
+            if (name == null || name.trim().isEmpty()) return Response.error(422, "The project name is required.");
+            Store.Record record = store.record("Project", request.pathLong("project"));
+            JsonObject data = record.data.deepCopy();
+            data.addProperty("name", name.trim());
+            String[][] references = {{"province", "province_id", "Province", "name"}, {"city", "city_id", "City", "name"},
+                    {"currency", "currency", "Currency", "symbol_fa"}, {"type", "type", "ProjectType", "text"}};
+            for (String[] reference : references) {
+                JsonElement id = request.json().get(reference[1]);
+                Store.Record found = id == null || id.isJsonNull() ? null : store.record(reference[2], id.getAsLong());
+                if (found != null) data.add(reference[0], found.data.deepCopy());
+            }
+            store.put("Project", record.id, data, record.userIds, record.projectUserId);
+            JsonObject answer = data.deepCopy();
+            JsonArray users = new JsonArray();
+            for (Store.Record user : usersOf(store, record.id)) users.add(user.data);
+            answer.add("project_users", users);
+            JsonObject json = new JsonObject();
+            json.add("data", answer);
+            return Response.ok("The project was saved.", json);
+        });
+        server.route("DELETE", project, Auth.REQUIRED, request -> {
+            if (ownerOf(store, request) == null) return Response.error(403, "Only the project's owner may delete it.");
+            for (Store.Record user : usersOf(store, request.pathLong("project"))) store.delete("ProjectUser", user.id);
+            store.delete("Project", request.pathLong("project"));
+            return Response.ok("The project was deleted.", null);
+        });
+
         // AccountingSoftwareSettingService: GET reads the setting, POST replaces it; both answer
         // with it at the top level. The project's own codes (serial_accounting_codes) follow.
         server.route("GET", project + "/softwareSettings", Auth.REQUIRED, request -> {
@@ -104,6 +137,17 @@ class ProjectSettingRoutes {
             BackendServer.log("[notify] owner of project " + request.params.get("project") + " warned by user " + request.userId);
             return Response.ok("The project's owner was told.", null);
         });
+    }
+
+    /** The caller's project user when the caller owns the path's project, else null. */
+    private static Store.Record ownerOf(Store store, Request request) {
+        Store.Record projectUser = WidgetRoutes.projectUser(store, request);
+        return projectUser != null && "1".equals(WidgetRoutes.text(projectUser.data, "user_type"))
+                && store.record("Project", request.pathLong("project")) != null ? projectUser : null;
+    }
+
+    private static java.util.List<Store.Record> usersOf(Store store, long projectId) {
+        return store.find(r -> r.model.equals("ProjectUser") && String.valueOf(projectId).equals(WidgetRoutes.text(r.data, "project_id")));
     }
 
     /** Sets one key of the caller's project record (synced again); gives its data, or null. */
