@@ -1,0 +1,325 @@
+// Report routes of the backend stand-in (backend.BackendServer), as model/server/report calls them:
+// the exported report files (POST /projectUsers/{id}/reports/<report>, the body of the report's
+// *FileGsonRequest), the project backup (POST /projects/{id}/backup) and the monthly budgets
+// (/projectUsers/{id}/monthlyBudgets, MonthlyBudgetGsonRequest -> {data: MonthlyBudgetGsonResponse}).
+// A report is made from the project user's "Payment"/"Receive" records as the Store holds them
+// (PaymentGsonResponse shape), filtered as the request asks, and kept with Store.addFile: a plain
+// one-page PDF with the rows, or a minimal XLSX sheet; /files then lists it for download.
+package backend;
+
+import backend.BackendServer.Auth;
+import backend.BackendServer.Request;
+import backend.BackendServer.Response;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+class ReportRoutes {
+
+    /** Reports that list transactions one a row; the others sum them by a key. */
+    private static final Set<String> LISTS = Set.of("transactionsReview", "valueAdded", "classifiedExpendituresReview",
+            "contactReview", "hashtagReview", "monthlyReview");
+    private static final String[] SUMS = {"classifiedExpenditures", "monthlyByAccountTitles", "contact", "hashtagSummary",
+            "monthly", "monthlyBudget", "monthlyBudgetList"};
+
+    static void register(BackendServer server) {
+        Store store = server.store();
+        String api = BackendServer.API;
+        List<String> reports = new ArrayList<>(LISTS);
+        reports.addAll(List.of(SUMS));
+        for (String report : reports)
+            server.route("POST", api + "/projectUsers/{projectUserId}/reports/" + report, Auth.REQUIRED, request -> {
+                long projectUserId = request.pathLong("projectUserId");
+                if (!owns(store, request.userId, projectUserId))
+                    return Response.error(403, "This project is not yours.");
+                List<String> rows = rows(store, request, report, projectUserId);
+                return file(store, request, report, rows);
+            });
+
+        server.route("POST", api + "/projects/{projectId}/backup", Auth.REQUIRED, request -> {
+            String password = request.string("password");
+            if (password == null || !password.equals(store.user(request.userId).password))
+                return Response.error(422, "The password is wrong.");
+            long projectId = request.pathLong("projectId");
+            List<Store.Record> projectUsers = store.find(r -> r.model.equals("ProjectUser") && number(r.data, "project_id") == projectId);
+            if (projectUsers.stream().noneMatch(r -> number(r.data, "user_id") == request.userId))
+                return Response.error(403, "This project is not yours.");
+            List<String> rows = new ArrayList<>();
+            for (Store.Record projectUser : projectUsers)
+                rows.addAll(transactionRows(transactions(store, projectUser.id, new JsonObject(), "transactionsReview")));
+            return file(store, request, "backup", rows);
+        });
+
+        server.route("POST", api + "/projectUsers/{projectUserId}/monthlyBudgets", Auth.REQUIRED,
+                request -> saveBudget(store, request, null));
+        server.route("PUT", api + "/projectUsers/{projectUserId}/monthlyBudgets/{id}", Auth.REQUIRED,
+                request -> saveBudget(store, request, request.pathLong("id")));
+        server.route("DELETE", api + "/projectUsers/{projectUserId}/monthlyBudgets/{id}", Auth.REQUIRED, request -> {
+            Store.Record budget = store.record("MonthlyBudget", request.pathLong("id"));
+            if (!owns(store, request.userId, request.pathLong("projectUserId")) || budget == null
+                    || budget.projectUserId != request.pathLong("projectUserId"))
+                return Response.error(404, "This budget was not found.");
+            store.delete("MonthlyBudget", budget.id);
+            return Response.ok("The budget was deleted.", null);
+        });
+    }
+
+    private static Response saveBudget(Store store, Request request, Long id) {
+        long projectUserId = request.pathLong("projectUserId");
+        if (!owns(store, request.userId, projectUserId))
+            return Response.error(403, "This project is not yours.");
+        JsonObject body = request.json();
+        long year = number(body, "year"), month = number(body, "month");
+        if (month < 1 || month > 12)
+            return Response.error(422, "The month is not valid.");
+        for (Store.Record other : store.find(r -> r.model.equals("MonthlyBudget") && r.projectUserId == projectUserId))
+            if ((id == null || other.id != id) && number(other.data, "year") == year && number(other.data, "month") == month)
+                return Response.error(422, "This month already has a budget.");
+        if (id != null && store.record("MonthlyBudget", id) == null)
+            return Response.error(404, "This budget was not found.");
+        long budgetId = id != null ? id : store.newId();
+        JsonObject data = new JsonObject();
+        data.addProperty("id", budgetId);
+        data.addProperty("project_user_id", projectUserId);
+        data.addProperty("year", year);
+        data.addProperty("month", month);
+        JsonArray items = new JsonArray();
+        for (JsonElement element : body.has("items") ? body.getAsJsonArray("items") : new JsonArray()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", store.newId());
+            item.addProperty("budget_id", budgetId);
+            item.addProperty("amount", number(element.getAsJsonObject(), "amount"));
+            item.addProperty("account_title_id", number(element.getAsJsonObject(), "account_title_id"));
+            items.add(item);
+        }
+        data.add("items", items);
+        store.put("MonthlyBudget", budgetId, data, null, projectUserId);
+        JsonObject json = new JsonObject();
+        json.add("data", data);
+        return Response.ok(id == null ? "The budget was saved." : "The budget was updated.", json);
+    }
+
+    static boolean owns(Store store, long userId, long projectUserId) {
+        Store.Record projectUser = store.record("ProjectUser", projectUserId);
+        return projectUser != null && number(projectUser.data, "user_id") == userId;
+    }
+
+    /** The project user's payments and receives that pass the request's filter, sorted as asked. */
+    private static List<Store.Record> transactions(Store store, long projectUserId, JsonObject body, String report) {
+        int accountType = (int) number(body, "account_type");
+        String from = string(body, "start_date"), to = string(body, "end_date"), search = string(body, "text_search");
+        Set<Long> pettyCashes = ids(body, "imprest_ids"), contacts = ids(body, "contact_ids"), hashtags = ids(body, "hashtag_ids");
+        Set<Long> titles = new HashSet<>();
+        if (body.has("routes") && body.get("routes").isJsonArray())
+            for (JsonElement route : body.getAsJsonArray("routes")) titles.add(number(route.getAsJsonObject(), "id"));
+        String month = number(body, "month") > 0 ? String.format("%04d/%02d", number(body, "year"), number(body, "month")) : null;
+        boolean allHashtags = body.has("hashtag_ids_and_flag") && body.get("hashtag_ids_and_flag").getAsBoolean();
+        List<Store.Record> found = store.find(r -> (r.model.equals("Payment") || r.model.equals("Receive"))
+                && r.projectUserId != null && r.projectUserId == projectUserId);
+        found.removeIf(r -> {
+            JsonObject d = r.data;
+            String date = string(d, "date");
+            boolean payment = r.model.equals("Payment");
+            Set<Long> own = ids(d, "hashtag_ids");
+            Set<Long> ownTitles = new HashSet<>();
+            for (JsonElement item : d.has("sub_items") ? d.getAsJsonArray("sub_items") : new JsonArray())
+                ownTitles.add(number(item.getAsJsonObject(), "account_title_id"));
+            return (accountType == 1 && !payment) || (accountType == 2 && payment)
+                    || (!payment && (report.startsWith("classified") || report.equals("valueAdded") || report.startsWith("monthlyBy")))
+                    || (from != null && date != null && date.compareTo(from) < 0)
+                    || (to != null && date != null && date.compareTo(to) > 0)
+                    || (month != null && (date == null || !date.startsWith(month)))
+                    || (!pettyCashes.isEmpty() && !pettyCashes.contains(number(d, "imprest_id")))
+                    || (!contacts.isEmpty() && !contacts.contains(number(d, "contact_id")))
+                    || (!hashtags.isEmpty() && (allHashtags ? !own.containsAll(hashtags) : own.stream().noneMatch(hashtags::contains)))
+                    || (!titles.isEmpty() && ownTitles.stream().noneMatch(titles::contains))
+                    || (number(body, "payment_subject") > 0 && payment && number(d, "payment_subject") != number(body, "payment_subject"))
+                    || (number(body, "receive_subject") > 0 && !payment && number(d, "receive_subject") != number(body, "receive_subject"))
+                    || (search != null && !search.isEmpty() && !(String.valueOf(string(d, "description")) + " "
+                    + string(d, "invoice_number")).contains(search));
+        });
+        String field = string(body, "sort_field");
+        java.util.Comparator<Store.Record> order = "amount".equals(field)
+                ? java.util.Comparator.comparingLong(r -> number(r.data, "amount"))
+                : java.util.Comparator.comparing(r -> String.valueOf(string(r.data, "date")) + " " + string(r.data, "time"));
+        found.sort("desc".equals(string(body, "sort_type")) ? order.reversed() : order);
+        return found;
+    }
+
+    private static List<String> transactionRows(List<Store.Record> records) {
+        List<String> rows = new ArrayList<>();
+        long balance = 0;
+        for (Store.Record r : records) {
+            long amount = number(r.data, "amount");
+            balance += r.model.equals("Payment") ? -amount : amount;
+            rows.add(string(r.data, "date") + " | " + r.model + " | " + amount + " | " + nullToEmpty(string(r.data, "description")));
+        }
+        rows.add("Balance | " + balance);
+        return rows;
+    }
+
+    private static List<String> rows(Store store, Request request, String report, long projectUserId) {
+        JsonObject body = request.json();
+        if (LISTS.contains(report))
+            return transactionRows(transactions(store, projectUserId, body, report));
+        Map<String, Long> sums = new LinkedHashMap<>();
+        if (report.startsWith("monthlyBudget")) {
+            long budgetId = number(body, "budget_id");
+            for (Store.Record budget : store.find(r -> r.model.equals("MonthlyBudget") && r.projectUserId == projectUserId
+                    && (budgetId <= 0 || r.id == budgetId))) {
+                String month = String.format("%04d/%02d", number(budget.data, "year"), number(budget.data, "month"));
+                long planned = 0;
+                for (JsonElement item : budget.data.getAsJsonArray("items")) planned += number(item.getAsJsonObject(), "amount");
+                sums.put(month + " budget", planned);
+                if (body.has("include_cost") && body.get("include_cost").getAsBoolean()) {
+                    JsonObject filter = new JsonObject();
+                    filter.addProperty("year", number(budget.data, "year"));
+                    filter.addProperty("month", number(budget.data, "month"));
+                    filter.addProperty("account_type", 1);
+                    long spent = 0;
+                    for (Store.Record payment : transactions(store, projectUserId, filter, report))
+                        spent += number(payment.data, "amount");
+                    sums.put(month + " spent", spent);
+                }
+            }
+        } else {
+            for (Store.Record r : transactions(store, projectUserId, body, report)) {
+                long amount = number(r.data, "amount");
+                switch (report) {
+                    case "contact":
+                        add(sums, name(store, "Contact", number(r.data, "contact_id")), r.model.equals("Payment") ? -amount : amount);
+                        break;
+                    case "hashtagSummary":
+                        for (long hashtag : ids(r.data, "hashtag_ids")) add(sums, name(store, "Hashtag", hashtag), amount);
+                        break;
+                    case "monthly":
+                        add(sums, String.valueOf(string(r.data, "date")).substring(0, 7), r.model.equals("Payment") ? -amount : amount);
+                        break;
+                    default: // by account title
+                        for (JsonElement item : r.data.has("sub_items") ? r.data.getAsJsonArray("sub_items") : new JsonArray())
+                            add(sums, name(store, "AccountTitle", number(item.getAsJsonObject(), "account_title_id")),
+                                    number(item.getAsJsonObject(), "amount"));
+                }
+            }
+        }
+        List<String> rows = new ArrayList<>();
+        long total = 0;
+        for (Map.Entry<String, Long> sum : sums.entrySet()) {
+            rows.add(sum.getKey() + " | " + sum.getValue());
+            total += sum.getValue();
+        }
+        rows.add("Total | " + total);
+        return rows;
+    }
+
+    private static Response file(Store store, Request request, String report, List<String> rows) throws Exception {
+        String fileType = request.string("file_type");
+        boolean pdf = fileType == null || fileType.equals("pdf");
+        List<String> lines = new ArrayList<>();
+        lines.add(report);
+        lines.addAll(rows);
+        byte[] bytes = pdf ? pdf(lines) : xlsx(lines);
+        String name = report + "-" + Store.formatTime(store.tick()).substring(0, 10) + (pdf ? ".pdf" : ".xlsx");
+        Store.StoredFile file = store.addFile(request.userId, name, pdf ? "pdf" : "excel", report, bytes);
+        JsonObject json = new JsonObject();
+        json.add("data", FileRoutes.fileJson(file, request));
+        return Response.ok("The file was made; it is in your files.", json);
+    }
+
+    /** A one-page PDF that shows the lines as text. */
+    static byte[] pdf(List<String> lines) {
+        StringBuilder text = new StringBuilder("BT /F1 10 Tf 40 800 Td 14 TL\n");
+        for (String line : lines)
+            text.append('(').append(line.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") '\n");
+        text.append("ET");
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.toString().getBytes(StandardCharsets.UTF_8).length + " >>\nstream\n" + text + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        for (int i = 0; i < objects.length; i++) {
+            offsets.add(pdf.toString().getBytes(StandardCharsets.UTF_8).length);
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = pdf.toString().getBytes(StandardCharsets.UTF_8).length;
+        pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) pdf.append(String.format("%010d 00000 n \n", offset));
+        pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** A minimal XLSX workbook: one sheet, a row a line, the "|"-separated parts in cells. */
+    static byte[] xlsx(List<String> lines) throws Exception {
+        StringBuilder sheet = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><worksheet xmlns=\"http://schemas.openxmlformats.org/spreadsheetml/2006/main\"><sheetData>");
+        for (String line : lines) {
+            sheet.append("<row>");
+            for (String cell : line.split(" \\| "))
+                sheet.append("<c t=\"inlineStr\"><is><t>").append(cell.replace("&", "&amp;").replace("<", "&lt;")).append("</t></is></c>");
+            sheet.append("</row>");
+        }
+        sheet.append("</sheetData></worksheet>");
+        String rel = "http://schemas.openxmlformats.org/officeDocument/2006/relationships";
+        String[][] parts = {
+                {"[Content_Types].xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Types xmlns=\"http://schemas.openxmlformats.org/package/2006/content-types\"><Default Extension=\"rels\" ContentType=\"application/vnd.openxmlformats-package.relationships+xml\"/><Default Extension=\"xml\" ContentType=\"application/xml\"/><Override PartName=\"/xl/workbook.xml\" ContentType=\"application/vnd.openxmlformats-officedocument.spreadsheetml.sheet.main+xml\"/><Override PartName=\"/xl/worksheets/sheet1.xml\" ContentType=\"application/vnd.openxmlformats-officedocument.spreadsheetml.worksheet+xml\"/></Types>"},
+                {"_rels/.rels", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\"><Relationship Id=\"rId1\" Type=\"" + rel + "/officeDocument\" Target=\"xl/workbook.xml\"/></Relationships>"},
+                {"xl/workbook.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><workbook xmlns=\"http://schemas.openxmlformats.org/spreadsheetml/2006/main\" xmlns:r=\"" + rel + "\"><sheets><sheet name=\"Report\" sheetId=\"1\" r:id=\"rId1\"/></sheets></workbook>"},
+                {"xl/_rels/workbook.xml.rels", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\"><Relationship Id=\"rId1\" Type=\"" + rel + "/worksheet\" Target=\"worksheets/sheet1.xml\"/></Relationships>"},
+                {"xl/worksheets/sheet1.xml", sheet.toString()}};
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            for (String[] part : parts) {
+                zip.putNextEntry(new ZipEntry(part[0]));
+                zip.write(part[1].getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+        }
+        return out.toByteArray();
+    }
+
+    private static void add(Map<String, Long> sums, String key, long amount) {
+        sums.merge(key, amount, Long::sum);
+    }
+
+    private static String name(Store store, String model, long id) {
+        Store.Record record = store.record(model, id);
+        String name = record == null ? null : string(record.data, "name");
+        return name != null ? name : id > 0 ? model + " " + id : "-";
+    }
+
+    private static Set<Long> ids(JsonObject json, String key) {
+        Set<Long> ids = new HashSet<>();
+        if (json.has(key) && json.get(key).isJsonArray())
+            for (JsonElement id : json.getAsJsonArray(key))
+                if (!id.isJsonNull()) ids.add(id.getAsLong());
+        return ids;
+    }
+
+    static long number(JsonObject json, String key) {
+        JsonElement element = json == null ? null : json.get(key);
+        return element == null || element.isJsonNull() ? 0 : element.getAsLong();
+    }
+
+    private static String string(JsonObject json, String key) {
+        JsonElement element = json.get(key);
+        return element == null || element.isJsonNull() ? null : element.getAsString();
+    }
+
+    private static String nullToEmpty(String text) {
+        return text == null ? "" : text;
+    }
+}
