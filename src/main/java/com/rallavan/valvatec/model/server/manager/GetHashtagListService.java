@@ -56,7 +56,7 @@ public class GetHashtagListService extends SendDataHandler {
 
     @Override
     protected String getUrl() {
-        return RouteServer.URL_ADMIN_PROJECT_USERS + "/" + projectUserId + "//reports/hashtagList";
+        return RouteServer.URL_ADMIN_PROJECT_USERS + "/" + projectUserId + "/reports/hashtagList";
     }
 
     @Override
