@@ -49,7 +49,7 @@ class CustodianTeamRoutes {
             setCode(store, team, request.string("single_accounting_code"));
             for (JsonElement team0 : teamsOf(project)) team0.getAsJsonObject().addProperty("is_default", false);
             teamsOf(project).add(team);
-            for (long fromTeam : TeamRoutes.ids(request.json().getAsJsonArray("team_ids")))
+            for (long fromTeam : TeamRoutes.ids(request.json(), "team_ids"))
                 for (int widget = 1; widget < WIDGETS.length; widget++)
                     for (Store.Record record : widgets(store, widget, project.id))
                         if (teamIds(record).contains(new com.google.gson.JsonPrimitive(fromTeam))) {
@@ -152,7 +152,7 @@ class CustodianTeamRoutes {
         // CustodianTeamLevelReorderGsonRequest: the sent ids, first to last, become levels 1..n.
         server.route("POST", levels + "/reorder", Auth.REQUIRED, request -> managed(store, request, true, project -> {
             List<Store.Record> current = levelsOf(store, request.pathLong("team"));
-            List<Long> order = TeamRoutes.ids(request.json().getAsJsonArray("team_level_ids"));
+            List<Long> order = TeamRoutes.ids(request.json(), "team_level_ids");
             if (order.size() != current.size() || !current.stream().allMatch(r -> order.contains(r.id)))
                 return Response.error(422, "Send every level of the team once.");
             for (Store.Record level : current) level.data.addProperty("level", order.indexOf(level.id) + 1);
@@ -196,7 +196,7 @@ class CustodianTeamRoutes {
             if (widget < 1 || widget >= WIDGETS.length)
                 return Response.error(422, "Unknown widget.");
             long teamId = request.pathLong("team");
-            List<Long> ids = TeamRoutes.ids(request.json().getAsJsonArray("ids"));
+            List<Long> ids = TeamRoutes.ids(request.json(), "ids");
             for (Store.Record record : widgets(store, widget, project.id)) {
                 JsonArray teamIds = teamIds(record);
                 boolean has = teamIds.contains(new com.google.gson.JsonPrimitive(teamId));

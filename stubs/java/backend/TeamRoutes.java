@@ -70,7 +70,7 @@ class TeamRoutes {
             int type = body.has("user_type") ? body.get("user_type").getAsInt() : TYPE_CUSTODIAN;
             if (type != TYPE_ADMIN && type != TYPE_MANAGER && type != TYPE_CUSTODIAN)
                 return Response.error(422, "The role is not valid.");
-            List<Long> teamIds = ids(body.getAsJsonArray("team_ids"));
+            List<Long> teamIds = ids(body, "team_ids");
             if (type != TYPE_ADMIN && teamIds.isEmpty())
                 return Response.error(422, "Choose at least one team.");
             for (long teamId : teamIds)
@@ -92,7 +92,7 @@ class TeamRoutes {
             projectUser.addProperty("state", STATE_PENDING);
             projectUser.addProperty("user_type", type);
             projectUser.add("project_user_teams", new JsonArray());
-            addTeams(store, projectUser, teamIds, body.getAsJsonObject("permissions"));
+            addTeams(store, projectUser, teamIds, object(body, "permissions"));
             store.put("ProjectUser", num(projectUser, "id"), projectUser, Set.of(user.id), null);
             publishProject(store, projectId);
             JsonObject answer = new JsonObject();
@@ -124,10 +124,10 @@ class TeamRoutes {
                 return Response.error(422, "This member is not inactive.");
             JsonElement accepted = projectUser.data.get("accepted");
             projectUser.data.addProperty("state", accepted != null && accepted.getAsBoolean() ? STATE_ACTIVE : STATE_PENDING);
-            List<Long> teamIds = ids(request.json().getAsJsonArray("team_ids"));
+            List<Long> teamIds = ids(request.json(), "team_ids");
             if (!teamIds.isEmpty()) {
                 projectUser.data.add("project_user_teams", new JsonArray());
-                addTeams(store, projectUser.data, teamIds, request.json().getAsJsonObject("permissions"));
+                addTeams(store, projectUser.data, teamIds, object(request.json(), "permissions"));
             }
             return saved(store, projectUser, "The member was activated.");
         }));
@@ -139,12 +139,12 @@ class TeamRoutes {
 
         // ConvertToManagerGsonRequest: manager of the sent teams, with the sent permissions.
         server.route("POST", api + "/convertToManager", Auth.REQUIRED, request -> change(store, request, projectUser -> {
-            List<Long> teamIds = ids(request.json().getAsJsonArray("team_ids"));
+            List<Long> teamIds = ids(request.json(), "team_ids");
             if (teamIds.isEmpty())
                 return Response.error(422, "Choose at least one team.");
             projectUser.data.addProperty("user_type", TYPE_MANAGER);
             projectUser.data.add("project_user_teams", new JsonArray());
-            addTeams(store, projectUser.data, teamIds, request.json().getAsJsonObject("permissions"));
+            addTeams(store, projectUser.data, teamIds, object(request.json(), "permissions"));
             return saved(store, projectUser, "The member is now a manager.");
         }));
 
@@ -152,7 +152,7 @@ class TeamRoutes {
             JsonObject team = teamOf(projectUser.data, longOf(request.json(), "team_id", 0L));
             if (team == null)
                 return Response.error(422, "This member is not in that team.");
-            setPermissions(team, request.json().getAsJsonObject("permissions"));
+            setPermissions(team, object(request.json(), "permissions"));
             return saved(store, projectUser, "The permissions were saved.");
         }));
 
@@ -161,8 +161,8 @@ class TeamRoutes {
             JsonObject team = teamOf(projectUser.data, longOf(request.json(), "team_id", 0L));
             if (team == null)
                 return Response.error(422, "This member is not in that team.");
-            projectUser.data.getAsJsonArray("project_user_teams").remove(team);
-            if (projectUser.data.getAsJsonArray("project_user_teams").size() == 0
+            teamsArray(projectUser.data).remove(team);
+            if (teamsArray(projectUser.data).size() == 0
                     && num(projectUser.data, "user_type") != TYPE_ADMIN) {
                 store.delete("ProjectUser", projectUser.id);
                 publishProject(store, num(projectUser.data, "project_id"));
@@ -172,10 +172,10 @@ class TeamRoutes {
         }));
 
         server.route("POST", api + "/inviteToOtherTeams", Auth.REQUIRED, request -> change(store, request, projectUser -> {
-            List<Long> teamIds = ids(request.json().getAsJsonArray("team_ids"));
+            List<Long> teamIds = ids(request.json(), "team_ids");
             if (teamIds.isEmpty())
                 return Response.error(422, "Choose at least one team.");
-            addTeams(store, projectUser.data, teamIds, request.json().getAsJsonObject("permissions"));
+            addTeams(store, projectUser.data, teamIds, object(request.json(), "permissions"));
             return saved(store, projectUser, "The member was added to the teams.");
         }));
 
@@ -298,7 +298,7 @@ class TeamRoutes {
             team.addProperty("id", store.newId());
             team.addProperty("team_id", teamId);
             setPermissions(team, permissions);
-            projectUser.getAsJsonArray("project_user_teams").add(team);
+            teamsArray(projectUser).add(team);
         }
     }
 
@@ -307,6 +307,12 @@ class TeamRoutes {
             JsonElement value = permissions == null ? null : permissions.get(permission);
             team.addProperty(permission + "_permission", value != null && !value.isJsonNull() && value.getAsBoolean());
         }
+    }
+
+    static JsonArray teamsArray(JsonObject projectUser) {
+        JsonElement teams = projectUser.get("project_user_teams");
+        if (teams == null || !teams.isJsonArray()) projectUser.add("project_user_teams", teams = new JsonArray());
+        return teams.getAsJsonArray();
     }
 
     static JsonObject teamOf(JsonObject projectUser, long teamId) {
@@ -335,11 +341,18 @@ class TeamRoutes {
         return count;
     }
 
-    static List<Long> ids(JsonArray array) {
+    /** The ids of the array under key (none when it is missing or null). */
+    static List<Long> ids(JsonObject json, String key) {
         List<Long> ids = new java.util.ArrayList<>();
-        if (array != null)
-            for (JsonElement element : array) if (!element.isJsonNull()) ids.add(element.getAsLong());
+        JsonElement array = json.get(key);
+        if (array != null && array.isJsonArray())
+            for (JsonElement element : array.getAsJsonArray()) if (!element.isJsonNull()) ids.add(element.getAsLong());
         return ids;
+    }
+
+    static JsonObject object(JsonObject json, String key) {
+        JsonElement element = json.get(key);
+        return element != null && element.isJsonObject() ? element.getAsJsonObject() : null;
     }
 
     static long num(JsonObject json, String key) {

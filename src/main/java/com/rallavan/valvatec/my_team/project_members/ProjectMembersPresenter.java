@@ -130,7 +130,7 @@ public class ProjectMembersPresenter extends BasePresenter<ProjectMembersInterfa
             else if (this.projectFull.isOwner() && this.projectFull.getProject().isInfoIncomplete())
                 showFillProjectInfoDialog(this.projectFull);
             else
-                getView().startCheckPhoneNumber(this.projectFull.getProjectUser().getId(), this.projectFull.getProject().getId());
+                getView().startCheckPhoneNumber(this.projectFull.getOwner().getId(), this.projectFull.getProject().getId());
         }
         catch (Exception e) {
             e.printStackTrace();

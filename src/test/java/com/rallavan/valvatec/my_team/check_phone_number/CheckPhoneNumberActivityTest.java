@@ -1,0 +1,72 @@
+package com.rallavan.valvatec.my_team.check_phone_number;
+
+import static com.rallavan.valvatec.my_team.TeamTestSupport.answerDialog;
+import static com.rallavan.valvatec.my_team.TeamTestSupport.start;
+import static com.rallavan.valvatec.my_team.TeamTestSupport.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.rallavan.valvatec.AppTestSupport;
+import com.rallavan.valvatec.R;
+import com.rallavan.valvatec.model.database_local_v2.account.converter.ProjectUserStateEnum;
+import com.rallavan.valvatec.model.database_local_v2.account.converter.ProjectUserTypeEnum;
+import com.rallavan.valvatec.model.database_local_v2.account.db.ProjectUser;
+import com.rallavan.valvatec.model.database_local_v2.account.utils.ProjectRepository;
+import com.rallavan.valvatec.my_team.select_role.SelectRoleActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import backend.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class CheckPhoneNumberActivityTest {
+
+    @BeforeClass
+    public static void backend() {
+        AppTestSupport.backend();
+    }
+
+    /** The owner checks a new number (after an empty one), goes on to the roles and invites an admin. */
+    @Test
+    public void checkNumberThenInviteAdmin() {
+        AppTestSupport.Account account = AppTestSupport.signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckPhoneNumberActivity.class);
+        intent.putExtra("owner", account.userId);
+        intent.putExtra("project", account.projectId);
+        CheckPhoneNumberActivity check = start(CheckPhoneNumberActivity.class, intent);
+
+        check.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(((TextInputLayout) check.findViewById(R.id.layoutPhoneNumber)).isErrorEnabled());
+
+        String phone = AppTestSupport.newPhoneNumber();
+        ((EditText) check.findViewById(R.id.phoneNumber)).setText(phone);
+        check.findViewById(R.id.btnSubmit).performClick();
+        AppTestSupport.waitFor(() -> check.getSupportFragmentManager().findFragmentByTag("cancel_dialog") != null);
+        answerDialog(check, true);
+        Intent role = started(check);
+        assertEquals(SelectRoleActivity.class.getName(), role.getComponent().getClassName());
+
+        SelectRoleActivity select = start(SelectRoleActivity.class, role);
+        select.findViewById(R.id.admin).performClick();
+        answerDialog(select, true);
+        AppTestSupport.waitFor(select::isFinishing);
+
+        Store.User invited = AppTestSupport.backend().store().userByPhone(phone);
+        assertNotNull(invited);
+        List<ProjectUser> members = ProjectRepository.getAllProjectUsers(account.projectId);
+        ProjectUser admin = members.stream().filter(pu -> pu.getUserId() == invited.id).findFirst().get();
+        assertEquals(ProjectUserTypeEnum.ADMIN, admin.getUserType());
+        assertEquals(ProjectUserStateEnum.PENDING, admin.getState());
+    }
+}
