@@ -325,6 +325,19 @@ public class Store {
         syncSessions.remove(uuid);
     }
 
+    // ---- bank SMS patterns (SmsRoutes)
+
+    public static final String BANK_PATTERN = "BankPattern";
+
+    /**
+     * Adds or changes a bank's SMS pattern, as PatternBankGsonResponse reads it: {id, bank: {id,
+     * name, image}, numbers, transaction_types: [{Type, Amount: {Regex}, AccountNumber, Date,
+     * Time, Template}], keywords: [{type, word}]}. The app gets it with its next /bankPatterns.
+     */
+    public synchronized Record putBankPattern(JsonObject pattern) {
+        return put(BANK_PATTERN, pattern.get("id").getAsLong(), pattern, null, null);
+    }
+
     // ---- images and files
 
     /** Stores an uploaded image; the same upload uuid sent again gives the same image. */

@@ -1,0 +1,99 @@
+package com.rallavan.valvatec.calendar_event;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.rallavan.valvatec.AppTestSupport;
+import com.rallavan.valvatec.R;
+import com.rallavan.valvatec.dialog.menu.MenuDialog;
+import com.rallavan.valvatec.dialog.menu.entity.MenuEntity;
+import com.rallavan.valvatec.dialog.menu.entity.MenuType;
+import com.rallavan.valvatec.model.database_local_v2.calendar_event.converter.IntervalDayEnum;
+import com.rallavan.valvatec.model.database_local_v2.calendar_event.converter.IntervalTypeEnum;
+import com.rallavan.valvatec.model.database_local_v2.calendar_event.db.Interval;
+import com.rallavan.valvatec.model.database_local_v2.calendar_event.db.IntervalDay;
+import com.rallavan.valvatec.model.database_local_v2.calendar_event.db.Reminder;
+import com.rallavan.valvatec.model.database_local_v2.calendar_event.entity.ReminderFull;
+import com.rallavan.valvatec.model.database_local_v2.calendar_event.relation.IntervalFull;
+import com.rallavan.valvatec.model.server.calendar_event.AddReminderService;
+import com.rallavan.valvatec.utils.data_calender_utils.MyTimeUtils;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Store;
+
+/** Calendar test steps: a reminder added as the add screen sends it, and the app's menus and confirms. */
+public final class CalendarTestSupport {
+
+    private CalendarTestSupport() {
+    }
+
+    /** Adds a reminder through the app's AddReminderService; returns the server's record. */
+    public static Store.Record addReminder(long userId, String title, IntervalTypeEnum type, String date, long minutes,
+                                           IntervalDayEnum... days) {
+        Interval interval = new Interval();
+        interval.setType(type);
+        interval.setTitle(title);
+        interval.setStartDate(date);
+        interval.setStartTime(minutes);
+        IntervalFull intervalFull = new IntervalFull();
+        intervalFull.setInterval(interval);
+        List<IntervalDay> intervalDays = new ArrayList<>();
+        for (IntervalDayEnum day : days) intervalDays.add(new IntervalDay(null, day));
+        intervalFull.setIntervalDays(intervalDays);
+        ReminderFull reminderFull = new ReminderFull();
+        reminderFull.setReminder(new Reminder());
+        reminderFull.setIntervalFulls(new ArrayList<>(List.of(intervalFull)));
+        AppTestSupport.send(new AddReminderService(MyTimeUtils.generateUuid(), reminderFull));
+        List<Store.Record> found = AppTestSupport.backend().store().find(r -> r.model.equals("Reminder")
+                && r.userIds.contains(userId) && r.data.toString().contains(title));
+        return found.get(found.size() - 1);
+    }
+
+    /** The first interval of a reminder record, as the server holds it. */
+    public static long intervalId(Store.Record reminder) {
+        return reminder.data.getAsJsonArray("intervals").get(0).getAsJsonObject().get("id").getAsLong();
+    }
+
+    /** Taps the item of the menu now shown. */
+    public static void pickMenu(FragmentActivity activity, MenuType type) {
+        AppTestSupport.waitFor(() -> menu(activity) != null);
+        MenuDialog dialog = menu(activity);
+        try {
+            Field presenterField = MenuDialog.class.getDeclaredField("menuPresenter");
+            presenterField.setAccessible(true);
+            Object presenter = presenterField.get(dialog);
+            Field listField = presenter.getClass().getDeclaredField("menuEntities");
+            listField.setAccessible(true);
+            for (MenuEntity entity : (List<MenuEntity>) listField.get(presenter))
+                if (entity.getMenuType() == type) {
+                    dialog.selectMenu(entity);
+                    AppTestSupport.waitFor(() -> true);
+                    return;
+                }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        fail("no menu item " + type);
+    }
+
+    private static MenuDialog menu(FragmentActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments())
+            if (fragment instanceof MenuDialog && fragment.isAdded()) return (MenuDialog) fragment;
+        return null;
+    }
+
+    /** Taps "accept" on the confirm dialog now shown. */
+    public static void accept(FragmentActivity activity) {
+        AppTestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("cancel_dialog") != null);
+        Fragment confirm = activity.getSupportFragmentManager().findFragmentByTag("cancel_dialog");
+        assertNotNull(confirm.getView());
+        confirm.getView().findViewById(R.id.accept).performClick();
+        AppTestSupport.waitFor(() -> true);
+    }
+}
