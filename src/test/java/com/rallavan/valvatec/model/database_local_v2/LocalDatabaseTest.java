@@ -1,0 +1,141 @@
+package com.rallavan.valvatec.model.database_local_v2;
+
+import static org.junit.Assert.*;
+
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import com.rallavan.valvatec.base.MyApplication;
+import com.rallavan.valvatec.model.database_local_v2.petty_cash.converter.PettyCashStateEnum;
+import com.rallavan.valvatec.model.database_local_v2.petty_cash.db.PettyCash;
+import com.rallavan.valvatec.model.database_local_v2.petty_cash.entity.PettyCashFull;
+import com.rallavan.valvatec.model.database_local_v2.petty_cash.utils.PettyCashUtils;
+import com.rallavan.valvatec.model.database_local_v2.sync.utils.SyncTimeUtils;
+import com.rallavan.valvatec.model.database_local_v2.transaction.convertor.PaymentSubjectEnum;
+import com.rallavan.valvatec.model.database_local_v2.transaction.db.Payment;
+import com.rallavan.valvatec.model.database_local_v2.transaction.db.SubItem;
+import com.rallavan.valvatec.model.database_local_v2.transaction.entity.PaymentFull;
+import com.rallavan.valvatec.model.database_local_v2.transaction.utils.PaymentUtils;
+import com.rallavan.valvatec.model.database_local_v2.transaction.utils.TransactionUtils;
+import com.rallavan.valvatec.model.database_local_v2.widget.db.AccountTitle;
+import com.rallavan.valvatec.model.database_local_v2.widget.entity.AccountTitleFull;
+import com.rallavan.valvatec.model.database_local_v2.widget.entity.SubAccountTitleFull;
+import com.rallavan.valvatec.model.database_local_v2.widget.repository.AccountTitleRepository;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/** The database MyApplication opens, used through the utils as the screens use them. */
+@RunWith(RobolectricTestRunner.class)
+public class LocalDatabaseTest {
+
+    @Test
+    public void theOpenedDatabaseMatchesTheSchemaRoomExpects() throws Exception {
+        AppDatabaseV2 db = MyApplication.getAppDatabaseV2();
+        SupportSQLiteDatabase sqlite = db.getOpenHelper().getWritableDatabase();
+        RoomOpenHelper.ValidationResult result = delegate(db.getOpenHelper()).onValidateSchema(sqlite);
+        assertTrue(result.expectedFoundMsg, result.isValid);
+    }
+
+    /** Room's schema check, found inside the open helper that Room built. */
+    private static RoomOpenHelper.Delegate delegate(Object helper) throws Exception {
+        for (int depth = 0; depth < 4 && !(helper instanceof RoomOpenHelper); depth++) {
+            Object next = null;
+            for (Class<?> c = helper.getClass(); c != null && next == null; c = c.getSuperclass())
+                for (Field f : c.getDeclaredFields()) {
+                    if (java.lang.reflect.Modifier.isStatic(f.getModifiers())) continue;
+                    f.setAccessible(true);
+                    Object v = f.get(helper);
+                    if (v instanceof RoomOpenHelper || (v != null && v.getClass().getName().contains("OpenHelper") && v != helper)) { next = v; break; }
+                }
+            helper = next;
+        }
+        Field delegate = RoomOpenHelper.class.getDeclaredField("delegate");
+        delegate.setAccessible(true);
+        return (RoomOpenHelper.Delegate) delegate.get(helper);
+    }
+
+    private static PaymentFull payment(long id, long amount, PaymentSubjectEnum subject) {
+        Payment p = new Payment();
+        p.setId(id); p.setProjectUserId(7L); p.setCreatorUserId(3L); p.setAmount(amount);
+        p.setDate("1403/01/0" + id % 10); p.setTime("10:00"); p.setSubject(subject);
+        PaymentFull full = new PaymentFull(p);
+        SubItem s = new SubItem(); s.setPaymentId(id); s.setAmount(amount - 90); s.setVatAmount(90); s.setAccountTitleId(5L);
+        full.buildSubItemForms(new ArrayList<>(List.of(s)), true);
+        full.setHashtagDetails(new ArrayList()); full.setImages(new ArrayList());
+        return full;
+    }
+
+    @Test
+    public void paymentsAreSummedForTheOpenPettyCashUntilItCloses() {
+        PaymentUtils.savePayments(List.of(payment(11, 1000, PaymentSubjectEnum.PURCHASE), payment(12, 500, PaymentSubjectEnum.PURCHASE),
+                payment(13, 300, PaymentSubjectEnum.FUND_RETURN)), new ArrayList());
+        assertEquals(1500, PaymentUtils.getPurchaseExpenseSumForPettyCash(7L));
+        assertEquals(3, PaymentUtils.getPaymentCount(7L));
+        assertEquals(-1800, TransactionUtils.getCashBalance(7L));
+
+        PettyCash pc = new PettyCash(); pc.setId(100L); pc.setNumber(1); pc.setProjectUserId(7L); pc.setState(PettyCashStateEnum.values()[0]);
+        PettyCashFull closing = new PettyCashFull(); closing.setPettyCash(pc);
+        PettyCashUtils.updatePettyCash(closing, TransactionUtils.getTransactionReviews(7L, -1L));
+        assertEquals(0, PaymentUtils.getPurchaseExpenseSumForPettyCash(7L));
+        assertEquals(3, TransactionUtils.getTransactionsByPettyCash(7L, 100L).size());
+        assertEquals(1, PettyCashUtils.getPettyCashCount(7L));
+    }
+
+    private static AccountTitle title(long id, Long parentId, String name) {
+        AccountTitle t = new AccountTitle(); t.setId(id); t.setProjectId(1L); t.setParentId(parentId); t.setName(name);
+        return t;
+    }
+
+    private static AccountTitleFull tree(long id, String name, long... subIds) {
+        AccountTitleFull full = new AccountTitleFull();
+        full.setAccountTitle(title(id, null, name));
+        List<SubAccountTitleFull> subs = new ArrayList<>();
+        for (long sub : subIds) {
+            SubAccountTitleFull s = new SubAccountTitleFull();
+            s.setSubAccountTitle(title(sub, id, name + " " + sub));
+            subs.add(s);
+        }
+        full.setSubAccountTitleFulls(subs);
+        full.setCodings(new ArrayList()); full.setCustodianTeamWidgets(new ArrayList());
+        return full;
+    }
+
+    @Test
+    public void anAccountTitleTreeIsKeptAndReplacedBySync() {
+        AccountTitleRepository.saveAccountTitles(List.of(tree(1, "Travel", 11, 12), tree(2, "Office", 21)), new ArrayList<>());
+        assertEquals(2, AccountTitleRepository.getSubAccountTitles(1).size());
+        assertEquals("Office 21", AccountTitleRepository.getSubAccountTitles(2).get(0).getName());
+        assertEquals(Long.valueOf(1), AccountTitleRepository.getAccountTitle(12).getParentId());
+
+        // A later sync: Travel lost a sub title, Office was deleted.
+        AccountTitleRepository.saveAccountTitles(List.of(tree(1, "Travel", 12)), List.of(tree(2, "Office", 21)));
+        assertEquals(1, AccountTitleRepository.getSubAccountTitles(1).size());
+        assertNull(AccountTitleRepository.getAccountTitle(11));
+        assertNull(AccountTitleRepository.getAccountTitle(2));
+        assertNull(AccountTitleRepository.getAccountTitle(21));
+    }
+
+    @Test
+    public void syncTimesAreKeptPerUserAndProject() {
+        assertEquals("", SyncTimeUtils.getBaseSyncTime(3L));
+        assertTrue(SyncTimeUtils.isSyncExpired(3L, 7L));
+        SyncTimeUtils.saveBaseSyncTime(3L, "2024-01-01 10:00:00");
+        SyncTimeUtils.saveBaseSyncTime(3L, "2024-01-02 11:00:00");
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        SyncTimeUtils.saveDetailSyncTime(3L, 7L, now);
+        assertEquals("2024-01-02 11:00:00", SyncTimeUtils.getBaseSyncTime(3L));
+        assertEquals(now, SyncTimeUtils.getDetailSyncTime(3L, 7L));
+        assertEquals("", SyncTimeUtils.getDetailSyncTime(3L, 8L));
+        assertFalse(SyncTimeUtils.isSyncExpired(3L, 7L));
+        SyncTimeUtils.saveDetailSyncTime(3L, 7L, "2024-01-01 10:00:00");
+        assertTrue(SyncTimeUtils.isSyncExpired(3L, 7L));
+    }
+}
