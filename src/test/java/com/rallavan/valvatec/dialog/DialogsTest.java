@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.rallavan.valvatec.AppTestSupport;
 import com.rallavan.valvatec.R;
 import com.rallavan.valvatec.base.base_activity.BasePresenter;
 import com.rallavan.valvatec.dialog.access_denided_share.AccessDeniedShareDialog;
@@ -43,6 +44,7 @@ import com.rallavan.valvatec.model.server.utils.send_data_image.StateSendingEnum
 import com.rallavan.valvatec.utils.data_calender_utils.PersianDate;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,6 +63,12 @@ public class DialogsTest {
     private StartPageActivity activity;
     private BasePresenter presenter;
     private final List<String> said = new ArrayList<>();
+
+    @BeforeClass
+    public static void backend() {
+        // The start page checks for a new version: it talks to the stand-in.
+        AppTestSupport.backend();
+    }
 
     @Before
     public void start() {
