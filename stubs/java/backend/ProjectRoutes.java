@@ -48,6 +48,7 @@ class ProjectRoutes {
             Set<Long> members = Set.of(request.userId);
             store.put("ProjectUser", owner.get("id").getAsLong(), owner, members, null);
             store.put("Project", projectId, project, members, null);
+            ProjectSettingRoutes.defaultFormSetting(store, projectId);
             JsonObject answer = project.deepCopy();
             JsonArray users = new JsonArray();
             users.add(owner);

@@ -139,6 +139,19 @@ class ProjectSettingRoutes {
         });
     }
 
+    /** Every new project starts with this form setting (its detail sync hands it out). */
+    static void defaultFormSetting(Store store, long projectId) {
+        JsonObject setting = new JsonObject();
+        long id = store.newId();
+        setting.addProperty("id", id);
+        setting.addProperty("project_id", projectId);
+        for (String key : new String[]{"show_image", "show_invoice_number", "show_contact", "show_hashtag"})
+            setting.addProperty(key, true);
+        setting.addProperty("show_added_value", false);
+        setting.addProperty("added_value_percent", 10);
+        store.put("FormSetting", id, setting, Set.of(), null);
+    }
+
     /** The caller's project user when the caller owns the path's project, else null. */
     private static Store.Record ownerOf(Store store, Request request) {
         Store.Record projectUser = WidgetRoutes.projectUser(store, request);

@@ -92,6 +92,14 @@ public final class Ui {
         return rows;
     }
 
+    /** Clicks the item (its layoutSelectItem) of the list row that shows the text. */
+    public static void clickRow(Activity activity, int listId, String text) {
+        AppTestSupport.waitFor(() -> rows(activity, listId, 1).stream().anyMatch(row -> texts(row).contains(text)));
+        rows(activity, listId, 1).stream().filter(row -> texts(row).contains(text)).findFirst().orElseThrow()
+                .findViewById(com.rallavan.valvatec.R.id.layoutSelectItem).performClick();
+        AppTestSupport.waitFor(() -> true);
+    }
+
     /** The text of the last message (toast) the app showed, or "". */
     public static String toast() {
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
