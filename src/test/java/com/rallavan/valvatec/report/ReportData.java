@@ -40,6 +40,7 @@ final class ReportData {
     final long userId, projectId, projectUserId, pettyCashId, titleFood, titleFuel, contactId, hashtagId;
     private long nextId = 1000;
     private final Store store;
+    private long currentPettyCash;
 
     ReportData() {
         AppTestSupport.Account account = AppTestSupport.signIn();
@@ -49,14 +50,7 @@ final class ReportData {
         projectUserId = account.projectUserId;
         AppDatabaseV2 db = MyApplication.getAppDatabaseV2();
 
-        PettyCash pettyCash = new PettyCash();
-        pettyCash.setId(pettyCashId = ++nextId);
-        pettyCash.setNumber(1);
-        pettyCash.setProjectUserId(projectUserId);
-        pettyCash.setCreatorUserId(userId);
-        pettyCash.setStartDate(DATE);
-        pettyCash.setState(PettyCashStateEnum.NOT_SENT);
-        db.pettyCashDao().insert(pettyCash);
+        pettyCashId = pettyCash(1);
         titleFood = title("Food");
         titleFuel = title("Fuel");
         Contact contact = new Contact();
@@ -73,6 +67,42 @@ final class ReportData {
         server("Hashtag", hashtagId, "name", "trip", "project_id", projectId);
     }
 
+    /** A new open petty cash; the transactions made after it go into it. */
+    long pettyCash(long number) {
+        PettyCash pettyCash = new PettyCash();
+        pettyCash.setId(++nextId);
+        pettyCash.setNumber(number);
+        pettyCash.setProjectUserId(projectUserId);
+        pettyCash.setCreatorUserId(userId);
+        pettyCash.setStartDate(DATE);
+        pettyCash.setState(PettyCashStateEnum.NOT_SENT);
+        MyApplication.getAppDatabaseV2().pettyCashDao().insert(pettyCash);
+        server("Imprest", pettyCash.getId(), "imprest_number", number, "state", 4);
+        return currentPettyCash = pettyCash.getId();
+    }
+
+    /** Another project of the user, as sync saves it: their custodian row, and an owner row when owned. */
+    long otherProject(String name, boolean owned) {
+        AppDatabaseV2 db = MyApplication.getAppDatabaseV2();
+        Project project = new Project();
+        project.setId(++nextId);
+        project.setName(name);
+        db.projectDao().insert(project);
+        long custodian = 0;
+        for (ProjectUserTypeEnum type : owned ? new ProjectUserTypeEnum[]{ProjectUserTypeEnum.CUSTODIAN, ProjectUserTypeEnum.OWNER}
+                : new ProjectUserTypeEnum[]{ProjectUserTypeEnum.CUSTODIAN}) {
+            ProjectUser projectUser = new ProjectUser();
+            projectUser.setId(++nextId);
+            projectUser.setProjectId(project.getId());
+            projectUser.setUserId(userId);
+            projectUser.setUserType(type);
+            projectUser.setState(ProjectUserStateEnum.ACTIVE);
+            db.projectUserDao().insert(projectUser);
+            if (custodian == 0) custodian = projectUser.getId();
+        }
+        return custodian;
+    }
+
     private long title(String name) {
         AccountTitle title = new AccountTitle();
         title.setId(++nextId);
@@ -87,7 +117,7 @@ final class ReportData {
     long payment(long amount, long accountTitleId, Long contact, Long hashtag, String date) {
         Payment payment = new Payment();
         payment.setId(++nextId);
-        payment.setPettyCashId(pettyCashId);
+        payment.setPettyCashId(currentPettyCash);
         payment.setProjectUserId(projectUserId);
         payment.setCreatorUserId(userId);
         payment.setSubject(PaymentSubjectEnum.PURCHASE);
@@ -127,7 +157,7 @@ final class ReportData {
     long receive(long amount, String date) {
         Receive receive = new Receive();
         receive.setId(++nextId);
-        receive.setPettyCashId(pettyCashId);
+        receive.setPettyCashId(currentPettyCash);
         receive.setProjectUserId(projectUserId);
         receive.setCreatorUserId(userId);
         receive.setSubject(ReceiveSubjectEnum.REPLENISHMENT);
@@ -145,7 +175,7 @@ final class ReportData {
         JsonObject json = new JsonObject();
         json.addProperty("id", id);
         json.addProperty("project_user_id", projectUserId);
-        json.addProperty("imprest_id", pettyCashId);
+        json.addProperty("imprest_id", currentPettyCash);
         json.addProperty("contact_id", contact);
         json.addProperty("amount", amount);
         json.addProperty("date", date);
@@ -178,6 +208,20 @@ final class ReportData {
         return ((androidx.recyclerview.widget.RecyclerView) activity.findViewById(recyclerId)).getAdapter().getItemCount();
     }
 
+    /** Lays the list out and clicks the view (0: the whole row) of the row at the position. */
+    static void clickRow(android.view.View parent, int recyclerId, int position, int viewId) {
+        androidx.recyclerview.widget.RecyclerView rows = parent.findViewById(recyclerId);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 4000);
+        android.view.View row = rows.findViewHolderForAdapterPosition(position).itemView;
+        (viewId == 0 ? row : row.findViewById(viewId)).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static void clickRow(android.app.Activity activity, int recyclerId, int position, int viewId) {
+        clickRow(activity.getWindow().getDecorView(), recyclerId, position, viewId);
+    }
+
     /**
      * Clicks the screen's export button, picks the row of the file menu and confirms, then waits
      * until the server keeps the new file; returns its text (the PDF's or the sheet's).
@@ -188,10 +232,7 @@ final class ReportData {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         com.rallavan.valvatec.dialog.file_menu.FileMenuDialog menu = (com.rallavan.valvatec.dialog.file_menu.FileMenuDialog)
                 activity.getSupportFragmentManager().findFragmentByTag("file_menu");
-        androidx.recyclerview.widget.RecyclerView rows = menu.getView().findViewById(com.rallavan.valvatec.R.id.recyclerData);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        rows.findViewHolderForAdapterPosition(row).itemView.findViewById(com.rallavan.valvatec.R.id.getFile).performClick();
+        clickRow(menu.getView(), com.rallavan.valvatec.R.id.recyclerData, row, com.rallavan.valvatec.R.id.getFile);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         if (menu.isAdded()) // rows that need a date are confirmed with the button
             menu.getView().findViewById(com.rallavan.valvatec.R.id.accept).performClick();
