@@ -75,6 +75,10 @@ class SyncRoutes {
     private static JsonObject totals(Store store, JsonObject request, Predicate<Store.Record> scope) {
         String lastSyncTime = string(request, "last_sync_time");
         List<Store.Record> changed = store.changedSince(Store.parseTime(lastSyncTime), scope);
+        // The app empties its projects and project users before each base sync: all live ones go again.
+        for (Store.Record record : store.find(scope.and(r -> r.model.equals("Project") || r.model.equals("ProjectUser"))))
+            if (!changed.contains(record)) changed.add(record);
+        changed.sort(java.util.Comparator.comparingLong(r -> r.time));
         store.saveSyncSession(string(request, "uuid"), changed);
         JsonObject json = new JsonObject();
         json.addProperty("total_record_count", changed.size());

@@ -87,12 +87,30 @@ public final class ManagerData {
         return out.toString();
     }
 
-    /** A custodian (active) of the owner's project; returns the project user id. */
-    public long custodian(String name, String family) {
+    /** A custodian team of the project (the project's "teams"); returns its id. */
+    public long team(String name, boolean isDefault) {
+        Store.Record project = store.record("Project", owner.projectId);
+        JsonObject data = project.data.deepCopy();
+        JsonArray teams = data.has("teams") ? data.getAsJsonArray("teams") : new JsonArray();
+        JsonObject team = new JsonObject();
+        long id = store.newId();
+        team.addProperty("id", id);
+        team.addProperty("name", name);
+        team.addProperty("is_default", isDefault);
+        team.addProperty("project_id", owner.projectId);
+        teams.add(team);
+        data.add("teams", teams);
+        store.put("Project", project.id, data, project.userIds, null);
+        return id;
+    }
+
+    /** A custodian (active) of the owner's project in the team; returns the project user id. */
+    public long custodian(String name, String family, long team) {
         Store.User user = store.addUser(AppTestSupport.newPhoneNumber(), "pw");
         user.name = name;
         user.family = family;
         user.state = 1;
+        store.put("User", user.id, store.userJson(user), Set.of(user.id, owner.userId), null);
         long id = store.newId();
         JsonObject pu = new JsonObject();
         pu.addProperty("id", id);
@@ -100,7 +118,46 @@ public final class ManagerData {
         pu.addProperty("user_id", user.id);
         pu.addProperty("state", 1);
         pu.addProperty("user_type", 4);
-        store.put("ProjectUser", id, pu, Set.of(user.id), null);
+        JsonArray teams = new JsonArray();
+        JsonObject link = new JsonObject();
+        link.addProperty("id", store.newId());
+        link.addProperty("team_id", team);
+        teams.add(link);
+        pu.add("project_user_teams", teams);
+        store.put("ProjectUser", id, pu, Set.of(user.id, owner.userId), null);
+        return id;
+    }
+
+    /** A custodian in the project's default team. */
+    public long custodian(String name, String family) {
+        if (defaultTeam == 0) defaultTeam = team("Default", true);
+        return custodian(name, family, defaultTeam);
+    }
+
+    private long defaultTeam;
+
+    /** Brings what the Store now holds for the owner into the app's database (as the app's sync does). */
+    public void syncOwner() {
+        AppTestSupport.sync(owner.userId, owner.projectUserId);
+    }
+
+    public long budget(long custodian, int number, long... accountTitleAndAmount) {
+        long id = store.newId();
+        JsonObject json = new JsonObject();
+        json.addProperty("id", id);
+        json.addProperty("number", number);
+        json.addProperty("project_user_id", custodian);
+        JsonArray items = new JsonArray();
+        for (int i = 0; i < accountTitleAndAmount.length; i += 2) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", store.newId());
+            item.addProperty("budget_id", id);
+            item.addProperty("account_title_id", accountTitleAndAmount[i]);
+            item.addProperty("amount", accountTitleAndAmount[i + 1]);
+            items.add(item);
+        }
+        json.add("items", items);
+        store.put("ImprestBudget", id, json, null, custodian);
         return id;
     }
 
@@ -125,6 +182,9 @@ public final class ManagerData {
         json.addProperty("name", name);
         json.addProperty("project_id", owner.projectId);
         if (model.equals("Hashtag")) json.addProperty("color", "#ff0000");
+        JsonArray teams = new JsonArray();
+        if (defaultTeam != 0) teams.add(defaultTeam);
+        json.add("team_ids", teams);
         store.put(model, id, json, null, owner.projectUserId);
         return id;
     }
