@@ -4,7 +4,7 @@
 // .../teamLevels/{l}/teamLevelUsers (add, remove an approver) and .../updateWidgets. Teams live in
 // the "Project" record's "teams" array (CustodianTeamGsonResponse shape), which /sync/base hands
 // to the members; levels and their users are asked for by the screens ("TeamLevel" and
-// "TeamLevelUser" records, in no sync); widgets are the "AccountTitle", "CostCenter", "Contact"
+// "TeamLevelUser" records, in no sync; each team's last level is its final one); widgets are the "AccountTitle", "CostCenter", "Contact"
 // and "Hashtag" records, whose "team_ids" are changed.
 package backend;
 
@@ -89,7 +89,8 @@ class CustodianTeamRoutes {
         // -> {data: [{id, name, level, users: [{id, user}]}]}, in level order.
         server.route("GET", levels, Auth.REQUIRED, request -> managed(store, request, true, project -> {
             JsonArray data = new JsonArray();
-            for (Store.Record level : levelsOf(store, request.pathLong("team"))) {
+            long teamId = request.pathLong("team");
+            for (Store.Record level : levelsOf(store, teamId)) {
                 JsonObject json = new JsonObject();
                 json.addProperty("id", level.id);
                 json.addProperty("name", string(level.data, "name"));
@@ -104,6 +105,13 @@ class CustodianTeamRoutes {
                     item.add("user", store.userJson(user));
                     users.add(item);
                 }
+                if (isFinal(level))
+                    for (Store.Record projectUser : finalizers(store, project.id, teamId)) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("id", projectUser.id);
+                        item.add("user", store.userJson(store.user(num(projectUser.data, "user_id"))));
+                        users.add(item);
+                    }
                 json.add("users", users);
                 data.add(json);
             }
@@ -120,7 +128,9 @@ class CustodianTeamRoutes {
             JsonObject level = new JsonObject();
             level.addProperty("team_id", teamId);
             level.addProperty("name", name.trim());
-            level.addProperty("level", levelsOf(store, teamId).size() + 1);
+            List<Store.Record> current = levelsOf(store, teamId);
+            level.addProperty("level", current.size());
+            current.get(current.size() - 1).data.addProperty("level", current.size() + 1);
             store.put("TeamLevel", store.newId(), level, null, null);
             return Response.ok("The level was added.", null);
         }));
@@ -141,6 +151,8 @@ class CustodianTeamRoutes {
             Store.Record level = level(store, request);
             if (level == null)
                 return Response.error(404, "This level was not found.");
+            if (isFinal(level))
+                return Response.error(422, "The final level cannot be deleted.");
             store.delete("TeamLevel", level.id);
             for (Store.Record levelUser : store.find(r -> r.model.equals("TeamLevelUser") && num(r.data, "level_id") == level.id))
                 store.delete("TeamLevelUser", levelUser.id);
@@ -152,6 +164,7 @@ class CustodianTeamRoutes {
         // CustodianTeamLevelReorderGsonRequest: the sent ids, first to last, become levels 1..n.
         server.route("POST", levels + "/reorder", Auth.REQUIRED, request -> managed(store, request, true, project -> {
             List<Store.Record> current = levelsOf(store, request.pathLong("team"));
+            current.remove(current.size() - 1);
             List<Long> order = TeamRoutes.ids(request.json(), "team_level_ids");
             if (order.size() != current.size() || !current.stream().allMatch(r -> order.contains(r.id)))
                 return Response.error(422, "Send every level of the team once.");
@@ -164,7 +177,7 @@ class CustodianTeamRoutes {
         server.route("POST", levels + "/{level}/teamLevelUsers", Auth.REQUIRED, request -> managed(store, request, true, project -> {
             Store.Record level = level(store, request);
             Store.Record projectUser = store.record("ProjectUser", TeamRoutes.longOf(request.json(), "project_user_id", 0L));
-            if (level == null)
+            if (level == null || isFinal(level))
                 return Response.error(404, "This level was not found.");
             if (projectUser == null || num(projectUser.data, "project_id") != project.id
                     || num(projectUser.data, "state") != TeamRoutes.STATE_ACTIVE
@@ -262,10 +275,38 @@ class CustodianTeamRoutes {
         return Response.ok(message, answer);
     }
 
+    /**
+     * The team's levels in order; the last is the final level (made with the first request), whose
+     * approvers are the members who may finalize petty cash of the team.
+     */
     private static List<Store.Record> levelsOf(Store store, long teamId) {
         List<Store.Record> levels = store.find(r -> r.model.equals("TeamLevel") && num(r.data, "team_id") == teamId);
-        levels.sort(Comparator.comparingLong(r -> num(r.data, "level")));
+        if (levels.stream().noneMatch(CustodianTeamRoutes::isFinal)) {
+            JsonObject last = new JsonObject();
+            last.addProperty("team_id", teamId);
+            last.addProperty("name", "Final approval");
+            last.addProperty("level", levels.size() + 1);
+            last.addProperty("final", true);
+            levels.add(store.put("TeamLevel", store.newId(), last, null, null));
+        }
+        levels.sort(Comparator.comparing(CustodianTeamRoutes::isFinal).thenComparingLong(r -> num(r.data, "level")));
         return levels;
+    }
+
+    private static boolean isFinal(Store.Record level) {
+        return level.data.has("final");
+    }
+
+    /** The active owner and admins, and the team's active managers with the finalize permission. */
+    private static List<Store.Record> finalizers(Store store, long projectId, long teamId) {
+        return store.find(r -> {
+            if (!r.model.equals("ProjectUser") || num(r.data, "project_id") != projectId
+                    || num(r.data, "state") != TeamRoutes.STATE_ACTIVE) return false;
+            long type = num(r.data, "user_type");
+            JsonObject team = TeamRoutes.teamOf(r.data, teamId);
+            return type == TeamRoutes.TYPE_OWNER || type == TeamRoutes.TYPE_ADMIN || type == TeamRoutes.TYPE_MANAGER
+                    && team != null && team.has("imprest_finalized_permission") && team.get("imprest_finalized_permission").getAsBoolean();
+        });
     }
 
     private static Store.Record level(Store store, Request request) {

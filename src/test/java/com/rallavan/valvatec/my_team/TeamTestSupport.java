@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.rallavan.valvatec.AppTestSupport;
 import com.rallavan.valvatec.R;
@@ -49,6 +51,27 @@ public final class TeamTestSupport {
         Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("cancel_dialog");
         assertNotNull("no dialog shown", dialog);
         dialog.getView().findViewById(accept ? R.id.accept : R.id.reject).performClick();
+        idle();
+    }
+
+    /** Picks the menu item at the position in the menu the screen shows now. */
+    public static void chooseMenu(AppCompatActivity activity, int position) {
+        idle();
+        Fragment menu = activity.getSupportFragmentManager().findFragmentByTag("menu");
+        assertNotNull("no menu shown", menu);
+        RecyclerView list = menu.getView().findViewById(R.id.recyclerData);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.layoutItem).performClick();
+        idle();
+    }
+
+    /** Lays the list out and clicks the view with the id in the row at the position. */
+    public static void clickRow(RecyclerView list, int position, int viewId) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        (viewId == 0 ? row : row.findViewById(viewId)).performClick();
         idle();
     }
 

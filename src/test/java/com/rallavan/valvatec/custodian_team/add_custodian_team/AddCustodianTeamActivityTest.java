@@ -1,0 +1,65 @@
+package com.rallavan.valvatec.custodian_team.add_custodian_team;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.rallavan.valvatec.AppTestSupport;
+import com.rallavan.valvatec.R;
+import com.rallavan.valvatec.model.database_local_v2.account.db.CustodianTeam;
+import com.rallavan.valvatec.my_team.TeamTestSupport;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddCustodianTeamActivityTest {
+
+    @BeforeClass
+    public static void backend() {
+        AppTestSupport.backend();
+    }
+
+    /** Two teams are added from the project settings' intent; a missing name is refused first. */
+    @Test
+    public void addsTwoTeams() {
+        AppTestSupport.Account account = AppTestSupport.signIn();
+        AddCustodianTeamActivity first = add(account, "");
+        assertTrue(((TextInputLayout) first.findViewById(R.id.layoutName)).isErrorEnabled());
+        ((EditText) first.findViewById(R.id.name)).setText("North branch");
+        first.findViewById(R.id.layoutSubmit).performClick();
+        AppTestSupport.waitFor(first::isFinishing);
+        long firstId = shadowOf(first).getResultIntent().getLongExtra("id_submit", 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(first).getResultCode());
+
+        AddCustodianTeamActivity second = add(account, "South branch");
+        AppTestSupport.waitFor(second::isFinishing);
+
+        List<CustodianTeam> teams = TeamTestSupport.teams(account);
+        assertEquals(2, teams.size());
+        assertEquals("North branch", teams.stream().filter(t -> t.getId() == firstId).findFirst().get().getName());
+        assertNotNull(AppTestSupport.backend().store().record("Project", account.projectId).data.get("teams"));
+        assertEquals(2, AppTestSupport.backend().store().record("Project", account.projectId).data.getAsJsonArray("teams").size());
+    }
+
+    private static AddCustodianTeamActivity add(AppTestSupport.Account account, String name) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCustodianTeamActivity.class);
+        intent.putExtra("id_project", account.projectId);
+        AddCustodianTeamActivity activity = TeamTestSupport.start(AddCustodianTeamActivity.class, intent);
+        ((EditText) activity.findViewById(R.id.name)).setText(name);
+        activity.findViewById(R.id.layoutSubmit).performClick();
+        TeamTestSupport.idle();
+        return activity;
+    }
+}
