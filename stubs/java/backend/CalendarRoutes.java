@@ -32,7 +32,8 @@ class CalendarRoutes {
 
         // ReminderGsonRequest {uuid, interval} -> {data: reminder}.
         server.route("POST", reminders, Auth.REQUIRED, request -> {
-            JsonObject sent = request.json().getAsJsonObject("interval");
+            JsonElement sentInterval = request.json().get("interval");
+            JsonObject sent = sentInterval != null && sentInterval.isJsonObject() ? sentInterval.getAsJsonObject() : null;
             if (sent == null || isEmpty(string(sent, "title")))
                 return Response.error(422, "The reminder's title is required.");
             Store.Record record = saveReminder(store, request.userId, null, sent, Set.of(request.userId));
@@ -227,9 +228,10 @@ class CalendarRoutes {
         Store.Record reminder = null;
         for (Store.Record mine : taskReminders(store, id, request.userId))
             store.delete("Reminder", mine.id);
-        JsonObject sentReminder = body.getAsJsonObject("reminder");
-        if (sentReminder != null && sentReminder.getAsJsonObject("interval") != null)
-            reminder = saveReminder(store, request.userId, id, sentReminder.getAsJsonObject("interval"), Set.of(request.userId));
+        JsonElement sentReminder = body.get("reminder");
+        if (sentReminder != null && sentReminder.isJsonObject() && sentReminder.getAsJsonObject().has("interval")
+                && sentReminder.getAsJsonObject().get("interval").isJsonObject())
+            reminder = saveReminder(store, request.userId, id, sentReminder.getAsJsonObject().getAsJsonObject("interval"), Set.of(request.userId));
         JsonObject answer = new JsonObject();
         answer.add("data", task);
         if (reminder != null) answer.add("reminder", reminder.data);

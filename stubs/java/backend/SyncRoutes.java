@@ -19,6 +19,8 @@ import java.util.function.Predicate;
 class SyncRoutes {
 
     static final int PAGE_SIZE = 100;
+    /** Models that every base sync carries whole, changed or not. */
+    static final List<String> WHOLE = List.of("Project", "ProjectUser");
     /** The server's default limit of transactions per petty cash, unless the project user has one. */
     static final int DEFAULT_IMPREST_TRANSACTION_LIMIT = 500;
     /** Billing is a plain stand-in: every user is on the free plan. */
@@ -74,7 +76,10 @@ class SyncRoutes {
     /** Fixes the changed records for the request's uuid and describes them (page 0). */
     private static JsonObject totals(Store store, JsonObject request, Predicate<Store.Record> scope) {
         String lastSyncTime = string(request, "last_sync_time");
-        List<Store.Record> changed = store.changedSince(Store.parseTime(lastSyncTime), scope);
+        List<Store.Record> changed = store.changedSince(Store.parseTime(lastSyncTime), scope.and(r -> !WHOLE.contains(r.model)));
+        // The app wipes its projects and project users before every base sync: all of them again.
+        changed.addAll(store.find(scope.and(r -> WHOLE.contains(r.model))));
+        changed.sort(java.util.Comparator.comparingLong(r -> r.time));
         store.saveSyncSession(string(request, "uuid"), changed);
         JsonObject json = new JsonObject();
         json.addProperty("total_record_count", changed.size());

@@ -18,10 +18,24 @@ import com.rallavan.valvatec.model.database_local_v2.calendar_event.db.IntervalD
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.db.Reminder;
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.entity.ReminderFull;
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.relation.IntervalFull;
+import com.rallavan.valvatec.model.database_local_v2.calendar_event.db.Task;
+import com.rallavan.valvatec.model.database_local_v2.calendar_event.relation.TaskRelation;
 import com.rallavan.valvatec.model.server.calendar_event.AddReminderService;
+import com.rallavan.valvatec.model.server.calendar_event.TaskService;
+import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
+
+import org.robolectric.RuntimeEnvironment;
 import com.rallavan.valvatec.utils.data_calender_utils.MyTimeUtils;
 
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
 import java.lang.reflect.Field;
+import java.util.Set;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,9 +69,62 @@ public final class CalendarTestSupport {
         return found.get(found.size() - 1);
     }
 
+    /** Adds a task in the account's project through the app's TaskService, as the add screen sends it. */
+    public static Store.Record addTask(AppTestSupport.Account account, String subject, String date) {
+        Task task = new Task();
+        task.setSubject(subject);
+        task.setDate(date);
+        task.setProjectId(account.projectId);
+        TaskRelation taskRelation = new TaskRelation();
+        taskRelation.setTask(task);
+        taskRelation.setTaskUsers(new ArrayList<>());
+        AppTestSupport.send(new TaskService(RuntimeEnvironment.getApplication(), MyTimeUtils.generateUuid(),
+                account.userId, taskRelation, MethodRequest.POST));
+        return AppTestSupport.backend().store().find(r -> r.model.equals("Task") && r.data.toString().contains(subject)).get(0);
+    }
+
     /** The first interval of a reminder record, as the server holds it. */
     public static long intervalId(Store.Record reminder) {
         return reminder.data.getAsJsonArray("intervals").get(0).getAsJsonObject().get("id").getAsLong();
+    }
+
+    /**
+     * A second user joins the account's project. Stated plainly: the member is put into the
+     * stand-in's Store (no member route here) and reaches the app through its sync.
+     */
+    public static Store.User addMember(AppTestSupport.Account account, String name, String family) {
+        Store store = AppTestSupport.backend().store();
+        Store.User user = store.addUser(AppTestSupport.newPhoneNumber(), AppTestSupport.PASSWORD);
+        user.name = name;
+        user.family = family;
+        user.state = 1;
+        Set<Long> both = Set.of(account.userId, user.id);
+        store.put("User", user.id, store.userJson(user), both, null);
+        JsonObject member = new JsonObject();
+        long id = store.newId();
+        member.addProperty("id", id);
+        member.addProperty("project_id", account.projectId);
+        member.addProperty("user_id", user.id);
+        member.addProperty("state", 1);
+        member.addProperty("user_type", 3);
+        store.put("ProjectUser", id, member, both, null);
+        AppTestSupport.sync(account.userId, account.projectUserId);
+        return user;
+    }
+
+    /** Lays the list out and gives the row whose title shows the text. */
+    public static View row(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.titleItem);
+            if (title != null && text.equals(title.getText().toString())) return list.getChildAt(i);
+            if (title != null) shown.append(" [").append(title.getText()).append("]");
+        }
+        fail("no row " + text + " among" + shown);
+        return null;
     }
 
     /** Taps the item of the menu now shown. */
