@@ -363,6 +363,10 @@ public class Store {
         return found;
     }
 
+    public synchronized long imageCountOf(long userId) {
+        return images.values().stream().filter(image -> image.userId == userId).count();
+    }
+
     public synchronized void deleteImage(long id) {
         images.remove(id);
     }

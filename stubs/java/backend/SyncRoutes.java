@@ -87,9 +87,7 @@ class SyncRoutes {
 
     private static JsonObject basePage0(Store store, long userId, JsonObject request) {
         JsonObject json = totals(store, request, baseScope(userId));
-        JsonObject premium = new JsonObject();
-        premium.addProperty("user_id", userId);
-        json.add("premium", premium);
+        json.add("premium", SharedRoutes.freePlan(store, userId));
         json.addProperty("premium_state", PREMIUM_STATE_FREE);
         JsonObject notifications = new JsonObject();
         notifications.addProperty("pending_project", unread(store, userId, "PendingProject"));
