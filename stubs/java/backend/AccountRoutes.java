@@ -52,7 +52,7 @@ class AccountRoutes {
             JsonObject data = new JsonObject();
             data.add("data", store.userJson(user));
             // A new user gets a default project with their own custodian panel.
-            if (isNew && store.find(r -> r.model.equals("Project") && r.userIds.contains(user.id)).isEmpty())
+            if (store.newUserProject && isNew && store.find(r -> r.model.equals("Project") && r.userIds.contains(user.id)).isEmpty())
                 data.add("project", ProjectRoutes.create(store, user.id, ProjectRoutes.DEFAULT_PROJECT_NAME, new JsonObject(), true));
             return Response.ok("Your phone number is verified.", data);
         });

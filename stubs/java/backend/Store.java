@@ -27,6 +27,8 @@ public class Store {
     private static final long CODE_LIFETIME_MILLIS = 10 * 60 * 1000;
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSS");
 
+    /** Whether a new user's first verification makes them a default project (off unless set). */
+    public boolean newUserProject;
     private final SecureRandom random = new SecureRandom();
     private long nextId = 1;
     private long lastTime;

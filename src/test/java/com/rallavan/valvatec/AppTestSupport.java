@@ -11,15 +11,18 @@ import android.os.Looper;
 
 import com.rallavan.valvatec.login_register.sync.DataPageSync;
 import com.rallavan.valvatec.miscellanies.entity.DeviceEntity;
-import com.rallavan.valvatec.model.database_local_v2.account.db.ProjectUser;
-import com.rallavan.valvatec.model.database_local_v2.account.utils.ProjectUserRepository;
+import com.rallavan.valvatec.model.database_local_v2.account.db.Project;
+import com.rallavan.valvatec.model.database_local_v2.account.entity.ProjectFull;
+import com.rallavan.valvatec.model.database_local_v2.account.utils.ProjectRepository;
 import com.rallavan.valvatec.model.database_local_v2.account.utils.UserUtils;
 import com.rallavan.valvatec.model.server.login_register.RegisterService;
 import com.rallavan.valvatec.model.server.login_register.VerificationRegisterService;
+import com.rallavan.valvatec.model.server.project.ProjectService;
 import com.rallavan.valvatec.model.server.sync.manage_sync.ManageSync;
 import com.rallavan.valvatec.model.server.sync.manage_sync.OnResultSync;
 import com.rallavan.valvatec.model.server.sync.manage_sync.OnResultSyncPage0;
 import com.rallavan.valvatec.model.server.utils.base.ErrorCodeServer;
+import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
 import com.rallavan.valvatec.model.server.utils.send_data_image.OnResult;
 import com.rallavan.valvatec.model.server.utils.send_data_image.SendDataHandler;
 import com.rallavan.valvatec.utils.data_calender_utils.MyTimeUtils;
@@ -42,11 +45,10 @@ import backend.BackendServer;
  * System property server.url, which RouteServer reads when it loads: call it (or signIn) before
  * the app sends anything, e.g. in @BeforeClass.</li>
  * <li>{@link #signIn()} makes a new user and leaves the app signed in with a project the user owns,
- * on the user's custodian panel in it, its data synced into the app's database, through the app's
- * own services, in the order the screens take: register, verify with the code the stand-in sent
- * (the stand-in makes a new user's default project, the app stores its custodian panel), sync base
- * and detail (as SyncActivity does). Then any screen can be started. Call it in each test
- * (Robolectric gives each test a fresh app). ProjectService with POST makes further projects.</li>
+ * its data synced into the app's database, through the app's own services, in the order the screens
+ * take: register, verify with the code the stand-in sent, add a project, choose its owner panel (as
+ * the project list does for a single panel), sync base and detail (as SyncActivity does). Then any
+ * screen can be started. Call it in each test (Robolectric gives each test a fresh app).</li>
  * <li>{@link #waitFor(BooleanSupplier)} idles the main looper until the condition holds (Volley
  * answers arrive on other threads and are delivered on the main looper); fails after 15 s.</li>
  * <li>{@link #startNext()} starts (created, resumed, visible) the activity the app last asked to
@@ -169,12 +171,18 @@ public final class AppTestSupport {
         send(new RegisterService(phone, PASSWORD, new DeviceEntity(RuntimeEnvironment.getApplication()), null));
         send(new VerificationRegisterService(phone, code(phone)));
         long userId = UserUtils.getCurrentUserId();
-        // The stand-in gives a new user a default project they own, with their custodian panel,
-        // which the app stores as the current project user.
-        long projectUserId = UserUtils.getUserId();
-        ProjectUser projectUser = ProjectUserRepository.getProjectUser(projectUserId);
+
+        Project project = new Project();
+        project.setName("Project of " + phone);
+        project.setProvinceId(1L);
+        project.setCityId(1L);
+        send(new ProjectService(project, MethodRequest.POST));
+        ProjectFull projectFull = ProjectRepository.getActiveProjects(userId, true).get(0);
+        long projectUserId = projectFull.getOwnerProjectUser().getId();
+        UserUtils.storeUserId(projectUserId);
+
         sync(userId, projectUserId);
-        return new Account(phone, PASSWORD, userId, projectUser.getProjectId(), projectUserId);
+        return new Account(phone, PASSWORD, userId, projectFull.getProject().getId(), projectUserId);
     }
 
     /** The base and detail sync of the signed-in project user, as SyncActivity runs it. */

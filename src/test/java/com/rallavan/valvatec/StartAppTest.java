@@ -24,6 +24,7 @@ import com.rallavan.valvatec.main.main.MainActivity;
 import com.rallavan.valvatec.login_register.verification_register.VerificationRegisterActivity;
 
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -75,9 +76,16 @@ public class StartAppTest {
         }
     }
 
+    @After
+    public void noDefaultProject() {
+        AppTestSupport.backend().store().newUserProject = false;
+    }
+
     /** From the start page: register, the code from the stand-in, a first project, sync, main. */
     @Test
     public void newUserRegistersSyncsAndReachesTheMainScreen() {
+        // The server gives a new user a default project with their own custodian panel.
+        AppTestSupport.backend().store().newUserProject = true;
         Activity start = Robolectric.buildActivity(StartPageActivity.class).setup().get();
         start.findViewById(R.id.btnSubmit).performClick();
         Activity register = AppTestSupport.startNext();
