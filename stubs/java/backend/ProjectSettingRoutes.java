@@ -145,9 +145,9 @@ class ProjectSettingRoutes {
         long id = store.newId();
         setting.addProperty("id", id);
         setting.addProperty("project_id", projectId);
-        for (String key : new String[]{"show_image", "show_invoice_number", "show_contact", "show_hashtag"})
-            setting.addProperty(key, true);
-        setting.addProperty("show_added_value", false);
+        // A new project's form shows none of the optional fields; each is added from the form's menu.
+        for (String key : new String[]{"show_image", "show_invoice_number", "show_contact", "show_hashtag", "show_added_value"})
+            setting.addProperty(key, false);
         setting.addProperty("added_value_percent", 10);
         store.put("FormSetting", id, setting, Set.of(), null);
     }

@@ -89,7 +89,7 @@ public class ProjectSettingTest {
         JsonObject setting = store().find(r -> r.model.equals("FormSetting")
                 && r.data.get("project_id").getAsLong() == account.projectId).get(0).data;
         assertTrue(setting.get("show_added_value").getAsBoolean());
-        assertFalse(setting.get("show_hashtag").getAsBoolean());
+        assertTrue(setting.get("show_hashtag").getAsBoolean());
         assertEquals(9, setting.get("added_value_percent").getAsFloat(), 0);
         assertEquals(9, FormSettingUtils.getFormSetting(account.projectId).getAddedValuePercent(), 0);
     }
