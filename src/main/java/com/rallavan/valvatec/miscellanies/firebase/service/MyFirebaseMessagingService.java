@@ -554,8 +554,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     case ANNOUNCEMENT:
                         Intent intent2 = new Intent(this, DetailFirebaseActivity.class);
                         intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        // May be null if the payload had no id or an empty one.
-                        intent2.putExtra("id_firebase", firebaseEntity.getId());
+                        // The detail screen reads a long; a payload without an id gives 0.
+                        intent2.putExtra("id_firebase", firebaseEntity.getId() == null ? 0L : Long.parseLong(firebaseEntity.getId()));
                         return PendingIntent.getActivity(this, RQ_CODE, intent2, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_MUTABLE);
 
 
