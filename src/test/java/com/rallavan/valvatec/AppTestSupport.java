@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.rallavan.valvatec.login_register.sync.DataPageSync;
 import com.rallavan.valvatec.miscellanies.entity.DeviceEntity;
@@ -51,6 +54,8 @@ import backend.BackendServer;
  * answers arrive on other threads and are delivered on the main looper); fails after 15 s.</li>
  * <li>{@link #startNext()} starts (created, resumed, visible) the activity the app last asked to
  * start, from the Intent it built, and returns it; fails if none.</li>
+ * <li>{@link #item(RecyclerView, int)} the view of a list's item, the list laid out tall enough to
+ * hold every item.</li>
  * <li>{@link #newPhoneNumber()} an unused phone number; {@link #code(String)} the last code the
  * stand-in "sent by SMS" to a number.</li>
  * </ul>
@@ -125,6 +130,15 @@ public final class AppTestSupport {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    public static View item(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no item at " + position, holder);
+        return holder.itemView;
     }
 
     /** Sends the request and waits; fails with the app's message unless it succeeds. */
