@@ -71,6 +71,7 @@ class ProjectRoutes {
         project.addProperty("owner_id", userId);
         project.add("teams", teams);
         store.put("Project", projectId, project, members, null);
+        ProjectSettingRoutes.defaultFormSetting(store, projectId);
         JsonObject answer = project.deepCopy();
         answer.add("project_users", users);
         return answer;
