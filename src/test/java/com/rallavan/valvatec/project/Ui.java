@@ -100,6 +100,23 @@ public final class Ui {
         AppTestSupport.waitFor(() -> true);
     }
 
+    /** Picks the entry with the text in the menu the screen shows. */
+    public static void chooseMenu(androidx.fragment.app.FragmentActivity activity, String text) {
+        View menu = activity.getSupportFragmentManager().findFragmentByTag("menu").requireView();
+        rows((RecyclerView) menu.findViewById(com.rallavan.valvatec.R.id.recyclerData), 1).stream()
+                .filter(row -> texts(row).contains(text)).findFirst().orElseThrow()
+                .findViewById(com.rallavan.valvatec.R.id.layoutItem).performClick();
+        AppTestSupport.waitFor(() -> true);
+    }
+
+    /** Accepts the confirmation the screen asks for. */
+    public static void accept(androidx.fragment.app.FragmentActivity activity) {
+        AppTestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("cancel_dialog") != null);
+        activity.getSupportFragmentManager().findFragmentByTag("cancel_dialog").requireView()
+                .findViewById(com.rallavan.valvatec.R.id.accept).performClick();
+        AppTestSupport.waitFor(() -> true);
+    }
+
     /** The text of the last message (toast) the app showed, or "". */
     public static String toast() {
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
