@@ -41,7 +41,7 @@ class ProjectRoutes {
             project.add("province", reference(store, "Province", "name", request.json().get("province_id")));
             project.add("city", reference(store, "City", "name", request.json().get("city_id")));
             project.add("currency", reference(store, "Currency", "symbol_fa", request.json().get("currency")));
-            project.add("type", reference(store, "ProjectType", "name", request.json().get("type")));
+            project.add("type", reference(store, "ProjectType", "text", request.json().get("type")));
             project.addProperty("is_archived", false);
             project.addProperty("premium_state", SyncRoutes.PREMIUM_STATE_FREE);
             project.addProperty("owner_id", request.userId);

@@ -80,6 +80,7 @@ public class AddProjectActivityTest {
         assertEquals("Toman", made.get(0).data.getAsJsonObject("currency").get("symbol_fa").getAsString());
         Project project = ProjectRepository.getProject(made.get(0).id);
         assertEquals("Isfahan", project.getProvinceName());
-        assertEquals(Long.valueOf(1), project.getTypeId());
+        assertEquals("Company", project.getTypeName());
+        assertFalse(project.isInfoIncomplete());
     }
 }

@@ -64,10 +64,11 @@ public class ProjectSettingTest {
         assertEquals("Personal", project.getAsJsonObject("type").get("text").getAsString());
         assertTrue(Ui.texts(settings.findViewById(R.id.userName)).contains("Warehouse"));
 
+        int before = ProjectRepository.getProject(account.projectId).getAccountTitleLevel();
         Ui.click(settings, R.id.viewSwitchSubAccountTitle, R.id.btnSetting);
-        AppTestSupport.waitFor(() -> store().record("Project", account.projectId).data.has("account_title_level"));
-        int level = store().record("Project", account.projectId).data.get("account_title_level").getAsInt();
-        assertEquals(level, ProjectRepository.getProject(account.projectId).getAccountTitleLevel());
+        AppTestSupport.waitFor(() -> ProjectRepository.getProject(account.projectId).getAccountTitleLevel() != before);
+        assertEquals(ProjectRepository.getProject(account.projectId).getAccountTitleLevel(),
+                store().record("Project", account.projectId).data.get("account_title_level").getAsInt());
     }
 
     @Test
