@@ -1,9 +1,12 @@
 package com.rallavan.valvatec;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.rallavan.valvatec.login_register.sync.DataPageSync;
@@ -24,6 +27,7 @@ import com.rallavan.valvatec.model.server.utils.send_data_image.OnResult;
 import com.rallavan.valvatec.model.server.utils.send_data_image.SendDataHandler;
 import com.rallavan.valvatec.utils.data_calender_utils.MyTimeUtils;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
@@ -47,6 +51,8 @@ import backend.BackendServer;
  * screen can be started. Call it in each test (Robolectric gives each test a fresh app).</li>
  * <li>{@link #waitFor(BooleanSupplier)} idles the main looper until the condition holds (Volley
  * answers arrive on other threads and are delivered on the main looper); fails after 15 s.</li>
+ * <li>{@link #startNext()} starts (created, resumed, visible) the activity the app last asked to
+ * start, from the Intent it built, and returns it; fails if none.</li>
  * <li>{@link #newPhoneNumber()} an unused phone number; {@link #code(String)} the last code the
  * stand-in "sent by SMS" to a number.</li>
  * </ul>
@@ -108,6 +114,18 @@ public final class AppTestSupport {
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T startNext() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no activity was started", intent);
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
         }
     }
 
