@@ -172,6 +172,20 @@ class ReportRoutes {
 
     private static List<String> rows(Store store, Request request, String report, long projectUserId) {
         JsonObject body = request.json();
+        if (report.equals("valueAdded")) { // the VAT of each purchase's sub-items
+            List<String> rows = new ArrayList<>();
+            long total = 0;
+            for (Store.Record r : transactions(store, projectUserId, body, report)) {
+                long vat = 0;
+                for (JsonElement item : r.data.has("sub_items") ? r.data.getAsJsonArray("sub_items") : new JsonArray())
+                    vat += number(item.getAsJsonObject(), "vat_amount");
+                if (vat == 0) continue;
+                rows.add(string(r.data, "date") + " | " + r.model + " | " + vat + " | " + nullToEmpty(string(r.data, "description")));
+                total += vat;
+            }
+            rows.add("Total | " + total);
+            return rows;
+        }
         if (LISTS.contains(report))
             return transactionRows(transactions(store, projectUserId, body, report));
         Map<String, Long> sums = new LinkedHashMap<>();

@@ -41,6 +41,8 @@ final class ReportData {
     private long nextId = 1000;
     private final Store store;
     private long currentPettyCash;
+    /** The VAT of the next payments' sub-items. */
+    long vat;
 
     ReportData() {
         AppTestSupport.Account account = AppTestSupport.signIn();
@@ -134,6 +136,7 @@ final class ReportData {
         subItem.setPaymentId(payment.getId());
         subItem.setAmount(amount);
         subItem.setAccountTitleId(accountTitleId);
+        subItem.setVatAmount(vat);
         db.subItemDao().insert(List.of(subItem));
         if (hashtag != null) {
             HashtagDetail detail = new HashtagDetail();
@@ -147,6 +150,7 @@ final class ReportData {
         item.addProperty("id", subItem.getId());
         item.addProperty("amount", amount);
         item.addProperty("account_title_id", accountTitleId);
+        item.addProperty("vat_amount", vat);
         json.getAsJsonArray("sub_items").add(item);
         if (hashtag != null) json.getAsJsonArray("hashtag_ids").add(hashtag);
         store.put("Payment", payment.getId(), json, null, projectUserId);
