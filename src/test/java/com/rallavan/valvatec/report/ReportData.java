@@ -105,6 +105,16 @@ final class ReportData {
         return custodian;
     }
 
+    long contact(String name) {
+        Contact contact = new Contact();
+        contact.setId(++nextId);
+        contact.setProjectId(projectId);
+        contact.setName(name);
+        MyApplication.getAppDatabaseV2().contactDao().insert(contact);
+        server("Contact", contact.getId(), "name", name, "project_id", projectId);
+        return contact.getId();
+    }
+
     private long title(String name) {
         AccountTitle title = new AccountTitle();
         title.setId(++nextId);
@@ -202,8 +212,12 @@ final class ReportData {
 
     /** The view's text with Persian digits as ASCII and no group separators. */
     static String text(android.app.Activity activity, int id) {
+        return text(activity.findViewById(id));
+    }
+
+    static String text(android.view.View view) {
         StringBuilder out = new StringBuilder();
-        for (char c : ((android.widget.TextView) activity.findViewById(id)).getText().toString().toCharArray())
+        for (char c : ((android.widget.TextView) view).getText().toString().toCharArray())
             out.append(c >= '\u06F0' && c <= '\u06F9' ? (char) ('0' + c - '\u06F0') : c);
         return out.toString().replace(",", "").replace("\u066C", "");
     }
