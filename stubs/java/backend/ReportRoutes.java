@@ -216,7 +216,8 @@ class ReportRoutes {
                         add(sums, name(store, "Contact", number(r.data, "contact_id")), r.model.equals("Payment") ? -amount : amount);
                         break;
                     case "hashtagSummary":
-                        for (long hashtag : ids(r.data, "hashtag_ids")) add(sums, name(store, "Hashtag", hashtag), amount);
+                        for (long hashtag : ids(r.data, "hashtag_ids"))
+                            add(sums, name(store, "Hashtag", hashtag), r.model.equals("Payment") ? -amount : amount);
                         break;
                     case "monthly":
                         add(sums, String.valueOf(string(r.data, "date")).substring(0, 7), r.model.equals("Payment") ? -amount : amount);

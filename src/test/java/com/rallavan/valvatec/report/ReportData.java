@@ -115,6 +115,28 @@ final class ReportData {
         return contact.getId();
     }
 
+    long hashtag(String name) {
+        Hashtag hashtag = new Hashtag();
+        hashtag.setId(++nextId);
+        hashtag.setProjectId(projectId);
+        hashtag.setName(name);
+        MyApplication.getAppDatabaseV2().getHashtagDao().insert(hashtag);
+        server("Hashtag", hashtag.getId(), "name", name, "project_id", projectId);
+        return hashtag.getId();
+    }
+
+    /** One more hashtag on a payment, here and on the server. */
+    void tag(long paymentId, long hashtagId) {
+        HashtagDetail detail = new HashtagDetail();
+        detail.setId(++nextId);
+        detail.setPaymentId(paymentId);
+        detail.setHashtagId(hashtagId);
+        MyApplication.getAppDatabaseV2().hashtagDetailDao().insert(List.of(detail));
+        JsonObject json = store.record("Payment", paymentId).data.deepCopy();
+        json.getAsJsonArray("hashtag_ids").add(hashtagId);
+        store.put("Payment", paymentId, json, null, projectUserId);
+    }
+
     private long title(String name) {
         AccountTitle title = new AccountTitle();
         title.setId(++nextId);
