@@ -264,12 +264,20 @@ final class ReportData {
 
     /**
      * Clicks the screen's export button, picks the row of the file menu and confirms, then waits
-     * until the server keeps the new file; returns its text (the PDF's or the sheet's).
+     * until the server keeps the new file; returns its text (the PDF's, or the sheet's rows).
      */
     String export(androidx.appcompat.app.AppCompatActivity activity, int exportId, int row) throws Exception {
+        return export(activity, exportId, -1, row);
+    }
+
+    /** The same, with a menu of file kinds first (its row menuRow) before the file menu. */
+    String export(androidx.appcompat.app.AppCompatActivity activity, int exportId, int menuRow, int row) throws Exception {
         int before = store.filesOf(userId).size();
         activity.findViewById(exportId).performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        if (menuRow >= 0)
+            clickRow(((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("menu")).getView(),
+                    com.rallavan.valvatec.R.id.recyclerData, menuRow, com.rallavan.valvatec.R.id.layoutItem);
         com.rallavan.valvatec.dialog.file_menu.FileMenuDialog menu = (com.rallavan.valvatec.dialog.file_menu.FileMenuDialog)
                 activity.getSupportFragmentManager().findFragmentByTag("file_menu");
         clickRow(menu.getView(), com.rallavan.valvatec.R.id.recyclerData, row, com.rallavan.valvatec.R.id.getFile);
@@ -281,7 +289,9 @@ final class ReportData {
         if (file.fileName.endsWith(".pdf")) return new String(file.bytes, java.nio.charset.StandardCharsets.UTF_8);
         try (java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(file.bytes))) {
             for (java.util.zip.ZipEntry entry; (entry = zip.getNextEntry()) != null; )
-                if (entry.getName().endsWith("sheet1.xml")) return new String(zip.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+                if (entry.getName().endsWith("sheet1.xml")) // the sheet's rows as "cell | cell" lines
+                    return new String(zip.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).replace("</row>", "\n")
+                            .replace("</c><c", " | <c").replaceAll("<[^>]+>", "");
         }
         return "";
     }

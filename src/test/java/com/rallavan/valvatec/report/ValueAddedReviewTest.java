@@ -40,6 +40,6 @@ public class ValueAddedReviewTest {
         assertEquals("135", ReportData.text(a, R.id.sumAmount));
 
         String sheet = d.export(a, R.id.layoutExport, 2);
-        assertTrue(sheet, sheet.contains("<t>90</t>") && sheet.contains("<t>45</t>") && sheet.contains("<t>135</t>"));
+        assertTrue(sheet, sheet.contains("Payment | 90") && sheet.contains("Payment | 45") && sheet.contains("Total | 135"));
     }
 }
