@@ -258,6 +258,14 @@ final class ReportData {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** The list, laid out so that its rows have views. */
+    static androidx.recyclerview.widget.RecyclerView laidOut(android.app.Activity activity, int recyclerId) {
+        androidx.recyclerview.widget.RecyclerView rows = activity.findViewById(recyclerId);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 4000);
+        return rows;
+    }
+
     static void clickRow(android.app.Activity activity, int recyclerId, int position, int viewId) {
         clickRow(activity.getWindow().getDecorView(), recyclerId, position, viewId);
     }
