@@ -172,6 +172,20 @@ class ReportRoutes {
 
     private static List<String> rows(Store store, Request request, String report, long projectUserId) {
         JsonObject body = request.json();
+        if (report.equals("valueAdded")) { // the VAT of each purchase's sub-items
+            List<String> rows = new ArrayList<>();
+            long total = 0;
+            for (Store.Record r : transactions(store, projectUserId, body, report)) {
+                long vat = 0;
+                for (JsonElement item : r.data.has("sub_items") ? r.data.getAsJsonArray("sub_items") : new JsonArray())
+                    vat += number(item.getAsJsonObject(), "vat_amount");
+                if (vat == 0) continue;
+                rows.add(string(r.data, "date") + " | " + r.model + " | " + vat + " | " + nullToEmpty(string(r.data, "description")));
+                total += vat;
+            }
+            rows.add("Total | " + total);
+            return rows;
+        }
         if (LISTS.contains(report))
             return transactionRows(transactions(store, projectUserId, body, report));
         Map<String, Long> sums = new LinkedHashMap<>();
@@ -202,7 +216,8 @@ class ReportRoutes {
                         add(sums, name(store, "Contact", number(r.data, "contact_id")), r.model.equals("Payment") ? -amount : amount);
                         break;
                     case "hashtagSummary":
-                        for (long hashtag : ids(r.data, "hashtag_ids")) add(sums, name(store, "Hashtag", hashtag), amount);
+                        for (long hashtag : ids(r.data, "hashtag_ids"))
+                            add(sums, name(store, "Hashtag", hashtag), r.model.equals("Payment") ? -amount : amount);
                         break;
                     case "monthly":
                         add(sums, String.valueOf(string(r.data, "date")).substring(0, 7), r.model.equals("Payment") ? -amount : amount);
