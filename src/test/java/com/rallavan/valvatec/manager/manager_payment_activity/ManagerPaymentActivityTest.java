@@ -78,11 +78,10 @@ public class ManagerPaymentActivityTest {
         ManagerData.rows(images);
         images.getChildAt(0).findViewById(R.id.cropImage).performClick();
         Intent crop = shadowOf(activity).getNextStartedActivity();
-        if (crop != null) {
-            assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
-            CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
-            shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
-        }
+        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
 
         activity.findViewById(R.id.layoutSubmit).performClick();
         AppTestSupport.waitFor(() -> data.store.find(r -> r.model.equals("Payment")).size() == 1
@@ -92,6 +91,5 @@ public class ManagerPaymentActivityTest {
         assertEquals(1200, payment.data.get("amount").getAsLong());
         assertEquals(open, payment.data.get("imprest_id").getAsLong());
         assertEquals("Fuel for the site car", payment.data.get("description").getAsString());
-        assertTrue(crop != null);
     }
 }
