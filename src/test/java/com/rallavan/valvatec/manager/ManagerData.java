@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rallavan.valvatec.R;
+import com.rallavan.valvatec.dialog.confirm.ConfirmDialog;
 import com.rallavan.valvatec.dialog.menu.MenuDialog;
 
 import java.util.ArrayList;
@@ -69,6 +70,30 @@ public final class ManagerData {
                 return;
             }
         throw new AssertionError("no menu item " + text + " in " + rows(list));
+    }
+
+    /** Accepts the open confirmation (ConfirmDialog); returns its text. */
+    public static String accept(FragmentActivity activity) {
+        AppTestSupport.waitFor(() -> openConfirm(activity) != null);
+        DialogFragment confirm = openConfirm(activity);
+        String text = texts(confirm.getView());
+        confirm.getView().findViewById(R.id.accept).performClick();
+        AppTestSupport.waitFor(() -> openConfirm(activity) != confirm);
+        return text;
+    }
+
+    /** The text of the open confirmation or message dialog, or "". */
+    public static String shownDialogText(FragmentActivity activity) {
+        DialogFragment dialog = openConfirm(activity);
+        return dialog == null ? "" : texts(dialog.getView());
+    }
+
+    private static DialogFragment openConfirm(FragmentActivity activity) {
+        DialogFragment open = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments())
+            if (fragment instanceof ConfirmDialog && fragment.isAdded() && fragment.getView() != null && !fragment.isRemoving())
+                open = (DialogFragment) fragment;
+        return open;
     }
 
     private static DialogFragment openMenu(FragmentActivity activity) {
