@@ -104,6 +104,38 @@ public final class ManagerData {
         return open;
     }
 
+    /** Starts the activity the given one started last, with its intent. */
+    public static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
+        android.content.Intent intent = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+        if (intent == null || !intent.getComponent().getClassName().equals(type.getName()))
+            throw new AssertionError("started " + intent + ", not " + type.getName());
+        return org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Hands the finished activity's result back to the one that started it (as Android does). */
+    public static void returnResult(android.app.Activity to, android.app.Activity finished) {
+        org.robolectric.Shadows.shadowOf(to).receiveResult(new android.content.Intent(to, finished.getClass()),
+                org.robolectric.Shadows.shadowOf(finished).getResultCode(), org.robolectric.Shadows.shadowOf(finished).getResultIntent());
+    }
+
+    /** Waits until the list has at least the rows, then gives their texts. */
+    public static List<String> rowsWhen(RecyclerView list, int atLeast) {
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() >= atLeast);
+        return rows(list);
+    }
+
+    /** Clicks the row holding the text (at the view with the id, or the row itself when 0). */
+    public static void clickRow(RecyclerView list, String text, int id) {
+        List<String> rows = rows(list);
+        for (int i = 0; i < rows.size(); i++)
+            if (rows.get(i).contains(text)) {
+                View row = list.getChildAt(i);
+                (id == 0 ? row : row.findViewById(id)).performClick();
+                return;
+            }
+        throw new AssertionError("no row with " + text + " in " + rows);
+    }
+
     /** The text with Persian digits shown as Latin ones. */
     public static String latin(CharSequence text) {
         StringBuilder out = new StringBuilder();
@@ -160,6 +192,36 @@ public final class ManagerData {
     }
 
     private long defaultTeam;
+
+    /** Ids of the report data set. */
+    public long ali, sara, fuel, food, site, shell, urgent, travel, aliImprest, saraImprest;
+
+    /**
+     * Two custodians (Ali in the default team, Sara in team "North") with a petty cash each, and
+     * their transactions: Ali paid 1,000 for fuel (site A, 90 VAT, to Shell, #urgent) and 400 for
+     * food (#travel) and received 3,000; Sara paid 2,500 for fuel (to Shell, #urgent #travel, 200
+     * VAT). Then synced into the app.
+     */
+    public ManagerData reports() {
+        ali = custodian("Ali", "Rezaei");
+        sara = custodian("Sara", "Karimi", team("North", false));
+        fuel = widget("AccountTitle", "Fuel");
+        food = widget("AccountTitle", "Food");
+        site = widget("CostCenter", "Site A");
+        shell = widget("Contact", "Shell station");
+        urgent = widget("Hashtag", "urgent");
+        travel = widget("Hashtag", "travel");
+        aliImprest = imprest(ali, 1, SENT);
+        saraImprest = imprest(sara, 1, SENT);
+        transaction("Payment", ali, aliImprest, 1000, "1403/01/10", fuel, site, 90, shell, urgent);
+        transaction("Payment", ali, aliImprest, 400, "1403/01/12", food, null, 0, null, travel);
+        transaction("Receive", ali, aliImprest, 3000, "1403/01/05", null, null, 0, null, null);
+        long both = transaction("Payment", sara, saraImprest, 2500, "1403/01/11", fuel, null, 200, shell, urgent);
+        Store.Record record = store.record("Payment", both);
+        record.data.getAsJsonArray("hashtag_ids").add(travel);
+        syncOwner();
+        return this;
+    }
 
     /** Brings what the Store now holds for the owner into the app's database (as the app's sync does). */
     public void syncOwner() {
