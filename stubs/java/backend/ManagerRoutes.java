@@ -36,6 +36,7 @@ class ManagerRoutes {
     /** ClassifiedExpendituresTypeEnum. */
     static final int BY_ACCOUNT_TITLE = 1, BY_COST_CENTER = 2, BY_ADDED_VALUE = 3, BY_SUB_ACCOUNT_TITLE = 4;
     static final int BUDGET_NUMBERS_AHEAD = 10;
+    static final long VALUE_ADDED_ROW = -3;
 
     static void register(BackendServer server) {
         Store store = server.store();
@@ -306,6 +307,19 @@ class ManagerRoutes {
                 row.addProperty("name", type == BY_ADDED_VALUE ? null : c.name(type, entry.getKey()));
                 row.addProperty("amount", entry.getValue()[0]);
                 rows.add(row);
+            }
+            // By account title, the VAT paid is one more row (id -3), which opens the value added review.
+            if (type == BY_ACCOUNT_TITLE && array(body, "routes").size() == 0) {
+                long vat = 0;
+                for (Store.Record tx : c.filtered(body, r -> r.model.equals("Payment")))
+                    for (JsonElement element : array(tx.data, "sub_items")) vat += longOf(element.getAsJsonObject(), "vat_amount");
+                if (vat != 0) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("id", VALUE_ADDED_ROW);
+                    row.addProperty("amount", vat);
+                    rows.add(row);
+                    total += vat;
+                }
             }
             sortRows(rows, string(body, "sort_field"), string(body, "sort_type"));
             JsonObject data = page(rows, intOf(body, "page", 1), intOf(body, "per_page", 100));
