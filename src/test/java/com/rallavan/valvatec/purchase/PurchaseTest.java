@@ -81,7 +81,7 @@ public class PurchaseTest {
 
         enterPromoCode(page, "NOPE");
         AppTestSupport.waitFor(() -> Ui.toast().contains("not valid"));
-        ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("promo_code")).dismissNow();
+        ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("promo_code")).dismiss();
         enterPromoCode(page, "WELCOME20");
         AppTestSupport.waitFor(() -> page.findViewById(R.id.layoutSuccessDiscountCode).getVisibility() == View.VISIBLE);
 

@@ -47,10 +47,11 @@ public class AddCustodianTeamActivityTest {
         AppTestSupport.waitFor(second::isFinishing);
 
         List<CustodianTeam> teams = TeamTestSupport.teams(account);
-        assertEquals(2, teams.size());
+        // with the project's default team
+        assertEquals(3, teams.size());
         assertEquals("North branch", teams.stream().filter(t -> t.getId() == firstId).findFirst().get().getName());
         assertNotNull(AppTestSupport.backend().store().record("Project", account.projectId).data.get("teams"));
-        assertEquals(2, AppTestSupport.backend().store().record("Project", account.projectId).data.getAsJsonArray("teams").size());
+        assertEquals(3, AppTestSupport.backend().store().record("Project", account.projectId).data.getAsJsonArray("teams").size());
     }
 
     private static AddCustodianTeamActivity add(AppTestSupport.Account account, String name) {

@@ -152,7 +152,7 @@ public final class UserDao_Impl implements UserDao {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT DISTINCT User.* FROM User INNER JOIN ProjectUser ON ProjectUser.userId = User.id");
     _stringBuilder.append(" WHERE ProjectUser.projectId IN (SELECT projectId FROM ProjectUser WHERE userId = ? AND userType = ?)");
-    _stringBuilder.append(" AND ProjectUser.userType != ? AND ProjectUser.state = ? AND User.id NOT IN (");
+    _stringBuilder.append(" AND ProjectUser.userId != ? AND ProjectUser.state = ? AND User.id NOT IN (");
     StringUtil.appendPlaceholders(_stringBuilder, excludeIds.size());
     _stringBuilder.append(")");
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), 4 + excludeIds.size());
@@ -162,7 +162,11 @@ public final class UserDao_Impl implements UserDao {
       _statement.bindLong(1, ownerId);
     }
     _statement.bindLong(2, ownerType);
-    _statement.bindLong(3, ownerType);
+    if (ownerId == null) {
+      _statement.bindNull(3);
+    } else {
+      _statement.bindLong(3, ownerId);
+    }
     _statement.bindLong(4, state);
     int _argIndex = 5;
     for (Long _item : excludeIds) {
