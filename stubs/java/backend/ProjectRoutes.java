@@ -65,7 +65,7 @@ class ProjectRoutes {
         project.add("province", reference(store, "Province", "name", sent.get("province_id")));
         project.add("city", reference(store, "City", "name", sent.get("city_id")));
         project.add("currency", reference(store, "Currency", "symbol_fa", sent.get("currency")));
-        project.add("type", reference(store, "ProjectType", "name", sent.get("type")));
+        project.add("type", reference(store, "ProjectType", "text", sent.get("type")));
         project.addProperty("is_archived", false);
         project.addProperty("premium_state", SyncRoutes.PREMIUM_STATE_FREE);
         project.addProperty("owner_id", userId);

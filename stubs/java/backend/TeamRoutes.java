@@ -82,22 +82,30 @@ class TeamRoutes {
                 if (user == null) user = store.addUser(phone.trim(), java.util.UUID.randomUUID().toString());
             }
             long invitedId = user.id;
-            if (!store.find(r -> r.model.equals("ProjectUser") && num(r.data, "project_id") == projectId
-                    && num(r.data, "user_id") == invitedId).isEmpty())
-                return Response.error(422, "This user is already in the project.");
-            JsonObject projectUser = new JsonObject();
-            projectUser.addProperty("id", store.newId());
-            projectUser.addProperty("project_id", projectId);
-            projectUser.addProperty("user_id", user.id);
-            projectUser.addProperty("state", STATE_PENDING);
-            projectUser.addProperty("user_type", type);
-            projectUser.add("project_user_teams", new JsonArray());
-            addTeams(store, projectUser, teamIds, object(body, "permissions"));
-            store.put("ProjectUser", num(projectUser, "id"), projectUser, Set.of(user.id), null);
+            List<Store.Record> rows = store.find(r -> r.model.equals("ProjectUser") && num(r.data, "project_id") == projectId
+                    && num(r.data, "user_id") == invitedId && num(r.data, "user_type") == type);
+            if (type != TYPE_CUSTODIAN && !rows.isEmpty())
+                return Response.error(422, "This user already has this role in the project.");
+            for (Store.Record row : rows)
+                for (long teamId : teamIds)
+                    if (teamOf(row.data, teamId) != null)
+                        return Response.error(422, "This user is already a custodian of a chosen team.");
+            // A custodian gets a panel (project user) in each team; an admin or manager one panel.
+            JsonArray data = new JsonArray();
+            for (List<Long> teams : type == TYPE_CUSTODIAN ? teamIds.stream().map(List::of).toList() : List.of(teamIds)) {
+                JsonObject projectUser = new JsonObject();
+                projectUser.addProperty("id", store.newId());
+                projectUser.addProperty("project_id", projectId);
+                projectUser.addProperty("user_id", user.id);
+                projectUser.addProperty("state", STATE_PENDING);
+                projectUser.addProperty("user_type", type);
+                projectUser.add("project_user_teams", new JsonArray());
+                addTeams(store, projectUser, teams, object(body, "permissions"));
+                store.put("ProjectUser", num(projectUser, "id"), projectUser, Set.of(user.id), null);
+                data.add(projectUser);
+            }
             publishProject(store, projectId);
             JsonObject answer = new JsonObject();
-            JsonArray data = new JsonArray();
-            data.add(projectUser);
             answer.add("data", data);
             answer.add("user", store.userJson(user));
             return Response.ok("The invitation was sent to " + phone.trim() + ".", answer);

@@ -16,18 +16,22 @@ import com.rallavan.valvatec.AppTestSupport;
 import com.rallavan.valvatec.R;
 import com.rallavan.valvatec.model.database_local_v2.account.converter.ProjectUserTypeEnum;
 import com.rallavan.valvatec.model.database_local_v2.account.db.CustodianTeam;
+import com.rallavan.valvatec.model.database_local_v2.account.db.Project;
 import com.rallavan.valvatec.model.database_local_v2.account.db.ProjectUserTeam;
 import com.rallavan.valvatec.model.database_local_v2.account.utils.CustodianTeamRepository;
 import com.rallavan.valvatec.model.database_local_v2.account.utils.ProjectRepository;
 import com.rallavan.valvatec.model.database_local_v2.account.utils.UserUtils;
 import com.rallavan.valvatec.model.server.custodian_team.CustodianTeamService;
 import com.rallavan.valvatec.model.server.invite.InviteService;
+import com.rallavan.valvatec.model.server.project.ProjectService;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
 
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import backend.Store;
 
 /** Team screens' test steps: start a screen from its caller's intent, answer its dialogs, set up members. */
 public final class TeamTestSupport {
@@ -66,10 +70,14 @@ public final class TeamTestSupport {
         idle();
     }
 
-    /** Lays the list out and clicks the view with the id in the row at the position. */
-    public static void clickRow(RecyclerView list, int position, int viewId) {
+    public static void layout(RecyclerView list) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 3000);
+    }
+
+    /** Lays the list out and clicks the view with the id in the row at the position. */
+    public static void clickRow(RecyclerView list, int position, int viewId) {
+        layout(list);
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         (viewId == 0 ? row : row.findViewById(viewId)).performClick();
         idle();
@@ -97,6 +105,69 @@ public final class TeamTestSupport {
         AppTestSupport.send(new InviteService(phone, UserUtils.getUserById(account.userId),
                 ProjectRepository.getProject(account.projectId), type, teams, type == ProjectUserTypeEnum.CUSTODIAN ? null : new ProjectUserTeam()));
         return phone;
+    }
+
+    /**
+     * The invited user with that phone takes the invitation (as their app's accept does on the
+     * server); the signed-in owner's app then syncs it. Returns the invitee's user id.
+     */
+    public static long accept(AppTestSupport.Account account, String phone) {
+        Store store = AppTestSupport.backend().store();
+        long userId = store.userByPhone(phone).id;
+        for (Store.Record projectUser : store.find(r -> r.model.equals("ProjectUser")
+                && r.data.get("user_id").getAsLong() == userId)) {
+            projectUser.data.addProperty("state", 1);
+            projectUser.data.addProperty("accepted", true);
+            store.put("ProjectUser", projectUser.id, projectUser.data, projectUser.userIds, null);
+        }
+        AppTestSupport.sync(account.userId, account.projectUserId);
+        return userId;
+    }
+
+    /** The invited user's project user on the server. */
+    public static Store.Record projectUser(AppTestSupport.Account account, String phone) {
+        long userId = AppTestSupport.backend().store().userByPhone(phone).id;
+        return AppTestSupport.backend().store().find(r -> r.model.equals("ProjectUser")
+                && r.data.get("user_id").getAsLong() == userId && r.data.get("project_id").getAsLong() == account.projectId).get(0);
+    }
+
+    /**
+     * Fills the signed-in user's default project's details (province, city, currency, type from
+     * the server's lists), as its owner does in the project's edit screen.
+     */
+    public static void completeProject(AppTestSupport.Account account) {
+        Project project = ProjectRepository.getProject(account.projectId);
+        fill(project);
+        AppTestSupport.send(new ProjectService(project, MethodRequest.PUT));
+    }
+
+    /** Another project of the signed-in owner, with its details filled or (complete false) not. */
+    public static Project newProject(String name, boolean complete) {
+        Project project = new Project();
+        project.setName(name);
+        if (complete) fill(project);
+        else {
+            project.setProvinceId(-1L);
+            project.setCityId(-1L);
+        }
+        ProjectService service = new ProjectService(project, MethodRequest.POST);
+        AppTestSupport.send(service);
+        for (Project saved : ProjectRepository.getNotArchivedProjects(UserUtils.getCurrentUserId()))
+            if (saved.getName().equals(name)) return saved;
+        throw new AssertionError("project not saved: " + name);
+    }
+
+    private static void fill(Project project) {
+        Store store = AppTestSupport.backend().store();
+        long province = first(store, "Province");
+        project.setProvinceId(province);
+        project.setCityId(store.find(r -> r.model.equals("City") && r.data.get("province_id").getAsLong() == province).get(0).id);
+        project.setCurrencyId(first(store, "Currency"));
+        project.setTypeId(first(store, "ProjectType"));
+    }
+
+    private static long first(Store store, String model) {
+        return store.find(r -> r.model.equals(model)).get(0).id;
     }
 
     public static List<CustodianTeam> teams(AppTestSupport.Account account) {

@@ -1,0 +1,74 @@
+package com.rallavan.valvatec.my_team.select_custodian_teams;
+
+import static com.rallavan.valvatec.my_team.TeamTestSupport.answerDialog;
+import static com.rallavan.valvatec.my_team.TeamTestSupport.clickRow;
+import static com.rallavan.valvatec.my_team.TeamTestSupport.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rallavan.valvatec.AppTestSupport;
+import com.rallavan.valvatec.R;
+import com.rallavan.valvatec.custodian_team.add_custodian_team.AddCustodianTeamActivity;
+import com.rallavan.valvatec.model.database_local_v2.account.db.User;
+import com.rallavan.valvatec.my_team.TeamTestSupport;
+import com.rallavan.valvatec.my_team.select_role.SelectRoleActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class SelectCustodianTeamsActivityTest {
+
+    @BeforeClass
+    public static void backend() {
+        AppTestSupport.backend();
+    }
+
+    /** A new custodian is invited into two teams (submitting none first is refused); a team can be added from here. */
+    @Test
+    public void invitesACustodianIntoTwoTeams() {
+        AppTestSupport.Account account = AppTestSupport.signIn();
+        TeamTestSupport.addTeam(account, "North branch");
+        String phone = AppTestSupport.newPhoneNumber();
+        User user = new User();
+        user.setPhoneNumber(phone);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("user", user);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectRoleActivity.class);
+        intent.putExtra("user_bundle", bundle);
+        intent.putExtra("owner_id", account.userId);
+        intent.putExtra("project_id", account.projectId);
+        SelectRoleActivity role = TeamTestSupport.start(SelectRoleActivity.class, intent);
+        role.findViewById(R.id.custodian).performClick();
+
+        SelectCustodianTeamsActivity select = TeamTestSupport.start(SelectCustodianTeamsActivity.class, started(role));
+        RecyclerView teams = select.findViewById(R.id.recyclerData);
+        assertEquals(3, teams.getAdapter().getItemCount());
+        clickRow(teams, 2, R.id.addCustodian);
+        assertEquals(AddCustodianTeamActivity.class.getName(), started(select).getComponent().getClassName());
+
+        select.findViewById(R.id.btnSubmit).performClick();
+        TeamTestSupport.idle();
+        assertFalse(select.isFinishing());
+        clickRow(teams, 0, R.id.layoutData);
+        clickRow(teams, 1, R.id.layoutData);
+        select.findViewById(R.id.btnSubmit).performClick();
+        answerDialog(select, true);
+        AppTestSupport.waitFor(select::isFinishing);
+
+        Store store = AppTestSupport.backend().store();
+        long userId = store.userByPhone(phone).id;
+        assertEquals(2, store.find(r -> r.model.equals("ProjectUser") && r.data.get("user_id").getAsLong() == userId
+                && r.data.get("user_type").getAsInt() == 4 && r.data.get("state").getAsInt() == 2).size());
+    }
+}
