@@ -114,12 +114,17 @@ public final class CalendarTestSupport {
 
     /** Lays the list out and gives the row whose title shows the text. */
     public static View row(RecyclerView list, String text) {
+        return row(list, R.id.titleItem, text);
+    }
+
+    /** Lays the list out and gives the row whose view titleId shows the text. */
+    public static View row(RecyclerView list, int titleId, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         StringBuilder shown = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView title = list.getChildAt(i).findViewById(R.id.titleItem);
+            TextView title = list.getChildAt(i).findViewById(titleId);
             if (title != null && text.equals(title.getText().toString())) return list.getChildAt(i);
             if (title != null) shown.append(" [").append(title.getText()).append("]");
         }

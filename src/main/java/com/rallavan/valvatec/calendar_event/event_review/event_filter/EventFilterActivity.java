@@ -219,11 +219,11 @@ public class EventFilterActivity extends BaseActivity implements EventFilterInte
     }
 
     private void onDoneClicked(View view) {
-        presenter.toggleUndoneState();
+        presenter.toggleDoneState();
     }
 
     private void onUndoneClicked(View view) {
-        presenter.toggleDoneState();
+        presenter.toggleUndoneState();
     }
 
     private void onResetFilterClicked(View view) {

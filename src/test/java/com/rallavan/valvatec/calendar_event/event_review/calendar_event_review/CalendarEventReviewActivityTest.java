@@ -1,0 +1,56 @@
+package com.rallavan.valvatec.calendar_event.event_review.calendar_event_review;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rallavan.valvatec.AppTestSupport;
+import com.rallavan.valvatec.R;
+import com.rallavan.valvatec.calendar_event.CalendarTestSupport;
+import com.rallavan.valvatec.model.database_local_v2.calendar_event.converter.IntervalTypeEnum;
+import com.rallavan.valvatec.model.database_local_v2.calendar_event.db.Memo;
+import com.rallavan.valvatec.model.server.calendar_event.MemoService;
+import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
+import com.rallavan.valvatec.utils.data_calender_utils.MyCalenderUtils;
+import com.rallavan.valvatec.utils.data_calender_utils.MyTimeUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CalendarEventReviewActivityTest {
+
+    /** Tasks, reminders and memos of the user, each under its tab; the search narrows the tasks. */
+    @Test
+    public void reviewAndSearch() {
+        AppTestSupport.Account account = AppTestSupport.signIn();
+        String today = MyCalenderUtils.getTodayFormatted();
+        CalendarTestSupport.addTask(account, "File the receipts", today);
+        CalendarTestSupport.addTask(account, "Pay the courier", today);
+        CalendarTestSupport.addReminder(account.userId, "Renew insurance", IntervalTypeEnum.ONCE, today, 23 * 60 + 58);
+        Memo memo = new Memo();
+        memo.setDate(today);
+        memo.setDescription("Office keys are with Ali");
+        AppTestSupport.send(new MemoService(MyTimeUtils.generateUuid(), memo, MethodRequest.POST));
+
+        CalendarEventReviewActivity activity = Robolectric.buildActivity(CalendarEventReviewActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerData);
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        activity.findViewById(R.id.layoutSearch).performClick();
+        ((EditText) activity.findViewById(R.id.searchToolbar)).setText("courier");
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        CalendarTestSupport.row(list, R.id.subject, "Pay the courier");
+
+        activity.findViewById(R.id.reminders).performClick();
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        CalendarTestSupport.row(list, R.id.subject, "Renew insurance");
+        activity.findViewById(R.id.memos).performClick();
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+}
