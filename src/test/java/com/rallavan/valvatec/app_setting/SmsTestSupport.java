@@ -1,6 +1,10 @@
 package com.rallavan.valvatec.app_setting;
 
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -11,12 +15,12 @@ import com.rallavan.valvatec.login_register.sync.OnResultPatternBank;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+
+import backend.Store;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** Bank SMS test steps: a bank's pattern on the server, its download, and a received SMS's PDU. */
 public final class SmsTestSupport {
-
-    public static final String BANK_NUMBER = "98300012";
 
     private SmsTestSupport() {
     }
@@ -26,12 +30,12 @@ public final class SmsTestSupport {
      * the server's own data; no app route uploads them). Withdrawals (type 0) and deposits (1),
      * e.g. "Acc 0101234567\nWithdrawal 1,250,000\n1403/05/12 14:30".
      */
-    public static void putBankPattern(long id, long bankId, String bankName) {
+    public static void putBankPattern(long id, long bankId, String bankName, String senderNumber) {
         JsonObject bank = new JsonObject();
         bank.addProperty("id", bankId);
         bank.addProperty("name", bankName);
         JsonArray numbers = new JsonArray();
-        numbers.add(BANK_NUMBER);
+        numbers.add(senderNumber);
         JsonArray types = new JsonArray();
         types.add(type(0, "Acc tAccountNumber\nWithdrawal tAmount\ntDate tTime"));
         types.add(type(1, "Acc tAccountNumber\nDeposit tAmount\ntDate tTime"));
@@ -61,6 +65,11 @@ public final class SmsTestSupport {
         return json;
     }
 
+    /** How many banks' patterns the server holds (all tests' banks: the stand-in is shared). */
+    public static int bankCount() {
+        return AppTestSupport.backend().store().find(r -> r.model.equals(Store.BANK_PATTERN)).size();
+    }
+
     /** The app downloads the patterns as its sync screen does. */
     public static void downloadPatterns() {
         AtomicReference<String> result = new AtomicReference<>();
@@ -79,6 +88,15 @@ public final class SmsTestSupport {
         manage.fetchPatterns();
         AppTestSupport.waitFor(() -> result.get() != null);
         assertNull(result.get().equals("ok") ? null : result.get());
+    }
+
+    /** The phone receives an SMS: the system's SMS_RECEIVED broadcast with its PDU. */
+    public static void receive(String sender, String text) {
+        Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", new Object[]{deliverPdu(sender, text)})
+                .putExtra("format", "3gpp");
+        RuntimeEnvironment.getApplication().sendBroadcast(sms);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A GSM SMS-DELIVER PDU (7-bit text, numeric sender) as the radio hands it over. */

@@ -28,13 +28,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SmsBroadcastReceiverTest {
 
-    private static void receive(String sender, String text) {
-        Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED")
-                .putExtra("pdus", new Object[]{SmsTestSupport.deliverPdu(sender, text)})
-                .putExtra("format", "3gpp");
-        RuntimeEnvironment.getApplication().sendBroadcast(sms);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+    private static final String BANK = "98300012";
+
 
     private static int transactions() {
         try (Cursor cursor = MyApplication.getAppDatabaseV2().getOpenHelper().getReadableDatabase()
@@ -48,15 +43,15 @@ public class SmsBroadcastReceiverTest {
     @Test
     public void bankSmsBecomesTransaction() {
         AppTestSupport.signIn();
-        SmsTestSupport.putBankPattern(101, 7, "Melli");
+        SmsTestSupport.putBankPattern(101, 7, "Melli", BANK);
         SmsTestSupport.downloadPatterns();
         Application app = RuntimeEnvironment.getApplication();
 
-        receive("09121234567", "Acc 0101234567\nWithdrawal 1,250,000\n1403/05/12 14:30");
-        receive(SmsTestSupport.BANK_NUMBER, "Your code is 4411");
+        SmsTestSupport.receive("09121234567", "Acc 0101234567\nWithdrawal 1,250,000\n1403/05/12 14:30");
+        SmsTestSupport.receive(BANK, "Your code is 4411");
         assertEquals(0, transactions());
 
-        receive(SmsTestSupport.BANK_NUMBER, "Acc 0101234567\nWithdrawal 1,250,000\n1403/05/12 14:30");
+        SmsTestSupport.receive(BANK, "Acc 0101234567\nWithdrawal 1,250,000\n1403/05/12 14:30");
         assertEquals(1, transactions());
         List<BankAccountFull> accounts = BankAccountUtils.getAllBankAccounts();
         assertEquals(1, accounts.size());
@@ -72,7 +67,7 @@ public class SmsBroadcastReceiverTest {
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(notifications).getNotification(NotificationHelper.NOTIFICATION_ID_SMS));
 
-        receive(SmsTestSupport.BANK_NUMBER, "Acc 0101234567\nDeposit 300,000\n1403/05/13 09:05");
+        SmsTestSupport.receive(BANK, "Acc 0101234567\nDeposit 300,000\n1403/05/13 09:05");
         assertEquals(2, transactions());
         assertEquals(1, BankAccountUtils.getAllBankAccounts().size());
     }

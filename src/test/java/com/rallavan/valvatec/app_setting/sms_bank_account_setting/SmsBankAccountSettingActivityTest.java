@@ -1,0 +1,61 @@
+package com.rallavan.valvatec.app_setting.sms_bank_account_setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.widget.CompoundButton;
+
+import com.rallavan.valvatec.AppTestSupport;
+import com.rallavan.valvatec.R;
+import com.rallavan.valvatec.app_setting.SmsTestSupport;
+import com.rallavan.valvatec.base.MyApplication;
+import com.rallavan.valvatec.model.database_local_v2.sms_bank.utils.BankAccountUtils;
+import com.rallavan.valvatec.utils.ShowNumberUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SmsBankAccountSettingActivityTest {
+
+    private static final String BANK = "98300032";
+
+
+    private static int transactions() {
+        try (Cursor cursor = MyApplication.getAppDatabaseV2().getOpenHelper().getReadableDatabase()
+                .query("SELECT count(*) FROM SmsTransaction")) {
+            cursor.moveToFirst();
+            return cursor.getInt(0);
+        }
+    }
+
+    /** Reading an account's SMS is switched off: its next SMS is let be; its notification is switched off too. */
+    @Test
+    public void switchAccountOff() {
+        AppTestSupport.signIn();
+        SmsTestSupport.putBankPattern(301, 10, "Tejarat", BANK);
+        SmsTestSupport.downloadPatterns();
+        SmsTestSupport.receive(BANK, "Acc 5550001\nWithdrawal 90,000\n1403/06/01 10:00");
+        long accountId = BankAccountUtils.getAllBankAccounts().get(0).getBankAccount().getId();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmsBankAccountSettingActivity.class)
+                .putExtra("bank_account_id", accountId);
+        SmsBankAccountSettingActivity activity = Robolectric.buildActivity(SmsBankAccountSettingActivity.class, intent).setup().get();
+        assertEquals(ShowNumberUtils.toPersianDigits("5550001"),
+                ((android.widget.TextView) activity.findViewById(R.id.accountNumber)).getText().toString());
+
+        activity.findViewById(R.id.layoutSwitchSmsBankState).performClick();
+        activity.findViewById(R.id.layoutSwitchNotificationState).performClick();
+        assertFalse(((CompoundButton) activity.findViewById(R.id.switchSmsBankState)).isChecked());
+        assertFalse(BankAccountUtils.getBankAccountById(accountId).getBankAccount().isActive());
+        assertFalse(BankAccountUtils.getBankAccountById(accountId).getBankAccount().isShowNotification());
+
+        SmsTestSupport.receive(BANK, "Acc 5550001\nWithdrawal 40,000\n1403/06/02 11:00");
+        assertEquals(1, transactions());
+    }
+}
