@@ -27,6 +27,8 @@ public class Store {
     private static final long CODE_LIFETIME_MILLIS = 10 * 60 * 1000;
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSS");
 
+    /** Whether a new user's first verification makes them a default project (off unless set). */
+    public boolean newUserProject;
     private final SecureRandom random = new SecureRandom();
     private long nextId = 1;
     private long lastTime;
@@ -195,7 +197,7 @@ public class Store {
 
     /** Makes a one-time code for the phone number and "sends" it: the SMS gateway is this log. */
     public synchronized String sendCode(String phoneNumber, String purpose) {
-        String code = String.valueOf(10000 + random.nextInt(90000));
+        String code = String.valueOf(100000 + random.nextInt(900000));
         codes.put(purpose + ":" + phoneNumber, new Code(code, System.currentTimeMillis() + CODE_LIFETIME_MILLIS));
         BackendServer.log("[sms] to " + phoneNumber + ": " + purpose + " code " + code);
         return code;
@@ -374,6 +376,10 @@ public class Store {
         for (StoredImage image : images.values())
             if (image.owner.equals(owner)) found.add(image);
         return found;
+    }
+
+    public synchronized long imageCountOf(long userId) {
+        return images.values().stream().filter(image -> image.userId == userId).count();
     }
 
     public synchronized void deleteImage(long id) {
