@@ -32,7 +32,9 @@ import com.rallavan.valvatec.dialog.offline_info.OfflineInfoDialog;
 import com.rallavan.valvatec.dialog.offline_report_info.OfflineReportInfoDialog;
 import com.rallavan.valvatec.dialog.sms_permission_dialog.OnSmsPermissionInterface;
 import com.rallavan.valvatec.dialog.sms_permission_dialog.SmsPermissionDialog;
+import com.rallavan.valvatec.dialog.select_custodian_teams.SelectCustodianTeamsDialog;
 import com.rallavan.valvatec.dialog.time_picker.TimePickerDialog;
+import com.rallavan.valvatec.model.database_local_v2.account.db.CustodianTeam;
 import com.rallavan.valvatec.dialog.transaction_review_sum.TransactionReviewSumDialog;
 import com.rallavan.valvatec.dialog.update_app.UpdateAppDialog;
 import com.rallavan.valvatec.dialog.warning_premium.CallBackWarningPremium;
@@ -110,6 +112,12 @@ public class DialogsTest {
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         (row.getId() == id ? row : row.findViewById(id)).performClick();
         idle();
+    }
+
+    private static android.widget.EditText findEditText(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++)
+            if (group.getChildAt(i) instanceof android.widget.EditText) return (android.widget.EditText) group.getChildAt(i);
+        return null;
     }
 
     @Test
@@ -210,6 +218,9 @@ public class DialogsTest {
         dialog.setOnSelectTime((hour, minute) -> said.add(hour + ":" + minute));
         view = show(dialog, TimePickerDialog.TAG);
         NumberPicker hours = view.findViewById(R.id.hourPicker);
+        android.widget.EditText wheel = findEditText(hours);
+        assertFalse(wheel.isFocusable()); // the number picker's own field takes no keyboard
+        assertEquals(22f, wheel.getTextSize() / activity.getResources().getDisplayMetrics().scaledDensity, 0.01);
         shadowOf(hours).getOnValueChangeListener().onValueChange(hours, 8, 21);
         view.findViewById(R.id.accept).performClick();
         idle();
@@ -316,5 +327,29 @@ public class DialogsTest {
         assertTrue(shadowOf(org.robolectric.shadows.ShadowDialog.getLatestDialog()).isCancelable() == false);
         activity.hideDialogSendToServer();
         assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void custodianTeamsAreChosenAndAnEmptyChoiceIsRefused() {
+        List<CustodianTeam> teams = new ArrayList<>();
+        for (long id = 1; id <= 3; id++) {
+            CustodianTeam team = new CustodianTeam();
+            team.setId(id);
+            team.setName("Team " + id);
+            teams.add(team);
+        }
+        SelectCustodianTeamsDialog dialog = new SelectCustodianTeamsDialog(teams);
+        dialog.setOnSelectCustodianTeamsInterface(ids -> said.add(java.util.Arrays.toString(ids)));
+        View view = show(dialog, SelectCustodianTeamsDialog.TAG);
+        for (int i = 0; i < 3; i++) clickRow(view, R.id.recyclerData, i, R.id.layoutData);
+        view.findViewById(R.id.accept).performClick();
+        idle();
+        assertEquals(activity.getString(R.string.no_select_custodian_teams_alert), ShadowToast.getTextOfLatestToast());
+        assertTrue(open(SelectCustodianTeamsDialog.TAG));
+        clickRow(view, R.id.recyclerData, 2, R.id.layoutData);
+        clickRow(view, R.id.recyclerData, 0, R.id.layoutData);
+        view.findViewById(R.id.accept).performClick();
+        assertEquals(List.of("[3, 1]"), said);
+        assertFalse(open(SelectCustodianTeamsDialog.TAG));
     }
 }
