@@ -195,7 +195,7 @@ public class Store {
 
     /** Makes a one-time code for the phone number and "sends" it: the SMS gateway is this log. */
     public synchronized String sendCode(String phoneNumber, String purpose) {
-        String code = String.valueOf(10000 + random.nextInt(90000));
+        String code = String.valueOf(100000 + random.nextInt(900000));
         codes.put(purpose + ":" + phoneNumber, new Code(code, System.currentTimeMillis() + CODE_LIFETIME_MILLIS));
         BackendServer.log("[sms] to " + phoneNumber + ": " + purpose + " code " + code);
         return code;
@@ -332,6 +332,19 @@ public class Store {
 
     public synchronized void endSyncSession(String uuid) {
         syncSessions.remove(uuid);
+    }
+
+    // ---- bank SMS patterns (SmsRoutes)
+
+    public static final String BANK_PATTERN = "BankPattern";
+
+    /**
+     * Adds or changes a bank's SMS pattern, as PatternBankGsonResponse reads it: {id, bank: {id,
+     * name, image}, numbers, transaction_types: [{Type, Amount: {Regex}, AccountNumber, Date,
+     * Time, Template}], keywords: [{type, word}]}. The app gets it with its next /bankPatterns.
+     */
+    public synchronized Record putBankPattern(JsonObject pattern) {
+        return put(BANK_PATTERN, pattern.get("id").getAsLong(), pattern, null, null);
     }
 
     // ---- images and files
