@@ -204,5 +204,15 @@ public class BaseActivityTest {
             purchase = shadowOf(activity).getNextStartedActivity();
         assertNotNull(purchase);
         assertEquals(PremiumActionType.ACCOUNTANT_REPORT.getLimitText(), purchase.getStringExtra("applied_limit"));
+
+        // A member (not the owner) is offered to see what uses up the owner's plan.
+        activity.startBuyPlanDialog(987654L, true, com.rallavan.valvatec.purchase.entity.PurchaseType.CHANGE_PLAN, "Limit reached", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View sheet = activity.getSupportFragmentManager().findFragmentByTag("buying_premium").getView();
+        assertEquals("Limit reached", ((android.widget.TextView) sheet.findViewById(R.id.textWarning)).getText().toString());
+        sheet.findViewById(R.id.checkUserConsumption).performClick();
+        Intent consumption = shadowOf(activity).getNextStartedActivity();
+        assertTrue(consumption.getComponent().getClassName().endsWith("CheckUserConsumptionActivity"));
+        assertEquals(987654L, consumption.getLongExtra("owner_id", 0));
     }
 }
