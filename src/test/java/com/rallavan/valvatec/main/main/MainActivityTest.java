@@ -1,0 +1,86 @@
+package com.rallavan.valvatec.main.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.rallavan.valvatec.AppTestSupport;
+import com.rallavan.valvatec.R;
+import com.rallavan.valvatec.main.add_actions.AddActionsFragment;
+import com.rallavan.valvatec.main.calender.calendar.CalenderFragment;
+import com.rallavan.valvatec.main.calender.month.MonthFragment;
+import com.rallavan.valvatec.main.calender.week.WeekFragment;
+import com.rallavan.valvatec.main.home.HomeFragment;
+import com.rallavan.valvatec.main.manager_home.ManagerHomeFragment;
+import com.rallavan.valvatec.main.report.ReportFragment;
+import com.rallavan.valvatec.main.setting.SettingFragment;
+import com.rallavan.valvatec.miscellanies.entity.DeviceEntity;
+import com.rallavan.valvatec.model.server.login_register.RegisterService;
+import com.rallavan.valvatec.model.server.login_register.VerificationRegisterService;
+import com.rallavan.valvatec.model.database_local_v2.account.utils.UserUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The main screen's tabs on the owner's panel (manager home), and the home of a custodian panel. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static Fragment shown(FragmentActivity main) {
+        AppTestSupport.waitFor(() -> true);
+        return main.getSupportFragmentManager().findFragmentById(R.id.frame);
+    }
+
+    private static boolean has(Fragment parent, Class<?> type) {
+        for (Fragment child : parent.getChildFragmentManager().getFragments())
+            if (type.isInstance(child)) return true;
+        return false;
+    }
+
+    @Test
+    public void theOwnerMovesBetweenTheTabs() {
+        AppTestSupport.signIn();
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(shown(main) instanceof ManagerHomeFragment);
+
+        main.findViewById(R.id.layoutCalender).performClick();
+        Fragment calendar = shown(main);
+        assertTrue(calendar instanceof CalenderFragment);
+        assertTrue(has(calendar, WeekFragment.class));
+        main.findViewById(R.id.calendarTitleLayout).performClick();
+        AppTestSupport.waitFor(() -> has(calendar, MonthFragment.class));
+
+        main.findViewById(R.id.layoutReport).performClick();
+        assertTrue(shown(main) instanceof ReportFragment);
+        main.findViewById(R.id.layoutSetting).performClick();
+        assertTrue(shown(main) instanceof SettingFragment);
+        main.findViewById(R.id.layoutAdd).performClick();
+        assertTrue(shown(main) instanceof AddActionsFragment);
+        main.findViewById(R.id.layoutHome).performClick();
+        assertTrue(shown(main) instanceof ManagerHomeFragment);
+    }
+
+    @Test
+    public void aNewUsersCustodianPanelOpensOnTheHome() {
+        // The server's default project for a new user, with the user's own custodian panel.
+        AppTestSupport.backend().store().newUserProject = true;
+        try {
+            String phone = AppTestSupport.newPhoneNumber();
+            AppTestSupport.send(new RegisterService(phone, AppTestSupport.PASSWORD, new DeviceEntity(RuntimeEnvironment.getApplication()), null));
+            AppTestSupport.send(new VerificationRegisterService(phone, AppTestSupport.code(phone)));
+        } finally {
+            AppTestSupport.backend().store().newUserProject = false;
+        }
+        AppTestSupport.sync(UserUtils.getCurrentUserId(), UserUtils.getUserId());
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(shown(main) instanceof HomeFragment);
+        assertEquals("My project", ((TextView) main.findViewById(R.id.title)).getText().toString());
+    }
+}
