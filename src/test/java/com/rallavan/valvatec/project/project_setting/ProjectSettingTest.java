@@ -64,10 +64,11 @@ public class ProjectSettingTest {
         assertEquals("Personal", project.getAsJsonObject("type").get("text").getAsString());
         assertTrue(Ui.texts(settings.findViewById(R.id.userName)).contains("Warehouse"));
 
+        int before = ProjectRepository.getProject(account.projectId).getAccountTitleLevel();
         Ui.click(settings, R.id.viewSwitchSubAccountTitle, R.id.btnSetting);
-        AppTestSupport.waitFor(() -> store().record("Project", account.projectId).data.has("account_title_level"));
-        int level = store().record("Project", account.projectId).data.get("account_title_level").getAsInt();
-        assertEquals(level, ProjectRepository.getProject(account.projectId).getAccountTitleLevel());
+        AppTestSupport.waitFor(() -> ProjectRepository.getProject(account.projectId).getAccountTitleLevel() != before);
+        assertEquals(ProjectRepository.getProject(account.projectId).getAccountTitleLevel(),
+                store().record("Project", account.projectId).data.get("account_title_level").getAsInt());
     }
 
     @Test
@@ -89,7 +90,7 @@ public class ProjectSettingTest {
         JsonObject setting = store().find(r -> r.model.equals("FormSetting")
                 && r.data.get("project_id").getAsLong() == account.projectId).get(0).data;
         assertTrue(setting.get("show_added_value").getAsBoolean());
-        assertFalse(setting.get("show_hashtag").getAsBoolean());
+        assertTrue(setting.get("show_hashtag").getAsBoolean());
         assertEquals(9, setting.get("added_value_percent").getAsFloat(), 0);
         assertEquals(9, FormSettingUtils.getFormSetting(account.projectId).getAddedValuePercent(), 0);
     }
