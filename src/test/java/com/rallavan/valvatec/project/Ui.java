@@ -102,6 +102,7 @@ public final class Ui {
 
     /** Picks the entry with the text in the menu the screen shows. */
     public static void chooseMenu(androidx.fragment.app.FragmentActivity activity, String text) {
+        AppTestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("menu") != null);
         View menu = activity.getSupportFragmentManager().findFragmentByTag("menu").requireView();
         rows((RecyclerView) menu.findViewById(com.rallavan.valvatec.R.id.recyclerData), 1).stream()
                 .filter(row -> texts(row).contains(text)).findFirst().orElseThrow()

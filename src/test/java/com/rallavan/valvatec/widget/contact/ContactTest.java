@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.widget.contact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -8,6 +9,10 @@ import android.view.View;
 import com.google.android.material.textfield.TextInputLayout;
 import com.rallavan.valvatec.AppTestSupport;
 import com.rallavan.valvatec.R;
+import com.rallavan.valvatec.model.database_local_v2.widget.db.Contact;
+import com.rallavan.valvatec.model.database_local_v2.widget.repository.ContactRepository;
+import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
+import com.rallavan.valvatec.model.server.widget.ContactService;
 import com.rallavan.valvatec.project.Ui;
 import com.rallavan.valvatec.widget.WidgetTests;
 import com.rallavan.valvatec.widget.contact.add_contact.AddContactActivity;
@@ -17,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +53,45 @@ public class ContactTest {
         List<View> rows = Ui.rows(list, R.id.recyclerData, 2);
         String shown = Ui.texts(rows.get(0)) + Ui.texts(rows.get(1));
         assertTrue(shown, shown.contains("Ali Rezaei") && shown.contains("Hardware shop"));
+    }
+
+    private static long addContact(long projectId, String name) {
+        Contact contact = new Contact();
+        contact.setName(name);
+        ContactService service = new ContactService(projectId, contact, null, new ArrayList<>(), new ArrayList<>(), MethodRequest.POST);
+        AppTestSupport.send(service);
+        return service.getContactFull().getContact().getId();
+    }
+
+    @Test
+    public void renamesOneContactRefusesATakenNameAndDeletesAnother() {
+        AppTestSupport.Account account = AppTestSupport.signIn();
+        long ali = addContact(account.projectId, "Ali");
+        addContact(account.projectId, "Shop");
+        ContactActivity list = Ui.start(ContactActivity.class);
+
+        rowOf(list, "Ali").findViewById(R.id.layoutMenu).performClick();
+        Ui.chooseMenu(list, list.getString(R.string.edit));
+        AddContactActivity edit = Ui.startNext(list, AddContactActivity.class);
+        Ui.type(edit, R.id.name, "Shop");
+        Ui.click(edit, R.id.layoutSubmit);
+        AppTestSupport.waitFor(() -> Ui.toast().contains("already exists"));
+        assertFalse(edit.isFinishing());
+        Ui.type(edit, R.id.name, "Ali Rezaei");
+        Ui.click(edit, R.id.layoutSubmit);
+        AppTestSupport.waitFor(edit::isFinishing);
+        Ui.returnResult(list, edit);
+        assertEquals("Ali Rezaei", AppTestSupport.backend().store().record("Contact", ali).data.get("name").getAsString());
+
+        rowOf(list, "Shop").findViewById(R.id.layoutMenu).performClick();
+        Ui.chooseMenu(list, list.getString(R.string.delete));
+        Ui.accept(list);
+        AppTestSupport.waitFor(() -> WidgetTests.names("Contact", account.projectId).size() == 1
+                && ContactRepository.getContacts(account.projectId).size() == 1);
+        assertEquals(List.of("Ali Rezaei"), WidgetTests.names("Contact", account.projectId));
+    }
+
+    private static View rowOf(ContactActivity list, String name) {
+        return Ui.rows(list, R.id.recyclerData, 1).stream().filter(row -> Ui.texts(row).contains(name)).findFirst().orElseThrow();
     }
 }
