@@ -82,6 +82,7 @@ class PurchaseRoutes {
             payment.addProperty("type", request.json().get("type").getAsInt());
             payment.addProperty("status", STATUS_UNPAID);
             payment.addProperty("trace_number", String.valueOf(100000 + id));
+            payment.addProperty("payed_date", DATE.format(LocalDate.now()) + " " + java.time.LocalTime.now().withNano(0));
             payment.add("buyer", store.userJson(store.user(request.userId)));
             payment.add("user", store.userJson(store.user(request.json().get("owner_id").getAsLong())));
             store.put("PremiumPayment", id, payment, Set.of(), null);

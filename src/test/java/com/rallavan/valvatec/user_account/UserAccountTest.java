@@ -18,6 +18,7 @@ import com.rallavan.valvatec.user_account.edit_user_info.EditUserInfoActivity;
 import com.rallavan.valvatec.user_account.invitation.InviteToAppActivity;
 import com.rallavan.valvatec.user_account.purchase_history.PurchaseHistoryActivity;
 import com.rallavan.valvatec.user_account.user_account.UserAccountActivity;
+import com.rallavan.valvatec.utils.ShowNumberUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,6 +96,9 @@ public class UserAccountTest {
 
         Ui.click(invite, R.id.btnSubmit);
         assertTrue(error(invite, R.id.layoutPhoneNumber));
+        Ui.type(invite, R.id.phoneNumber, "0935123");
+        Ui.click(invite, R.id.btnSubmit);
+        AppTestSupport.waitFor(() -> Ui.toast().contains("not valid"));
         for (String phone : List.of("09351234567", "09127654321")) {
             Ui.type(invite, R.id.phoneNumber, phone);
             Ui.click(invite, R.id.btnSubmit);
@@ -120,6 +124,8 @@ public class UserAccountTest {
         UserAccountActivity page = Ui.start(UserAccountActivity.class);
         List<View> rows = Ui.rows(page, R.id.recyclerPurchaseHistory, 1);
         assertEquals(View.GONE, page.findViewById(R.id.emptyStatePurchaseHistory).getVisibility());
+        String today = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd"));
+        assertTrue(Ui.texts(rows.get(0)), Ui.texts(rows.get(0)).contains(ShowNumberUtils.toPersianDigits(today)) || Ui.texts(rows.get(0)).contains(today));
         rows.get(0).findViewById(R.id.layoutPaymentPremium).performClick();
         PurchaseHistoryActivity history = Ui.startNext(page, PurchaseHistoryActivity.class);
         String shown = Ui.texts(history.getWindow().getDecorView());

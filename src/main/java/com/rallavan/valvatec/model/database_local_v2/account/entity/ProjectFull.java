@@ -519,7 +519,7 @@ public class ProjectFull {
     public Boolean getIsAdmin() {
         // Boolean is used so null means not yet loaded; the first result, true or false, is kept.
         if (isAdmin == null) {
-            isAdmin = ProjectRepository.hasActiveAdmin(userId, project.getId());
+            isAdmin = ProjectRepository.hasActiveAdmin(project.getId(), userId);
         }
 
         return isAdmin;
