@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonObject;
 import com.rallavan.valvatec.AppTestSupport;
 import com.rallavan.valvatec.R;
 import com.rallavan.valvatec.model.server.premium.ConfirmBuyPremiumService;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.Set;
 
 import backend.Store;
 
@@ -111,8 +113,14 @@ public class UserAccountTest {
     }
 
     @Test
-    public void purchaseHistoryShowsAnUnpaidPayment() {
+    public void accountPageListsPromoCodesAndAnUnpaidPaymentWithItsHistory() {
         AppTestSupport.Account account = AppTestSupport.signIn();
+        // A promo code the server gave this user.
+        JsonObject code = new JsonObject();
+        code.addProperty("code", "WELCOME20");
+        code.addProperty("text", "20% off");
+        code.addProperty("discount_percent", 20);
+        store().put("PromoCode", store().newId(), code, Set.of(account.userId), null);
         // A payment started on the purchase page (billing never confirms it).
         PremiumCostEntity cost = new PremiumCostEntity();
         cost.setPurchaseType(PurchaseType.BUY_PLAN);
@@ -122,6 +130,7 @@ public class UserAccountTest {
         AppTestSupport.send(new ConfirmBuyPremiumService(account.userId, null, cost));
 
         UserAccountActivity page = Ui.start(UserAccountActivity.class);
+        assertTrue(Ui.texts(Ui.rows(page, R.id.recyclerDiscountCode, 1).get(0)).contains("WELCOME20"));
         List<View> rows = Ui.rows(page, R.id.recyclerPurchaseHistory, 1);
         assertEquals(View.GONE, page.findViewById(R.id.emptyStatePurchaseHistory).getVisibility());
         String today = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd"));
