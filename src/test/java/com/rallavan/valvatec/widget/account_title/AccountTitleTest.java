@@ -89,7 +89,7 @@ public class AccountTitleTest {
     }
 
     @Test
-    public void summaryOfATitleAddsTwoSubTitles() {
+    public void summaryOfATitleAddsTwoSubTitlesAndDeletesOne() {
         AppTestSupport.Account account = AppTestSupport.signIn();
         long fuel = addTitle(account.projectId, "Fuel");
         // As the list's "summary" menu item starts it.
@@ -114,6 +114,14 @@ public class AccountTitleTest {
         assertEquals(2, AccountTitleRepository.getSubAccountTitles(fuel).size());
         String shown = Ui.texts(summary.findViewById(R.id.recyclerSubAccountTitle));
         assertTrue(shown, shown.contains("Diesel") && shown.contains("Petrol"));
+
+        Ui.rows(summary, R.id.recyclerSubAccountTitle, 2).stream().filter(row -> Ui.texts(row).contains("Diesel"))
+                .findFirst().orElseThrow().findViewById(R.id.layoutMenu).performClick();
+        Ui.chooseMenu(summary, summary.getString(R.string.delete));
+        Ui.accept(summary);
+        AppTestSupport.waitFor(() -> AccountTitleRepository.getSubAccountTitles(fuel).size() == 1);
+        assertEquals("Petrol", titles(account.projectId).get(0).data.getAsJsonArray("sub_account_titles")
+                .get(0).getAsJsonObject().get("name").getAsString());
     }
 
     @Test
