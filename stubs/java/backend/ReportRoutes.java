@@ -1,6 +1,7 @@
 // Report routes of the backend stand-in (backend.BackendServer), as model/server/report calls them:
 // the exported report files (POST /projectUsers/{id}/reports/<report>, the body of the report's
-// *FileGsonRequest), the project backup (POST /projects/{id}/backup) and the monthly budgets
+// *FileGsonRequest), the project backup (POST /projects/{id}/backup: every project user's
+// transactions in one Excel file; its file password is required but not applied here) and the monthly budgets
 // (/projectUsers/{id}/monthlyBudgets, MonthlyBudgetGsonRequest -> {data: MonthlyBudgetGsonResponse}).
 // A report is made from the project user's "Payment"/"Receive" records as the Store holds them
 // (PaymentGsonResponse shape), filtered as the request asks, and kept with Store.addFile: a plain
@@ -49,9 +50,11 @@ class ReportRoutes {
             });
 
         server.route("POST", api + "/projects/{projectId}/backup", Auth.REQUIRED, request -> {
+            // The password is the one the backup file is to be opened with; this stand-in checks
+            // that it was given but writes the file without encryption.
             String password = request.string("password");
-            if (password == null || !password.equals(store.user(request.userId).password))
-                return Response.error(422, "The password is wrong.");
+            if (password == null || password.isEmpty())
+                return Response.error(422, "The file password is required.");
             long projectId = request.pathLong("projectId");
             List<Store.Record> projectUsers = store.find(r -> r.model.equals("ProjectUser") && number(r.data, "project_id") == projectId);
             if (projectUsers.stream().noneMatch(r -> number(r.data, "user_id") == request.userId))
@@ -59,6 +62,7 @@ class ReportRoutes {
             List<String> rows = new ArrayList<>();
             for (Store.Record projectUser : projectUsers)
                 rows.addAll(transactionRows(transactions(store, projectUser.id, new JsonObject(), "transactionsReview")));
+            request.json().addProperty("file_type", "excel");
             return file(store, request, "backup", rows);
         });
 

@@ -5,11 +5,8 @@ import com.rallavan.valvatec.base.MyApplication;
 import com.rallavan.valvatec.model.database_local_v2.AppDatabaseV2;
 import com.rallavan.valvatec.model.database_local_v2.account.converter.ProjectUserStateEnum;
 import com.rallavan.valvatec.model.database_local_v2.account.converter.ProjectUserTypeEnum;
-import com.rallavan.valvatec.model.database_local_v2.account.converter.UserStateEnum;
 import com.rallavan.valvatec.model.database_local_v2.account.db.Project;
 import com.rallavan.valvatec.model.database_local_v2.account.db.ProjectUser;
-import com.rallavan.valvatec.model.database_local_v2.account.db.User;
-import com.rallavan.valvatec.model.database_local_v2.account.utils.UserUtils;
 import com.rallavan.valvatec.model.database_local_v2.petty_cash.converter.PettyCashStateEnum;
 import com.rallavan.valvatec.model.database_local_v2.petty_cash.db.PettyCash;
 import com.rallavan.valvatec.model.database_local_v2.transaction.convertor.PaymentSubjectEnum;
@@ -21,7 +18,6 @@ import com.rallavan.valvatec.model.database_local_v2.transaction.db.SubItem;
 import com.rallavan.valvatec.model.database_local_v2.widget.db.AccountTitle;
 import com.rallavan.valvatec.model.database_local_v2.widget.db.Contact;
 import com.rallavan.valvatec.model.database_local_v2.widget.db.Hashtag;
-import com.rallavan.valvatec.model.shared_preference.SharedPreferencesUser;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -32,13 +28,14 @@ import java.util.Set;
 import backend.Store;
 
 /**
- * A user signed in the app's way (AppTestSupport) with their project, a petty cash, two account titles, a contact, a hashtag,
- * and payments/receives saved the way sync saves them (rows through the app's daos).
+ * A user signed in the app's way (AppTestSupport) with their project, a petty cash, two account
+ * titles, a contact and a hashtag; payments and receives are saved the way sync saves them (rows
+ * through the app's daos) and kept on the server as its payment routes keep them. Ids come from
+ * the server's Store. Also the steps the report tests share: texts, rows, the export menus.
  */
 final class ReportData {
     static final String DATE = "1405/09/10";
     final long userId, projectId, projectUserId, pettyCashId, titleFood, titleFuel, contactId, hashtagId;
-    private long nextId = 1000;
     private final Store store;
     private long currentPettyCash;
     /** The VAT of the next payments' sub-items. */
@@ -50,29 +47,17 @@ final class ReportData {
         userId = account.userId;
         projectId = account.projectId;
         projectUserId = account.projectUserId;
-        AppDatabaseV2 db = MyApplication.getAppDatabaseV2();
-
         pettyCashId = pettyCash(1);
         titleFood = title("Food");
         titleFuel = title("Fuel");
-        Contact contact = new Contact();
-        contact.setId(contactId = ++nextId);
-        contact.setProjectId(projectId);
-        contact.setName("Bakery");
-        db.contactDao().insert(contact);
-        server("Contact", contactId, "name", "Bakery", "project_id", projectId);
-        Hashtag hashtag = new Hashtag();
-        hashtag.setId(hashtagId = ++nextId);
-        hashtag.setProjectId(projectId);
-        hashtag.setName("trip");
-        db.getHashtagDao().insert(hashtag);
-        server("Hashtag", hashtagId, "name", "trip", "project_id", projectId);
+        contactId = contact("Bakery");
+        hashtagId = hashtag("trip");
     }
 
     /** A new open petty cash; the transactions made after it go into it. */
     long pettyCash(long number) {
         PettyCash pettyCash = new PettyCash();
-        pettyCash.setId(++nextId);
+        pettyCash.setId(store.newId());
         pettyCash.setNumber(number);
         pettyCash.setProjectUserId(projectUserId);
         pettyCash.setCreatorUserId(userId);
@@ -87,14 +72,14 @@ final class ReportData {
     long otherProject(String name, boolean owned) {
         AppDatabaseV2 db = MyApplication.getAppDatabaseV2();
         Project project = new Project();
-        project.setId(++nextId);
+        project.setId(store.newId());
         project.setName(name);
         db.projectDao().insert(project);
         long custodian = 0;
         for (ProjectUserTypeEnum type : owned ? new ProjectUserTypeEnum[]{ProjectUserTypeEnum.CUSTODIAN, ProjectUserTypeEnum.OWNER}
                 : new ProjectUserTypeEnum[]{ProjectUserTypeEnum.CUSTODIAN}) {
             ProjectUser projectUser = new ProjectUser();
-            projectUser.setId(++nextId);
+            projectUser.setId(store.newId());
             projectUser.setProjectId(project.getId());
             projectUser.setUserId(userId);
             projectUser.setUserType(type);
@@ -107,7 +92,7 @@ final class ReportData {
 
     long contact(String name) {
         Contact contact = new Contact();
-        contact.setId(++nextId);
+        contact.setId(store.newId());
         contact.setProjectId(projectId);
         contact.setName(name);
         MyApplication.getAppDatabaseV2().contactDao().insert(contact);
@@ -117,7 +102,7 @@ final class ReportData {
 
     long hashtag(String name) {
         Hashtag hashtag = new Hashtag();
-        hashtag.setId(++nextId);
+        hashtag.setId(store.newId());
         hashtag.setProjectId(projectId);
         hashtag.setName(name);
         MyApplication.getAppDatabaseV2().getHashtagDao().insert(hashtag);
@@ -128,7 +113,7 @@ final class ReportData {
     /** One more hashtag on a payment, here and on the server. */
     void tag(long paymentId, long hashtagId) {
         HashtagDetail detail = new HashtagDetail();
-        detail.setId(++nextId);
+        detail.setId(store.newId());
         detail.setPaymentId(paymentId);
         detail.setHashtagId(hashtagId);
         MyApplication.getAppDatabaseV2().hashtagDetailDao().insert(List.of(detail));
@@ -139,7 +124,7 @@ final class ReportData {
 
     private long title(String name) {
         AccountTitle title = new AccountTitle();
-        title.setId(++nextId);
+        title.setId(store.newId());
         title.setProjectId(projectId);
         title.setName(name);
         MyApplication.getAppDatabaseV2().accountTitleDao().insert(title);
@@ -150,7 +135,7 @@ final class ReportData {
     /** A purchase payment of one sub-item under the account title; contact/hashtag may be null. */
     long payment(long amount, long accountTitleId, Long contact, Long hashtag, String date) {
         Payment payment = new Payment();
-        payment.setId(++nextId);
+        payment.setId(store.newId());
         payment.setPettyCashId(currentPettyCash);
         payment.setProjectUserId(projectUserId);
         payment.setCreatorUserId(userId);
@@ -164,7 +149,7 @@ final class ReportData {
         AppDatabaseV2 db = MyApplication.getAppDatabaseV2();
         db.paymentDao().insert(payment);
         SubItem subItem = new SubItem();
-        subItem.setId(++nextId);
+        subItem.setId(store.newId());
         subItem.setPaymentId(payment.getId());
         subItem.setAmount(amount);
         subItem.setAccountTitleId(accountTitleId);
@@ -172,7 +157,7 @@ final class ReportData {
         db.subItemDao().insert(List.of(subItem));
         if (hashtag != null) {
             HashtagDetail detail = new HashtagDetail();
-            detail.setId(++nextId);
+            detail.setId(store.newId());
             detail.setPaymentId(payment.getId());
             detail.setHashtagId(hashtag);
             db.hashtagDetailDao().insert(List.of(detail));
@@ -192,7 +177,7 @@ final class ReportData {
     /** A replenishment receive into the petty cash. */
     long receive(long amount, String date) {
         Receive receive = new Receive();
-        receive.setId(++nextId);
+        receive.setId(store.newId());
         receive.setPettyCashId(currentPettyCash);
         receive.setProjectUserId(projectUserId);
         receive.setCreatorUserId(userId);
