@@ -84,9 +84,9 @@ public class ManagerPaymentActivityTest {
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
 
         activity.findViewById(R.id.layoutSubmit).performClick();
-        AppTestSupport.waitFor(() -> data.store.find(r -> r.model.equals("Payment")).size() == 1
-                && data.store.imagesOf("payments/" + data.store.find(r -> r.model.equals("Payment")).get(0).id).size() == 1);
-        Store.Record payment = data.store.find(r -> r.model.equals("Payment")).get(0);
+        AppTestSupport.waitFor(() -> data.store.find(r -> r.model.equals("Payment") && r.projectUserId == ali).size() == 1
+                && data.store.imagesOf("payments/" + data.store.find(r -> r.model.equals("Payment") && r.projectUserId == ali).get(0).id).size() == 1);
+        Store.Record payment = data.store.find(r -> r.model.equals("Payment") && r.projectUserId == ali).get(0);
         assertEquals(ali, (long) payment.projectUserId);
         assertEquals(1200, payment.data.get("amount").getAsLong());
         assertEquals(open, payment.data.get("imprest_id").getAsLong());

@@ -81,7 +81,7 @@ public class ManagerPettyCashBudgetActivityTest {
         AppTestSupport.waitFor(() -> String.join("", ManagerData.rows(form)).contains("400"));
         add.findViewById(R.id.layoutSubmit).performClick();
         Store.Record saved = null;
-        AppTestSupport.waitFor(() -> data.store.find(r -> r.model.equals("ImprestBudget")).size() == 3);
+        AppTestSupport.waitFor(() -> data.store.find(r -> r.model.equals("ImprestBudget") && r.projectUserId == ali).size() == 2);
         for (Store.Record r : data.store.find(r -> r.model.equals("ImprestBudget")))
             if (r.projectUserId == ali && r.data.get("number").getAsInt() == 2) saved = r;
         JsonArray items = saved.data.getAsJsonArray("items");

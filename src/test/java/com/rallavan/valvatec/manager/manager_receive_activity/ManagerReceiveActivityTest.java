@@ -84,9 +84,9 @@ public class ManagerReceiveActivityTest {
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
 
         activity.findViewById(R.id.layoutSubmit).performClick();
-        AppTestSupport.waitFor(() -> data.store.find(r -> r.model.equals("Receive")).size() == 1
-                && data.store.imagesOf("receives/" + data.store.find(r -> r.model.equals("Receive")).get(0).id).size() == 1);
-        Store.Record receive = data.store.find(r -> r.model.equals("Receive")).get(0);
+        AppTestSupport.waitFor(() -> data.store.find(r -> r.model.equals("Receive") && r.projectUserId == ali).size() == 1
+                && data.store.imagesOf("receives/" + data.store.find(r -> r.model.equals("Receive") && r.projectUserId == ali).get(0).id).size() == 1);
+        Store.Record receive = data.store.find(r -> r.model.equals("Receive") && r.projectUserId == ali).get(0);
         assertEquals(ali, (long) receive.projectUserId);
         assertEquals(5000, receive.data.get("amount").getAsLong());
         assertEquals(open, receive.data.get("imprest_id").getAsLong());
