@@ -19,6 +19,8 @@ import java.util.function.Predicate;
 class SyncRoutes {
 
     static final int PAGE_SIZE = 100;
+    /** Models that every base sync carries whole, changed or not. */
+    static final List<String> WHOLE = List.of("Project", "ProjectUser");
     /** The server's default limit of transactions per petty cash, unless the project user has one. */
     static final int DEFAULT_IMPREST_TRANSACTION_LIMIT = 500;
     /** Billing is a plain stand-in: every user is on the free plan. */
@@ -74,10 +76,9 @@ class SyncRoutes {
     /** Fixes the changed records for the request's uuid and describes them (page 0). */
     private static JsonObject totals(Store store, JsonObject request, Predicate<Store.Record> scope) {
         String lastSyncTime = string(request, "last_sync_time");
-        List<Store.Record> changed = store.changedSince(Store.parseTime(lastSyncTime), scope);
-        // The app empties its projects and project users before each base sync: all live ones go again.
-        for (Store.Record record : store.find(scope.and(r -> r.model.equals("Project") || r.model.equals("ProjectUser"))))
-            if (!changed.contains(record)) changed.add(record);
+        List<Store.Record> changed = store.changedSince(Store.parseTime(lastSyncTime), scope.and(r -> !WHOLE.contains(r.model)));
+        // The app wipes its projects and project users before every base sync: all of them again.
+        changed.addAll(store.find(scope.and(r -> WHOLE.contains(r.model))));
         changed.sort(java.util.Comparator.comparingLong(r -> r.time));
         store.saveSyncSession(string(request, "uuid"), changed);
         JsonObject json = new JsonObject();
@@ -91,9 +92,7 @@ class SyncRoutes {
 
     private static JsonObject basePage0(Store store, long userId, JsonObject request) {
         JsonObject json = totals(store, request, baseScope(userId));
-        JsonObject premium = new JsonObject();
-        premium.addProperty("user_id", userId);
-        json.add("premium", premium);
+        json.add("premium", SharedRoutes.freePlan(store, userId));
         json.addProperty("premium_state", PREMIUM_STATE_FREE);
         JsonObject notifications = new JsonObject();
         notifications.addProperty("pending_project", unread(store, userId, "PendingProject"));
