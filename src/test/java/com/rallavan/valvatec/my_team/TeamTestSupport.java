@@ -22,11 +22,15 @@ import com.rallavan.valvatec.model.database_local_v2.account.utils.CustodianTeam
 import com.rallavan.valvatec.model.database_local_v2.account.utils.ProjectRepository;
 import com.rallavan.valvatec.model.database_local_v2.account.utils.UserUtils;
 import com.rallavan.valvatec.model.server.custodian_team.CustodianTeamService;
+import com.rallavan.valvatec.miscellanies.entity.DeviceEntity;
 import com.rallavan.valvatec.model.server.invite.InviteService;
+import com.rallavan.valvatec.model.server.login_register.RegisterService;
+import com.rallavan.valvatec.model.server.login_register.VerificationRegisterService;
 import com.rallavan.valvatec.model.server.project.ProjectService;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,19 +96,42 @@ public final class TeamTestSupport {
 
     /** A team added to the signed-in user's project through the app's service. */
     public static CustodianTeam addTeam(AppTestSupport.Account account, String name) {
+        return addTeam(account.projectId, name);
+    }
+
+    public static CustodianTeam addTeam(long projectId, String name) {
         CustodianTeam team = new CustodianTeam();
         team.setName(name);
-        CustodianTeamService service = new CustodianTeamService(account.projectId, team, null, new ArrayList<>(), MethodRequest.POST);
+        CustodianTeamService service = new CustodianTeamService(projectId, team, null, new ArrayList<>(), MethodRequest.POST);
         AppTestSupport.send(service);
         return service.getCustodianTeamFull().getCustodianTeam();
     }
 
     /** Invites a new phone number into the project with the role and teams; returns the phone. */
     public static String invite(AppTestSupport.Account account, ProjectUserTypeEnum type, List<CustodianTeam> teams) {
-        String phone = AppTestSupport.newPhoneNumber();
+        return invite(account, account.projectId, AppTestSupport.newPhoneNumber(), type, teams);
+    }
+
+    public static String invite(AppTestSupport.Account account, long projectId, String phone, ProjectUserTypeEnum type, List<CustodianTeam> teams) {
         AppTestSupport.send(new InviteService(phone, UserUtils.getUserById(account.userId),
-                ProjectRepository.getProject(account.projectId), type, teams, type == ProjectUserTypeEnum.CUSTODIAN ? null : new ProjectUserTeam()));
+                ProjectRepository.getProject(projectId), type, teams, type == ProjectUserTypeEnum.CUSTODIAN ? null : new ProjectUserTeam()));
         return phone;
+    }
+
+    /**
+     * The signed-in user logs out; the invited phone number registers, verifies and syncs, as a
+     * new user of the app does (syncing through the panel they were invited to). Returns that
+     * project user's id.
+     */
+    public static long signInInvited(String phone) {
+        UserUtils.logout();
+        AppTestSupport.send(new RegisterService(phone, AppTestSupport.PASSWORD, new DeviceEntity(RuntimeEnvironment.getApplication()), null));
+        AppTestSupport.send(new VerificationRegisterService(phone, AppTestSupport.code(phone)));
+        long userId = UserUtils.getCurrentUserId();
+        long projectUserId = AppTestSupport.backend().store().find(r -> r.model.equals("ProjectUser")
+                && r.data.get("user_id").getAsLong() == userId).get(0).id;
+        AppTestSupport.sync(userId, projectUserId);
+        return projectUserId;
     }
 
     /**

@@ -1,0 +1,64 @@
+package com.rallavan.valvatec.my_team.custodian_accounting_code;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.rallavan.valvatec.AppTestSupport;
+import com.rallavan.valvatec.R;
+import com.rallavan.valvatec.model.database_local_v2.account.converter.ProjectUserTypeEnum;
+import com.rallavan.valvatec.model.database_local_v2.widget.converter.ModelCodingEnum;
+import com.rallavan.valvatec.model.database_local_v2.widget.converter.StorageTypeEnum;
+import com.rallavan.valvatec.model.database_local_v2.widget.repository.CodingRepository;
+import com.rallavan.valvatec.my_team.TeamTestSupport;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class CustodianAccountingCodeActivityTest {
+
+    @BeforeClass
+    public static void backend() {
+        AppTestSupport.backend();
+    }
+
+    /** A custodian's code is switched on, refused while empty, then saved on the server and in the app. */
+    @Test
+    public void savesTheCustodiansCode() {
+        AppTestSupport.Account account = AppTestSupport.signIn();
+        String phone = TeamTestSupport.invite(account, ProjectUserTypeEnum.CUSTODIAN, TeamTestSupport.teams(account));
+        Store.Record custodian = TeamTestSupport.projectUser(account, phone);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustodianAccountingCodeActivity.class);
+        intent.putExtra("project_user_id", custodian.id);
+        CustodianAccountingCodeActivity activity = TeamTestSupport.start(CustodianAccountingCodeActivity.class, intent);
+
+        View single = activity.findViewById(R.id.layoutCustodianCode);
+        single.findViewById(R.id.layoutSwitch).performClick();
+        TeamTestSupport.idle();
+        activity.findViewById(R.id.layoutSubmit).performClick();
+        TeamTestSupport.idle();
+        assertFalse(activity.isFinishing());
+
+        RecyclerView codes = single.findViewById(R.id.recyclerCode);
+        TeamTestSupport.layout(codes);
+        ((EditText) codes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.code)).setText("1101");
+        activity.findViewById(R.id.layoutSubmit).performClick();
+        AppTestSupport.waitFor(activity::isFinishing);
+
+        JsonObject code = custodian.data.getAsJsonObject("single_accounting_code");
+        assertEquals("1101", code.get("code").getAsString());
+        assertEquals("1101", CodingRepository.getCoding2(ModelCodingEnum.PROJECT_USER, custodian.id, StorageTypeEnum.SINGLE).getCode());
+    }
+}
