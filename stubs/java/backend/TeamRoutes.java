@@ -164,14 +164,14 @@ class TeamRoutes {
             return saved(store, projectUser, "The permissions were saved.");
         }));
 
-        // RemoveManagerFromTeamGsonRequest: out of the team; out of the project with the last team.
+        // RemoveManagerFromTeamGsonRequest: out of the team; a pending invitation goes with its
+        // last team.
         server.route("POST", api + "/removeFromTeam", Auth.REQUIRED, request -> change(store, request, projectUser -> {
             JsonObject team = teamOf(projectUser.data, longOf(request.json(), "team_id", 0L));
             if (team == null)
                 return Response.error(422, "This member is not in that team.");
             teamsArray(projectUser.data).remove(team);
-            if (teamsArray(projectUser.data).size() == 0
-                    && num(projectUser.data, "user_type") != TYPE_ADMIN) {
+            if (teamsArray(projectUser.data).size() == 0 && num(projectUser.data, "state") == STATE_PENDING) {
                 store.delete("ProjectUser", projectUser.id);
                 publishProject(store, num(projectUser.data, "project_id"));
                 return Response.ok("The member was removed from the project.", null);

@@ -2,11 +2,15 @@ package com.rallavan.valvatec.my_team.member_project_profile;
 
 import static com.rallavan.valvatec.my_team.TeamTestSupport.answerDialog;
 import static com.rallavan.valvatec.my_team.TeamTestSupport.chooseMenu;
+import static com.rallavan.valvatec.my_team.TeamTestSupport.clickRow;
+import static com.rallavan.valvatec.my_team.TeamTestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.rallavan.valvatec.AppTestSupport;
 import com.rallavan.valvatec.R;
@@ -14,6 +18,7 @@ import com.rallavan.valvatec.model.database_local_v2.account.converter.ProjectUs
 import com.rallavan.valvatec.model.database_local_v2.account.converter.ProjectUserTypeEnum;
 import com.rallavan.valvatec.model.database_local_v2.account.utils.ProjectUserRepository;
 import com.rallavan.valvatec.my_team.TeamTestSupport;
+import com.rallavan.valvatec.my_team.manage_manager_access.ManageManagerAccessActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -57,6 +62,37 @@ public class MemberProjectProfileActivityTest {
         AppTestSupport.waitFor(() -> admin.data.get("state").getAsInt() == 1);
         AppTestSupport.waitFor(() -> ProjectUserRepository.getProjectUser(admin.id).getState() == ProjectUserStateEnum.ACTIVE);
         assertTrue(!second.isFinishing());
+    }
+
+    /** An active manager of two teams leaves one, has the other's access opened, then becomes admin. */
+    @Test
+    public void removesATeamAndMakesAdmin() {
+        AppTestSupport.Account account = AppTestSupport.signIn();
+        TeamTestSupport.addTeam(account, "North branch");
+        String phone = TeamTestSupport.invite(account, ProjectUserTypeEnum.MANAGER, TeamTestSupport.teams(account));
+        long userId = TeamTestSupport.accept(account, phone);
+        Store.Record manager = TeamTestSupport.projectUser(account, phone);
+
+        MemberProjectProfileActivity profile = open(account, userId);
+        RecyclerView teams = profile.findViewById(R.id.recyclerManagerTeam);
+        assertEquals(2, teams.getAdapter().getItemCount());
+        clickRow(teams, 1, R.id.teamMenu);
+        chooseMenu(profile, 0);
+        answerDialog(profile, true);
+        AppTestSupport.waitFor(() -> manager.data.getAsJsonArray("project_user_teams").size() == 1);
+        AppTestSupport.waitFor(() -> teams.getAdapter().getItemCount() == 1);
+
+        clickRow(teams, 0, R.id.teamMenu);
+        chooseMenu(profile, 1);
+        Intent access = started(profile);
+        assertEquals(ManageManagerAccessActivity.class.getName(), access.getComponent().getClassName());
+        assertEquals(manager.id, access.getLongExtra("project_user_id", 0));
+
+        profile.findViewById(R.id.managerMenu).performClick();
+        chooseMenu(profile, 1);
+        answerDialog(profile, true);
+        AppTestSupport.waitFor(() -> manager.data.get("user_type").getAsInt() == 2);
+        AppTestSupport.waitFor(() -> profile.findViewById(R.id.adminBox).getVisibility() == View.VISIBLE);
     }
 
     private static MemberProjectProfileActivity open(AppTestSupport.Account account, long userId) {
