@@ -27,6 +27,8 @@ public class Store {
     private static final long CODE_LIFETIME_MILLIS = 10 * 60 * 1000;
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSS");
 
+    /** Whether a new user's first verification makes them a default project (off unless set). */
+    public boolean newUserProject;
     private final SecureRandom random = new SecureRandom();
     private long nextId = 1;
     private long lastTime;
@@ -374,6 +376,10 @@ public class Store {
         for (StoredImage image : images.values())
             if (image.owner.equals(owner)) found.add(image);
         return found;
+    }
+
+    public synchronized long imageCountOf(long userId) {
+        return images.values().stream().filter(image -> image.userId == userId).count();
     }
 
     public synchronized void deleteImage(long id) {

@@ -40,6 +40,9 @@ final class ReportData {
     final long userId, projectId, projectUserId, pettyCashId, titleFood, titleFuel, contactId, hashtagId;
     private long nextId = 1000;
     private final Store store;
+    private long currentPettyCash;
+    /** The VAT of the next payments' sub-items. */
+    long vat;
 
     ReportData() {
         AppTestSupport.Account account = AppTestSupport.signIn();
@@ -49,14 +52,7 @@ final class ReportData {
         projectUserId = account.projectUserId;
         AppDatabaseV2 db = MyApplication.getAppDatabaseV2();
 
-        PettyCash pettyCash = new PettyCash();
-        pettyCash.setId(pettyCashId = ++nextId);
-        pettyCash.setNumber(1);
-        pettyCash.setProjectUserId(projectUserId);
-        pettyCash.setCreatorUserId(userId);
-        pettyCash.setStartDate(DATE);
-        pettyCash.setState(PettyCashStateEnum.NOT_SENT);
-        db.pettyCashDao().insert(pettyCash);
+        pettyCashId = pettyCash(1);
         titleFood = title("Food");
         titleFuel = title("Fuel");
         Contact contact = new Contact();
@@ -73,6 +69,74 @@ final class ReportData {
         server("Hashtag", hashtagId, "name", "trip", "project_id", projectId);
     }
 
+    /** A new open petty cash; the transactions made after it go into it. */
+    long pettyCash(long number) {
+        PettyCash pettyCash = new PettyCash();
+        pettyCash.setId(++nextId);
+        pettyCash.setNumber(number);
+        pettyCash.setProjectUserId(projectUserId);
+        pettyCash.setCreatorUserId(userId);
+        pettyCash.setStartDate(DATE);
+        pettyCash.setState(PettyCashStateEnum.NOT_SENT);
+        MyApplication.getAppDatabaseV2().pettyCashDao().insert(pettyCash);
+        server("Imprest", pettyCash.getId(), "imprest_number", number, "state", 4);
+        return currentPettyCash = pettyCash.getId();
+    }
+
+    /** Another project of the user, as sync saves it: their custodian row, and an owner row when owned. */
+    long otherProject(String name, boolean owned) {
+        AppDatabaseV2 db = MyApplication.getAppDatabaseV2();
+        Project project = new Project();
+        project.setId(++nextId);
+        project.setName(name);
+        db.projectDao().insert(project);
+        long custodian = 0;
+        for (ProjectUserTypeEnum type : owned ? new ProjectUserTypeEnum[]{ProjectUserTypeEnum.CUSTODIAN, ProjectUserTypeEnum.OWNER}
+                : new ProjectUserTypeEnum[]{ProjectUserTypeEnum.CUSTODIAN}) {
+            ProjectUser projectUser = new ProjectUser();
+            projectUser.setId(++nextId);
+            projectUser.setProjectId(project.getId());
+            projectUser.setUserId(userId);
+            projectUser.setUserType(type);
+            projectUser.setState(ProjectUserStateEnum.ACTIVE);
+            db.projectUserDao().insert(projectUser);
+            if (custodian == 0) custodian = projectUser.getId();
+        }
+        return custodian;
+    }
+
+    long contact(String name) {
+        Contact contact = new Contact();
+        contact.setId(++nextId);
+        contact.setProjectId(projectId);
+        contact.setName(name);
+        MyApplication.getAppDatabaseV2().contactDao().insert(contact);
+        server("Contact", contact.getId(), "name", name, "project_id", projectId);
+        return contact.getId();
+    }
+
+    long hashtag(String name) {
+        Hashtag hashtag = new Hashtag();
+        hashtag.setId(++nextId);
+        hashtag.setProjectId(projectId);
+        hashtag.setName(name);
+        MyApplication.getAppDatabaseV2().getHashtagDao().insert(hashtag);
+        server("Hashtag", hashtag.getId(), "name", name, "project_id", projectId);
+        return hashtag.getId();
+    }
+
+    /** One more hashtag on a payment, here and on the server. */
+    void tag(long paymentId, long hashtagId) {
+        HashtagDetail detail = new HashtagDetail();
+        detail.setId(++nextId);
+        detail.setPaymentId(paymentId);
+        detail.setHashtagId(hashtagId);
+        MyApplication.getAppDatabaseV2().hashtagDetailDao().insert(List.of(detail));
+        JsonObject json = store.record("Payment", paymentId).data.deepCopy();
+        json.getAsJsonArray("hashtag_ids").add(hashtagId);
+        store.put("Payment", paymentId, json, null, projectUserId);
+    }
+
     private long title(String name) {
         AccountTitle title = new AccountTitle();
         title.setId(++nextId);
@@ -87,7 +151,7 @@ final class ReportData {
     long payment(long amount, long accountTitleId, Long contact, Long hashtag, String date) {
         Payment payment = new Payment();
         payment.setId(++nextId);
-        payment.setPettyCashId(pettyCashId);
+        payment.setPettyCashId(currentPettyCash);
         payment.setProjectUserId(projectUserId);
         payment.setCreatorUserId(userId);
         payment.setSubject(PaymentSubjectEnum.PURCHASE);
@@ -104,6 +168,7 @@ final class ReportData {
         subItem.setPaymentId(payment.getId());
         subItem.setAmount(amount);
         subItem.setAccountTitleId(accountTitleId);
+        subItem.setVatAmount(vat);
         db.subItemDao().insert(List.of(subItem));
         if (hashtag != null) {
             HashtagDetail detail = new HashtagDetail();
@@ -117,6 +182,7 @@ final class ReportData {
         item.addProperty("id", subItem.getId());
         item.addProperty("amount", amount);
         item.addProperty("account_title_id", accountTitleId);
+        item.addProperty("vat_amount", vat);
         json.getAsJsonArray("sub_items").add(item);
         if (hashtag != null) json.getAsJsonArray("hashtag_ids").add(hashtag);
         store.put("Payment", payment.getId(), json, null, projectUserId);
@@ -127,7 +193,7 @@ final class ReportData {
     long receive(long amount, String date) {
         Receive receive = new Receive();
         receive.setId(++nextId);
-        receive.setPettyCashId(pettyCashId);
+        receive.setPettyCashId(currentPettyCash);
         receive.setProjectUserId(projectUserId);
         receive.setCreatorUserId(userId);
         receive.setSubject(ReceiveSubjectEnum.REPLENISHMENT);
@@ -145,7 +211,7 @@ final class ReportData {
         JsonObject json = new JsonObject();
         json.addProperty("id", id);
         json.addProperty("project_user_id", projectUserId);
-        json.addProperty("imprest_id", pettyCashId);
+        json.addProperty("imprest_id", currentPettyCash);
         json.addProperty("contact_id", contact);
         json.addProperty("amount", amount);
         json.addProperty("date", date);
@@ -168,8 +234,12 @@ final class ReportData {
 
     /** The view's text with Persian digits as ASCII and no group separators. */
     static String text(android.app.Activity activity, int id) {
+        return text(activity.findViewById(id));
+    }
+
+    static String text(android.view.View view) {
         StringBuilder out = new StringBuilder();
-        for (char c : ((android.widget.TextView) activity.findViewById(id)).getText().toString().toCharArray())
+        for (char c : ((android.widget.TextView) view).getText().toString().toCharArray())
             out.append(c >= '\u06F0' && c <= '\u06F9' ? (char) ('0' + c - '\u06F0') : c);
         return out.toString().replace(",", "").replace("\u066C", "");
     }
@@ -178,20 +248,47 @@ final class ReportData {
         return ((androidx.recyclerview.widget.RecyclerView) activity.findViewById(recyclerId)).getAdapter().getItemCount();
     }
 
+    /** Lays the list out and clicks the view (0: the whole row) of the row at the position. */
+    static void clickRow(android.view.View parent, int recyclerId, int position, int viewId) {
+        androidx.recyclerview.widget.RecyclerView rows = parent.findViewById(recyclerId);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 4000);
+        android.view.View row = rows.findViewHolderForAdapterPosition(position).itemView;
+        (viewId == 0 ? row : row.findViewById(viewId)).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The list, laid out so that its rows have views. */
+    static androidx.recyclerview.widget.RecyclerView laidOut(android.app.Activity activity, int recyclerId) {
+        androidx.recyclerview.widget.RecyclerView rows = activity.findViewById(recyclerId);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 4000);
+        return rows;
+    }
+
+    static void clickRow(android.app.Activity activity, int recyclerId, int position, int viewId) {
+        clickRow(activity.getWindow().getDecorView(), recyclerId, position, viewId);
+    }
+
     /**
      * Clicks the screen's export button, picks the row of the file menu and confirms, then waits
-     * until the server keeps the new file; returns its text (the PDF's or the sheet's).
+     * until the server keeps the new file; returns its text (the PDF's, or the sheet's rows).
      */
     String export(androidx.appcompat.app.AppCompatActivity activity, int exportId, int row) throws Exception {
+        return export(activity, exportId, -1, row);
+    }
+
+    /** The same, with a menu of file kinds first (its row menuRow) before the file menu. */
+    String export(androidx.appcompat.app.AppCompatActivity activity, int exportId, int menuRow, int row) throws Exception {
         int before = store.filesOf(userId).size();
         activity.findViewById(exportId).performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        if (menuRow >= 0)
+            clickRow(((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("menu")).getView(),
+                    com.rallavan.valvatec.R.id.recyclerData, menuRow, com.rallavan.valvatec.R.id.layoutItem);
         com.rallavan.valvatec.dialog.file_menu.FileMenuDialog menu = (com.rallavan.valvatec.dialog.file_menu.FileMenuDialog)
                 activity.getSupportFragmentManager().findFragmentByTag("file_menu");
-        androidx.recyclerview.widget.RecyclerView rows = menu.getView().findViewById(com.rallavan.valvatec.R.id.recyclerData);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        rows.findViewHolderForAdapterPosition(row).itemView.findViewById(com.rallavan.valvatec.R.id.getFile).performClick();
+        clickRow(menu.getView(), com.rallavan.valvatec.R.id.recyclerData, row, com.rallavan.valvatec.R.id.getFile);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         if (menu.isAdded()) // rows that need a date are confirmed with the button
             menu.getView().findViewById(com.rallavan.valvatec.R.id.accept).performClick();
@@ -200,7 +297,9 @@ final class ReportData {
         if (file.fileName.endsWith(".pdf")) return new String(file.bytes, java.nio.charset.StandardCharsets.UTF_8);
         try (java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(file.bytes))) {
             for (java.util.zip.ZipEntry entry; (entry = zip.getNextEntry()) != null; )
-                if (entry.getName().endsWith("sheet1.xml")) return new String(zip.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+                if (entry.getName().endsWith("sheet1.xml")) // the sheet's rows as "cell | cell" lines
+                    return new String(zip.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).replace("</row>", "\n")
+                            .replace("</c><c", " | <c").replaceAll("<[^>]+>", "");
         }
         return "";
     }
