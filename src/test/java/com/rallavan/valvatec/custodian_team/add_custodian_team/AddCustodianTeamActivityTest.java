@@ -35,6 +35,7 @@ public class AddCustodianTeamActivityTest {
     @Test
     public void addsTwoTeams() {
         AppTestSupport.Account account = AppTestSupport.signIn();
+        int before = TeamTestSupport.teams(account).size();
         AddCustodianTeamActivity first = add(account, "");
         assertTrue(((TextInputLayout) first.findViewById(R.id.layoutName)).isErrorEnabled());
         ((EditText) first.findViewById(R.id.name)).setText("North branch");
@@ -47,11 +48,10 @@ public class AddCustodianTeamActivityTest {
         AppTestSupport.waitFor(second::isFinishing);
 
         List<CustodianTeam> teams = TeamTestSupport.teams(account);
-        // with the project's default team
-        assertEquals(3, teams.size());
+        assertEquals(before + 2, teams.size());
         assertEquals("North branch", teams.stream().filter(t -> t.getId() == firstId).findFirst().get().getName());
         assertNotNull(AppTestSupport.backend().store().record("Project", account.projectId).data.get("teams"));
-        assertEquals(3, AppTestSupport.backend().store().record("Project", account.projectId).data.getAsJsonArray("teams").size());
+        assertEquals(before + 2, AppTestSupport.backend().store().record("Project", account.projectId).data.getAsJsonArray("teams").size());
     }
 
     private static AddCustodianTeamActivity add(AppTestSupport.Account account, String name) {

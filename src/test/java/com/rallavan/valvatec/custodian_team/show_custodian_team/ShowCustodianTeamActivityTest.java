@@ -59,7 +59,7 @@ public class ShowCustodianTeamActivityTest {
         deleteFromMenu(other);
         AppTestSupport.waitFor(other::isFinishing);
         assertNull(CustodianTeamRepository.getTeam(empty.getId()));
-        assertEquals(2, AppTestSupport.backend().store().record("Project", account.projectId).data.getAsJsonArray("teams").size());
+        assertEquals(TeamTestSupport.teams(account).size(), AppTestSupport.backend().store().record("Project", account.projectId).data.getAsJsonArray("teams").size());
     }
 
     private static ShowCustodianTeamActivity show(CustodianTeam team) {

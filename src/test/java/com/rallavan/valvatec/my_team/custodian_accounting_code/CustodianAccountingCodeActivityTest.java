@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 import backend.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +40,7 @@ public class CustodianAccountingCodeActivityTest {
     @Test
     public void savesTheCustodiansCode() {
         AppTestSupport.Account account = AppTestSupport.signIn();
-        String phone = TeamTestSupport.invite(account, ProjectUserTypeEnum.CUSTODIAN, TeamTestSupport.teams(account));
+        String phone = TeamTestSupport.invite(account, ProjectUserTypeEnum.CUSTODIAN, List.of(TeamTestSupport.addTeam(account, "North branch")));
         Store.Record custodian = TeamTestSupport.projectUser(account, phone);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustodianAccountingCodeActivity.class);
         intent.putExtra("project_user_id", custodian.id);

@@ -39,6 +39,8 @@ public class ManageManagerAccessActivityTest {
     public void invitesAManagerThenEditsTheAccess() {
         AppTestSupport.Account account = AppTestSupport.signIn();
         CustodianTeam north = TeamTestSupport.addTeam(account, "North branch");
+        TeamTestSupport.addTeam(account, "South branch");
+        int northRow = TeamTestSupport.teams(account).stream().map(CustodianTeam::getId).toList().indexOf(north.getId());
         String phone = AppTestSupport.newPhoneNumber();
         User user = new User();
         user.setPhoneNumber(phone);
@@ -51,7 +53,7 @@ public class ManageManagerAccessActivityTest {
         SelectRoleActivity role = TeamTestSupport.start(SelectRoleActivity.class, intent);
         role.findViewById(R.id.manager).performClick();
         SelectCustodianTeamsActivity teams = TeamTestSupport.start(SelectCustodianTeamsActivity.class, started(role));
-        clickRow(teams.findViewById(R.id.recyclerData), 1, R.id.layoutData);
+        clickRow(teams.findViewById(R.id.recyclerData), northRow, R.id.layoutData);
         teams.findViewById(R.id.btnSubmit).performClick();
 
         ManageManagerAccessActivity access = TeamTestSupport.start(ManageManagerAccessActivity.class, started(teams));

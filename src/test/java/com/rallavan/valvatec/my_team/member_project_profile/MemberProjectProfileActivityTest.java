@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import backend.Store;
 
@@ -68,8 +69,8 @@ public class MemberProjectProfileActivityTest {
     @Test
     public void removesATeamAndMakesAdmin() {
         AppTestSupport.Account account = AppTestSupport.signIn();
-        TeamTestSupport.addTeam(account, "North branch");
-        String phone = TeamTestSupport.invite(account, ProjectUserTypeEnum.MANAGER, TeamTestSupport.teams(account));
+        String phone = TeamTestSupport.invite(account, ProjectUserTypeEnum.MANAGER, List.of(
+                TeamTestSupport.addTeam(account, "North branch"), TeamTestSupport.addTeam(account, "South branch")));
         long userId = TeamTestSupport.accept(account, phone);
         Store.Record manager = TeamTestSupport.projectUser(account, phone);
 

@@ -39,6 +39,8 @@ public class SelectCustodianTeamsActivityTest {
     public void invitesACustodianIntoTwoTeams() {
         AppTestSupport.Account account = AppTestSupport.signIn();
         TeamTestSupport.addTeam(account, "North branch");
+        TeamTestSupport.addTeam(account, "South branch");
+        int teamCount = TeamTestSupport.teams(account).size();
         String phone = AppTestSupport.newPhoneNumber();
         User user = new User();
         user.setPhoneNumber(phone);
@@ -53,8 +55,8 @@ public class SelectCustodianTeamsActivityTest {
 
         SelectCustodianTeamsActivity select = TeamTestSupport.start(SelectCustodianTeamsActivity.class, started(role));
         RecyclerView teams = select.findViewById(R.id.recyclerData);
-        assertEquals(3, teams.getAdapter().getItemCount());
-        clickRow(teams, 2, R.id.addCustodian);
+        assertEquals(teamCount + 1, teams.getAdapter().getItemCount());
+        clickRow(teams, teamCount, R.id.addCustodian);
         assertEquals(AddCustodianTeamActivity.class.getName(), started(select).getComponent().getClassName());
 
         select.findViewById(R.id.btnSubmit).performClick();
