@@ -324,8 +324,25 @@ class CalendarRoutes {
         return String.format("%d/%02d/%02d", year, month, day);
     }
 
-    private static String now() {
-        return DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").format(LocalDateTime.now());
+    /** Now as the app writes dates: solar hijri "yyyy/mm/dd HH:mm:ss" (from the Gregorian day count). */
+    static String now() {
+        LocalDateTime now = LocalDateTime.now();
+        int gy = now.getYear(), gm = now.getMonthValue();
+        int[] daysBeforeMonth = {0, 31, 59, 90, 120, 151, 181, 212, 243, 273, 304, 334};
+        int gy2 = gm > 2 ? gy + 1 : gy;
+        long days = 355666 + 365L * gy + (gy2 + 3) / 4 - (gy2 + 99) / 100 + (gy2 + 399) / 400
+                + now.getDayOfMonth() + daysBeforeMonth[gm - 1];
+        long jy = -1595 + 33 * (days / 12053);
+        days %= 12053;
+        jy += 4 * (days / 1461);
+        days %= 1461;
+        if (days > 365) {
+            jy += (days - 1) / 365;
+            days = (days - 1) % 365;
+        }
+        long jm = days < 186 ? 1 + days / 31 : 7 + (days - 186) / 30;
+        long jd = days < 186 ? 1 + days % 31 : 1 + (days - 186) % 30;
+        return String.format("%d/%02d/%02d ", jy, jm, jd) + DateTimeFormatter.ofPattern("HH:mm:ss").format(now);
     }
 
     private static String string(JsonObject json, String key) {

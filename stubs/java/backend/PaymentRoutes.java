@@ -1,8 +1,8 @@
 // Payment and receive routes of the backend stand-in (backend.BackendServer), as the app's
 // model/server/payment_receive services call them: create, update and delete one payment or receive
 // (PaymentGsonRequest / ReceiveGsonRequest -> {data: PaymentGsonResponse / ReceiveGsonResponse}),
-// delete several at once (bulkDelete), copy them to another project user (copyTransaction) and the
-// bank SMS patterns (bankPatterns). Each transaction is kept in the Store as a "Payment" or
+// delete several at once (bulkDelete) and copy them to another project user (copyTransaction)
+// (the bank SMS patterns are SmsRoutes'). Each transaction is kept in the Store as a "Payment" or
 // "Receive" record of its project user, so the detail sync hands it out; its images are the ones
 // FileRoutes stored for it.
 package backend;
@@ -21,7 +21,6 @@ class PaymentRoutes {
 
     static final int LOG_TRANSACTION_CREATE = 1;
     static final int LOG_TRANSACTION_UPDATE = 2;
-    static final int PATTERNS_PER_PAGE = 100;
 
     static void register(BackendServer server) {
         Store store = server.store();
@@ -76,29 +75,6 @@ class PaymentRoutes {
             for (Store.Record record : payments) copy(store, request.userId, record, target);
             for (Store.Record record : receives) copy(store, request.userId, record, target);
             return Response.ok((payments.size() + receives.size()) + " transactions were copied.", null);
-        });
-
-        // SmsPatternEntityGsonResponse: the "BankPattern" records changed after last_sync_time.
-        server.route("GET", api + "/bankPatterns", Auth.NONE, request -> {
-            long since = Store.parseTime(request.query.get("last_sync_time"));
-            List<Store.Record> changed = store.changedSince(since, r -> r.model.equals("BankPattern"));
-            int page = request.query.containsKey("page") ? Integer.parseInt(request.query.get("page")) : 1;
-            JsonArray upserts = new JsonArray();
-            JsonArray deleted = new JsonArray();
-            for (int i = (page - 1) * PATTERNS_PER_PAGE; i >= 0 && i < Math.min(changed.size(), page * PATTERNS_PER_PAGE); i++) {
-                Store.Record record = changed.get(i);
-                if ("delete".equals(record.type)) deleted.add(record.id);
-                else upserts.add(record.data);
-            }
-            JsonObject meta = new JsonObject();
-            meta.addProperty("total_page", Math.max(1, (changed.size() + PATTERNS_PER_PAGE - 1) / PATTERNS_PER_PAGE));
-            JsonObject json = new JsonObject();
-            json.add("upsert_patterns", upserts);
-            json.add("deleted_patterns", deleted);
-            json.addProperty("last_sync_time", changed.isEmpty()
-                    ? Store.formatTime(store.tick()) : Store.formatTime(changed.get(changed.size() - 1).time));
-            json.add("meta", meta);
-            return Response.ok(null, json);
         });
     }
 

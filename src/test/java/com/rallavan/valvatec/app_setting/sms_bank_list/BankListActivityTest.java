@@ -28,10 +28,14 @@ public class BankListActivityTest {
         SmsTestSupport.putBankPattern(401, 11, "Saman", BANK);
         SmsTestSupport.putBankPattern(402, 12, "Ayandeh", BANK);
         SmsTestSupport.downloadPatterns();
+        // a bank added later arrives with the next download, which asks from the last sync time
+        SmsTestSupport.putBankPattern(403, 13, "Pasargad", BANK);
+        SmsTestSupport.downloadPatterns();
 
         BankListActivity activity = Robolectric.buildActivity(BankListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerData);
         assertEquals(SmsTestSupport.bankCount(), list.getAdapter().getItemCount());
+        CalendarTestSupport.row(list, "Pasargad");
         // sorted by name: Ayandeh before Saman
         assertTrue(CalendarTestSupport.row(list, "Ayandeh").getTop() < CalendarTestSupport.row(list, "Saman").getTop());
     }

@@ -45,6 +45,7 @@ public class SummeryReminderActivityTest {
         AppTestSupport.waitFor(() -> activity.findViewById(R.id.doneBtn).getVisibility() != View.VISIBLE);
         String state = AppTestSupport.backend().store().record("Reminder", reminder.id).data.toString();
         assertTrue(state, state.contains("\"date\":\"" + today + "\""));
+        assertTrue(state, state.contains("\"done_date\":\"" + today + " "));
 
         activity.findViewById(R.id.layoutThreeDot).performClick();
         CalendarTestSupport.pickMenu(activity, MenuType.STOP_REMINDER);

@@ -1,10 +1,9 @@
 package com.rallavan.valvatec.calendar_event.task.select_task_project;
 
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.rallavan.valvatec.AppTestSupport;
@@ -21,22 +20,17 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SelectTaskProjectActivityTest {
 
-    /**
-     * The user's project is listed; tapping it to assign a task is a premium action, and on the
-     * free plan (the billing stand-in answers unpaid) the plan offer shows and no project returns.
-     */
+    /** The user's project is listed (the free plan allows tasks) and the one tapped goes back to the task. */
     @Test
-    public void pickProjectUpToPremiumCheck() {
+    public void pickProject() {
         AppTestSupport.Account account = AppTestSupport.signIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectTaskProjectActivity.class)
                 .putExtra("type_page", SelectAssigneeType.SELECT_NEW_ASSIGNEE.getType());
         SelectTaskProjectActivity activity = Robolectric.buildActivity(SelectTaskProjectActivity.class, intent).setup().get();
         CalendarTestSupport.row(activity.findViewById(R.id.recyclerData), "Project of " + account.phoneNumber)
                 .findViewById(R.id.layoutSelectItem).performClick();
-        AppTestSupport.waitFor(() -> true);
 
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("buying_premium"));
-        assertFalse(activity.isFinishing());
-        assertNull(shadowOf(activity).getResultIntent());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(account.projectId, shadowOf(activity).getResultIntent().getLongExtra("project_id", -1));
     }
 }
