@@ -87,7 +87,8 @@ public class CustomViewsTest {
     @Test
     public void codingsAndTeamsOfAContactReachTheServer() {
         AppTestSupport.Account account = AppTestSupport.signIn();
-        CustodianTeam branch = TeamTestSupport.addTeam(account, "Branch B");
+        CustodianTeam first = TeamTestSupport.addTeam(account, "Branch A");
+        TeamTestSupport.addTeam(account, "Branch B");
         AddContactActivity add = start(AddContactActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddContactActivity.class));
         ((EditText) add.findViewById(R.id.name)).setText("Supplier");
         View single = add.findViewById(R.id.layoutSingleCoding);
@@ -120,8 +121,7 @@ public class CustomViewsTest {
         assertEquals("12", serialCode.get("code").getAsString());
         List<Long> teamIds = new ArrayList<>();
         contact.data.getAsJsonArray("team_ids").forEach(id -> teamIds.add(id.getAsLong()));
-        assertEquals(1, teamIds.size());
-        assertNotEquals(branch.getId(), teamIds.get(0));
+        assertEquals(List.of(first.getId()), teamIds);
     }
 
     @Test
