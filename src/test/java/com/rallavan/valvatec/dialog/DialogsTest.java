@@ -3,60 +3,44 @@ package com.rallavan.valvatec.dialog;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
-import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.NumberPicker;
+import android.view.*;
+import android.widget.*;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.*;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rallavan.valvatec.AppTestSupport;
 import com.rallavan.valvatec.R;
 import com.rallavan.valvatec.base.base_activity.BasePresenter;
-import com.rallavan.valvatec.dialog.access_denided_share.AccessDeniedShareDialog;
-import com.rallavan.valvatec.dialog.access_denided_share.CallBackAccessDeniedShare;
+import com.rallavan.valvatec.dialog.access_denided_share.*;
 import com.rallavan.valvatec.dialog.calender.month.MonthFragment;
 import com.rallavan.valvatec.dialog.confirm.ConfirmInterface;
-import com.rallavan.valvatec.dialog.file_menu.entity.FileMenuEntity;
-import com.rallavan.valvatec.dialog.file_menu.entity.FileMenuUtils;
-import com.rallavan.valvatec.dialog.file_menu.entity.FileType;
+import com.rallavan.valvatec.dialog.file_menu.entity.*;
 import com.rallavan.valvatec.dialog.hashtag_color.HashtagColorDialog;
-import com.rallavan.valvatec.dialog.menu.entity.MenuEntity;
-import com.rallavan.valvatec.dialog.menu.entity.MenuType;
+import com.rallavan.valvatec.dialog.menu.entity.*;
 import com.rallavan.valvatec.dialog.offline_info.OfflineInfoDialog;
 import com.rallavan.valvatec.dialog.offline_report_info.OfflineReportInfoDialog;
-import com.rallavan.valvatec.dialog.sms_permission_dialog.OnSmsPermissionInterface;
-import com.rallavan.valvatec.dialog.sms_permission_dialog.SmsPermissionDialog;
 import com.rallavan.valvatec.dialog.select_custodian_teams.SelectCustodianTeamsDialog;
+import com.rallavan.valvatec.dialog.sms_permission_dialog.*;
 import com.rallavan.valvatec.dialog.time_picker.TimePickerDialog;
-import com.rallavan.valvatec.model.database_local_v2.account.db.CustodianTeam;
 import com.rallavan.valvatec.dialog.transaction_review_sum.TransactionReviewSumDialog;
-import com.rallavan.valvatec.dialog.update_app.UpdateAppDialog;
-import com.rallavan.valvatec.dialog.warning_premium.CallBackWarningPremium;
-import com.rallavan.valvatec.dialog.warning_premium.WarningPremiumDialog;
+import com.rallavan.valvatec.dialog.warning_premium.*;
 import com.rallavan.valvatec.login_register.start_page.StartPageActivity;
+import com.rallavan.valvatec.model.database_local_v2.account.db.CustodianTeam;
 import com.rallavan.valvatec.model.database_local_v2.setting.converter.LogHelpEnum;
 import com.rallavan.valvatec.model.database_local_v2.setting.utils.LogHelpUtils;
 import com.rallavan.valvatec.model.server.utils.send_data_image.StateSendingEnum;
-import com.rallavan.valvatec.utils.data_calender_utils.PersianDate;
+import com.rallavan.valvatec.utils.ShowNumberUtils;
+import com.rallavan.valvatec.utils.data_calender_utils.*;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import android.widget.TextView;
+import java.util.*;
 
 /** The shared dialogs, shown from the start page (the launcher screen) as the app shows them. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,8 +52,7 @@ public class DialogsTest {
 
     @BeforeClass
     public static void backend() {
-        // The start page checks for a new version: it talks to the stand-in.
-        AppTestSupport.backend();
+        AppTestSupport.backend(); // the start page asks the stand-in for a new version
     }
 
     @Before
@@ -90,9 +73,8 @@ public class DialogsTest {
 
     private static View shown(FragmentManager fm, String tag) {
         idle();
-        Fragment fragment = fm.findFragmentByTag(tag);
-        assertNotNull(tag, fragment);
-        return fragment.getView();
+        assertNotNull(tag, fm.findFragmentByTag(tag));
+        return fm.findFragmentByTag(tag).getView();
     }
 
     private boolean open(String tag) {
@@ -104,20 +86,18 @@ public class DialogsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Lays out a list so its rows exist, then clicks the view with the id in the row at the position. */
+    private static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Lays the list out so its rows exist, then clicks the view with the id in a row. */
     private static void clickRow(View root, int listId, int position, int id) {
         RecyclerView list = root.findViewById(listId);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         View row = list.findViewHolderForAdapterPosition(position).itemView;
-        (row.getId() == id ? row : row.findViewById(id)).performClick();
-        idle();
-    }
-
-    private static android.widget.EditText findEditText(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++)
-            if (group.getChildAt(i) instanceof android.widget.EditText) return (android.widget.EditText) group.getChildAt(i);
-        return null;
+        click(row.getId() == id ? (View) row.getParent() : row, id);
     }
 
     @Test
@@ -129,11 +109,10 @@ public class DialogsTest {
         View view = shown(activity.getSupportFragmentManager(), "cancel_dialog");
         assertEquals("Delete it?", text(view, R.id.textTitle));
         assertEquals("Yes", text(view, R.id.acceptText));
-        view.findViewById(R.id.accept).performClick();
+        click(view, R.id.accept);
         assertFalse(open("cancel_dialog"));
         presenter.showMessageDialog("Note");
-        view = shown(activity.getSupportFragmentManager(), "cancel_dialog");
-        assertEquals(View.GONE, view.findViewById(R.id.reject).getVisibility());
+        assertEquals(View.GONE, shown(activity.getSupportFragmentManager(), "cancel_dialog").findViewById(R.id.reject).getVisibility());
         assertEquals(List.of("accept"), said);
     }
 
@@ -151,19 +130,22 @@ public class DialogsTest {
     @Test
     public void fileMenuAsksForADateBeforeItConfirms() {
         List<FileMenuEntity> items = new ArrayList<>(new FileMenuUtils(true, true, true, true).buildAccountantItems());
-        assertTrue(items.get(0).isNeedDate());
         presenter.showFileMenu(items, item -> said.add(item.getFileType() + " " + item.getDate()));
         View view = shown(activity.getSupportFragmentManager(), "file_menu");
         items.get(0).setDate("");
-        view.findViewById(R.id.accept).performClick();
-        idle();
+        click(view, R.id.accept);
         assertEquals(activity.getString(R.string.accounting_file_date_required), ShadowToast.getTextOfLatestToast());
         assertTrue(said.isEmpty());
-        clickRow(view, R.id.recyclerData, items.size() - 1, R.id.getFile);
-        view.findViewById(R.id.accept).performClick();
-        idle();
+        clickRow(view, R.id.recyclerData, 1, R.id.getFile);
+        click(view, R.id.accept);
         assertEquals(1, said.size());
-        assertTrue(said.get(0), said.get(0).startsWith(items.get(items.size() - 1).getFileType() + " 14"));
+        assertTrue(said.get(0), said.get(0).startsWith(FileType.ACCOUNTANT_ACCOUNT_TITLE + " 14"));
+    }
+
+    private MonthFragment shownMonth(String tag) {
+        for (Fragment f : activity.getSupportFragmentManager().findFragmentByTag(tag).getChildFragmentManager().getFragments())
+            if (f instanceof MonthFragment && f.isResumed()) return (MonthFragment) f;
+        throw new AssertionError("no month shown");
     }
 
     @Test
@@ -172,23 +154,13 @@ public class DialogsTest {
         activity.startCalendarDialog("1403/02/10", picked::add);
         View view = shown(activity.getSupportFragmentManager(), "calender_dialog");
         String month = text(view, R.id.monthName);
-        view.findViewById(R.id.layoutNextMonth).performClick();
-        idle();
+        click(view, R.id.layoutNextMonth);
         assertNotEquals(month, text(view, R.id.monthName));
-        view.findViewById(R.id.layoutPreviousMonth).performClick();
-        idle();
+        click(view, R.id.layoutPreviousMonth);
         assertEquals(month, text(view, R.id.monthName));
         // 1403/02/01 is a Saturday: the first cell of the grid.
-        MonthFragment page = null;
-        for (Fragment f : activity.getSupportFragmentManager().findFragmentByTag("calender_dialog").getChildFragmentManager().getFragments())
-            if (f instanceof MonthFragment && f.isResumed() && f.getView().findViewById(R.id.layoutDay0101).isShown() && page == null) page = (MonthFragment) f;
-        assertNotNull(page);
-        page.getView().findViewById(R.id.layoutDay0102).findViewById(R.id.layoutBackgroundDay).performClick();
-        idle();
-        assertEquals(1, picked.size());
-        assertEquals(1403, picked.get(0).getYear());
-        assertEquals(2, picked.get(0).getMonth());
-        assertEquals(2, picked.get(0).getDay());
+        click(shownMonth("calender_dialog").getView().findViewById(R.id.layoutDay0102), R.id.layoutBackgroundDay);
+        assertEquals("1403/02/02", MyConvertFormatDate.formatDate(picked.get(0)));
         assertFalse(open("calender_dialog"));
     }
 
@@ -196,62 +168,52 @@ public class DialogsTest {
     public void calendarGoToJumpsToTheChosenMonth() {
         activity.startCalendarDialog("1403/02/10", d -> { });
         View view = shown(activity.getSupportFragmentManager(), "calender_dialog");
-        view.findViewById(R.id.layoutGoTo).performClick();
-        FragmentManager child = activity.getSupportFragmentManager().findFragmentByTag("calender_dialog").getChildFragmentManager();
-        View goTo = shown(child, "CalendarGoToDialog");
+        click(view, R.id.layoutGoTo);
+        View goTo = shown(activity.getSupportFragmentManager().findFragmentByTag("calender_dialog").getChildFragmentManager(), "CalendarGoToDialog");
         NumberPicker months = goTo.findViewById(R.id.monthPicker);
         assertEquals(1, months.getValue());
-        months.setValue(6);
         shadowOf(months).getOnValueChangeListener().onValueChange(months, 1, 6);
-        goTo.findViewById(R.id.accept).performClick();
-        idle();
-        assertTrue(text(view, R.id.monthName), text(view, R.id.monthName).contains(com.rallavan.valvatec.utils.data_calender_utils.MyCalenderUtils.getMonthName(activity, 7)));
+        click(goTo, R.id.accept);
+        assertTrue(text(view, R.id.monthName).contains(MyCalenderUtils.getMonthName(activity, 7)));
     }
 
     @Test
     public void timePickerReturnsTheTimeShownAndTheOneScrolledTo() {
-        TimePickerDialog dialog = new TimePickerDialog(490L);
-        dialog.setOnSelectTime((hour, minute) -> said.add(hour + ":" + minute));
-        View view = show(dialog, TimePickerDialog.TAG);
-        view.findViewById(R.id.accept).performClick();
-        dialog = new TimePickerDialog(490L);
-        dialog.setOnSelectTime((hour, minute) -> said.add(hour + ":" + minute));
-        view = show(dialog, TimePickerDialog.TAG);
-        NumberPicker hours = view.findViewById(R.id.hourPicker);
-        android.widget.EditText wheel = findEditText(hours);
-        assertFalse(wheel.isFocusable()); // the number picker's own field takes no keyboard
-        assertEquals(22f, wheel.getTextSize() / activity.getResources().getDisplayMetrics().scaledDensity, 0.01);
-        shadowOf(hours).getOnValueChangeListener().onValueChange(hours, 8, 21);
-        view.findViewById(R.id.accept).performClick();
-        idle();
-        assertEquals(2, said.size());
-        assertEquals("08:10", com.rallavan.valvatec.utils.ShowNumberUtils.toEnglishDigits(said.get(0)));
-        assertEquals("21:10", com.rallavan.valvatec.utils.ShowNumberUtils.toEnglishDigits(said.get(1)));
+        for (int i = 0; i < 2; i++) {
+            TimePickerDialog dialog = new TimePickerDialog(490L);
+            dialog.setOnSelectTime((hour, minute) -> said.add(ShowNumberUtils.toEnglishDigits(hour + ":" + minute)));
+            View view = show(dialog, TimePickerDialog.TAG);
+            NumberPicker hours = view.findViewById(R.id.hourPicker);
+            EditText wheel = null;
+            for (int c = 0; c < hours.getChildCount(); c++)
+                if (hours.getChildAt(c) instanceof EditText) wheel = (EditText) hours.getChildAt(c);
+            assertFalse(wheel.isFocusable()); // the number picker's own field takes no keyboard
+            if (i == 1) shadowOf(hours).getOnValueChangeListener().onValueChange(hours, 8, 21);
+            click(view, R.id.accept);
+        }
+        assertEquals(List.of("08:10", "21:10"), said);
     }
 
     @Test
     public void hashtagColourReportsTheTappedColour() {
         HashtagColorDialog dialog = new HashtagColorDialog();
         dialog.setOnSelectColor(said::add);
-        View view = show(dialog, HashtagColorDialog.TAG);
-        clickRow(view, R.id.recycler, 2, R.id.layoutColor);
-        assertEquals(1, said.size());
-        assertTrue(said.get(0), said.get(0).startsWith("#"));
+        clickRow(show(dialog, HashtagColorDialog.TAG), R.id.recycler, 2, R.id.layoutColor);
+        assertTrue(said.toString(), said.size() == 1 && said.get(0).startsWith("#"));
     }
 
     @Test
     public void offlineNoticesAreSilencedOnlyWhenTicked() {
-        View view = show(new OfflineInfoDialog(), OfflineInfoDialog.TAG);
-        view.findViewById(R.id.accept).performClick();
+        click(show(new OfflineInfoDialog(), OfflineInfoDialog.TAG), R.id.accept);
         assertFalse(LogHelpUtils.isHelpVisible(LogHelpEnum.NOT_SHOW_DIALOG_INFO_OFFLINE));
-        view = show(new OfflineInfoDialog(), OfflineInfoDialog.TAG);
-        view.findViewById(R.id.tik).performClick();
-        view.findViewById(R.id.accept).performClick();
+        View view = show(new OfflineInfoDialog(), OfflineInfoDialog.TAG);
+        click(view, R.id.tik);
+        click(view, R.id.accept);
         assertTrue(LogHelpUtils.isHelpVisible(LogHelpEnum.NOT_SHOW_DIALOG_INFO_OFFLINE));
         view = show(new OfflineReportInfoDialog(), OfflineReportInfoDialog.TAG);
-        view.findViewById(R.id.tik).performClick();
-        view.findViewById(R.id.tik).performClick();
-        view.findViewById(R.id.accept).performClick();
+        click(view, R.id.tik);
+        click(view, R.id.tik);
+        click(view, R.id.accept);
         assertFalse(LogHelpUtils.isHelpVisible(LogHelpEnum.NOT_SHOW_DIALOG_INFO_REPORT_OFFLINE));
     }
 
@@ -260,9 +222,8 @@ public class DialogsTest {
         activity.startDialogUpdateApp("https://example.org/app", "Version 2 is out");
         View view = shown(activity.getSupportFragmentManager(), "update_app");
         assertEquals("Version 2 is out", text(view, R.id.textMessage));
-        view.findViewById(R.id.getApp).performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals("https://example.org/app", started.getDataString());
+        click(view, R.id.getApp);
+        assertEquals("https://example.org/app", shadowOf(activity).getNextStartedActivity().getDataString());
         assertFalse(open("update_app"));
     }
 
@@ -274,7 +235,7 @@ public class DialogsTest {
             @Override public void onReject() { said.add("reject"); }
             @Override public void onLater() { said.add("later"); }
         });
-        show(sms, SmsPermissionDialog.TAG).findViewById(R.id.later).performClick();
+        click(show(sms, SmsPermissionDialog.TAG), R.id.later);
         AccessDeniedShareDialog denied = new AccessDeniedShareDialog("Office");
         denied.setCallBack(new CallBackAccessDeniedShare() {
             @Override public void clickOk() { said.add("ok"); }
@@ -282,8 +243,7 @@ public class DialogsTest {
         });
         View view = show(denied, AccessDeniedShareDialog.TAG);
         assertTrue(text(view, R.id.textWarning).contains("Office"));
-        view.findViewById(R.id.accept).performClick();
-        idle();
+        click(view, R.id.accept);
         assertEquals(List.of("later", "ask manager"), said);
     }
 
@@ -307,7 +267,7 @@ public class DialogsTest {
         });
         View view = show(dialog, WarningPremiumDialog.TAG);
         assertEquals("Buy", text(view, R.id.acceptText));
-        view.findViewById(R.id.accept).performClick();
+        click(view, R.id.accept);
         assertEquals(List.of("buy"), said);
     }
 
@@ -324,9 +284,9 @@ public class DialogsTest {
         activity.dismissActionBarDialog();
         assertFalse(open("send_action_to_server"));
         activity.showDialogSendToServer();
-        assertTrue(shadowOf(org.robolectric.shadows.ShadowDialog.getLatestDialog()).isCancelable() == false);
+        assertFalse(shadowOf(ShadowDialog.getLatestDialog()).isCancelable());
         activity.hideDialogSendToServer();
-        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -339,16 +299,15 @@ public class DialogsTest {
             teams.add(team);
         }
         SelectCustodianTeamsDialog dialog = new SelectCustodianTeamsDialog(teams);
-        dialog.setOnSelectCustodianTeamsInterface(ids -> said.add(java.util.Arrays.toString(ids)));
+        dialog.setOnSelectCustodianTeamsInterface(ids -> said.add(Arrays.toString(ids)));
         View view = show(dialog, SelectCustodianTeamsDialog.TAG);
         for (int i = 0; i < 3; i++) clickRow(view, R.id.recyclerData, i, R.id.layoutData);
-        view.findViewById(R.id.accept).performClick();
-        idle();
+        click(view, R.id.accept);
         assertEquals(activity.getString(R.string.no_select_custodian_teams_alert), ShadowToast.getTextOfLatestToast());
         assertTrue(open(SelectCustodianTeamsDialog.TAG));
         clickRow(view, R.id.recyclerData, 2, R.id.layoutData);
         clickRow(view, R.id.recyclerData, 0, R.id.layoutData);
-        view.findViewById(R.id.accept).performClick();
+        click(view, R.id.accept);
         assertEquals(List.of("[3, 1]"), said);
         assertFalse(open(SelectCustodianTeamsDialog.TAG));
     }

@@ -5,13 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ClipData;
-import android.content.Intent;
+import android.content.*;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.rallavan.valvatec.AppTestSupport;
@@ -19,22 +21,19 @@ import com.rallavan.valvatec.R;
 import com.rallavan.valvatec.dialog.buying_premium.BuyingPremiumDialog;
 import com.rallavan.valvatec.login_register.start_page.StartPageActivity;
 import com.rallavan.valvatec.model.database_local_v2.account.utils.UserUtils;
-import com.rallavan.valvatec.utils.ConfigConstant;
-import com.rallavan.valvatec.utils.MyFileUtils;
+import com.rallavan.valvatec.purchase.entity.PurchaseType;
+import com.rallavan.valvatec.utils.*;
 
-import org.junit.BeforeClass;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 /** What every screen inherits from BaseActivity, taken on the start page (the launcher screen). */
 @RunWith(RobolectricTestRunner.class)
@@ -57,9 +56,9 @@ public class BaseActivityTest {
     /** FileProvider keeps its roots statically; each test's app has new directories. */
     private static void forgetFileProviderRoots() {
         try {
-            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            Field cache = FileProvider.class.getDeclaredField("sCache");
             cache.setAccessible(true);
-            ((java.util.Map<?, ?>) cache.get(null)).clear();
+            ((Map<?, ?>) cache.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -206,10 +205,10 @@ public class BaseActivityTest {
         assertEquals(PremiumActionType.ACCOUNTANT_REPORT.getLimitText(), purchase.getStringExtra("applied_limit"));
 
         // A member (not the owner) is offered to see what uses up the owner's plan.
-        activity.startBuyPlanDialog(987654L, true, com.rallavan.valvatec.purchase.entity.PurchaseType.CHANGE_PLAN, "Limit reached", null);
+        activity.startBuyPlanDialog(987654L, true, PurchaseType.CHANGE_PLAN, "Limit reached", null);
         shadowOf(Looper.getMainLooper()).idle();
-        android.view.View sheet = activity.getSupportFragmentManager().findFragmentByTag("buying_premium").getView();
-        assertEquals("Limit reached", ((android.widget.TextView) sheet.findViewById(R.id.textWarning)).getText().toString());
+        View sheet = activity.getSupportFragmentManager().findFragmentByTag("buying_premium").getView();
+        assertEquals("Limit reached", ((TextView) sheet.findViewById(R.id.textWarning)).getText().toString());
         sheet.findViewById(R.id.checkUserConsumption).performClick();
         Intent consumption = shadowOf(activity).getNextStartedActivity();
         assertTrue(consumption.getComponent().getClassName().endsWith("CheckUserConsumptionActivity"));

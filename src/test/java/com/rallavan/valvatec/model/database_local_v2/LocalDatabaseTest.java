@@ -3,7 +3,7 @@ package com.rallavan.valvatec.model.database_local_v2;
 import static org.junit.Assert.*;
 
 import androidx.room.RoomOpenHelper;
-import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.rallavan.valvatec.base.MyApplication;
 import com.rallavan.valvatec.model.database_local_v2.petty_cash.converter.PettyCashStateEnum;
@@ -12,14 +12,11 @@ import com.rallavan.valvatec.model.database_local_v2.petty_cash.entity.PettyCash
 import com.rallavan.valvatec.model.database_local_v2.petty_cash.utils.PettyCashUtils;
 import com.rallavan.valvatec.model.database_local_v2.sync.utils.SyncTimeUtils;
 import com.rallavan.valvatec.model.database_local_v2.transaction.convertor.PaymentSubjectEnum;
-import com.rallavan.valvatec.model.database_local_v2.transaction.db.Payment;
-import com.rallavan.valvatec.model.database_local_v2.transaction.db.SubItem;
+import com.rallavan.valvatec.model.database_local_v2.transaction.db.*;
 import com.rallavan.valvatec.model.database_local_v2.transaction.entity.PaymentFull;
-import com.rallavan.valvatec.model.database_local_v2.transaction.utils.PaymentUtils;
-import com.rallavan.valvatec.model.database_local_v2.transaction.utils.TransactionUtils;
+import com.rallavan.valvatec.model.database_local_v2.transaction.utils.*;
 import com.rallavan.valvatec.model.database_local_v2.widget.db.AccountTitle;
-import com.rallavan.valvatec.model.database_local_v2.widget.entity.AccountTitleFull;
-import com.rallavan.valvatec.model.database_local_v2.widget.entity.SubAccountTitleFull;
+import com.rallavan.valvatec.model.database_local_v2.widget.entity.*;
 import com.rallavan.valvatec.model.database_local_v2.widget.repository.AccountTitleRepository;
 
 import org.junit.Test;
@@ -28,9 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Date;
-import java.util.List;
+import java.util.*;
 
 /** The database MyApplication opens, used through the utils as the screens use them. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,28 +33,15 @@ public class LocalDatabaseTest {
 
     @Test
     public void theOpenedDatabaseMatchesTheSchemaRoomExpects() throws Exception {
-        AppDatabaseV2 db = MyApplication.getAppDatabaseV2();
-        SupportSQLiteDatabase sqlite = db.getOpenHelper().getWritableDatabase();
-        RoomOpenHelper.ValidationResult result = delegate(db.getOpenHelper()).onValidateSchema(sqlite);
-        assertTrue(result.expectedFoundMsg, result.isValid);
-    }
-
-    /** Room's schema check, found inside the open helper that Room built. */
-    private static RoomOpenHelper.Delegate delegate(Object helper) throws Exception {
-        for (int depth = 0; depth < 4 && !(helper instanceof RoomOpenHelper); depth++) {
-            Object next = null;
-            for (Class<?> c = helper.getClass(); c != null && next == null; c = c.getSuperclass())
-                for (Field f : c.getDeclaredFields()) {
-                    if (java.lang.reflect.Modifier.isStatic(f.getModifiers())) continue;
-                    f.setAccessible(true);
-                    Object v = f.get(helper);
-                    if (v instanceof RoomOpenHelper || (v != null && v.getClass().getName().contains("OpenHelper") && v != helper)) { next = v; break; }
-                }
-            helper = next;
-        }
+        // Room checks the schema only on upgrades; its check is run here on the opened database.
+        SupportSQLiteOpenHelper helper = MyApplication.getAppDatabaseV2().getOpenHelper();
+        Field callback = helper.getClass().getDeclaredField("callback");
         Field delegate = RoomOpenHelper.class.getDeclaredField("delegate");
+        callback.setAccessible(true);
         delegate.setAccessible(true);
-        return (RoomOpenHelper.Delegate) delegate.get(helper);
+        RoomOpenHelper.ValidationResult result = ((RoomOpenHelper.Delegate) delegate.get(callback.get(helper)))
+                .onValidateSchema(helper.getWritableDatabase());
+        assertTrue(result.expectedFoundMsg, result.isValid);
     }
 
     private static PaymentFull payment(long id, long amount, PaymentSubjectEnum subject) {
