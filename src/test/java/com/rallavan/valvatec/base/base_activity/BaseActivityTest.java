@@ -20,6 +20,7 @@ import com.rallavan.valvatec.AppTestSupport;
 import com.rallavan.valvatec.R;
 import com.rallavan.valvatec.dialog.buying_premium.BuyingPremiumDialog;
 import com.rallavan.valvatec.login_register.start_page.StartPageActivity;
+import com.rallavan.valvatec.login_register.verification_register.VerificationRegisterActivity;
 import com.rallavan.valvatec.model.database_local_v2.account.utils.UserUtils;
 import com.rallavan.valvatec.purchase.entity.PurchaseType;
 import com.rallavan.valvatec.utils.*;
@@ -28,6 +29,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.*;
 
 import java.io.File;
@@ -213,5 +215,26 @@ public class BaseActivityTest {
         Intent consumption = shadowOf(activity).getNextStartedActivity();
         assertTrue(consumption.getComponent().getClassName().endsWith("CheckUserConsumptionActivity"));
         assertEquals(987654L, consumption.getLongExtra("owner_id", 0));
+    }
+
+    private static void sms(Activity activity, int status, String text) {
+        Intent intent = new Intent("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
+        intent.putExtra("com.google.android.gms.auth.api.phone.EXTRA_STATUS", new com.google.android.gms.common.api.Status(status));
+        intent.putExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE", text);
+        activity.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theVerificationCodeIsReadFromTheSms() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerificationRegisterActivity.class);
+        intent.putExtra(VerificationRegisterActivity.PHONE_NUMBER_KEY, "09120000005");
+        VerificationRegisterActivity verify = Robolectric.buildActivity(VerificationRegisterActivity.class, intent).setup().get();
+        TextView code = verify.findViewById(R.id.code);
+        sms(verify, 0, "Your code is 1234");
+        sms(verify, 15, "Your code is 482913");
+        assertEquals("", code.getText().toString());
+        sms(verify, 0, "Your code is 482913. Do not share it.");
+        assertEquals("482913", code.getText().toString());
     }
 }
