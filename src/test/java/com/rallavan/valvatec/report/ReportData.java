@@ -41,6 +41,8 @@ final class ReportData {
     private long nextId = 1000;
     private final Store store;
     private long currentPettyCash;
+    /** The VAT of the next payments' sub-items. */
+    long vat;
 
     ReportData() {
         AppTestSupport.Account account = AppTestSupport.signIn();
@@ -103,6 +105,38 @@ final class ReportData {
         return custodian;
     }
 
+    long contact(String name) {
+        Contact contact = new Contact();
+        contact.setId(++nextId);
+        contact.setProjectId(projectId);
+        contact.setName(name);
+        MyApplication.getAppDatabaseV2().contactDao().insert(contact);
+        server("Contact", contact.getId(), "name", name, "project_id", projectId);
+        return contact.getId();
+    }
+
+    long hashtag(String name) {
+        Hashtag hashtag = new Hashtag();
+        hashtag.setId(++nextId);
+        hashtag.setProjectId(projectId);
+        hashtag.setName(name);
+        MyApplication.getAppDatabaseV2().getHashtagDao().insert(hashtag);
+        server("Hashtag", hashtag.getId(), "name", name, "project_id", projectId);
+        return hashtag.getId();
+    }
+
+    /** One more hashtag on a payment, here and on the server. */
+    void tag(long paymentId, long hashtagId) {
+        HashtagDetail detail = new HashtagDetail();
+        detail.setId(++nextId);
+        detail.setPaymentId(paymentId);
+        detail.setHashtagId(hashtagId);
+        MyApplication.getAppDatabaseV2().hashtagDetailDao().insert(List.of(detail));
+        JsonObject json = store.record("Payment", paymentId).data.deepCopy();
+        json.getAsJsonArray("hashtag_ids").add(hashtagId);
+        store.put("Payment", paymentId, json, null, projectUserId);
+    }
+
     private long title(String name) {
         AccountTitle title = new AccountTitle();
         title.setId(++nextId);
@@ -134,6 +168,7 @@ final class ReportData {
         subItem.setPaymentId(payment.getId());
         subItem.setAmount(amount);
         subItem.setAccountTitleId(accountTitleId);
+        subItem.setVatAmount(vat);
         db.subItemDao().insert(List.of(subItem));
         if (hashtag != null) {
             HashtagDetail detail = new HashtagDetail();
@@ -147,6 +182,7 @@ final class ReportData {
         item.addProperty("id", subItem.getId());
         item.addProperty("amount", amount);
         item.addProperty("account_title_id", accountTitleId);
+        item.addProperty("vat_amount", vat);
         json.getAsJsonArray("sub_items").add(item);
         if (hashtag != null) json.getAsJsonArray("hashtag_ids").add(hashtag);
         store.put("Payment", payment.getId(), json, null, projectUserId);
@@ -198,8 +234,12 @@ final class ReportData {
 
     /** The view's text with Persian digits as ASCII and no group separators. */
     static String text(android.app.Activity activity, int id) {
+        return text(activity.findViewById(id));
+    }
+
+    static String text(android.view.View view) {
         StringBuilder out = new StringBuilder();
-        for (char c : ((android.widget.TextView) activity.findViewById(id)).getText().toString().toCharArray())
+        for (char c : ((android.widget.TextView) view).getText().toString().toCharArray())
             out.append(c >= '\u06F0' && c <= '\u06F9' ? (char) ('0' + c - '\u06F0') : c);
         return out.toString().replace(",", "").replace("\u066C", "");
     }
@@ -218,18 +258,34 @@ final class ReportData {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** The list, laid out so that its rows have views. */
+    static androidx.recyclerview.widget.RecyclerView laidOut(android.app.Activity activity, int recyclerId) {
+        androidx.recyclerview.widget.RecyclerView rows = activity.findViewById(recyclerId);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 4000);
+        return rows;
+    }
+
     static void clickRow(android.app.Activity activity, int recyclerId, int position, int viewId) {
         clickRow(activity.getWindow().getDecorView(), recyclerId, position, viewId);
     }
 
     /**
      * Clicks the screen's export button, picks the row of the file menu and confirms, then waits
-     * until the server keeps the new file; returns its text (the PDF's or the sheet's).
+     * until the server keeps the new file; returns its text (the PDF's, or the sheet's rows).
      */
     String export(androidx.appcompat.app.AppCompatActivity activity, int exportId, int row) throws Exception {
+        return export(activity, exportId, -1, row);
+    }
+
+    /** The same, with a menu of file kinds first (its row menuRow) before the file menu. */
+    String export(androidx.appcompat.app.AppCompatActivity activity, int exportId, int menuRow, int row) throws Exception {
         int before = store.filesOf(userId).size();
         activity.findViewById(exportId).performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        if (menuRow >= 0)
+            clickRow(((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("menu")).getView(),
+                    com.rallavan.valvatec.R.id.recyclerData, menuRow, com.rallavan.valvatec.R.id.layoutItem);
         com.rallavan.valvatec.dialog.file_menu.FileMenuDialog menu = (com.rallavan.valvatec.dialog.file_menu.FileMenuDialog)
                 activity.getSupportFragmentManager().findFragmentByTag("file_menu");
         clickRow(menu.getView(), com.rallavan.valvatec.R.id.recyclerData, row, com.rallavan.valvatec.R.id.getFile);
@@ -241,7 +297,9 @@ final class ReportData {
         if (file.fileName.endsWith(".pdf")) return new String(file.bytes, java.nio.charset.StandardCharsets.UTF_8);
         try (java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(file.bytes))) {
             for (java.util.zip.ZipEntry entry; (entry = zip.getNextEntry()) != null; )
-                if (entry.getName().endsWith("sheet1.xml")) return new String(zip.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+                if (entry.getName().endsWith("sheet1.xml")) // the sheet's rows as "cell | cell" lines
+                    return new String(zip.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).replace("</row>", "\n")
+                            .replace("</c><c", " | <c").replaceAll("<[^>]+>", "");
         }
         return "";
     }
