@@ -1,10 +1,16 @@
 package com.rallavan.valvatec;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.rallavan.valvatec.login_register.sync.DataPageSync;
 import com.rallavan.valvatec.miscellanies.entity.DeviceEntity;
@@ -24,6 +30,7 @@ import com.rallavan.valvatec.model.server.utils.send_data_image.OnResult;
 import com.rallavan.valvatec.model.server.utils.send_data_image.SendDataHandler;
 import com.rallavan.valvatec.utils.data_calender_utils.MyTimeUtils;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
@@ -47,6 +54,10 @@ import backend.BackendServer;
  * screen can be started. Call it in each test (Robolectric gives each test a fresh app).</li>
  * <li>{@link #waitFor(BooleanSupplier)} idles the main looper until the condition holds (Volley
  * answers arrive on other threads and are delivered on the main looper); fails after 15 s.</li>
+ * <li>{@link #startNext()} starts (created, resumed, visible) the activity the app last asked to
+ * start, from the Intent it built, and returns it; fails if none.</li>
+ * <li>{@link #item(RecyclerView, int)} the view of a list's item, the list laid out tall enough to
+ * hold every item.</li>
  * <li>{@link #newPhoneNumber()} an unused phone number; {@link #code(String)} the last code the
  * stand-in "sent by SMS" to a number.</li>
  * </ul>
@@ -109,6 +120,27 @@ public final class AppTestSupport {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T startNext() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no activity was started", intent);
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static View item(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no item at " + position, holder);
+        return holder.itemView;
     }
 
     /** Sends the request and waits; fails with the app's message unless it succeeds. */
