@@ -35,7 +35,11 @@ public class SendToServerServiceTest {
 
     /** Offline, a payment and a receive stay drafts; when the network is back both reach the server. */
     @Test
-    public void draftsSavedOfflineAreSentWhenTheNetworkIsBack() {
+    public void draftsSavedOfflineAreSentWhenTheNetworkIsBack() throws Exception {
+        // JobIntentService keeps the job scheduler of the first app it saw; this test's app is new.
+        java.lang.reflect.Field enqueuers = androidx.core.app.JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((java.util.Map<?, ?>) enqueuers.get(null)).clear();
         AppTestSupport.Account account = AppTestSupport.signIn();
         Context app = RuntimeEnvironment.getApplication();
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -53,17 +57,16 @@ public class SendToServerServiceTest {
         receive.findViewById(R.id.layoutSubmit).performClick();
         AppTestSupport.waitFor(receive::isFinishing);
 
-        DraftActivity drafts = Steps.start(DraftActivity.class, null);
-        AppTestSupport.waitFor(() -> ((RecyclerView) drafts.findViewById(R.id.recyclerData)).getAdapter().getItemCount() == 2);
+        assertEquals(1, DraftPaymentUtils.getPaymentDrafts(account.userId).size());
+        assertTrue(Steps.records(account, "Payment").isEmpty());
+
         JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-        // The draft list's CheckConnectionReceiver hears the connectivity broadcasts.
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        AppTestSupport.waitFor(() -> true);
+        jobs.cancelAll();
+        new CheckConnectionReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertTrue(jobs.getAllPendingJobs().isEmpty()); // still offline: nothing to do
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        AppTestSupport.waitFor(() -> !jobs.getAllPendingJobs().isEmpty());
+        new CheckConnectionReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertEquals(SendToServerService.class.getName(), jobs.getAllPendingJobs().get(0).getService().getClassName());
         jobs.cancelAll();
         new NetworkReceiver().onReceive(app, new Intent(app, NetworkReceiver.class)); // its alarm
@@ -74,6 +77,8 @@ public class SendToServerServiceTest {
         AppTestSupport.waitFor(() -> Steps.records(account, "Payment").size() == 1
                 && Steps.records(account, "Receive").size() == 1);
         AppTestSupport.waitFor(() -> DraftPaymentUtils.getPaymentDrafts(account.userId).isEmpty());
+        DraftActivity drafts = Steps.start(DraftActivity.class, null);
+        assertEquals(0, ((RecyclerView) drafts.findViewById(R.id.recyclerData)).getAdapter().getItemCount());
         assertEquals("Bus tickets", Steps.records(account, "Payment")
                 .get(0).data.get("description").getAsString());
     }

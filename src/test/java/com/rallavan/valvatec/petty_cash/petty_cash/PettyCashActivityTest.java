@@ -58,8 +58,8 @@ public class PettyCashActivityTest {
         List<Store.Record> pettyCashes = Steps.records(account, "Imprest");
         assertEquals(1, pettyCashes.size());
         long pettyCashId = pettyCashes.get(0).id;
-        assertEquals(2, store.find(r -> r.model.equals("Payment") && r.data.get("imprest_id").equals(pettyCashes.get(0).data.get("id"))).size()
-                + store.find(r -> r.model.equals("Receive") && r.data.get("imprest_id").equals(pettyCashes.get(0).data.get("id"))).size());
+        assertEquals(2, store.find(r -> (r.model.equals("Payment") || r.model.equals("Receive"))
+                && pettyCashes.get(0).data.get("id").equals(r.data.get("imprest_id"))).size());
 
         Intent summaryIntent = shadowOf(add).getNextStartedActivity();
         assertEquals(PettyCashSummaryActivity.class.getName(), summaryIntent.getComponent().getClassName());
