@@ -2,6 +2,7 @@ package com.rallavan.valvatec.main.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -18,6 +19,9 @@ import com.rallavan.valvatec.main.home.HomeFragment;
 import com.rallavan.valvatec.main.manager_home.ManagerHomeFragment;
 import com.rallavan.valvatec.main.report.ReportFragment;
 import com.rallavan.valvatec.main.setting.SettingFragment;
+import com.rallavan.valvatec.report.file_history.FileHistoryActivity;
+import com.rallavan.valvatec.manager.select_custodian.SelectCustodianActivity;
+import com.rallavan.valvatec.miscellanies.check_version.CheckVersionActivity;
 import com.rallavan.valvatec.miscellanies.entity.DeviceEntity;
 import com.rallavan.valvatec.model.server.login_register.RegisterService;
 import com.rallavan.valvatec.model.server.login_register.VerificationRegisterService;
@@ -36,6 +40,11 @@ public class MainActivityTest {
     private static Fragment shown(FragmentActivity main) {
         AppTestSupport.waitFor(() -> true);
         return main.getSupportFragmentManager().findFragmentById(R.id.frame);
+    }
+
+    private static String next(FragmentActivity main) {
+        AppTestSupport.waitFor(() -> true);
+        return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
     }
 
     private static boolean has(Fragment parent, Class<?> type) {
@@ -59,10 +68,17 @@ public class MainActivityTest {
 
         main.findViewById(R.id.layoutReport).performClick();
         assertTrue(shown(main) instanceof ReportFragment);
+        main.findViewById(R.id.layoutDownloadHistory).performClick();
+        assertEquals(FileHistoryActivity.class.getName(), next(main));
         main.findViewById(R.id.layoutSetting).performClick();
         assertTrue(shown(main) instanceof SettingFragment);
+        main.findViewById(R.id.layoutUpdate).performClick();
+        assertEquals(CheckVersionActivity.class.getName(), next(main));
         main.findViewById(R.id.layoutAdd).performClick();
         assertTrue(shown(main) instanceof AddActionsFragment);
+        // A manager's payment starts with choosing the custodian.
+        main.findViewById(R.id.addPayment).performClick();
+        assertEquals(SelectCustodianActivity.class.getName(), next(main));
         main.findViewById(R.id.layoutHome).performClick();
         assertTrue(shown(main) instanceof ManagerHomeFragment);
     }
