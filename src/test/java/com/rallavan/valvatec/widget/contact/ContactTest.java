@@ -48,7 +48,7 @@ public class ContactTest {
         Ui.returnResult(list, add);
 
         assertEquals(List.of("Ali Rezaei", "Hardware shop"), WidgetTests.names("Contact", account.projectId));
-        assertEquals("09121112233", AppTestSupport.backend().store().find(r -> r.model.equals("Contact")
+        assertEquals("09121112233", AppTestSupport.backend().store().find(r -> r.model.equals("Contact") && r.data.get("project_id").getAsLong() == account.projectId
                 && r.data.get("name").getAsString().equals("Ali Rezaei")).get(0).data.get("phone_number").getAsString());
         List<View> rows = Ui.rows(list, R.id.recyclerData, 2);
         String shown = Ui.texts(rows.get(0)) + Ui.texts(rows.get(1));

@@ -26,8 +26,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HashtagTest {
 
-    private static String color(String name) {
-        return AppTestSupport.backend().store().find(r -> r.model.equals("Hashtag")
+    private static String color(long projectId, String name) {
+        return AppTestSupport.backend().store().find(r -> r.model.equals("Hashtag") && r.data.get("project_id").getAsLong() == projectId
                 && r.data.get("name").getAsString().equals(name)).get(0).data.get("color").getAsString();
     }
 
@@ -55,8 +55,8 @@ public class HashtagTest {
         Ui.returnResult(list, add);
 
         assertEquals(List.of("urgent", "weekly"), WidgetTests.names("Hashtag", account.projectId));
-        assertEquals(HashtagColorEnum.RED.getColor(), color("urgent"));
-        assertEquals(HashtagColorEnum.GREEN.getColor(), color("weekly"));
+        assertEquals(HashtagColorEnum.RED.getColor(), color(account.projectId, "urgent"));
+        assertEquals(HashtagColorEnum.GREEN.getColor(), color(account.projectId, "weekly"));
         rows = Ui.rows(list, R.id.recyclerData, 2);
         String shown = Ui.texts(rows.get(0)) + Ui.texts(rows.get(1));
         assertTrue(shown, shown.contains("urgent") && shown.contains("weekly"));
