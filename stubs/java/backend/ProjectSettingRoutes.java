@@ -1,7 +1,8 @@
 // Project setting routes of the backend stand-in (backend.BackendServer), as model/server/project
 // calls them: the server's lists (provinces and their cities, currencies, project types,
-// accounting software and its sub-systems), a project's accounting software setting, form
-// setting and account title level, archiving, and the warning to a project's owner.
+// accounting software and its sub-systems, kept as Store records), editing and deleting a project,
+// a project's accounting software setting, form setting and account title level, archiving, and
+// the warning to a project's owner.
 package backend;
 
 import backend.BackendServer.Auth;
