@@ -180,7 +180,7 @@ class ManagerRoutes {
             Store.Record custodian = store.record("ProjectUser", budget.projectUserId);
             Store.Record imprest = null;
             for (Store.Record r : c.imprests())
-                if (r.projectUserId == budget.projectUserId && longOf(r.data, "imprest_number") == longOf(budget.data, "number"))
+                if (r.projectUserId.equals(budget.projectUserId) && longOf(r.data, "imprest_number") == longOf(budget.data, "number"))
                     imprest = r;
             Map<Long, long[]> byTitle = new LinkedHashMap<>();
             for (JsonElement item : array(budget.data, "items"))

@@ -4,11 +4,21 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.rallavan.valvatec.AppTestSupport;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +26,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rallavan.valvatec.R;
 import com.rallavan.valvatec.dialog.confirm.ConfirmDialog;
 import com.rallavan.valvatec.dialog.menu.MenuDialog;
+import com.rallavan.valvatec.manager.select_custodian.SelectCustodianActivity;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,61 +79,43 @@ public final class ManagerData {
 
     /** Clicks the item of the open menu (the newest MenuDialog shown) whose text is the given one. */
     public static void clickMenu(FragmentActivity activity, String text) {
-        AppTestSupport.waitFor(() -> openMenu(activity) != null);
-        RecyclerView list = openMenu(activity).getView().findViewById(R.id.recyclerData);
-        rows(list);
-        for (int i = 0; i < list.getChildCount(); i++)
-            if (((TextView) list.getChildAt(i).findViewById(R.id.textMenu)).getText().toString().equals(text)) {
-                list.getChildAt(i).findViewById(R.id.layoutItem).performClick();
-                return;
-            }
-        throw new AssertionError("no menu item " + text + " in " + rows(list));
+        AppTestSupport.waitFor(() -> open(activity, MenuDialog.class) != null);
+        RecyclerView list = open(activity, MenuDialog.class).getView().findViewById(R.id.recyclerData);
+        clickRow(list, text + "|", R.id.layoutItem);
     }
 
-    /** Accepts the open confirmation (ConfirmDialog); returns its text. */
-    public static String accept(FragmentActivity activity) {
-        AppTestSupport.waitFor(() -> openConfirm(activity) != null);
-        DialogFragment confirm = openConfirm(activity);
-        String text = texts(confirm.getView());
+    /** Accepts the open confirmation (ConfirmDialog). */
+    public static void accept(FragmentActivity activity) {
+        AppTestSupport.waitFor(() -> open(activity, ConfirmDialog.class) != null);
+        Fragment confirm = open(activity, ConfirmDialog.class);
         confirm.getView().findViewById(R.id.accept).performClick();
-        AppTestSupport.waitFor(() -> openConfirm(activity) != confirm);
-        return text;
+        AppTestSupport.waitFor(() -> open(activity, ConfirmDialog.class) != confirm);
     }
 
     /** The text of the open confirmation or message dialog, or "". */
     public static String shownDialogText(FragmentActivity activity) {
-        DialogFragment dialog = openConfirm(activity);
+        Fragment dialog = open(activity, ConfirmDialog.class);
         return dialog == null ? "" : texts(dialog.getView());
     }
 
-    private static DialogFragment openConfirm(FragmentActivity activity) {
-        DialogFragment open = null;
+    private static Fragment open(FragmentActivity activity, Class<?> type) {
+        Fragment open = null;
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments())
-            if (fragment instanceof ConfirmDialog && fragment.isAdded() && fragment.getView() != null && !fragment.isRemoving())
-                open = (DialogFragment) fragment;
-        return open;
-    }
-
-    private static DialogFragment openMenu(FragmentActivity activity) {
-        DialogFragment open = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments())
-            if (fragment instanceof MenuDialog && fragment.isAdded() && fragment.getView() != null)
-                open = (DialogFragment) fragment;
+            if (type.isInstance(fragment) && fragment.isAdded() && fragment.getView() != null && !fragment.isRemoving())
+                open = fragment;
         return open;
     }
 
     /** Starts the activity the given one started last, with its intent. */
-    public static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
-        android.content.Intent intent = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
-        if (intent == null || !intent.getComponent().getClassName().equals(type.getName()))
-            throw new AssertionError("started " + intent + ", not " + type.getName());
-        return org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Hands the finished activity's result back to the one that started it (as Android does). */
-    public static void returnResult(android.app.Activity to, android.app.Activity finished) {
-        org.robolectric.Shadows.shadowOf(to).receiveResult(new android.content.Intent(to, finished.getClass()),
-                org.robolectric.Shadows.shadowOf(finished).getResultCode(), org.robolectric.Shadows.shadowOf(finished).getResultIntent());
+    public static void returnResult(Activity to, Activity finished) {
+        shadowOf(to).receiveResult(new Intent(to, finished.getClass()), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
     /** Waits until the list has at least the rows, then gives their texts. */
@@ -134,6 +134,50 @@ public final class ManagerData {
                 return;
             }
         throw new AssertionError("no row with " + text + " in " + rows);
+    }
+
+    /**
+     * As the add-actions page does: chooses Ali among the custodians for a payment (type 1) or a
+     * receive (2), tries to save the empty form (the amount is asked for), types amount and
+     * description, adds a gallery image, crops it (cropper stand-in) and saves. Returns the
+     * transaction the server then holds, with its image.
+     */
+    public Store.Record enterWithCroppedImage(int type, Class<? extends FragmentActivity> screen, long amount, String description) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        Intent choose = new Intent(app, SelectCustodianActivity.class).putExtra("type", type).putExtra("is_budget", false);
+        SelectCustodianActivity custodians = Robolectric.buildActivity(SelectCustodianActivity.class, choose).setup().get();
+        clickRow(custodians.findViewById(R.id.recyclerData), "Ali", R.id.layoutData);
+        FragmentActivity activity = next(custodians, screen);
+
+        activity.findViewById(R.id.layoutSubmit).performClick();
+        assertTrue(texts(activity.findViewById(R.id.layoutAmount)).contains(activity.getString(R.string.amount_require)));
+        ((EditText) activity.findViewById(R.id.amount)).setText(String.valueOf(amount));
+        ((EditText) activity.findViewById(R.id.description)).setText(description);
+
+        File picture = new File(activity.getCacheDir(), "receipt.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        RecyclerView images = activity.findViewById(R.id.recyclerImage);
+        rows(images);
+        images.getChildAt(0).findViewById(R.id.addImage).performClick();
+        clickMenu(activity, activity.getString(R.string.gallery));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        AppTestSupport.waitFor(() -> images.getAdapter().getItemCount() == 2);
+        rows(images);
+        images.getChildAt(0).findViewById(R.id.cropImage).performClick();
+        CropImageActivity cropper = next(activity, CropImageActivity.class);
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+        returnResult(activity, cropper);
+
+        activity.findViewById(R.id.layoutSubmit).performClick();
+        String model = type == 1 ? "Payment" : "Receive";
+        AppTestSupport.waitFor(() -> store.find(r -> r.model.equals(model) && r.projectUserId == ali).size() == 1);
+        Store.Record saved = store.find(r -> r.model.equals(model) && r.projectUserId == ali).get(0);
+        AppTestSupport.waitFor(() -> store.imagesOf(model.toLowerCase() + "s/" + saved.id).size() == 1);
+        return saved;
     }
 
     /** The text with Persian digits shown as Latin ones. */
@@ -198,8 +242,8 @@ public final class ManagerData {
 
     /**
      * Two custodians (Ali in the default team, Sara in team "North") with a petty cash each, and
-     * their transactions: Ali paid 1,000 for fuel (site A, 90 VAT, to Shell, #urgent) and 400 for
-     * food (#travel) and received 3,000; Sara paid 2,500 for fuel (to Shell, #urgent #travel, 200
+     * their transactions: Ali paid 1,000 for fuel (site A, 90 VAT, to Shell, #rush) and 400 for
+     * food (#trip) and received 3,000; Sara paid 2,500 for fuel (to Shell, #rush #trip, 200
      * VAT). Then synced into the app.
      */
     public ManagerData reports() {
@@ -209,8 +253,8 @@ public final class ManagerData {
         food = widget("AccountTitle", "Food");
         site = widget("CostCenter", "Site A");
         shell = widget("Contact", "Shell station");
-        urgent = widget("Hashtag", "urgent");
-        travel = widget("Hashtag", "travel");
+        urgent = widget("Hashtag", "rush");
+        travel = widget("Hashtag", "trip");
         aliImprest = imprest(ali, 1, SENT);
         saraImprest = imprest(sara, 1, SENT);
         transaction("Payment", ali, aliImprest, 1000, "1403/01/10", fuel, site, 90, shell, urgent);

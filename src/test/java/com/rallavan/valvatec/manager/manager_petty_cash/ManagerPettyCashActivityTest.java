@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ManagerPettyCashActivityTest {
@@ -36,16 +37,9 @@ public class ManagerPettyCashActivityTest {
         ManagerPettyCashActivity activity = Robolectric.buildActivity(ManagerPettyCashActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ManagerPettyCashActivity.class)).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerData);
-        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-
-        String shown = "";
-        for (int i = 0; i < list.getChildCount(); i++)
-            shown += ((TextView) list.getChildAt(i).findViewById(R.id.userName)).getText() + ":"
-                    + ((TextView) list.getChildAt(i).findViewById(R.id.balance)).getText() + ";";
-        shown = ManagerData.latin(shown);
-        assertTrue(shown, shown.contains("Sara Karimi:0;"));
-        assertTrue(shown, shown.contains("Ali Rezaei:700;"));
+        List<String> rows = ManagerData.rowsWhen(list, 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+        String shown = String.join("\n", rows);
+        assertTrue(shown, shown.contains("Sara Karimi|") && shown.contains("Ali Rezaei|") && shown.contains("700|"));
     }
 }

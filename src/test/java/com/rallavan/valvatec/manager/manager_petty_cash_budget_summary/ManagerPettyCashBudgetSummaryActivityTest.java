@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rallavan.valvatec.AppTestSupport;
@@ -44,9 +43,7 @@ public class ManagerPettyCashBudgetSummaryActivityTest {
 
         activity.findViewById(R.id.layoutThreeDot).performClick();
         ManagerData.clickMenu(activity, activity.getString(R.string.delete_budget));
-        AppTestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("cancel_dialog") != null);
-        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("cancel_dialog")).getView()
-                .findViewById(R.id.accept).performClick();
+        ManagerData.accept(activity);
         AppTestSupport.waitFor(() -> data.store.record("ImprestBudget", budget) == null);
         assertNull(data.store.record("ImprestBudget", budget));
     }

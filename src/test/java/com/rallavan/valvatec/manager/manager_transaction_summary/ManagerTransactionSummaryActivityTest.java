@@ -34,7 +34,7 @@ public class ManagerTransactionSummaryActivityTest {
         long fuel = data.widget("AccountTitle", "Fuel");
         long site = data.widget("CostCenter", "Site A");
         long shop = data.widget("Contact", "Shell station");
-        long urgent = data.widget("Hashtag", "urgent");
+        long urgent = data.widget("Hashtag", "rush");
         long open = data.imprest(ali, 2, ManagerData.NOT_SENT);
         long closed = data.imprest(ali, 1, 8);
         long payment = data.transaction("Payment", ali, open, 1800, "1403/02/02", fuel, site, 0, shop, urgent);
@@ -43,7 +43,7 @@ public class ManagerTransactionSummaryActivityTest {
 
         ManagerTransactionSummaryActivity activity = open(payment);
         String shown = ManagerData.latin(ManagerData.texts(activity.getWindow().getDecorView()));
-        for (String part : new String[]{"1,800", "Ali Rezaei", "Shell station", "urgent", "Fuel", "Site A"})
+        for (String part : new String[]{"1,800", "Ali Rezaei", "Shell station", "rush", "Fuel", "Site A"})
             assertTrue(part + " in " + shown, shown.contains(part));
 
         activity.findViewById(R.id.layoutThreeDot).performClick();

@@ -28,10 +28,10 @@ public class ManagerHashtagReportActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), ManagerHashtagReportActivity.class)).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerData);
         String shown = String.join("\n", ManagerData.rowsWhen(list, 2));
-        assertTrue(shown, shown.contains("urgent") && shown.contains("3,500"));
-        assertTrue(shown, shown.contains("travel") && shown.contains("2,900"));
+        assertTrue(shown, shown.contains("rush") && shown.contains("3,500"));
+        assertTrue(shown, shown.contains("trip") && shown.contains("2,900"));
 
-        ManagerData.clickRow(list, "travel", R.id.layoutData);
+        ManagerData.clickRow(list, "trip", R.id.layoutData);
         ManagerHashtagReportReviewActivity review = ManagerData.next(activity, ManagerHashtagReportReviewActivity.class);
         RecyclerView reviewList = review.findViewById(R.id.recyclerData);
         shown = String.join("\n", ManagerData.rowsWhen(reviewList, 2));

@@ -35,8 +35,8 @@ public class ManagerSelectHashtagActivityTest {
         activity.findViewById(R.id.layoutSubmit).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        ManagerData.clickRow(list, "urgent", R.id.layoutData);
-        ManagerData.clickRow(list, "travel", R.id.layoutData);
+        ManagerData.clickRow(list, "rush", R.id.layoutData);
+        ManagerData.clickRow(list, "trip", R.id.layoutData);
         assertTrue(activity.findViewById(R.id.layoutUseAnd).isShown());
         activity.findViewById(R.id.checkBoxUseAnd).performClick();
         activity.findViewById(R.id.layoutSubmit).performClick();
