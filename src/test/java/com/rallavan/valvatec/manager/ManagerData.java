@@ -188,18 +188,21 @@ public final class ManagerData {
         return out.toString();
     }
 
+    /** A JSON object of the keys and values given in turn. */
+    static JsonObject obj(Object... keysAndValues) {
+        JsonObject json = new JsonObject();
+        for (int i = 0; i < keysAndValues.length; i += 2)
+            json.add((String) keysAndValues[i], new com.google.gson.Gson().toJsonTree(keysAndValues[i + 1]));
+        return json;
+    }
+
     /** A custodian team of the project (the project's "teams"); returns its id. */
     public long team(String name, boolean isDefault) {
         Store.Record project = store.record("Project", owner.projectId);
         JsonObject data = project.data.deepCopy();
         JsonArray teams = data.has("teams") ? data.getAsJsonArray("teams") : new JsonArray();
-        JsonObject team = new JsonObject();
         long id = store.newId();
-        team.addProperty("id", id);
-        team.addProperty("name", name);
-        team.addProperty("is_default", isDefault);
-        team.addProperty("project_id", owner.projectId);
-        teams.add(team);
+        teams.add(obj("id", id, "name", name, "is_default", isDefault, "project_id", owner.projectId));
         data.add("teams", teams);
         store.put("Project", project.id, data, project.userIds, null);
         return id;
@@ -213,17 +216,9 @@ public final class ManagerData {
         user.state = 1;
         store.put("User", user.id, store.userJson(user), Set.of(user.id, owner.userId), null);
         long id = store.newId();
-        JsonObject pu = new JsonObject();
-        pu.addProperty("id", id);
-        pu.addProperty("project_id", owner.projectId);
-        pu.addProperty("user_id", user.id);
-        pu.addProperty("state", 1);
-        pu.addProperty("user_type", 4);
         JsonArray teams = new JsonArray();
-        JsonObject link = new JsonObject();
-        link.addProperty("id", store.newId());
-        link.addProperty("team_id", team);
-        teams.add(link);
+        teams.add(obj("id", store.newId(), "team_id", team));
+        JsonObject pu = obj("id", id, "project_id", owner.projectId, "user_id", user.id, "state", 1, "user_type", 4);
         pu.add("project_user_teams", teams);
         store.put("ProjectUser", id, pu, Set.of(user.id, owner.userId), null);
         return id;
@@ -274,19 +269,10 @@ public final class ManagerData {
 
     public long budget(long custodian, int number, long... accountTitleAndAmount) {
         long id = store.newId();
-        JsonObject json = new JsonObject();
-        json.addProperty("id", id);
-        json.addProperty("number", number);
-        json.addProperty("project_user_id", custodian);
         JsonArray items = new JsonArray();
-        for (int i = 0; i < accountTitleAndAmount.length; i += 2) {
-            JsonObject item = new JsonObject();
-            item.addProperty("id", store.newId());
-            item.addProperty("budget_id", id);
-            item.addProperty("account_title_id", accountTitleAndAmount[i]);
-            item.addProperty("amount", accountTitleAndAmount[i + 1]);
-            items.add(item);
-        }
+        for (int i = 0; i < accountTitleAndAmount.length; i += 2)
+            items.add(obj("id", store.newId(), "budget_id", id, "account_title_id", accountTitleAndAmount[i], "amount", accountTitleAndAmount[i + 1]));
+        JsonObject json = obj("id", id, "number", number, "project_user_id", custodian);
         json.add("items", items);
         store.put("ImprestBudget", id, json, null, custodian);
         return id;
@@ -294,58 +280,32 @@ public final class ManagerData {
 
     public long imprest(long custodian, int number, int state) {
         long id = store.newId();
-        JsonObject json = new JsonObject();
-        json.addProperty("id", id);
-        json.addProperty("project_user_id", custodian);
-        json.addProperty("imprest_number", number);
-        json.addProperty("state", state);
-        json.addProperty("start_date", "1403/01/01");
+        JsonObject json = obj("id", id, "project_user_id", custodian, "imprest_number", number, "state", state, "start_date", "1403/01/01");
         json.add("logs", new JsonArray());
         store.put("Imprest", id, json, null, custodian);
         return id;
     }
 
-    /** A widget (AccountTitle, CostCenter, Contact, Hashtag) of the project. */
+    /** A widget (AccountTitle, CostCenter, Contact, Hashtag) of the project, in the default team. */
     public long widget(String model, String name) {
         long id = store.newId();
-        JsonObject json = new JsonObject();
-        json.addProperty("id", id);
-        json.addProperty("name", name);
-        json.addProperty("project_id", owner.projectId);
-        if (model.equals("Hashtag")) json.addProperty("color", "#ff0000");
-        JsonArray teams = new JsonArray();
-        if (defaultTeam != 0) teams.add(defaultTeam);
-        json.add("team_ids", teams);
+        JsonObject json = obj("id", id, "name", name, "project_id", owner.projectId, "color", "#ff0000",
+                "team_ids", defaultTeam == 0 ? List.of() : List.of(defaultTeam));
         store.put(model, id, json, null, owner.projectUserId);
         return id;
     }
 
     /** A payment or receive with one sub-item (account title, cost centre and VAT may be null / 0). */
     public long transaction(String model, long custodian, Long imprest, long amount, String date, Long accountTitle,
-                     Long costCenter, long vat, Long contact, Long hashtag) {
+                            Long costCenter, long vat, Long contact, Long hashtag) {
         long id = store.newId();
-        JsonObject json = new JsonObject();
-        json.addProperty("id", id);
-        json.addProperty("project_user_id", custodian);
-        json.addProperty("imprest_id", imprest);
-        json.addProperty("contact_id", contact);
-        json.addProperty("amount", amount);
-        json.addProperty("description", model + " " + amount);
-        json.addProperty("date", date);
-        json.addProperty("time", "10:00");
-        json.addProperty(model.equals("Payment") ? "payment_subject" : "receive_subject", 1);
+        JsonObject json = obj("id", id, "project_user_id", custodian, "imprest_id", imprest, "contact_id", contact,
+                "amount", amount, "description", model + " " + amount, "date", date, "time", "10:00",
+                model.equals("Payment") ? "payment_subject" : "receive_subject", 1,
+                "hashtag_ids", hashtag == null ? new ArrayList<Long>() : new ArrayList<>(List.of(hashtag)));
         JsonArray subs = new JsonArray();
-        JsonObject sub = new JsonObject();
-        sub.addProperty("id", store.newId());
-        sub.addProperty("amount", amount);
-        sub.addProperty("vat_amount", vat);
-        sub.addProperty("account_title_id", accountTitle);
-        sub.addProperty("cost_center_id", costCenter);
-        subs.add(sub);
+        subs.add(obj("id", store.newId(), "amount", amount, "vat_amount", vat, "account_title_id", accountTitle, "cost_center_id", costCenter));
         json.add("sub_items", subs);
-        JsonArray hashtags = new JsonArray();
-        if (hashtag != null) hashtags.add(hashtag);
-        json.add("hashtag_ids", hashtags);
         store.put(model, id, json, null, custodian);
         return id;
     }
