@@ -17,6 +17,7 @@ import com.rallavan.valvatec.model.database_local_v2.account.converter.ProjectUs
 import com.rallavan.valvatec.model.database_local_v2.account.converter.ProjectUserTypeEnum;
 import com.rallavan.valvatec.model.database_local_v2.account.db.ProjectUser;
 import com.rallavan.valvatec.model.database_local_v2.account.utils.ProjectRepository;
+import com.rallavan.valvatec.my_team.member_project_profile.MemberProjectProfileActivity;
 import com.rallavan.valvatec.my_team.select_role.SelectRoleActivity;
 
 import org.junit.BeforeClass;
@@ -37,7 +38,7 @@ public class CheckPhoneNumberActivityTest {
         AppTestSupport.backend();
     }
 
-    /** The owner checks a new number (after an empty one), goes on to the roles and invites an admin. */
+    /** The owner checks a new number (after an empty one), goes on to the roles and invites an admin; checked again, the number opens its access. */
     @Test
     public void checkNumberThenInviteAdmin() {
         AppTestSupport.Account account = AppTestSupport.signIn();
@@ -68,5 +69,14 @@ public class CheckPhoneNumberActivityTest {
         ProjectUser admin = members.stream().filter(pu -> pu.getUserId() == invited.id).findFirst().get();
         assertEquals(ProjectUserTypeEnum.ADMIN, admin.getUserType());
         assertEquals(ProjectUserStateEnum.PENDING, admin.getState());
+
+        CheckPhoneNumberActivity again = start(CheckPhoneNumberActivity.class, intent);
+        ((EditText) again.findViewById(R.id.phoneNumber)).setText(phone);
+        again.findViewById(R.id.btnSubmit).performClick();
+        AppTestSupport.waitFor(() -> again.getSupportFragmentManager().findFragmentByTag("cancel_dialog") != null);
+        answerDialog(again, true);
+        Intent access = started(again);
+        assertEquals(MemberProjectProfileActivity.class.getName(), access.getComponent().getClassName());
+        assertEquals(invited.id, access.getLongExtra("user_id", 0));
     }
 }

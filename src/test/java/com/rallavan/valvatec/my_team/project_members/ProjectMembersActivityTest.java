@@ -16,6 +16,7 @@ import com.rallavan.valvatec.model.database_local_v2.account.converter.ProjectUs
 import com.rallavan.valvatec.model.database_local_v2.account.db.User;
 import com.rallavan.valvatec.model.database_local_v2.account.utils.UserUtils;
 import com.rallavan.valvatec.my_team.TeamTestSupport;
+import com.rallavan.valvatec.my_team.check_phone_number.CheckPhoneNumberActivity;
 import com.rallavan.valvatec.my_team.member_project_profile.MemberProjectProfileActivity;
 import com.rallavan.valvatec.project.add_project.AddProjectActivity;
 import com.rallavan.valvatec.user_account.edit_user_info.EditUserInfoActivity;
@@ -36,7 +37,7 @@ public class ProjectMembersActivityTest {
         AppTestSupport.backend();
     }
 
-    /** The project's members are listed and open their profile; adding asks for the user's name, then the project's details. */
+    /** The project's members are listed and open their profile; adding asks for the user's name, then the project's details, then checks a number for the project's owner. */
     @Test
     public void listsMembersAndAdds() {
         AppTestSupport.Account account = AppTestSupport.signIn();
@@ -66,6 +67,13 @@ public class ProjectMembersActivityTest {
         UserUtils.saveUser(user);
         shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, null);
         answerDialog(activity, true);
-        assertEquals(AddProjectActivity.class.getName(), started(activity).getComponent().getClassName());
+        Intent editProject = started(activity);
+        assertEquals(AddProjectActivity.class.getName(), editProject.getComponent().getClassName());
+
+        TeamTestSupport.completeProject(account);
+        shadowOf(activity).receiveResult(editProject, Activity.RESULT_OK, null);
+        Intent check = started(activity);
+        assertEquals(CheckPhoneNumberActivity.class.getName(), check.getComponent().getClassName());
+        assertEquals(account.userId, check.getLongExtra("owner", 0));
     }
 }
