@@ -12,8 +12,6 @@ import com.rallavan.valvatec.model.server.custodian_team.CustodianTeamLevelServi
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
 import com.rallavan.valvatec.my_team.TeamTestSupport;
 
-import org.robolectric.RuntimeEnvironment;
-
 /** The team's levels screen as the team screen opens it, with its list loaded from the server. */
 public final class TeamLevelSupport {
 
@@ -21,8 +19,7 @@ public final class TeamLevelSupport {
     }
 
     public static ManageCustodianTeamLevelActivity manage(CustodianTeam team) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManageCustodianTeamLevelActivity.class);
-        intent.putExtra("team_id_key", team.getId());
+        Intent intent = TeamTestSupport.intent(ManageCustodianTeamLevelActivity.class, "team_id_key", team.getId());
         ManageCustodianTeamLevelActivity activity = TeamTestSupport.start(ManageCustodianTeamLevelActivity.class, intent);
         AppTestSupport.waitFor(() -> levels(activity).getAdapter() != null && levels(activity).getAdapter().getItemCount() > 0);
         return activity;

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
@@ -18,6 +19,7 @@ import com.rallavan.valvatec.model.database_local_v2.account.converter.ProjectUs
 import com.rallavan.valvatec.model.database_local_v2.account.db.CustodianTeam;
 import com.rallavan.valvatec.model.database_local_v2.account.db.Project;
 import com.rallavan.valvatec.model.database_local_v2.account.db.ProjectUserTeam;
+import com.rallavan.valvatec.model.database_local_v2.account.db.User;
 import com.rallavan.valvatec.model.database_local_v2.account.utils.CustodianTeamRepository;
 import com.rallavan.valvatec.model.database_local_v2.account.utils.ProjectRepository;
 import com.rallavan.valvatec.model.database_local_v2.account.utils.UserUtils;
@@ -28,6 +30,7 @@ import com.rallavan.valvatec.model.server.login_register.RegisterService;
 import com.rallavan.valvatec.model.server.login_register.VerificationRegisterService;
 import com.rallavan.valvatec.model.server.project.ProjectService;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
+import com.rallavan.valvatec.my_team.select_role.SelectRoleActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,6 +50,30 @@ public final class TeamTestSupport {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** The Intent a caller builds for the screen: extras as key, value pairs (Long, Integer, long[], Bundle). */
+    public static Intent intent(Class<?> type, Object... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        for (int i = 0; i < extras.length; i += 2) {
+            String key = (String) extras[i];
+            Object value = extras[i + 1];
+            if (value instanceof Long) intent.putExtra(key, (Long) value);
+            else if (value instanceof Integer) intent.putExtra(key, (Integer) value);
+            else if (value instanceof long[]) intent.putExtra(key, (long[]) value);
+            else intent.putExtra(key, (Bundle) value);
+        }
+        return intent;
+    }
+
+    /** The roles screen for a phone number without an account, as the phone check opens it. */
+    public static SelectRoleActivity selectRole(long ownerId, long projectId, String phone) {
+        User user = new User();
+        user.setPhoneNumber(phone);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("user", user);
+        return start(SelectRoleActivity.class, intent(SelectRoleActivity.class,
+                "user_bundle", bundle, "owner_id", ownerId, "project_id", projectId));
     }
 
     public static void idle() {

@@ -1,8 +1,6 @@
 package com.rallavan.valvatec.custodian_team.add_custodian_team;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,21 +13,14 @@ import com.rallavan.valvatec.R;
 import com.rallavan.valvatec.model.database_local_v2.account.db.CustodianTeam;
 import com.rallavan.valvatec.my_team.TeamTestSupport;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddCustodianTeamActivityTest {
-
-    @BeforeClass
-    public static void backend() {
-        AppTestSupport.backend();
-    }
 
     /** Two teams are added from the project settings' intent; a missing name is refused first. */
     @Test
@@ -55,8 +46,7 @@ public class AddCustodianTeamActivityTest {
     }
 
     private static AddCustodianTeamActivity add(AppTestSupport.Account account, String name) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCustodianTeamActivity.class);
-        intent.putExtra("id_project", account.projectId);
+        Intent intent = TeamTestSupport.intent(AddCustodianTeamActivity.class, "id_project", account.projectId);
         AddCustodianTeamActivity activity = TeamTestSupport.start(AddCustodianTeamActivity.class, intent);
         ((EditText) activity.findViewById(R.id.name)).setText(name);
         activity.findViewById(R.id.layoutSubmit).performClick();

@@ -1,10 +1,8 @@
 package com.rallavan.valvatec.custodian_team.add_custodian_team_level;
 
 import static com.rallavan.valvatec.custodian_team.TeamLevelSupport.levels;
-import static com.rallavan.valvatec.my_team.TeamTestSupport.started;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.rallavan.valvatec.my_team.TeamTestSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,18 +18,12 @@ import com.rallavan.valvatec.custodian_team.manage_levels.ManageCustodianTeamLev
 import com.rallavan.valvatec.model.database_local_v2.account.db.CustodianTeam;
 import com.rallavan.valvatec.my_team.TeamTestSupport;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddCustodianTeamLevelActivityTest {
-
-    @BeforeClass
-    public static void backend() {
-        AppTestSupport.backend();
-    }
 
     /** Two levels are added from the levels screen (an empty name is refused) and come before the final level. */
     @Test

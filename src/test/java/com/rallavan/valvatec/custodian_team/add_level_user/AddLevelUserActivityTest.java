@@ -1,9 +1,8 @@
 package com.rallavan.valvatec.custodian_team.add_level_user;
 
 import static com.rallavan.valvatec.custodian_team.TeamLevelSupport.levels;
-import static com.rallavan.valvatec.my_team.TeamTestSupport.clickRow;
-import static com.rallavan.valvatec.my_team.TeamTestSupport.started;
-import static org.junit.Assert.assertEquals;
+import static com.rallavan.valvatec.my_team.TeamTestSupport.*;
+import static org.junit.Assert.*;
 
 import android.view.View;
 
@@ -17,7 +16,6 @@ import com.rallavan.valvatec.model.database_local_v2.account.converter.ProjectUs
 import com.rallavan.valvatec.model.database_local_v2.account.db.CustodianTeam;
 import com.rallavan.valvatec.my_team.TeamTestSupport;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,11 +24,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddLevelUserActivityTest {
-
-    @BeforeClass
-    public static void backend() {
-        AppTestSupport.backend();
-    }
 
     /** Only the owner may approve (the invited members are not active yet); once added, nobody is left to add. */
     @Test

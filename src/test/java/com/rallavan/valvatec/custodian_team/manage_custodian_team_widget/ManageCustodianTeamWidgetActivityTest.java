@@ -1,10 +1,7 @@
 package com.rallavan.valvatec.custodian_team.manage_custodian_team_widget;
 
-import static com.rallavan.valvatec.my_team.TeamTestSupport.clickRow;
-import static com.rallavan.valvatec.my_team.TeamTestSupport.started;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.rallavan.valvatec.my_team.TeamTestSupport.*;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -21,11 +18,9 @@ import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
 import com.rallavan.valvatec.model.server.widget.HashtagService;
 import com.rallavan.valvatec.my_team.TeamTestSupport;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,11 +29,6 @@ import backend.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class ManageCustodianTeamWidgetActivityTest {
-
-    @BeforeClass
-    public static void backend() {
-        AppTestSupport.backend();
-    }
 
     /** Of the project's two hashtags, one is searched for and given to the team from the team screen. */
     @Test
@@ -51,8 +41,7 @@ public class ManageCustodianTeamWidgetActivityTest {
             hashtag.setColor("#FF0000");
             AppTestSupport.send(new HashtagService(account.projectId, hashtag, new ArrayList<>(), MethodRequest.POST));
         }
-        Intent show = new Intent(RuntimeEnvironment.getApplication(), ShowCustodianTeamActivity.class);
-        show.putExtra("team_id_key", north.getId());
+        Intent show = TeamTestSupport.intent(ShowCustodianTeamActivity.class, "team_id_key", north.getId());
         ShowCustodianTeamActivity team = TeamTestSupport.start(ShowCustodianTeamActivity.class, show);
         team.findViewById(R.id.hashtagsView).findViewById(R.id.btnSetting).performClick();
 

@@ -1,11 +1,8 @@
 package com.rallavan.valvatec.custodian_team.manage_levels;
 
 import static com.rallavan.valvatec.custodian_team.TeamLevelSupport.levels;
-import static com.rallavan.valvatec.my_team.TeamTestSupport.answerDialog;
-import static com.rallavan.valvatec.my_team.TeamTestSupport.chooseMenu;
-import static com.rallavan.valvatec.my_team.TeamTestSupport.clickRow;
-import static com.rallavan.valvatec.my_team.TeamTestSupport.started;
-import static org.junit.Assert.assertEquals;
+import static com.rallavan.valvatec.my_team.TeamTestSupport.*;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 
@@ -16,18 +13,12 @@ import com.rallavan.valvatec.custodian_team.add_custodian_team_level.AddCustodia
 import com.rallavan.valvatec.model.database_local_v2.account.db.CustodianTeam;
 import com.rallavan.valvatec.my_team.TeamTestSupport;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ManageCustodianTeamLevelActivityTest {
-
-    @BeforeClass
-    public static void backend() {
-        AppTestSupport.backend();
-    }
 
     /** The levels come from the server (the final one last); adding opens the level form, a level is deleted from its menu. */
     @Test

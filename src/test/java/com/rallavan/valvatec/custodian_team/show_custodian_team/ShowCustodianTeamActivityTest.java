@@ -1,11 +1,7 @@
 package com.rallavan.valvatec.custodian_team.show_custodian_team;
 
-import static com.rallavan.valvatec.my_team.TeamTestSupport.answerDialog;
-import static com.rallavan.valvatec.my_team.TeamTestSupport.chooseMenu;
-import static com.rallavan.valvatec.my_team.TeamTestSupport.started;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static com.rallavan.valvatec.my_team.TeamTestSupport.*;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -18,22 +14,15 @@ import com.rallavan.valvatec.model.database_local_v2.account.db.CustodianTeam;
 import com.rallavan.valvatec.model.database_local_v2.account.utils.CustodianTeamRepository;
 import com.rallavan.valvatec.my_team.TeamTestSupport;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShowCustodianTeamActivityTest {
-
-    @BeforeClass
-    public static void backend() {
-        AppTestSupport.backend();
-    }
 
     /** A team is shown and opens its levels; a team with a member is not deleted, an empty one is. */
     @Test
@@ -63,8 +52,7 @@ public class ShowCustodianTeamActivityTest {
     }
 
     private static ShowCustodianTeamActivity show(CustodianTeam team) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowCustodianTeamActivity.class);
-        intent.putExtra("team_id_key", team.getId());
+        Intent intent = TeamTestSupport.intent(ShowCustodianTeamActivity.class, "team_id_key", team.getId());
         return TeamTestSupport.start(ShowCustodianTeamActivity.class, intent);
     }
 

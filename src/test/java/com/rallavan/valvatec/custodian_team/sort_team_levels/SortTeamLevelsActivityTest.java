@@ -1,10 +1,8 @@
 package com.rallavan.valvatec.custodian_team.sort_team_levels;
 
 import static com.rallavan.valvatec.custodian_team.TeamLevelSupport.levels;
-import static com.rallavan.valvatec.my_team.TeamTestSupport.chooseMenu;
-import static com.rallavan.valvatec.my_team.TeamTestSupport.clickRow;
-import static com.rallavan.valvatec.my_team.TeamTestSupport.started;
-import static org.junit.Assert.assertEquals;
+import static com.rallavan.valvatec.my_team.TeamTestSupport.*;
+import static org.junit.Assert.*;
 
 import android.widget.TextView;
 
@@ -17,18 +15,12 @@ import com.rallavan.valvatec.custodian_team.manage_levels.ManageCustodianTeamLev
 import com.rallavan.valvatec.model.database_local_v2.account.db.CustodianTeam;
 import com.rallavan.valvatec.my_team.TeamTestSupport;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SortTeamLevelsActivityTest {
-
-    @BeforeClass
-    public static void backend() {
-        AppTestSupport.backend();
-    }
 
     /** The first of three levels is moved down twice; the levels screen then shows the new order, the final level last. */
     @Test

@@ -1,11 +1,7 @@
 package com.rallavan.valvatec.my_team.check_phone_number;
 
-import static com.rallavan.valvatec.my_team.TeamTestSupport.answerDialog;
-import static com.rallavan.valvatec.my_team.TeamTestSupport.start;
-import static com.rallavan.valvatec.my_team.TeamTestSupport.started;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static com.rallavan.valvatec.my_team.TeamTestSupport.*;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -13,6 +9,7 @@ import android.widget.EditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.rallavan.valvatec.AppTestSupport;
 import com.rallavan.valvatec.R;
+import com.rallavan.valvatec.my_team.TeamTestSupport;
 import com.rallavan.valvatec.model.database_local_v2.account.converter.ProjectUserStateEnum;
 import com.rallavan.valvatec.model.database_local_v2.account.converter.ProjectUserTypeEnum;
 import com.rallavan.valvatec.model.database_local_v2.account.db.ProjectUser;
@@ -20,11 +17,9 @@ import com.rallavan.valvatec.model.database_local_v2.account.utils.ProjectReposi
 import com.rallavan.valvatec.my_team.member_project_profile.MemberProjectProfileActivity;
 import com.rallavan.valvatec.my_team.select_role.SelectRoleActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -33,18 +28,11 @@ import backend.Store;
 @RunWith(RobolectricTestRunner.class)
 public class CheckPhoneNumberActivityTest {
 
-    @BeforeClass
-    public static void backend() {
-        AppTestSupport.backend();
-    }
-
     /** The owner checks a new number (after an empty one), goes on to the roles and invites an admin; checked again, the number opens its access. */
     @Test
     public void checkNumberThenInviteAdmin() {
         AppTestSupport.Account account = AppTestSupport.signIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckPhoneNumberActivity.class);
-        intent.putExtra("owner", account.userId);
-        intent.putExtra("project", account.projectId);
+        Intent intent = TeamTestSupport.intent(CheckPhoneNumberActivity.class, "owner", account.userId, "project", account.projectId);
         CheckPhoneNumberActivity check = start(CheckPhoneNumberActivity.class, intent);
 
         check.findViewById(R.id.btnSubmit).performClick();

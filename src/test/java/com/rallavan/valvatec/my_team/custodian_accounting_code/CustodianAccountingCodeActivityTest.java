@@ -1,7 +1,6 @@
 package com.rallavan.valvatec.my_team.custodian_accounting_code;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.view.View;
@@ -18,11 +17,9 @@ import com.rallavan.valvatec.model.database_local_v2.widget.converter.StorageTyp
 import com.rallavan.valvatec.model.database_local_v2.widget.repository.CodingRepository;
 import com.rallavan.valvatec.my_team.TeamTestSupport;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -31,19 +28,13 @@ import backend.Store;
 @RunWith(RobolectricTestRunner.class)
 public class CustodianAccountingCodeActivityTest {
 
-    @BeforeClass
-    public static void backend() {
-        AppTestSupport.backend();
-    }
-
     /** A custodian's code is switched on, refused while empty, then saved on the server and in the app. */
     @Test
     public void savesTheCustodiansCode() {
         AppTestSupport.Account account = AppTestSupport.signIn();
         String phone = TeamTestSupport.invite(account, ProjectUserTypeEnum.CUSTODIAN, List.of(TeamTestSupport.addTeam(account, "North branch")));
         Store.Record custodian = TeamTestSupport.projectUser(account, phone);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustodianAccountingCodeActivity.class);
-        intent.putExtra("project_user_id", custodian.id);
+        Intent intent = TeamTestSupport.intent(CustodianAccountingCodeActivity.class, "project_user_id", custodian.id);
         CustodianAccountingCodeActivity activity = TeamTestSupport.start(CustodianAccountingCodeActivity.class, intent);
 
         View single = activity.findViewById(R.id.layoutCustodianCode);

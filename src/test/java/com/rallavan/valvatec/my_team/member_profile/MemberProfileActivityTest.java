@@ -1,9 +1,7 @@
 package com.rallavan.valvatec.my_team.member_profile;
 
-import static com.rallavan.valvatec.my_team.TeamTestSupport.clickRow;
-import static com.rallavan.valvatec.my_team.TeamTestSupport.started;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.rallavan.valvatec.my_team.TeamTestSupport.*;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -17,21 +15,14 @@ import com.rallavan.valvatec.my_team.TeamTestSupport;
 import com.rallavan.valvatec.my_team.member_project_profile.MemberProjectProfileActivity;
 import com.rallavan.valvatec.my_team.select_project.SelectProjectActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class MemberProfileActivityTest {
-
-    @BeforeClass
-    public static void backend() {
-        AppTestSupport.backend();
-    }
 
     /** An invited member's profile lists the project they are pending in, opens it, and offers more projects. */
     @Test
@@ -39,8 +30,7 @@ public class MemberProfileActivityTest {
         AppTestSupport.Account account = AppTestSupport.signIn();
         String phone = TeamTestSupport.invite(account, ProjectUserTypeEnum.ADMIN, new ArrayList<>());
         long userId = AppTestSupport.backend().store().userByPhone(phone).id;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberProfileActivity.class);
-        intent.putExtra("user_id_key", userId);
+        Intent intent = TeamTestSupport.intent(MemberProfileActivity.class, "user_id_key", userId);
         MemberProfileActivity profile = TeamTestSupport.start(MemberProfileActivity.class, intent);
 
         assertTrue(((TextView) profile.findViewById(R.id.name)).getText().toString().contains(

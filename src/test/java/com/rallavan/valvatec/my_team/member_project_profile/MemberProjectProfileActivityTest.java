@@ -1,11 +1,7 @@
 package com.rallavan.valvatec.my_team.member_project_profile;
 
-import static com.rallavan.valvatec.my_team.TeamTestSupport.answerDialog;
-import static com.rallavan.valvatec.my_team.TeamTestSupport.chooseMenu;
-import static com.rallavan.valvatec.my_team.TeamTestSupport.clickRow;
-import static com.rallavan.valvatec.my_team.TeamTestSupport.started;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.rallavan.valvatec.my_team.TeamTestSupport.*;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.view.View;
@@ -20,11 +16,9 @@ import com.rallavan.valvatec.model.database_local_v2.account.utils.ProjectUserRe
 import com.rallavan.valvatec.my_team.TeamTestSupport;
 import com.rallavan.valvatec.my_team.manage_manager_access.ManageManagerAccessActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,11 +27,6 @@ import backend.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class MemberProjectProfileActivityTest {
-
-    @BeforeClass
-    public static void backend() {
-        AppTestSupport.backend();
-    }
 
     /** A pending admin's invitation is taken back; an active admin is deactivated and activated again. */
     @Test
@@ -97,9 +86,7 @@ public class MemberProjectProfileActivityTest {
     }
 
     private static MemberProjectProfileActivity open(AppTestSupport.Account account, long userId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberProjectProfileActivity.class);
-        intent.putExtra("user_id", userId);
-        intent.putExtra("project_id", account.projectId);
+        Intent intent = TeamTestSupport.intent(MemberProjectProfileActivity.class, "user_id", userId, "project_id", account.projectId);
         return TeamTestSupport.start(MemberProjectProfileActivity.class, intent);
     }
 

@@ -1,8 +1,7 @@
 package com.rallavan.valvatec.my_team.my_team;
 
-import static com.rallavan.valvatec.my_team.TeamTestSupport.answerDialog;
-import static com.rallavan.valvatec.my_team.TeamTestSupport.started;
-import static org.junit.Assert.assertEquals;
+import static com.rallavan.valvatec.my_team.TeamTestSupport.*;
+import static org.junit.Assert.*;
 
 import android.widget.TextView;
 
@@ -14,21 +13,14 @@ import com.rallavan.valvatec.model.database_local_v2.account.converter.ProjectUs
 import com.rallavan.valvatec.my_team.TeamTestSupport;
 import com.rallavan.valvatec.user_account.edit_user_info.EditUserInfoActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyTeamActivityTest {
-
-    @BeforeClass
-    public static void backend() {
-        AppTestSupport.backend();
-    }
 
     /** Two invited members show under the project and in the members list; adding asks for a name first. */
     @Test

@@ -1,8 +1,7 @@
 package com.rallavan.valvatec.my_team.project_members;
 
-import static com.rallavan.valvatec.my_team.TeamTestSupport.answerDialog;
-import static com.rallavan.valvatec.my_team.TeamTestSupport.started;
-import static org.junit.Assert.assertEquals;
+import static com.rallavan.valvatec.my_team.TeamTestSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,21 +20,14 @@ import com.rallavan.valvatec.my_team.member_project_profile.MemberProjectProfile
 import com.rallavan.valvatec.project.add_project.AddProjectActivity;
 import com.rallavan.valvatec.user_account.edit_user_info.EditUserInfoActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProjectMembersActivityTest {
-
-    @BeforeClass
-    public static void backend() {
-        AppTestSupport.backend();
-    }
 
     /** The project's members are listed and open their profile; adding asks for the user's name, then the project's details, then checks a number for the project's owner. */
     @Test
@@ -43,8 +35,7 @@ public class ProjectMembersActivityTest {
         AppTestSupport.Account account = AppTestSupport.signIn();
         TeamTestSupport.invite(account, ProjectUserTypeEnum.ADMIN, new ArrayList<>());
         TeamTestSupport.invite(account, ProjectUserTypeEnum.ADMIN, new ArrayList<>());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectMembersActivity.class);
-        intent.putExtra("project_id_key", account.projectId);
+        Intent intent = TeamTestSupport.intent(ProjectMembersActivity.class, "project_id_key", account.projectId);
         ProjectMembersActivity activity = TeamTestSupport.start(ProjectMembersActivity.class, intent);
 
         RecyclerView list = activity.findViewById(R.id.recyclerData);

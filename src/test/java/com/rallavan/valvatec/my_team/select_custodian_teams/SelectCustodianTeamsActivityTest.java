@@ -1,38 +1,24 @@
 package com.rallavan.valvatec.my_team.select_custodian_teams;
 
-import static com.rallavan.valvatec.my_team.TeamTestSupport.answerDialog;
-import static com.rallavan.valvatec.my_team.TeamTestSupport.clickRow;
-import static com.rallavan.valvatec.my_team.TeamTestSupport.started;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-
-import android.content.Intent;
-import android.os.Bundle;
+import static com.rallavan.valvatec.my_team.TeamTestSupport.*;
+import static org.junit.Assert.*;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rallavan.valvatec.AppTestSupport;
 import com.rallavan.valvatec.R;
 import com.rallavan.valvatec.custodian_team.add_custodian_team.AddCustodianTeamActivity;
-import com.rallavan.valvatec.model.database_local_v2.account.db.User;
 import com.rallavan.valvatec.my_team.TeamTestSupport;
 import com.rallavan.valvatec.my_team.select_role.SelectRoleActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectCustodianTeamsActivityTest {
-
-    @BeforeClass
-    public static void backend() {
-        AppTestSupport.backend();
-    }
 
     /** A new custodian is invited into two teams (submitting none first is refused); a team can be added from here. */
     @Test
@@ -42,15 +28,7 @@ public class SelectCustodianTeamsActivityTest {
         TeamTestSupport.addTeam(account, "South branch");
         int teamCount = TeamTestSupport.teams(account).size();
         String phone = AppTestSupport.newPhoneNumber();
-        User user = new User();
-        user.setPhoneNumber(phone);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("user", user);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectRoleActivity.class);
-        intent.putExtra("user_bundle", bundle);
-        intent.putExtra("owner_id", account.userId);
-        intent.putExtra("project_id", account.projectId);
-        SelectRoleActivity role = TeamTestSupport.start(SelectRoleActivity.class, intent);
+        SelectRoleActivity role = TeamTestSupport.selectRole(account.userId, account.projectId, phone);
         role.findViewById(R.id.custodian).performClick();
 
         SelectCustodianTeamsActivity select = TeamTestSupport.start(SelectCustodianTeamsActivity.class, started(role));

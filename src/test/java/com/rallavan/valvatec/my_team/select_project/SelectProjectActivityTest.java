@@ -1,9 +1,7 @@
 package com.rallavan.valvatec.my_team.select_project;
 
-import static com.rallavan.valvatec.my_team.TeamTestSupport.answerDialog;
-import static com.rallavan.valvatec.my_team.TeamTestSupport.clickRow;
-import static com.rallavan.valvatec.my_team.TeamTestSupport.started;
-import static org.junit.Assert.assertEquals;
+import static com.rallavan.valvatec.my_team.TeamTestSupport.*;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,21 +19,14 @@ import com.rallavan.valvatec.my_team.member_project_profile.MemberProjectProfile
 import com.rallavan.valvatec.my_team.select_role.SelectRoleActivity;
 import com.rallavan.valvatec.project.add_project.AddProjectActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectProjectActivityTest {
-
-    @BeforeClass
-    public static void backend() {
-        AppTestSupport.backend();
-    }
 
     /** Of the owner's three projects: the member's own opens their access, one without details asks for them, the other goes on to the roles. */
     @Test
@@ -48,9 +39,7 @@ public class SelectProjectActivityTest {
 
         Bundle bundle = new Bundle();
         bundle.putSerializable("user", UserUtils.getUserById(AppTestSupport.backend().store().userByPhone(phone).id));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectProjectActivity.class);
-        intent.putExtra("user_bundle", bundle);
-        intent.putExtra("owner_id", account.userId);
+        Intent intent = TeamTestSupport.intent(SelectProjectActivity.class, "user_bundle", bundle, "owner_id", account.userId);
         SelectProjectActivity select = TeamTestSupport.start(SelectProjectActivity.class, intent);
         RecyclerView projects = select.findViewById(R.id.recyclerData);
         assertEquals(3, projects.getAdapter().getItemCount());

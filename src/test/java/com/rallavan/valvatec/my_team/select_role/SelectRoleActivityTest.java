@@ -1,28 +1,23 @@
 package com.rallavan.valvatec.my_team.select_role;
 
-import static com.rallavan.valvatec.my_team.TeamTestSupport.answerDialog;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static com.rallavan.valvatec.my_team.TeamTestSupport.*;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 
 import com.rallavan.valvatec.AppTestSupport;
 import com.rallavan.valvatec.R;
 import com.rallavan.valvatec.model.database_local_v2.account.converter.ProjectUserTypeEnum;
-import com.rallavan.valvatec.model.database_local_v2.account.db.User;
 import com.rallavan.valvatec.model.database_local_v2.account.utils.ProjectRepository;
 import com.rallavan.valvatec.model.database_local_v2.account.utils.UserUtils;
 import com.rallavan.valvatec.model.server.invite.AcceptInvitationService;
 import com.rallavan.valvatec.my_team.TeamTestSupport;
 import com.rallavan.valvatec.my_team.select_custodian_teams.SelectCustodianTeamsActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
@@ -30,11 +25,6 @@ import backend.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectRoleActivityTest {
-
-    @BeforeClass
-    public static void backend() {
-        AppTestSupport.backend();
-    }
 
     /** An admin (not the owner) sees every role but may not invite an admin; a custodian goes on to the team choice. */
     @Test
@@ -48,15 +38,7 @@ public class SelectRoleActivityTest {
         AppTestSupport.sync(UserUtils.getCurrentUserId(), projectUserId);
 
         String phone = AppTestSupport.newPhoneNumber();
-        User user = new User();
-        user.setPhoneNumber(phone);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("user", user);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectRoleActivity.class);
-        intent.putExtra("user_bundle", bundle);
-        intent.putExtra("owner_id", owner.userId);
-        intent.putExtra("project_id", owner.projectId);
-        SelectRoleActivity role = TeamTestSupport.start(SelectRoleActivity.class, intent);
+        SelectRoleActivity role = TeamTestSupport.selectRole(owner.userId, owner.projectId, phone);
         for (int id : new int[]{R.id.custodian, R.id.manager, R.id.admin})
             assertEquals(View.VISIBLE, role.findViewById(id).getVisibility());
 

@@ -1,8 +1,7 @@
 package com.rallavan.valvatec.my_team.shared_projects;
 
-import static com.rallavan.valvatec.my_team.TeamTestSupport.clickRow;
-import static com.rallavan.valvatec.my_team.TeamTestSupport.started;
-import static org.junit.Assert.assertEquals;
+import static com.rallavan.valvatec.my_team.TeamTestSupport.*;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 
@@ -19,7 +18,6 @@ import com.rallavan.valvatec.model.server.invite.AcceptInvitationService;
 import com.rallavan.valvatec.my_team.TeamTestSupport;
 import com.rallavan.valvatec.my_team.project_members.ProjectMembersActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,11 +28,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SharedProjectActivityTest {
-
-    @BeforeClass
-    public static void backend() {
-        AppTestSupport.backend();
-    }
 
     /** A user made admin of one owner's project and manager in another sees both, after accepting, and opens one's members. */
     @Test
