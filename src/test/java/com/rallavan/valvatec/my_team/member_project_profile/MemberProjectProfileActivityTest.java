@@ -15,6 +15,8 @@ import com.rallavan.valvatec.model.database_local_v2.account.converter.ProjectUs
 import com.rallavan.valvatec.model.database_local_v2.account.utils.ProjectUserRepository;
 import com.rallavan.valvatec.my_team.TeamTestSupport;
 import com.rallavan.valvatec.my_team.manage_manager_access.ManageManagerAccessActivity;
+import com.rallavan.valvatec.my_team.select_custodian_teams.SelectCustodianTeamsActivity;
+import com.rallavan.valvatec.model.database_local_v2.account.db.CustodianTeam;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,10 +30,11 @@ import backend.Store;
 @RunWith(RobolectricTestRunner.class)
 public class MemberProjectProfileActivityTest {
 
-    /** A pending admin's invitation is taken back; an active admin is deactivated and activated again. */
+    /** A pending admin's invitation is taken back; an active admin is deactivated, activated again and made manager of a team. */
     @Test
-    public void deletesInvitationDeactivatesAndActivates() {
+    public void deletesInvitationDeactivatesActivatesAndMakesManager() {
         AppTestSupport.Account account = AppTestSupport.signIn();
+        CustodianTeam north = TeamTestSupport.addTeam(account, "North branch");
         String pending = TeamTestSupport.invite(account, ProjectUserTypeEnum.ADMIN, new ArrayList<>());
         String active = TeamTestSupport.invite(account, ProjectUserTypeEnum.ADMIN, new ArrayList<>());
         long activeId = TeamTestSupport.accept(account, active);
@@ -52,6 +55,15 @@ public class MemberProjectProfileActivityTest {
         AppTestSupport.waitFor(() -> admin.data.get("state").getAsInt() == 1);
         AppTestSupport.waitFor(() -> ProjectUserRepository.getProjectUser(admin.id).getState() == ProjectUserStateEnum.ACTIVE);
         assertTrue(!second.isFinishing());
+
+        adminMenu(second, 1);
+        SelectCustodianTeamsActivity teams = TeamTestSupport.start(SelectCustodianTeamsActivity.class, started(second));
+        clickRow(teams.findViewById(R.id.recyclerData), 0, R.id.layoutData);
+        teams.findViewById(R.id.btnSubmit).performClick();
+        ManageManagerAccessActivity access = TeamTestSupport.start(ManageManagerAccessActivity.class, started(teams));
+        access.findViewById(R.id.layoutSubmit).performClick();
+        AppTestSupport.waitFor(() -> admin.data.get("user_type").getAsInt() == 3);
+        assertEquals((long) north.getId(), admin.data.getAsJsonArray("project_user_teams").get(0).getAsJsonObject().get("team_id").getAsLong());
     }
 
     /** An active manager of two teams leaves one, has the other's access opened, then becomes admin. */
@@ -92,8 +104,12 @@ public class MemberProjectProfileActivityTest {
 
     /** The first item of the admin box's menu, confirmed. */
     private static void adminMenu(MemberProjectProfileActivity activity) {
-        activity.findViewById(R.id.adminMenu).performClick();
-        chooseMenu(activity, 0);
+        adminMenu(activity, 0);
         answerDialog(activity, true);
+    }
+
+    private static void adminMenu(MemberProjectProfileActivity activity, int item) {
+        activity.findViewById(R.id.adminMenu).performClick();
+        chooseMenu(activity, item);
     }
 }
