@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonObject;
 import com.rallavan.valvatec.AppTestSupport;
 import com.rallavan.valvatec.R;
 import com.rallavan.valvatec.model.server.premium.ConfirmBuyPremiumService;
@@ -18,12 +19,14 @@ import com.rallavan.valvatec.user_account.edit_user_info.EditUserInfoActivity;
 import com.rallavan.valvatec.user_account.invitation.InviteToAppActivity;
 import com.rallavan.valvatec.user_account.purchase_history.PurchaseHistoryActivity;
 import com.rallavan.valvatec.user_account.user_account.UserAccountActivity;
+import com.rallavan.valvatec.utils.ShowNumberUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.Set;
 
 import backend.Store;
 
@@ -95,6 +98,9 @@ public class UserAccountTest {
 
         Ui.click(invite, R.id.btnSubmit);
         assertTrue(error(invite, R.id.layoutPhoneNumber));
+        Ui.type(invite, R.id.phoneNumber, "0935123");
+        Ui.click(invite, R.id.btnSubmit);
+        AppTestSupport.waitFor(() -> Ui.toast().contains("not valid"));
         for (String phone : List.of("09351234567", "09127654321")) {
             Ui.type(invite, R.id.phoneNumber, phone);
             Ui.click(invite, R.id.btnSubmit);
@@ -107,8 +113,14 @@ public class UserAccountTest {
     }
 
     @Test
-    public void purchaseHistoryShowsAnUnpaidPayment() {
+    public void accountPageListsPromoCodesAndAnUnpaidPaymentWithItsHistory() {
         AppTestSupport.Account account = AppTestSupport.signIn();
+        // A promo code the server gave this user.
+        JsonObject code = new JsonObject();
+        code.addProperty("code", "WELCOME20");
+        code.addProperty("text", "20% off");
+        code.addProperty("discount_percent", 20);
+        store().put("PromoCode", store().newId(), code, Set.of(account.userId), null);
         // A payment started on the purchase page (billing never confirms it).
         PremiumCostEntity cost = new PremiumCostEntity();
         cost.setPurchaseType(PurchaseType.BUY_PLAN);
@@ -118,8 +130,11 @@ public class UserAccountTest {
         AppTestSupport.send(new ConfirmBuyPremiumService(account.userId, null, cost));
 
         UserAccountActivity page = Ui.start(UserAccountActivity.class);
+        assertTrue(Ui.texts(Ui.rows(page, R.id.recyclerDiscountCode, 1).get(0)).contains("WELCOME20"));
         List<View> rows = Ui.rows(page, R.id.recyclerPurchaseHistory, 1);
         assertEquals(View.GONE, page.findViewById(R.id.emptyStatePurchaseHistory).getVisibility());
+        String today = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd"));
+        assertTrue(Ui.texts(rows.get(0)), Ui.texts(rows.get(0)).contains(ShowNumberUtils.toPersianDigits(today)) || Ui.texts(rows.get(0)).contains(today));
         rows.get(0).findViewById(R.id.layoutPaymentPremium).performClick();
         PurchaseHistoryActivity history = Ui.startNext(page, PurchaseHistoryActivity.class);
         String shown = Ui.texts(history.getWindow().getDecorView());
