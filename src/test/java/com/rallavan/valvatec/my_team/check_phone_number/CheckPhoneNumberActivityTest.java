@@ -1,11 +1,7 @@
 package com.rallavan.valvatec.my_team.check_phone_number;
 
-import static com.rallavan.valvatec.my_team.TeamTestSupport.answerDialog;
-import static com.rallavan.valvatec.my_team.TeamTestSupport.start;
-import static com.rallavan.valvatec.my_team.TeamTestSupport.started;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static com.rallavan.valvatec.my_team.TeamTestSupport.*;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -13,17 +9,17 @@ import android.widget.EditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.rallavan.valvatec.AppTestSupport;
 import com.rallavan.valvatec.R;
+import com.rallavan.valvatec.my_team.TeamTestSupport;
 import com.rallavan.valvatec.model.database_local_v2.account.converter.ProjectUserStateEnum;
 import com.rallavan.valvatec.model.database_local_v2.account.converter.ProjectUserTypeEnum;
 import com.rallavan.valvatec.model.database_local_v2.account.db.ProjectUser;
 import com.rallavan.valvatec.model.database_local_v2.account.utils.ProjectRepository;
+import com.rallavan.valvatec.my_team.member_project_profile.MemberProjectProfileActivity;
 import com.rallavan.valvatec.my_team.select_role.SelectRoleActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -32,18 +28,11 @@ import backend.Store;
 @RunWith(RobolectricTestRunner.class)
 public class CheckPhoneNumberActivityTest {
 
-    @BeforeClass
-    public static void backend() {
-        AppTestSupport.backend();
-    }
-
-    /** The owner checks a new number (after an empty one), goes on to the roles and invites an admin. */
+    /** The owner checks a new number (after an empty one), goes on to the roles and invites an admin; checked again, the number opens its access. */
     @Test
     public void checkNumberThenInviteAdmin() {
         AppTestSupport.Account account = AppTestSupport.signIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckPhoneNumberActivity.class);
-        intent.putExtra("owner", account.userId);
-        intent.putExtra("project", account.projectId);
+        Intent intent = TeamTestSupport.intent(CheckPhoneNumberActivity.class, "owner", account.userId, "project", account.projectId);
         CheckPhoneNumberActivity check = start(CheckPhoneNumberActivity.class, intent);
 
         check.findViewById(R.id.btnSubmit).performClick();
@@ -68,5 +57,14 @@ public class CheckPhoneNumberActivityTest {
         ProjectUser admin = members.stream().filter(pu -> pu.getUserId() == invited.id).findFirst().get();
         assertEquals(ProjectUserTypeEnum.ADMIN, admin.getUserType());
         assertEquals(ProjectUserStateEnum.PENDING, admin.getState());
+
+        CheckPhoneNumberActivity again = start(CheckPhoneNumberActivity.class, intent);
+        ((EditText) again.findViewById(R.id.phoneNumber)).setText(phone);
+        again.findViewById(R.id.btnSubmit).performClick();
+        AppTestSupport.waitFor(() -> again.getSupportFragmentManager().findFragmentByTag("cancel_dialog") != null);
+        answerDialog(again, true);
+        Intent access = started(again);
+        assertEquals(MemberProjectProfileActivity.class.getName(), access.getComponent().getClassName());
+        assertEquals(invited.id, access.getLongExtra("user_id", 0));
     }
 }

@@ -1,11 +1,7 @@
 package com.rallavan.valvatec.my_team.member_project_profile;
 
-import static com.rallavan.valvatec.my_team.TeamTestSupport.answerDialog;
-import static com.rallavan.valvatec.my_team.TeamTestSupport.chooseMenu;
-import static com.rallavan.valvatec.my_team.TeamTestSupport.clickRow;
-import static com.rallavan.valvatec.my_team.TeamTestSupport.started;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.rallavan.valvatec.my_team.TeamTestSupport.*;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.view.View;
@@ -19,12 +15,12 @@ import com.rallavan.valvatec.model.database_local_v2.account.converter.ProjectUs
 import com.rallavan.valvatec.model.database_local_v2.account.utils.ProjectUserRepository;
 import com.rallavan.valvatec.my_team.TeamTestSupport;
 import com.rallavan.valvatec.my_team.manage_manager_access.ManageManagerAccessActivity;
+import com.rallavan.valvatec.my_team.select_custodian_teams.SelectCustodianTeamsActivity;
+import com.rallavan.valvatec.model.database_local_v2.account.db.CustodianTeam;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,15 +30,11 @@ import backend.Store;
 @RunWith(RobolectricTestRunner.class)
 public class MemberProjectProfileActivityTest {
 
-    @BeforeClass
-    public static void backend() {
-        AppTestSupport.backend();
-    }
-
-    /** A pending admin's invitation is taken back; an active admin is deactivated and activated again. */
+    /** A pending admin's invitation is taken back; an active admin is deactivated, activated again and made manager of a team. */
     @Test
-    public void deletesInvitationDeactivatesAndActivates() {
+    public void deletesInvitationDeactivatesActivatesAndMakesManager() {
         AppTestSupport.Account account = AppTestSupport.signIn();
+        CustodianTeam north = TeamTestSupport.addTeam(account, "North branch");
         String pending = TeamTestSupport.invite(account, ProjectUserTypeEnum.ADMIN, new ArrayList<>());
         String active = TeamTestSupport.invite(account, ProjectUserTypeEnum.ADMIN, new ArrayList<>());
         long activeId = TeamTestSupport.accept(account, active);
@@ -63,6 +55,15 @@ public class MemberProjectProfileActivityTest {
         AppTestSupport.waitFor(() -> admin.data.get("state").getAsInt() == 1);
         AppTestSupport.waitFor(() -> ProjectUserRepository.getProjectUser(admin.id).getState() == ProjectUserStateEnum.ACTIVE);
         assertTrue(!second.isFinishing());
+
+        adminMenu(second, 1);
+        SelectCustodianTeamsActivity teams = TeamTestSupport.start(SelectCustodianTeamsActivity.class, started(second));
+        clickRow(teams.findViewById(R.id.recyclerData), 0, R.id.layoutData);
+        teams.findViewById(R.id.btnSubmit).performClick();
+        ManageManagerAccessActivity access = TeamTestSupport.start(ManageManagerAccessActivity.class, started(teams));
+        access.findViewById(R.id.layoutSubmit).performClick();
+        AppTestSupport.waitFor(() -> admin.data.get("user_type").getAsInt() == 3);
+        assertEquals((long) north.getId(), admin.data.getAsJsonArray("project_user_teams").get(0).getAsJsonObject().get("team_id").getAsLong());
     }
 
     /** An active manager of two teams leaves one, has the other's access opened, then becomes admin. */
@@ -97,16 +98,18 @@ public class MemberProjectProfileActivityTest {
     }
 
     private static MemberProjectProfileActivity open(AppTestSupport.Account account, long userId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberProjectProfileActivity.class);
-        intent.putExtra("user_id", userId);
-        intent.putExtra("project_id", account.projectId);
+        Intent intent = TeamTestSupport.intent(MemberProjectProfileActivity.class, "user_id", userId, "project_id", account.projectId);
         return TeamTestSupport.start(MemberProjectProfileActivity.class, intent);
     }
 
     /** The first item of the admin box's menu, confirmed. */
     private static void adminMenu(MemberProjectProfileActivity activity) {
-        activity.findViewById(R.id.adminMenu).performClick();
-        chooseMenu(activity, 0);
+        adminMenu(activity, 0);
         answerDialog(activity, true);
+    }
+
+    private static void adminMenu(MemberProjectProfileActivity activity, int item) {
+        activity.findViewById(R.id.adminMenu).performClick();
+        chooseMenu(activity, item);
     }
 }
