@@ -1,21 +1,16 @@
 package com.rallavan.valvatec.app_setting;
 
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
 import android.os.Looper;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.rallavan.valvatec.AppTestSupport;
+import com.rallavan.valvatec.*;
 import com.rallavan.valvatec.login_register.sync.ManagePatternEntities;
 import com.rallavan.valvatec.login_register.sync.OnResultPatternBank;
-
-import org.robolectric.RuntimeEnvironment;
-
+import org.robolectric.*;
 import java.io.ByteArrayOutputStream;
-
 import backend.Store;
 import java.util.concurrent.atomic.AtomicReference;
 

@@ -1,13 +1,9 @@
 package com.rallavan.valvatec.calendar_event;
 
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
-
+import static org.junit.Assert.*;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-
-import com.rallavan.valvatec.AppTestSupport;
-import com.rallavan.valvatec.R;
+import com.rallavan.valvatec.*;
 import com.rallavan.valvatec.dialog.menu.MenuDialog;
 import com.rallavan.valvatec.dialog.menu.entity.MenuEntity;
 import com.rallavan.valvatec.dialog.menu.entity.MenuType;
@@ -23,22 +19,16 @@ import com.rallavan.valvatec.model.database_local_v2.calendar_event.relation.Tas
 import com.rallavan.valvatec.model.server.calendar_event.AddReminderService;
 import com.rallavan.valvatec.model.server.calendar_event.TaskService;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
-
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import com.rallavan.valvatec.utils.data_calender_utils.MyTimeUtils;
-
 import android.view.View;
 import android.widget.TextView;
-
 import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.gson.JsonObject;
-
 import java.lang.reflect.Field;
 import java.util.Set;
 import java.util.ArrayList;
 import java.util.List;
-
 import backend.Store;
 
 /** Calendar test steps: a reminder added as the add screen sends it, and the app's menus and confirms. */

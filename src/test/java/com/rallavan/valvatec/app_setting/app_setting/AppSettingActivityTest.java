@@ -1,27 +1,18 @@
 package com.rallavan.valvatec.app_setting.app_setting;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.app.NotificationManager;
 import android.content.Context;
 import android.widget.CompoundButton;
-
-import com.rallavan.valvatec.AppTestSupport;
-import com.rallavan.valvatec.R;
+import com.rallavan.valvatec.*;
 import com.rallavan.valvatec.app_setting.entity.pin_calendar.PinCalenderConstant;
 import com.rallavan.valvatec.app_setting.sms_setting.SmsSettingActivity;
 import com.rallavan.valvatec.model.shared_preference.SharedPreferencesUser;
 import com.rallavan.valvatec.model.database_local_v2.account.entity.UseOfflineMode;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingActivityTest {

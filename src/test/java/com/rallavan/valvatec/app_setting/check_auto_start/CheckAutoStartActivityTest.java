@@ -1,21 +1,15 @@
 package com.rallavan.valvatec.app_setting.check_auto_start;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
-
-import com.rallavan.valvatec.AppTestSupport;
-import com.rallavan.valvatec.R;
+import com.rallavan.valvatec.*;
 import com.rallavan.valvatec.app_setting.app_setting.AppSettingActivity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckAutoStartActivityTest {

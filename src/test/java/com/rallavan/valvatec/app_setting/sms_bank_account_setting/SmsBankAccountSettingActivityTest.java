@@ -1,24 +1,17 @@
 package com.rallavan.valvatec.app_setting.sms_bank_account_setting;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-
+import static org.junit.Assert.*;
 import android.content.Intent;
 import android.database.Cursor;
 import android.widget.CompoundButton;
-
-import com.rallavan.valvatec.AppTestSupport;
-import com.rallavan.valvatec.R;
+import com.rallavan.valvatec.*;
 import com.rallavan.valvatec.app_setting.SmsTestSupport;
 import com.rallavan.valvatec.base.MyApplication;
 import com.rallavan.valvatec.model.database_local_v2.sms_bank.utils.BankAccountUtils;
 import com.rallavan.valvatec.utils.ShowNumberUtils;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmsBankAccountSettingActivityTest {

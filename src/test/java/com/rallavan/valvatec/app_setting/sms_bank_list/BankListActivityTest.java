@@ -1,19 +1,13 @@
 package com.rallavan.valvatec.app_setting.sms_bank_list;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
+import static org.junit.Assert.*;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.rallavan.valvatec.AppTestSupport;
-import com.rallavan.valvatec.R;
+import com.rallavan.valvatec.*;
 import com.rallavan.valvatec.app_setting.SmsTestSupport;
 import com.rallavan.valvatec.calendar_event.CalendarTestSupport;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class BankListActivityTest {

@@ -1,28 +1,21 @@
 package com.rallavan.valvatec.app_setting.sms_receiver;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
-
-import com.rallavan.valvatec.AppTestSupport;
+import com.rallavan.valvatec.*;
 import com.rallavan.valvatec.app_setting.SmsTestSupport;
 import com.rallavan.valvatec.base.MyApplication;
 import com.rallavan.valvatec.model.database_local_v2.sms_bank.relation.BankAccountFull;
 import com.rallavan.valvatec.model.database_local_v2.sms_bank.utils.BankAccountUtils;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
+import org.robolectric.*;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)

@@ -1,29 +1,22 @@
 package com.rallavan.valvatec.app_setting.sms_setting;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
-
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.rallavan.valvatec.AppTestSupport;
-import com.rallavan.valvatec.R;
+import com.rallavan.valvatec.*;
 import com.rallavan.valvatec.app_setting.SmsTestSupport;
 import com.rallavan.valvatec.app_setting.sms_bank_account_setting.SmsBankAccountSettingActivity;
 import com.rallavan.valvatec.app_setting.sms_bank_list.BankListActivity;
 import com.rallavan.valvatec.model.database_local_v2.sms_bank.utils.BankAccountUtils;
 import com.rallavan.valvatec.utils.ShowNumberUtils;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmsSettingActivityTest {

@@ -1,24 +1,18 @@
 package com.rallavan.valvatec.base.base_activity;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-
 import com.google.android.gms.common.api.Status;
-import com.rallavan.valvatec.AppTestSupport;
-import com.rallavan.valvatec.R;
+import com.rallavan.valvatec.*;
 import com.rallavan.valvatec.login_register.verification_register.VerificationRegisterActivity;
 import com.rallavan.valvatec.miscellanies.entity.DeviceEntity;
 import com.rallavan.valvatec.model.server.login_register.RegisterService;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class OtpSmsReceiverTest {

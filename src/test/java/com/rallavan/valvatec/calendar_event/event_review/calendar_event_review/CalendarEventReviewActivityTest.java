@@ -1,13 +1,9 @@
 package com.rallavan.valvatec.calendar_event.event_review.calendar_event_review;
 
-import static org.junit.Assert.assertEquals;
-
+import static org.junit.Assert.*;
 import android.widget.EditText;
-
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.rallavan.valvatec.AppTestSupport;
-import com.rallavan.valvatec.R;
+import com.rallavan.valvatec.*;
 import com.rallavan.valvatec.calendar_event.CalendarTestSupport;
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.converter.IntervalTypeEnum;
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.db.Memo;
@@ -15,11 +11,9 @@ import com.rallavan.valvatec.model.server.calendar_event.MemoService;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
 import com.rallavan.valvatec.utils.data_calender_utils.MyCalenderUtils;
 import com.rallavan.valvatec.utils.data_calender_utils.MyTimeUtils;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarEventReviewActivityTest {

@@ -1,18 +1,11 @@
 package com.rallavan.valvatec.calendar_event.event_review.event_filter;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.widget.CheckBox;
-
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.rallavan.valvatec.AppTestSupport;
-import com.rallavan.valvatec.R;
+import com.rallavan.valvatec.*;
 import com.rallavan.valvatec.calendar_event.CalendarTestSupport;
 import com.rallavan.valvatec.calendar_event.event_review.calendar_event_review.CalendarEventReviewActivity;
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.relation.TaskRelation;
@@ -21,14 +14,10 @@ import com.rallavan.valvatec.model.server.calendar_event.TaskService;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
 import com.rallavan.valvatec.utils.data_calender_utils.MyCalenderUtils;
 import com.rallavan.valvatec.utils.data_calender_utils.MyTimeUtils;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowActivity;
-
 import backend.Store;
 
 @RunWith(RobolectricTestRunner.class)

@@ -1,15 +1,10 @@
 package com.rallavan.valvatec.calendar_event.event_review.list;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-
+import static org.junit.Assert.*;
 import android.content.Intent;
 import android.widget.TextView;
-
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.rallavan.valvatec.AppTestSupport;
-import com.rallavan.valvatec.R;
+import com.rallavan.valvatec.*;
 import com.rallavan.valvatec.calendar_event.CalendarTestSupport;
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.converter.IntervalTypeEnum;
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.relation.IntervalFull;
@@ -18,13 +13,9 @@ import com.rallavan.valvatec.model.database_local_v2.calendar_event.utils.Interv
 import com.rallavan.valvatec.model.server.calendar_event.EndIntervalService;
 import com.rallavan.valvatec.utils.ShowNumberUtils;
 import com.rallavan.valvatec.utils.data_calender_utils.MyCalenderUtils;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
+import org.robolectric.*;
 import backend.Store;
 
 @RunWith(RobolectricTestRunner.class)

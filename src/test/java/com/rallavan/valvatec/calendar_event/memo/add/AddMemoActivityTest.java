@@ -1,26 +1,17 @@
 package com.rallavan.valvatec.calendar_event.memo.add;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-
+import static org.junit.Assert.*;
 import android.content.Intent;
 import android.widget.EditText;
-
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
-import com.rallavan.valvatec.AppTestSupport;
-import com.rallavan.valvatec.R;
+import com.rallavan.valvatec.*;
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.utils.MemoUtils;
 import com.rallavan.valvatec.utils.data_calender_utils.MyCalenderUtils;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
+import org.robolectric.*;
 import java.util.List;
-
 import backend.Store;
 
 @RunWith(RobolectricTestRunner.class)

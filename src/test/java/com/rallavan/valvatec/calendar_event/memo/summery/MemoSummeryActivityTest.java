@@ -1,14 +1,10 @@
 package com.rallavan.valvatec.calendar_event.memo.summery;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
 import android.widget.TextView;
-
-import com.rallavan.valvatec.AppTestSupport;
-import com.rallavan.valvatec.R;
+import com.rallavan.valvatec.*;
 import com.rallavan.valvatec.calendar_event.CalendarTestSupport;
 import com.rallavan.valvatec.calendar_event.memo.add.AddMemoActivity;
 import com.rallavan.valvatec.dialog.menu.entity.MenuType;
@@ -18,13 +14,9 @@ import com.rallavan.valvatec.model.server.calendar_event.MemoService;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
 import com.rallavan.valvatec.utils.data_calender_utils.MyCalenderUtils;
 import com.rallavan.valvatec.utils.data_calender_utils.MyTimeUtils;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
+import org.robolectric.*;
 import backend.Store;
 
 @RunWith(RobolectricTestRunner.class)

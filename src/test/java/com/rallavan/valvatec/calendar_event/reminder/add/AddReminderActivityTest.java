@@ -1,26 +1,16 @@
 package com.rallavan.valvatec.calendar_event.reminder.add;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-
+import static org.junit.Assert.*;
 import android.content.Intent;
 import android.widget.EditText;
-
 import com.google.android.material.textfield.TextInputLayout;
-import com.rallavan.valvatec.AppTestSupport;
-import com.rallavan.valvatec.R;
+import com.rallavan.valvatec.*;
 import com.rallavan.valvatec.utils.data_calender_utils.MyCalenderUtils;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-
 import java.util.List;
-
 import backend.Store;
 
 @RunWith(RobolectricTestRunner.class)

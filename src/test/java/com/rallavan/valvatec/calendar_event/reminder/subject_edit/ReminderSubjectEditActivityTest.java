@@ -1,15 +1,11 @@
 package com.rallavan.valvatec.calendar_event.reminder.subject_edit;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-
+import static org.junit.Assert.*;
 import android.content.Intent;
 import android.widget.EditText;
-
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonArray;
-import com.rallavan.valvatec.AppTestSupport;
-import com.rallavan.valvatec.R;
+import com.rallavan.valvatec.*;
 import com.rallavan.valvatec.calendar_event.CalendarTestSupport;
 import com.rallavan.valvatec.dialog.menu.entity.MenuType;
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.converter.IntervalDayEnum;
@@ -17,13 +13,9 @@ import com.rallavan.valvatec.model.database_local_v2.calendar_event.converter.In
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.utils.IntervalCalculateUtils;
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.utils.IntervalUtils;
 import com.rallavan.valvatec.utils.data_calender_utils.MyCalenderUtils;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
+import org.robolectric.*;
 import backend.Store;
 
 @RunWith(RobolectricTestRunner.class)

@@ -1,25 +1,17 @@
 package com.rallavan.valvatec.calendar_event.reminder.update_interval;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-
+import static org.junit.Assert.*;
 import android.content.Intent;
-
 import com.google.gson.JsonObject;
-import com.rallavan.valvatec.AppTestSupport;
-import com.rallavan.valvatec.R;
+import com.rallavan.valvatec.*;
 import com.rallavan.valvatec.calendar_event.CalendarTestSupport;
 import com.rallavan.valvatec.dialog.menu.entity.MenuType;
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.converter.IntervalTypeEnum;
 import com.rallavan.valvatec.utils.data_calender_utils.MyCalenderUtils;
 import com.rallavan.valvatec.utils.data_calender_utils.MyConvertFormatDate;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
+import org.robolectric.*;
 import backend.Store;
 
 @RunWith(RobolectricTestRunner.class)

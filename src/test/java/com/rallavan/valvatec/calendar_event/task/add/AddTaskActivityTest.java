@@ -1,31 +1,22 @@
 package com.rallavan.valvatec.calendar_event.task.add;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
-import com.rallavan.valvatec.AppTestSupport;
-import com.rallavan.valvatec.R;
+import com.rallavan.valvatec.*;
 import com.rallavan.valvatec.calendar_event.CalendarTestSupport;
 import com.rallavan.valvatec.calendar_event.task.select_assignee.SelectAssigneeActivity;
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.utils.TaskUtils;
 import com.rallavan.valvatec.utils.data_calender_utils.MyCalenderUtils;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowActivity;
-
 import java.util.List;
-
 import backend.Store;
 
 @RunWith(RobolectricTestRunner.class)
