@@ -70,7 +70,8 @@ public final class CalendarTestSupport {
         taskRelation.setTaskUsers(new ArrayList<>());
         AppTestSupport.send(new TaskService(RuntimeEnvironment.getApplication(), MyTimeUtils.generateUuid(),
                 account.userId, taskRelation, MethodRequest.POST));
-        return AppTestSupport.backend().store().find(r -> r.model.equals("Task") && r.data.toString().contains(subject)).get(0);
+        return AppTestSupport.backend().store().find(r -> r.model.equals("Task") && r.userIds.contains(account.userId)
+                && r.data.toString().contains(subject)).get(0);
     }
 
     /** The first interval of a reminder record, as the server holds it. */

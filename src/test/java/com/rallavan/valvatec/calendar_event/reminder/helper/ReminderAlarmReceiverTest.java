@@ -30,9 +30,11 @@ public class ReminderAlarmReceiverTest {
                 MyCalenderUtils.getTodayFormatted(), 23 * 60 + 58);
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-        assertNotNull(alarm);
-        Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        Intent fired = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms())
+            if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(ReminderAlarmReceiver.class.getName()))
+                fired = shadowOf(alarm.operation).getSavedIntent();
+        assertNotNull(fired);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
         new ReminderAlarmReceiver().onReceive(app, fired);

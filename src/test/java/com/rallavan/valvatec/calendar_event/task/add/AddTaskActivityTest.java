@@ -11,7 +11,11 @@ import com.rallavan.valvatec.*;
 import com.rallavan.valvatec.calendar_event.CalendarTestSupport;
 import com.rallavan.valvatec.calendar_event.task.select_assignee.SelectAssigneeActivity;
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.utils.TaskUtils;
+import com.rallavan.valvatec.dialog.calender.CalenderDialog;
+import com.rallavan.valvatec.dialog.time_picker.TimePickerDialog;
+import com.rallavan.valvatec.model.database_local_v2.calendar_event.relation.TaskRelation;
 import com.rallavan.valvatec.utils.data_calender_utils.MyCalenderUtils;
+import com.rallavan.valvatec.utils.data_calender_utils.MyConvertFormatDate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -22,7 +26,7 @@ import backend.Store;
 @RunWith(RobolectricTestRunner.class)
 public class AddTaskActivityTest {
 
-    /** A task for today in the user's project, assigned to a member picked from the project. */
+    /** A task for today in the user's project, assigned to a member picked from the project, with a reminder. */
     @Test
     public void addTaskWithAssignee() {
         AppTestSupport.Account account = AppTestSupport.signIn();
@@ -42,6 +46,14 @@ public class AddTaskActivityTest {
         assertEquals(account.projectId, pick.intent.getLongExtra("project_id", -1));
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("user_selected_id", sara.id));
 
+        // a reminder tomorrow: the day in the calendar, then the time picker's default hour
+        activity.findViewById(R.id.addReminder).performClick();
+        AppTestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(CalenderDialog.TAG) != null);
+        ((CalenderDialog) activity.getSupportFragmentManager().findFragmentByTag(CalenderDialog.TAG))
+                .selectDay(MyCalenderUtils.nextDay(MyCalenderUtils.getToday()));
+        AppTestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(TimePickerDialog.TAG) != null);
+        activity.getSupportFragmentManager().findFragmentByTag(TimePickerDialog.TAG).getView().findViewById(R.id.accept).performClick();
+
         activity.findViewById(R.id.layoutSubmit).performClick();
         AppTestSupport.waitFor(activity::isFinishing);
         List<Store.Record> tasks = AppTestSupport.backend().store().find(r -> r.model.equals("Task") && r.userIds.contains(sara.id));
@@ -50,6 +62,11 @@ public class AddTaskActivityTest {
         assertEquals("Buy printer paper", task.get("text").getAsString());
         assertEquals(today, task.get("date").getAsString());
         assertEquals(sara.id, task.getAsJsonArray("task_users").get(0).getAsJsonObject().get("user_id").getAsLong());
-        assertEquals("Buy printer paper", TaskUtils.getTaskRelation(tasks.get(0).id).getTask().getSubject());
+        TaskRelation saved = TaskUtils.getTaskRelation(tasks.get(0).id);
+        assertEquals("Buy printer paper", saved.getTask().getSubject());
+        saved.loadInterval(account.userId);
+        assertEquals(MyConvertFormatDate.formatDate(MyCalenderUtils.nextDay(MyCalenderUtils.getToday())), saved.getInterval().getStartDate());
+        assertEquals(1, AppTestSupport.backend().store().find(r -> r.model.equals("Reminder")
+                && !r.data.get("task_id").isJsonNull() && r.data.get("task_id").getAsLong() == tasks.get(0).id).size());
     }
 }
