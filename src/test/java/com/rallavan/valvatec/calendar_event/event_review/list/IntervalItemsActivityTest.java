@@ -10,6 +10,8 @@ import com.rallavan.valvatec.model.database_local_v2.calendar_event.converter.In
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.relation.IntervalFull;
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.utils.IntervalCalculateUtils;
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.utils.IntervalUtils;
+import com.rallavan.valvatec.model.database_local_v2.calendar_event.utils.ReminderUtils;
+import com.rallavan.valvatec.dialog.menu.entity.MenuType;
 import com.rallavan.valvatec.model.server.calendar_event.EndIntervalService;
 import com.rallavan.valvatec.utils.ShowNumberUtils;
 import com.rallavan.valvatec.utils.data_calender_utils.MyCalenderUtils;
@@ -21,7 +23,7 @@ import backend.Store;
 @RunWith(RobolectricTestRunner.class)
 public class IntervalItemsActivityTest {
 
-    /** A daily reminder stopped after three days lists those three dates; one is marked done. */
+    /** A daily reminder stopped after three days lists those three dates; one is marked done; it is deleted. */
     @Test
     public void listAndMarkDone() {
         AppTestSupport.Account account = AppTestSupport.signIn();
@@ -45,5 +47,13 @@ public class IntervalItemsActivityTest {
                 .contains("\"date\":\"" + tomorrow + "\""));
         AppTestSupport.waitFor(() -> IntervalUtils.getIntervalFull(intervalId).getIntervalStates().size() == 1);
         assertFalse(activity.isFinishing());
+
+        // deleting its only interval deletes the reminder, on the server and in the app
+        CalendarTestSupport.row(list, R.id.date, ShowNumberUtils.toPersianDigits(today)).findViewById(R.id.layoutMore).performClick();
+        CalendarTestSupport.pickMenu(activity, MenuType.DELETE);
+        CalendarTestSupport.accept(activity);
+        AppTestSupport.waitFor(activity::isFinishing);
+        assertNull(AppTestSupport.backend().store().record("Reminder", reminder.id));
+        assertNull(ReminderUtils.getReminder(reminder.id));
     }
 }
