@@ -97,7 +97,8 @@ public class DialogsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         View row = list.findViewHolderForAdapterPosition(position).itemView;
-        click(row.getId() == id ? (View) row.getParent() : row, id);
+        (row.getId() == id ? row : row.findViewById(id)).performClick();
+        idle();
     }
 
     @Test
