@@ -31,7 +31,7 @@ class ManagerRoutes {
     /** The manager's view of a petty cash (ManagerPettyCashStateEnum). */
     static final int M_NOT_SENT = 2, M_WAIT_FOR_ME = 4, M_WAIT_FOR_FINALIZE = 6, M_FINALIZED = 7;
     /** ActivityLogTypeEnum. */
-    static final int LOG_APPROVE = 5, LOG_REJECT = 6, LOG_RETURN = 7, LOG_FINALIZE = 8, LOG_REJECT_FINALIZE = 9;
+    static final int LOG_SEND = 4, LOG_APPROVE = 5, LOG_REJECT = 6, LOG_RETURN = 7, LOG_FINALIZE = 8, LOG_REJECT_FINALIZE = 9;
     static final int TYPE_OWNER = 1, TYPE_ADMIN = 2, TYPE_MANAGER = 3;
     /** ClassifiedExpendituresTypeEnum. */
     static final int BY_ACCOUNT_TITLE = 1, BY_COST_CENTER = 2, BY_ADDED_VALUE = 3, BY_SUB_ACCOUNT_TITLE = 4;
@@ -864,9 +864,12 @@ class ManagerRoutes {
                     if (budget.projectUserId.equals(imprest.projectUserId)
                             && longOf(budget.data, "number") == longOf(imprest.data, "imprest_number"))
                         json.addProperty("budget_id", budget.id);
-                for (String key : new String[]{"start_date", "end_date", "description", "sent_at"})
+                for (String key : new String[]{"start_date", "end_date", "description"})
                     json.add(key, imprest.data.get(key));
                 JsonArray logs = array(imprest.data, "logs");
+                // Sent when the custodian last sent it (the send log).
+                for (JsonElement log : logs)
+                    if (longOf(log.getAsJsonObject(), "type") == LOG_SEND) json.add("sent_at", log.getAsJsonObject().get("created_at"));
                 json.add("logs", logs);
                 JsonArray signatures = new JsonArray();
                 for (JsonElement log : logs)
