@@ -31,7 +31,7 @@ class ManagerRoutes {
     /** The manager's view of a petty cash (ManagerPettyCashStateEnum). */
     static final int M_NOT_SENT = 2, M_WAIT_FOR_ME = 4, M_WAIT_FOR_FINALIZE = 6, M_FINALIZED = 7;
     /** ActivityLogTypeEnum. */
-    static final int LOG_SEND = 4, LOG_APPROVE = 5, LOG_REJECT = 6, LOG_RETURN = 7, LOG_FINALIZE = 8, LOG_REJECT_FINALIZE = 9;
+    static final int LOG_TRANSACTION_CREATE = 1, LOG_TRANSACTION_UPDATE = 2, LOG_SEND = 4, LOG_APPROVE = 5, LOG_REJECT = 6, LOG_RETURN = 7, LOG_FINALIZE = 8, LOG_REJECT_FINALIZE = 9;
     static final int TYPE_OWNER = 1, TYPE_ADMIN = 2, TYPE_MANAGER = 3;
     /** ClassifiedExpendituresTypeEnum. */
     static final int BY_ACCOUNT_TITLE = 1, BY_COST_CENTER = 2, BY_ADDED_VALUE = 3, BY_SUB_ACCOUNT_TITLE = 4;
@@ -546,10 +546,16 @@ class ManagerRoutes {
             subs.add(sub);
         }
         data.add("sub_items", subs);
-        String owner = (model.equals("Payment") ? "payments/" : "receives/") + txId;
+        String path = model.equals("Payment") ? "payments" : "receives";
         for (Long deleted : longs(body, "deleted_images"))
-            for (Store.StoredImage image : store.imagesOf(owner))
+            for (Store.StoredImage image : store.imagesOf(path + "/" + txId))
                 if (image.id == deleted) store.deleteImage(deleted);
+        // As the custodian's own transactions: the image list (the uploads refresh it) and the logs.
+        data.add("images", PaymentRoutes.images(store, path, txId));
+        JsonArray logs = array(data, "logs");
+        logs.add(PaymentRoutes.log(store, request.userId, old == null ? LOG_TRANSACTION_CREATE : LOG_TRANSACTION_UPDATE,
+                old == null ? "The transaction was created by a manager." : "The transaction was edited by a manager."));
+        data.add("logs", logs);
         Store.Record saved = store.put(model, txId, data, null, custodian.id);
         JsonObject answer = new JsonObject();
         answer.add("data", c.transactionJson(saved));
@@ -804,8 +810,7 @@ class ManagerRoutes {
         }
 
         int imageCount(Store.Record tx) {
-            return store.imagesOf((tx.model.equals("Payment") ? "payments/" : "receives/") + tx.id).size()
-                    + array(tx.data, "images").size();
+            return store.imagesOf((tx.model.equals("Payment") ? "payments/" : "receives/") + tx.id).size();
         }
 
         /** A review row (ManagerClassifiedExpendituresReviewItemGsonResponse's shape). */
@@ -974,10 +979,7 @@ class ManagerRoutes {
                 if (hashtag != null) hashtags.add(hashtag.data);
             }
             json.add("hashtags", hashtags);
-            JsonArray images = array(data, "images").deepCopy();
-            for (Store.StoredImage image : store.imagesOf((tx.model.equals("Payment") ? "payments/" : "receives/") + tx.id))
-                images.add(FileRoutes.imageJson(image));
-            json.add("images", images);
+            json.add("images", PaymentRoutes.images(store, tx.model.equals("Payment") ? "payments" : "receives", tx.id));
             Store.Record custodian = store.record("ProjectUser", tx.projectUserId);
             json.add("user", userJson(custodian));
             json.add("team", teamJson(teamIdOf(custodian)));
