@@ -349,6 +349,17 @@ public class Store {
         return put(BANK_PATTERN, pattern.get("id").getAsLong(), pattern, null, null);
     }
 
+    private final Map<Long, byte[]> bankIcons = new HashMap<>();
+
+    /** A bank's icon (PNG); the patterns of the bank then name it as the bank's "image". */
+    public synchronized void putBankIcon(long bankId, byte[] png) {
+        bankIcons.put(bankId, png);
+    }
+
+    public synchronized byte[] bankIcon(long bankId) {
+        return bankIcons.get(bankId);
+    }
+
     // ---- images and files
 
     /** Stores an uploaded image; the same upload uuid sent again gives the same image. */
