@@ -5,36 +5,37 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ClipData;
-import android.content.Intent;
+import android.content.*;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.rallavan.valvatec.AppTestSupport;
 import com.rallavan.valvatec.R;
 import com.rallavan.valvatec.dialog.buying_premium.BuyingPremiumDialog;
 import com.rallavan.valvatec.login_register.start_page.StartPageActivity;
+import com.rallavan.valvatec.login_register.verification_register.VerificationRegisterActivity;
 import com.rallavan.valvatec.model.database_local_v2.account.utils.UserUtils;
-import com.rallavan.valvatec.utils.ConfigConstant;
-import com.rallavan.valvatec.utils.MyFileUtils;
+import com.rallavan.valvatec.purchase.entity.PurchaseType;
+import com.rallavan.valvatec.utils.*;
 
-import org.junit.BeforeClass;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.*;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 /** What every screen inherits from BaseActivity, taken on the start page (the launcher screen). */
 @RunWith(RobolectricTestRunner.class)
@@ -57,9 +58,9 @@ public class BaseActivityTest {
     /** FileProvider keeps its roots statically; each test's app has new directories. */
     private static void forgetFileProviderRoots() {
         try {
-            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            Field cache = FileProvider.class.getDeclaredField("sCache");
             cache.setAccessible(true);
-            ((java.util.Map<?, ?>) cache.get(null)).clear();
+            ((Map<?, ?>) cache.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -206,13 +207,34 @@ public class BaseActivityTest {
         assertEquals(PremiumActionType.ACCOUNTANT_REPORT.getLimitText(), purchase.getStringExtra("applied_limit"));
 
         // A member (not the owner) is offered to see what uses up the owner's plan.
-        activity.startBuyPlanDialog(987654L, true, com.rallavan.valvatec.purchase.entity.PurchaseType.CHANGE_PLAN, "Limit reached", null);
+        activity.startBuyPlanDialog(987654L, true, PurchaseType.CHANGE_PLAN, "Limit reached", null);
         shadowOf(Looper.getMainLooper()).idle();
-        android.view.View sheet = activity.getSupportFragmentManager().findFragmentByTag("buying_premium").getView();
-        assertEquals("Limit reached", ((android.widget.TextView) sheet.findViewById(R.id.textWarning)).getText().toString());
+        View sheet = activity.getSupportFragmentManager().findFragmentByTag("buying_premium").getView();
+        assertEquals("Limit reached", ((TextView) sheet.findViewById(R.id.textWarning)).getText().toString());
         sheet.findViewById(R.id.checkUserConsumption).performClick();
         Intent consumption = shadowOf(activity).getNextStartedActivity();
         assertTrue(consumption.getComponent().getClassName().endsWith("CheckUserConsumptionActivity"));
         assertEquals(987654L, consumption.getLongExtra("owner_id", 0));
+    }
+
+    private static void sms(Activity activity, int status, String text) {
+        Intent intent = new Intent("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
+        intent.putExtra("com.google.android.gms.auth.api.phone.EXTRA_STATUS", new com.google.android.gms.common.api.Status(status));
+        intent.putExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE", text);
+        activity.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theVerificationCodeIsReadFromTheSms() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerificationRegisterActivity.class);
+        intent.putExtra(VerificationRegisterActivity.PHONE_NUMBER_KEY, "09120000005");
+        VerificationRegisterActivity verify = Robolectric.buildActivity(VerificationRegisterActivity.class, intent).setup().get();
+        TextView code = verify.findViewById(R.id.code);
+        sms(verify, 0, "Your code is 1234");
+        sms(verify, 15, "Your code is 482913");
+        assertEquals("", code.getText().toString());
+        sms(verify, 0, "Your code is 482913. Do not share it.");
+        assertEquals("482913", code.getText().toString());
     }
 }
