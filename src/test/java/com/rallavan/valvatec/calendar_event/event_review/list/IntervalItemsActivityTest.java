@@ -1,36 +1,29 @@
 package com.rallavan.valvatec.calendar_event.event_review.list;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-
+import static org.junit.Assert.*;
 import android.content.Intent;
 import android.widget.TextView;
-
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.rallavan.valvatec.AppTestSupport;
-import com.rallavan.valvatec.R;
+import com.rallavan.valvatec.*;
 import com.rallavan.valvatec.calendar_event.CalendarTestSupport;
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.converter.IntervalTypeEnum;
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.relation.IntervalFull;
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.utils.IntervalCalculateUtils;
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.utils.IntervalUtils;
+import com.rallavan.valvatec.model.database_local_v2.calendar_event.utils.ReminderUtils;
+import com.rallavan.valvatec.dialog.menu.entity.MenuType;
 import com.rallavan.valvatec.model.server.calendar_event.EndIntervalService;
 import com.rallavan.valvatec.utils.ShowNumberUtils;
 import com.rallavan.valvatec.utils.data_calender_utils.MyCalenderUtils;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
+import org.robolectric.*;
 import backend.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class IntervalItemsActivityTest {
 
-    /** A daily reminder stopped after three days lists those three dates; one is marked done. */
+    /** A daily reminder stopped after three days lists those three dates; one is marked done; it is deleted. */
     @Test
     public void listAndMarkDone() {
         AppTestSupport.Account account = AppTestSupport.signIn();
@@ -54,5 +47,13 @@ public class IntervalItemsActivityTest {
                 .contains("\"date\":\"" + tomorrow + "\""));
         AppTestSupport.waitFor(() -> IntervalUtils.getIntervalFull(intervalId).getIntervalStates().size() == 1);
         assertFalse(activity.isFinishing());
+
+        // deleting its only interval deletes the reminder, on the server and in the app
+        CalendarTestSupport.row(list, R.id.date, ShowNumberUtils.toPersianDigits(today)).findViewById(R.id.layoutMore).performClick();
+        CalendarTestSupport.pickMenu(activity, MenuType.DELETE);
+        CalendarTestSupport.accept(activity);
+        AppTestSupport.waitFor(activity::isFinishing);
+        assertNull(AppTestSupport.backend().store().record("Reminder", reminder.id));
+        assertNull(ReminderUtils.getReminder(reminder.id));
     }
 }
