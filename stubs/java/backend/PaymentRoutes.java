@@ -46,6 +46,27 @@ class PaymentRoutes {
             });
         }
 
+        // TransactionFileGsonRequest: one payment or receive as a file (with its sub-items when has_detail).
+        for (String[] kind : kinds) {
+            String model = kind[0], path = kind[1];
+            server.route("POST", api + "/projectUsers/{projectUserId}/" + path + "/{id}/export", Auth.REQUIRED, request -> {
+                long projectUserId = request.pathLong("projectUserId");
+                Store.Record record = store.record(model, request.pathLong("id"));
+                if (!ownsProjectUser(store, request.userId, projectUserId) || record == null || record.projectUserId != projectUserId)
+                    return Response.error(404, "This transaction was not found.");
+                List<String> lines = new java.util.ArrayList<>();
+                JsonObject data = record.data;
+                lines.add(model + " " + record.id + " | " + string(data, "date") + " | " + data.get("amount").getAsLong());
+                lines.add(string(data, "description") + (string(data, "invoice_number") != null ? " | " + string(data, "invoice_number") : ""));
+                JsonElement detail = request.json().get("has_detail");
+                if (detail != null && detail.getAsBoolean())
+                    for (JsonElement item : data.getAsJsonArray("sub_items"))
+                        lines.add(string(item.getAsJsonObject(), "description") + " | " + name(store, "AccountTitle", item.getAsJsonObject().get("account_title_id"))
+                                + " | " + item.getAsJsonObject().get("amount").getAsLong());
+                return file(store, request, path, lines);
+            });
+        }
+
         // BulkDeleteGsonRequest: every id must be the project user's own, else nothing is deleted.
         server.route("POST", api + "/projectUsers/{projectUserId}/bulkDelete", Auth.REQUIRED, request -> {
             long projectUserId = request.pathLong("projectUserId");
@@ -151,6 +172,24 @@ class PaymentRoutes {
         JsonObject json = new JsonObject();
         json.add("data", data);
         return Response.ok("The transaction was saved.", json);
+    }
+
+    /** The name of the record the id points at ("" for none). */
+    static String name(Store store, String model, JsonElement id) {
+        Store.Record record = id == null || id.isJsonNull() ? null : store.record(model, id.getAsLong());
+        return record == null ? "" : string(record.data, "name");
+    }
+
+    /** The lines as a PDF or Excel file kept in the user's files (file_type "pdf" or another). */
+    static Response file(Store store, Request request, String tag, List<String> lines) throws Exception {
+        String fileType = request.string("file_type");
+        boolean pdf = fileType == null || fileType.equals("pdf");
+        byte[] bytes = pdf ? ReportRoutes.pdf(lines) : ReportRoutes.xlsx(lines);
+        String name = tag + "-" + Store.formatTime(store.tick()).substring(0, 10) + (pdf ? ".pdf" : ".xlsx");
+        Store.StoredFile file = store.addFile(request.userId, name, pdf ? "pdf" : "excel", tag, bytes);
+        JsonObject json = new JsonObject();
+        json.add("data", FileRoutes.fileJson(file, request));
+        return Response.ok("The file was made; it is in your files.", json);
     }
 
     static boolean ownsProjectUser(Store store, long userId, long projectUserId) {

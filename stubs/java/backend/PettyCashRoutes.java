@@ -2,7 +2,7 @@
 // model/server/petty_cash services call them: create, update and delete a petty cash with the
 // transactions it takes (PettyCashGsonRequest -> {data: PettyCashGsonResponse}), its print info
 // (updateInfo), send it to the manager (send), take it back (return) and ask for it back
-// (requestReturn). Each petty cash is an "Imprest" record of its project user; its transactions
+// (requestReturn), and its reports as files. Each petty cash is an "Imprest" record of its project user; its transactions
 // carry its id in imprest_id, so the detail sync hands out both.
 package backend;
 
@@ -16,7 +16,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 class PettyCashRoutes {
 
@@ -69,6 +72,68 @@ class PettyCashRoutes {
                 changeState(store, request, STATE_NOT_SENT, STATE_SENT, LOG_SEND, "The petty cash was sent to the manager."));
         server.route("POST", base + "/{id}/return", Auth.REQUIRED, request ->
                 changeState(store, request, STATE_SENT, STATE_NOT_SENT, LOG_RETURN, "The petty cash was taken back."));
+
+        // The petty cash reports as files: its transactions (GetPettyCashFileGsonRequest), their
+        // sums by account title, a budget's lines (PettyCashBudgetFileGsonRequest) and the budget of
+        // the petty cash's number against what was spent (GetExportComparePettyCashBudgetGsonRequest).
+        String reports = BackendServer.API + "/projectUsers/{projectUserId}/reports/";
+        server.route("POST", reports + "imprests", Auth.REQUIRED, request -> {
+            Store.Record pettyCash = reportPettyCash(store, request);
+            if (pettyCash == null) return Response.error(404, "This petty cash was not found.");
+            List<String> lines = new ArrayList<>();
+            long receives = 0, payments = 0;
+            for (Store.Record t : transactionsOf(store, pettyCash)) {
+                long amount = t.data.get("amount").getAsLong();
+                if (t.model.equals("Payment")) payments += amount; else receives += amount;
+                lines.add(PaymentRoutes.string(t.data, "date") + " | " + PaymentRoutes.string(t.data, "description") + " | "
+                        + (t.model.equals("Payment") ? -amount : amount));
+            }
+            lines.add("Receives | " + receives);
+            lines.add("Payments | " + payments);
+            lines.add("Balance | " + (receives - payments));
+            return PaymentRoutes.file(store, request, "imprest", lines);
+        });
+        server.route("POST", reports + "imprestByAccountTitles", Auth.REQUIRED, request -> {
+            Store.Record pettyCash = reportPettyCash(store, request);
+            if (pettyCash == null) return Response.error(404, "This petty cash was not found.");
+            List<String> lines = new ArrayList<>();
+            spentByAccountTitle(store, pettyCash).forEach((title, amount) -> lines.add(PaymentRoutes.name(store, "AccountTitle", title) + " | " + amount));
+            return PaymentRoutes.file(store, request, "imprestByAccountTitles", lines);
+        });
+        server.route("POST", reports + "imprestBudget", Auth.REQUIRED, request -> {
+            JsonElement budgetId = request.json().get("budget_id");
+            Store.Record budget = budgetId == null ? null : store.record("ImprestBudget", budgetId.getAsLong());
+            if (budget == null || !budget.projectUserId.equals(request.pathLong("projectUserId"))
+                    || !PaymentRoutes.ownsProjectUser(store, request.userId, request.pathLong("projectUserId")))
+                return Response.error(404, "This budget was not found.");
+            List<String> lines = new ArrayList<>();
+            long total = 0;
+            for (JsonElement item : budget.data.getAsJsonArray("items")) {
+                long amount = item.getAsJsonObject().get("amount").getAsLong();
+                total += amount;
+                lines.add(PaymentRoutes.name(store, "AccountTitle", item.getAsJsonObject().get("account_title_id")) + " | " + amount);
+            }
+            lines.add("Total | " + total);
+            return PaymentRoutes.file(store, request, "imprestBudget", lines);
+        });
+        server.route("POST", reports + "imprestBudgetByAccountTitle", Auth.REQUIRED, request -> {
+            Store.Record pettyCash = reportPettyCash(store, request);
+            if (pettyCash == null) return Response.error(404, "This petty cash was not found.");
+            Map<JsonElement, Long> spent = spentByAccountTitle(store, pettyCash);
+            Map<JsonElement, Long> budgeted = new LinkedHashMap<>();
+            for (Store.Record budget : store.find(r -> r.model.equals("ImprestBudget") && r.projectUserId.equals(pettyCash.projectUserId)
+                    && r.data.get("number").getAsInt() == pettyCash.data.get("imprest_number").getAsInt()))
+                for (JsonElement item : budget.data.getAsJsonArray("items"))
+                    budgeted.merge(item.getAsJsonObject().get("account_title_id"), item.getAsJsonObject().get("amount").getAsLong(), Long::sum);
+            Set<JsonElement> titles = new java.util.LinkedHashSet<>(budgeted.keySet());
+            titles.addAll(spent.keySet());
+            List<String> lines = new ArrayList<>();
+            for (JsonElement title : titles) {
+                long budget = budgeted.getOrDefault(title, 0L), cost = spent.getOrDefault(title, 0L);
+                lines.add(PaymentRoutes.name(store, "AccountTitle", title) + " | " + budget + " | " + cost + " | " + (budget - cost));
+            }
+            return PaymentRoutes.file(store, request, "imprestBudgetByAccountTitle", lines);
+        });
 
         // RequestReturnPettyCashRequest: the owner asks for a sent or finalized petty cash back.
         server.route("POST", base + "/{id}/requestReturn", Auth.REQUIRED, request -> {
@@ -194,6 +259,35 @@ class PettyCashRoutes {
         if (!PaymentRoutes.ownsProjectUser(store, request.userId, projectUserId)) return null;
         Store.Record pettyCash = store.record("Imprest", request.pathLong("id"));
         return pettyCash == null || pettyCash.projectUserId != projectUserId ? null : pettyCash;
+    }
+
+    /** The petty cash of the body's imprest_id, when the signed-in user owns its project user. */
+    private static Store.Record reportPettyCash(Store store, Request request) {
+        long projectUserId = request.pathLong("projectUserId");
+        JsonElement id = request.json().get("imprest_id");
+        Store.Record pettyCash = id == null || id.isJsonNull() ? null : store.record("Imprest", id.getAsLong());
+        return pettyCash == null || pettyCash.projectUserId != projectUserId
+                || !PaymentRoutes.ownsProjectUser(store, request.userId, projectUserId) ? null : pettyCash;
+    }
+
+    private static List<Store.Record> transactionsOf(Store store, Store.Record pettyCash) {
+        JsonPrimitive id = new JsonPrimitive(pettyCash.id);
+        List<Store.Record> found = store.find(r -> (r.model.equals("Payment") || r.model.equals("Receive")) && id.equals(r.data.get("imprest_id")));
+        found.sort(java.util.Comparator.comparing(r -> String.valueOf(PaymentRoutes.string(r.data, "date"))));
+        return found;
+    }
+
+    /** Payment sub-items of the petty cash summed by account title (JsonNull for none). */
+    private static Map<JsonElement, Long> spentByAccountTitle(Store store, Store.Record pettyCash) {
+        Map<JsonElement, Long> spent = new LinkedHashMap<>();
+        for (Store.Record t : transactionsOf(store, pettyCash))
+            if (t.model.equals("Payment"))
+                for (JsonElement item : t.data.getAsJsonArray("sub_items")) {
+                    JsonObject subItem = item.getAsJsonObject();
+                    spent.merge(subItem.has("account_title_id") ? subItem.get("account_title_id") : com.google.gson.JsonNull.INSTANCE,
+                            subItem.get("amount").getAsLong() + (subItem.has("vat_amount") ? subItem.get("vat_amount").getAsLong() : 0), Long::sum);
+                }
+        return spent;
     }
 
     private static int state(Store.Record pettyCash) {

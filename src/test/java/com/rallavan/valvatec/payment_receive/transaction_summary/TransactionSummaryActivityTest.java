@@ -42,6 +42,14 @@ public class TransactionSummaryActivityTest {
         AppTestSupport.waitFor(() -> true);
         assertEquals("Stamps", ((DCTextView) summary.findViewById(R.id.description)).getText().toString());
 
+        summary.findViewById(R.id.layoutExport).performClick(); // printed as a file
+        AppTestSupport.waitFor(() -> summary.getSupportFragmentManager().findFragmentByTag("file_menu") != null);
+        android.app.Dialog files = ((androidx.fragment.app.DialogFragment) summary.getSupportFragmentManager().findFragmentByTag("file_menu")).getDialog();
+        Steps.row(files.findViewById(R.id.recyclerData), 0).findViewById(R.id.getFile).performClick();
+        files.findViewById(R.id.accept).performClick();
+        AppTestSupport.waitFor(() -> !store.filesOf(account.userId).isEmpty());
+        assertTrue(new String(store.filesOf(account.userId).get(0).bytes).contains("Stamps"));
+
         summary.findViewById(R.id.layoutThreeDot).performClick();
         Steps.clickMenuItem(summary, R.string.edit);
         ShadowActivity.IntentForResult edit = shadow.getNextStartedActivityForResult();

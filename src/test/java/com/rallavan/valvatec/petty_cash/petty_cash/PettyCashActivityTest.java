@@ -75,6 +75,15 @@ public class PettyCashActivityTest {
         AppTestSupport.waitFor(print::isFinishing);
         assertEquals("Petty cash of the first week", store.record("Imprest", pettyCashId).data.get("description").getAsString());
 
+        summary.findViewById(R.id.layoutExport).performClick(); // the petty cash as an Excel file
+        Steps.clickMenuItem(summary, R.string.get_excel_format);
+        AppTestSupport.waitFor(() -> summary.getSupportFragmentManager().findFragmentByTag("file_menu") != null);
+        android.app.Dialog files = ((androidx.fragment.app.DialogFragment) summary.getSupportFragmentManager().findFragmentByTag("file_menu")).getDialog();
+        Steps.row(files.findViewById(R.id.recyclerData), 0).findViewById(R.id.getFile).performClick();
+        files.findViewById(R.id.accept).performClick();
+        AppTestSupport.waitFor(() -> !store.filesOf(account.userId).isEmpty());
+        assertEquals("excel", store.filesOf(account.userId).get(0).type);
+
         summary.findViewById(R.id.layoutThreeDot).performClick();
         Steps.clickMenuItem(summary, R.string.send_petty_cash);
         Steps.clickInDialog(summary, "cancel_dialog", R.id.accept);
