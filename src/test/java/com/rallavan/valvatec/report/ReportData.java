@@ -1,6 +1,22 @@
 package com.rallavan.valvatec.report;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.rallavan.valvatec.AppTestSupport;
+import com.rallavan.valvatec.R;
 import com.rallavan.valvatec.base.MyApplication;
 import com.rallavan.valvatec.model.database_local_v2.AppDatabaseV2;
 import com.rallavan.valvatec.model.database_local_v2.account.converter.ProjectUserStateEnum;
@@ -18,59 +34,61 @@ import com.rallavan.valvatec.model.database_local_v2.transaction.db.SubItem;
 import com.rallavan.valvatec.model.database_local_v2.widget.db.AccountTitle;
 import com.rallavan.valvatec.model.database_local_v2.widget.db.Contact;
 import com.rallavan.valvatec.model.database_local_v2.widget.db.Hashtag;
+import com.rallavan.valvatec.report.file_history.FileHistoryActivity;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.Store;
 
 /**
  * A user signed in the app's way (AppTestSupport) with their project, a petty cash, two account
- * titles, a contact and a hashtag; payments and receives are saved the way sync saves them (rows
- * through the app's daos) and kept on the server as its payment routes keep them. Ids come from
- * the server's Store. Also the steps the report tests share: texts, rows, the export menus.
+ * titles, a contact and a hashtag. Payments and receives are saved as sync saves them (rows through
+ * the app's daos) and kept on the server as its payment routes keep them; ids come from the Store.
+ * Also the steps the report tests share: texts, lists, the export menus.
  */
 final class ReportData {
     static final String DATE = "1405/09/10";
     final long userId, projectId, projectUserId, pettyCashId, titleFood, titleFuel, contactId, hashtagId;
-    private final Store store;
+    private final Store store = AppTestSupport.backend().store();
+    private final AppDatabaseV2 db;
     private long currentPettyCash;
     /** The VAT of the next payments' sub-items. */
     long vat;
 
     ReportData() {
         AppTestSupport.Account account = AppTestSupport.signIn();
-        store = AppTestSupport.backend().store();
+        db = MyApplication.getAppDatabaseV2();
         userId = account.userId;
         projectId = account.projectId;
         projectUserId = account.projectUserId;
         pettyCashId = pettyCash(1);
-        titleFood = title("Food");
-        titleFuel = title("Fuel");
-        contactId = contact("Bakery");
-        hashtagId = hashtag("trip");
+        titleFood = named("AccountTitle", "Food");
+        titleFuel = named("AccountTitle", "Fuel");
+        contactId = named("Contact", "Bakery");
+        hashtagId = named("Hashtag", "trip");
     }
 
     /** A new open petty cash; the transactions made after it go into it. */
     long pettyCash(long number) {
         PettyCash pettyCash = new PettyCash();
-        pettyCash.setId(store.newId());
+        pettyCash.setId(currentPettyCash = store.newId());
         pettyCash.setNumber(number);
         pettyCash.setProjectUserId(projectUserId);
-        pettyCash.setCreatorUserId(userId);
         pettyCash.setStartDate(DATE);
         pettyCash.setState(PettyCashStateEnum.NOT_SENT);
-        MyApplication.getAppDatabaseV2().pettyCashDao().insert(pettyCash);
-        server("Imprest", pettyCash.getId(), "imprest_number", number, "state", 4);
-        return currentPettyCash = pettyCash.getId();
+        db.pettyCashDao().insert(pettyCash);
+        return currentPettyCash;
     }
 
-    /** Another project of the user, as sync saves it: their custodian row, and an owner row when owned. */
+    /** Another project of the user as sync saves it: their custodian row, and an owner row when owned. */
     long otherProject(String name, boolean owned) {
-        AppDatabaseV2 db = MyApplication.getAppDatabaseV2();
         Project project = new Project();
         project.setId(store.newId());
         project.setName(name);
@@ -90,24 +108,34 @@ final class ReportData {
         return custodian;
     }
 
-    long contact(String name) {
-        Contact contact = new Contact();
-        contact.setId(store.newId());
-        contact.setProjectId(projectId);
-        contact.setName(name);
-        MyApplication.getAppDatabaseV2().contactDao().insert(contact);
-        server("Contact", contact.getId(), "name", name, "project_id", projectId);
-        return contact.getId();
-    }
-
-    long hashtag(String name) {
-        Hashtag hashtag = new Hashtag();
-        hashtag.setId(store.newId());
-        hashtag.setProjectId(projectId);
-        hashtag.setName(name);
-        MyApplication.getAppDatabaseV2().getHashtagDao().insert(hashtag);
-        server("Hashtag", hashtag.getId(), "name", name, "project_id", projectId);
-        return hashtag.getId();
+    /** An account title, contact or hashtag of the project, here and on the server. */
+    long named(String model, String name) {
+        long id = store.newId();
+        if (model.equals("Contact")) {
+            Contact contact = new Contact();
+            contact.setId(id);
+            contact.setProjectId(projectId);
+            contact.setName(name);
+            db.contactDao().insert(contact);
+        } else if (model.equals("Hashtag")) {
+            Hashtag hashtag = new Hashtag();
+            hashtag.setId(id);
+            hashtag.setProjectId(projectId);
+            hashtag.setName(name);
+            db.getHashtagDao().insert(hashtag);
+        } else {
+            AccountTitle title = new AccountTitle();
+            title.setId(id);
+            title.setProjectId(projectId);
+            title.setName(name);
+            db.accountTitleDao().insert(title);
+        }
+        JsonObject json = new JsonObject();
+        json.addProperty("id", id);
+        json.addProperty("name", name);
+        json.addProperty("project_id", projectId);
+        store.put(model, id, json, null, projectUserId);
+        return id;
     }
 
     /** One more hashtag on a payment, here and on the server. */
@@ -116,37 +144,24 @@ final class ReportData {
         detail.setId(store.newId());
         detail.setPaymentId(paymentId);
         detail.setHashtagId(hashtagId);
-        MyApplication.getAppDatabaseV2().hashtagDetailDao().insert(List.of(detail));
+        db.hashtagDetailDao().insert(List.of(detail));
         JsonObject json = store.record("Payment", paymentId).data.deepCopy();
         json.getAsJsonArray("hashtag_ids").add(hashtagId);
         store.put("Payment", paymentId, json, null, projectUserId);
     }
 
-    private long title(String name) {
-        AccountTitle title = new AccountTitle();
-        title.setId(store.newId());
-        title.setProjectId(projectId);
-        title.setName(name);
-        MyApplication.getAppDatabaseV2().accountTitleDao().insert(title);
-        server("AccountTitle", title.getId(), "name", name, "project_id", projectId);
-        return title.getId();
-    }
-
-    /** A purchase payment of one sub-item under the account title; contact/hashtag may be null. */
+    /** A purchase of one sub-item under the account title; contact and hashtag may be null. */
     long payment(long amount, long accountTitleId, Long contact, Long hashtag, String date) {
         Payment payment = new Payment();
         payment.setId(store.newId());
         payment.setPettyCashId(currentPettyCash);
         payment.setProjectUserId(projectUserId);
-        payment.setCreatorUserId(userId);
         payment.setSubject(PaymentSubjectEnum.PURCHASE);
         payment.setAmount(amount);
         payment.setContactId(contact);
         payment.setDate(date);
         payment.setTime("10:00");
-        payment.setCreateAt(date + " 10:00:00");
         payment.setDescription("payment " + amount);
-        AppDatabaseV2 db = MyApplication.getAppDatabaseV2();
         db.paymentDao().insert(payment);
         SubItem subItem = new SubItem();
         subItem.setId(store.newId());
@@ -155,44 +170,34 @@ final class ReportData {
         subItem.setAccountTitleId(accountTitleId);
         subItem.setVatAmount(vat);
         db.subItemDao().insert(List.of(subItem));
-        if (hashtag != null) {
-            HashtagDetail detail = new HashtagDetail();
-            detail.setId(store.newId());
-            detail.setPaymentId(payment.getId());
-            detail.setHashtagId(hashtag);
-            db.hashtagDetailDao().insert(List.of(detail));
-        }
-        JsonObject json = transaction(payment.getId(), amount, contact, date, "payment_subject", 1);
+        JsonObject json = transaction(payment.getId(), amount, contact, date, "payment_subject");
         JsonObject item = new JsonObject();
         item.addProperty("id", subItem.getId());
         item.addProperty("amount", amount);
         item.addProperty("account_title_id", accountTitleId);
         item.addProperty("vat_amount", vat);
         json.getAsJsonArray("sub_items").add(item);
-        if (hashtag != null) json.getAsJsonArray("hashtag_ids").add(hashtag);
         store.put("Payment", payment.getId(), json, null, projectUserId);
+        if (hashtag != null) tag(payment.getId(), hashtag);
         return payment.getId();
     }
 
-    /** A replenishment receive into the petty cash. */
-    long receive(long amount, String date) {
+    /** A replenishment into the petty cash. */
+    void receive(long amount, String date) {
         Receive receive = new Receive();
         receive.setId(store.newId());
         receive.setPettyCashId(currentPettyCash);
         receive.setProjectUserId(projectUserId);
-        receive.setCreatorUserId(userId);
         receive.setSubject(ReceiveSubjectEnum.REPLENISHMENT);
         receive.setAmount(amount);
         receive.setDate(date);
         receive.setTime("09:00");
-        receive.setCreateAt(date + " 09:00:00");
-        MyApplication.getAppDatabaseV2().receiveDao().insert(receive);
-        store.put("Receive", receive.getId(), transaction(receive.getId(), amount, null, date, "receive_subject", 2), null, projectUserId);
-        return receive.getId();
+        db.receiveDao().insert(receive);
+        store.put("Receive", receive.getId(), transaction(receive.getId(), amount, null, date, "receive_subject"), null, projectUserId);
     }
 
-    /** The server's copy, in the shape of the app's *GsonResponse (what its routes keep). */
-    private JsonObject transaction(long id, long amount, Long contact, String date, String subjectKey, int subject) {
+    /** The server's copy, in the shape of the app's Payment/ReceiveGsonResponse. */
+    private JsonObject transaction(long id, long amount, Long contact, String date, String subjectKey) {
         JsonObject json = new JsonObject();
         json.addProperty("id", id);
         json.addProperty("project_user_id", projectUserId);
@@ -200,90 +205,117 @@ final class ReportData {
         json.addProperty("contact_id", contact);
         json.addProperty("amount", amount);
         json.addProperty("date", date);
-        json.addProperty("time", "10:00");
-        json.addProperty("description", (subject == 1 ? "payment " : "receive ") + amount);
-        json.addProperty(subjectKey, subject);
+        json.addProperty("description", subjectKey.substring(0, subjectKey.indexOf('_')) + " " + amount);
+        json.addProperty(subjectKey, subjectKey.startsWith("payment") ? 1 : 2);
         json.add("sub_items", new JsonArray());
         json.add("hashtag_ids", new JsonArray());
         return json;
     }
 
-    private void server(String model, long id, Object... pairs) {
-        JsonObject json = new JsonObject();
-        json.addProperty("id", id);
-        for (int i = 0; i < pairs.length; i += 2)
-            if (pairs[i + 1] instanceof Number) json.addProperty((String) pairs[i], (Number) pairs[i + 1]);
-            else json.addProperty((String) pairs[i], (String) pairs[i + 1]);
-        store.put(model, id, json, model.equals("ProjectUser") ? Set.of(userId) : null, model.equals("ProjectUser") ? null : projectUserId);
+    /** Starts the screen as its caller does, with the caller's intent (its extras). */
+    static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
 
-    /** The view's text with Persian digits as ASCII and no group separators. */
-    static String text(android.app.Activity activity, int id) {
-        return text(activity.findViewById(id));
+    static <T extends Activity> T start(Class<T> screen) {
+        return start(screen, new Intent());
     }
 
-    static String text(android.view.View view) {
+    /** The view's text, Persian digits as ASCII, without separators. */
+    static String text(View view) {
         StringBuilder out = new StringBuilder();
-        for (char c : ((android.widget.TextView) view).getText().toString().toCharArray())
+        for (char c : ((TextView) view).getText().toString().toCharArray())
             out.append(c >= '\u06F0' && c <= '\u06F9' ? (char) ('0' + c - '\u06F0') : c);
         return out.toString().replace(",", "").replace("\u066C", "");
     }
 
-    static int count(android.app.Activity activity, int recyclerId) {
-        return ((androidx.recyclerview.widget.RecyclerView) activity.findViewById(recyclerId)).getAdapter().getItemCount();
+    static String text(Activity activity, int id) {
+        return text(activity.findViewById(id));
     }
 
-    /** Lays the list out and clicks the view (0: the whole row) of the row at the position. */
-    static void clickRow(android.view.View parent, int recyclerId, int position, int viewId) {
-        androidx.recyclerview.widget.RecyclerView rows = parent.findViewById(recyclerId);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 4000);
-        android.view.View row = rows.findViewHolderForAdapterPosition(position).itemView;
-        (viewId == 0 ? row : row.findViewById(viewId)).performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    /** The text of a view in the list's row at the position. */
+    static String text(Activity activity, int recyclerId, int position, int viewId) {
+        return text(laidOut(activity, recyclerId).findViewHolderForAdapterPosition(position).itemView.findViewById(viewId));
+    }
+
+    static int count(Activity activity, int recyclerId) {
+        return ((RecyclerView) activity.findViewById(recyclerId)).getAdapter().getItemCount();
     }
 
     /** The list, laid out so that its rows have views. */
-    static androidx.recyclerview.widget.RecyclerView laidOut(android.app.Activity activity, int recyclerId) {
-        androidx.recyclerview.widget.RecyclerView rows = activity.findViewById(recyclerId);
+    static RecyclerView laidOut(View parent, int recyclerId) {
+        RecyclerView rows = parent.findViewById(recyclerId);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 4000);
         return rows;
     }
 
-    static void clickRow(android.app.Activity activity, int recyclerId, int position, int viewId) {
+    static RecyclerView laidOut(Activity activity, int recyclerId) {
+        return laidOut(activity.getWindow().getDecorView(), recyclerId);
+    }
+
+    /** The row of the screen's list (recyclerData) whose textName shows the name. */
+    static RecyclerView.ViewHolder rowNamed(Activity activity, String name) {
+        RecyclerView rows = laidOut(activity, R.id.recyclerData);
+        for (int i = 0; i < rows.getChildCount(); i++)
+            if (((TextView) rows.getChildAt(i).findViewById(R.id.textName)).getText().toString().equals(name))
+                return rows.getChildViewHolder(rows.getChildAt(i));
+        throw new AssertionError("no row " + name);
+    }
+
+    /** Clicks the view (0: the whole row) of the list's row at the position. */
+    static void clickRow(View parent, int recyclerId, int position, int viewId) {
+        View row = laidOut(parent, recyclerId).findViewHolderForAdapterPosition(position).itemView;
+        (viewId == 0 ? row : row.findViewById(viewId)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void clickRow(Activity activity, int recyclerId, int position, int viewId) {
         clickRow(activity.getWindow().getDecorView(), recyclerId, position, viewId);
     }
 
-    /**
-     * Clicks the screen's export button, picks the row of the file menu and confirms, then waits
-     * until the server keeps the new file; returns its text (the PDF's, or the sheet's rows).
-     */
-    String export(androidx.appcompat.app.AppCompatActivity activity, int exportId, int row) throws Exception {
+    /** Clicks the row of the shown dialog with that tag ("menu" for the app's menus). */
+    static void clickDialogRow(AppCompatActivity activity, String tag, int position, int viewId) {
+        shadowOf(Looper.getMainLooper()).idle();
+        clickRow(((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getView(), R.id.recyclerData, position, viewId);
+    }
+
+    /** Accepts the shown confirm dialog. */
+    static void confirm(AppCompatActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("cancel_dialog")).getView().findViewById(R.id.accept).performClick();
+    }
+
+    String export(AppCompatActivity activity, int exportId, int row) throws Exception {
         return export(activity, exportId, -1, row);
     }
 
-    /** The same, with a menu of file kinds first (its row menuRow) before the file menu. */
-    String export(androidx.appcompat.app.AppCompatActivity activity, int exportId, int menuRow, int row) throws Exception {
+    /**
+     * Clicks the export button, picks the row of the menu of file kinds (when menuRow >= 0) and of
+     * the file menu, and waits until the server keeps the new file and the screen opens the file
+     * history; returns the file's text.
+     */
+    String export(AppCompatActivity activity, int exportId, int menuRow, int row) throws Exception {
         int before = store.filesOf(userId).size();
         activity.findViewById(exportId).performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        if (menuRow >= 0)
-            clickRow(((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("menu")).getView(),
-                    com.rallavan.valvatec.R.id.recyclerData, menuRow, com.rallavan.valvatec.R.id.layoutItem);
-        com.rallavan.valvatec.dialog.file_menu.FileMenuDialog menu = (com.rallavan.valvatec.dialog.file_menu.FileMenuDialog)
-                activity.getSupportFragmentManager().findFragmentByTag("file_menu");
-        clickRow(menu.getView(), com.rallavan.valvatec.R.id.recyclerData, row, com.rallavan.valvatec.R.id.getFile);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        if (menu.isAdded()) // rows that need a date are confirmed with the button
-            menu.getView().findViewById(com.rallavan.valvatec.R.id.accept).performClick();
+        if (menuRow >= 0) clickDialogRow(activity, "menu", menuRow, R.id.layoutItem);
+        clickDialogRow(activity, "file_menu", row, R.id.getFile);
+        DialogFragment menu = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("file_menu");
+        if (menu != null && menu.isAdded()) // rows that need a date are confirmed with the button
+            menu.getView().findViewById(R.id.accept).performClick();
         AppTestSupport.waitFor(() -> store.filesOf(userId).size() > before);
-        Store.StoredFile file = store.filesOf(userId).get(0);
-        if (file.fileName.endsWith(".pdf")) return new String(file.bytes, java.nio.charset.StandardCharsets.UTF_8);
-        try (java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(file.bytes))) {
-            for (java.util.zip.ZipEntry entry; (entry = zip.getNextEntry()) != null; )
-                if (entry.getName().endsWith("sheet1.xml")) // the sheet's rows as "cell | cell" lines
-                    return new String(zip.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).replace("</row>", "\n")
+        AppTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(FileHistoryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        return text(store.filesOf(userId).get(0));
+    }
+
+    /** A PDF's text, or an XLSX sheet's rows as "cell | cell" lines. */
+    static String text(Store.StoredFile file) throws Exception {
+        if (file.fileName.endsWith(".pdf")) return new String(file.bytes, StandardCharsets.UTF_8);
+        try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(file.bytes))) {
+            for (ZipEntry entry; (entry = zip.getNextEntry()) != null; )
+                if (entry.getName().endsWith("sheet1.xml"))
+                    return new String(zip.readAllBytes(), StandardCharsets.UTF_8).replace("</row>", "\n")
                             .replace("</c><c", " | <c").replaceAll("<[^>]+>", "");
         }
         return "";

@@ -3,28 +3,44 @@ package com.rallavan.valvatec.report;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.rallavan.valvatec.AppTestSupport;
 import com.rallavan.valvatec.R;
 import com.rallavan.valvatec.report.classified_expenditures.classified_expenditures.ClassifiedExpenditureActivity;
 import com.rallavan.valvatec.report.classified_expenditures.classified_expenditures_review.ClassifiedExpendituresReviewActivity;
-
+import com.rallavan.valvatec.report.entity.ReportFilter;
+import com.rallavan.valvatec.report.entity.ReportFilterTypeEnum;
+import com.rallavan.valvatec.report.value_added_review.ValueAddedReviewActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
 import ir.valvatec.dcfontview.DCEditText;
 
+/** Value added review; classified expenditures and their review. */
 @RunWith(RobolectricTestRunner.class)
-public class ClassifiedExpendituresTest {
+public class ExpenditureReportTest {
+    /** Only purchases with VAT are listed, their VAT summed; the Excel export sums the same. */
+    @Test
+    public void vatOfPurchasesAndExcelExport() throws Exception {
+        ReportData d = new ReportData();
+        d.vat = 90;
+        d.payment(1000, d.titleFood, null, null, ReportData.DATE);
+        d.vat = 45;
+        d.payment(500, d.titleFuel, null, null, "1405/09/11");
+        d.vat = 0;
+        d.payment(300, d.titleFuel, null, null, "1405/09/12");
+        // As the petty cash screen opens it: the filter in a bundle.
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("filter", new ReportFilter(ReportFilterTypeEnum.VALUE_ADDED_REVIEW));
+        ValueAddedReviewActivity a = ReportData.start(ValueAddedReviewActivity.class, new Intent().putExtra("bundle", bundle));
+        AppTestSupport.waitFor(() -> ReportData.count(a, R.id.recyclerData) == 2);
+        assertEquals("135", ReportData.text(a, R.id.sumAmount));
+
+        String sheet = d.export(a, R.id.layoutExport, 2);
+        assertTrue(sheet, sheet.contains("Payment | 90") && sheet.contains("Payment | 45") && sheet.contains("Total | 135"));
+    }
 
     /** Purchases summed by account title; a title's review lists its purchases and exports them. */
     @Test
@@ -34,8 +50,7 @@ public class ClassifiedExpendituresTest {
         d.payment(300, d.titleFood, null, null, "1405/09/11");
         d.payment(800, d.titleFuel, null, null, "1405/09/12");
         d.receive(5000, ReportData.DATE);
-        ClassifiedExpenditureActivity a = Robolectric.buildActivity(ClassifiedExpenditureActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ClassifiedExpenditureActivity.class)).setup().get();
+        ClassifiedExpenditureActivity a = ReportData.start(ClassifiedExpenditureActivity.class);
         AppTestSupport.waitFor(() -> ReportData.count(a, R.id.recyclerData) == 2);
         assertEquals("2300", ReportData.text(a, R.id.sumAmount));
 
@@ -47,15 +62,12 @@ public class ClassifiedExpendituresTest {
         ((DCEditText) a.findViewById(R.id.searchToolbar)).setText("");
         AppTestSupport.waitFor(() -> ReportData.count(a, R.id.recyclerData) == 2);
 
-        RecyclerView rows = a.findViewById(R.id.recyclerData);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 4000);
-        int food = ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.textName)).getText().toString().equals("Food") ? 0 : 1;
+        int food = ReportData.rowNamed(a, "Food").getAdapterPosition();
         ReportData.clickRow(a, R.id.recyclerData, food, R.id.layoutData);
         Intent toReview = shadowOf(a).getNextStartedActivity();
         assertEquals(ClassifiedExpendituresReviewActivity.class.getName(), toReview.getComponent().getClassName());
 
-        ClassifiedExpendituresReviewActivity review = Robolectric.buildActivity(ClassifiedExpendituresReviewActivity.class, toReview).setup().get();
+        ClassifiedExpendituresReviewActivity review = ReportData.start(ClassifiedExpendituresReviewActivity.class, toReview);
         AppTestSupport.waitFor(() -> ReportData.text(review, R.id.sumAmount).equals("1500"));
         String pdf = d.export(review, R.id.layoutExport, 0);
         assertTrue(pdf, pdf.contains("Payment | 1200") && pdf.contains("Payment | 300") && !pdf.contains("| 800"));
