@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
@@ -18,15 +19,21 @@ import com.rallavan.valvatec.model.database_local_v2.account.converter.ProjectUs
 import com.rallavan.valvatec.model.database_local_v2.account.db.CustodianTeam;
 import com.rallavan.valvatec.model.database_local_v2.account.db.Project;
 import com.rallavan.valvatec.model.database_local_v2.account.db.ProjectUserTeam;
+import com.rallavan.valvatec.model.database_local_v2.account.db.User;
 import com.rallavan.valvatec.model.database_local_v2.account.utils.CustodianTeamRepository;
 import com.rallavan.valvatec.model.database_local_v2.account.utils.ProjectRepository;
 import com.rallavan.valvatec.model.database_local_v2.account.utils.UserUtils;
 import com.rallavan.valvatec.model.server.custodian_team.CustodianTeamService;
+import com.rallavan.valvatec.miscellanies.entity.DeviceEntity;
 import com.rallavan.valvatec.model.server.invite.InviteService;
+import com.rallavan.valvatec.model.server.login_register.RegisterService;
+import com.rallavan.valvatec.model.server.login_register.VerificationRegisterService;
 import com.rallavan.valvatec.model.server.project.ProjectService;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
+import com.rallavan.valvatec.my_team.select_role.SelectRoleActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +50,30 @@ public final class TeamTestSupport {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** The Intent a caller builds for the screen: extras as key, value pairs (Long, Integer, long[], Bundle). */
+    public static Intent intent(Class<?> type, Object... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        for (int i = 0; i < extras.length; i += 2) {
+            String key = (String) extras[i];
+            Object value = extras[i + 1];
+            if (value instanceof Long) intent.putExtra(key, (Long) value);
+            else if (value instanceof Integer) intent.putExtra(key, (Integer) value);
+            else if (value instanceof long[]) intent.putExtra(key, (long[]) value);
+            else intent.putExtra(key, (Bundle) value);
+        }
+        return intent;
+    }
+
+    /** The roles screen for a phone number without an account, as the phone check opens it. */
+    public static SelectRoleActivity selectRole(long ownerId, long projectId, String phone) {
+        User user = new User();
+        user.setPhoneNumber(phone);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("user", user);
+        return start(SelectRoleActivity.class, intent(SelectRoleActivity.class,
+                "user_bundle", bundle, "owner_id", ownerId, "project_id", projectId));
     }
 
     public static void idle() {
@@ -92,19 +123,42 @@ public final class TeamTestSupport {
 
     /** A team added to the signed-in user's project through the app's service. */
     public static CustodianTeam addTeam(AppTestSupport.Account account, String name) {
+        return addTeam(account.projectId, name);
+    }
+
+    public static CustodianTeam addTeam(long projectId, String name) {
         CustodianTeam team = new CustodianTeam();
         team.setName(name);
-        CustodianTeamService service = new CustodianTeamService(account.projectId, team, null, new ArrayList<>(), MethodRequest.POST);
+        CustodianTeamService service = new CustodianTeamService(projectId, team, null, new ArrayList<>(), MethodRequest.POST);
         AppTestSupport.send(service);
         return service.getCustodianTeamFull().getCustodianTeam();
     }
 
     /** Invites a new phone number into the project with the role and teams; returns the phone. */
     public static String invite(AppTestSupport.Account account, ProjectUserTypeEnum type, List<CustodianTeam> teams) {
-        String phone = AppTestSupport.newPhoneNumber();
+        return invite(account, account.projectId, AppTestSupport.newPhoneNumber(), type, teams);
+    }
+
+    public static String invite(AppTestSupport.Account account, long projectId, String phone, ProjectUserTypeEnum type, List<CustodianTeam> teams) {
         AppTestSupport.send(new InviteService(phone, UserUtils.getUserById(account.userId),
-                ProjectRepository.getProject(account.projectId), type, teams, type == ProjectUserTypeEnum.CUSTODIAN ? null : new ProjectUserTeam()));
+                ProjectRepository.getProject(projectId), type, teams, type == ProjectUserTypeEnum.CUSTODIAN ? null : new ProjectUserTeam()));
         return phone;
+    }
+
+    /**
+     * The signed-in user logs out; the invited phone number registers, verifies and syncs, as a
+     * new user of the app does (syncing through the panel they were invited to). Returns that
+     * project user's id.
+     */
+    public static long signInInvited(String phone) {
+        UserUtils.logout();
+        AppTestSupport.send(new RegisterService(phone, AppTestSupport.PASSWORD, new DeviceEntity(RuntimeEnvironment.getApplication()), null));
+        AppTestSupport.send(new VerificationRegisterService(phone, AppTestSupport.code(phone)));
+        long userId = UserUtils.getCurrentUserId();
+        long projectUserId = AppTestSupport.backend().store().find(r -> r.model.equals("ProjectUser")
+                && r.data.get("user_id").getAsLong() == userId).get(0).id;
+        AppTestSupport.sync(userId, projectUserId);
+        return projectUserId;
     }
 
     /**
