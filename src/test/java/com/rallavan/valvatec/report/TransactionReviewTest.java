@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.rallavan.valvatec.AppTestSupport;
 import com.rallavan.valvatec.R;
@@ -113,6 +114,11 @@ public class TransactionReviewTest {
         assertTrue(picker.isFinishing());
         shadowOf(filter).receiveResult(toPicker, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertTrue(ReportData.text(filter, R.id.pettyCashFilterText), ReportData.text(filter, R.id.pettyCashFilterText).contains("2"));
+        // Leaving with a changed filter asks first; staying keeps the change.
+        filter.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(filter.isFinishing());
+        ((DialogFragment) filter.getSupportFragmentManager().findFragmentByTag("cancel_dialog")).requireView().findViewById(R.id.reject).performClick();
 
         filter.findViewById(R.id.layoutSubmit).performClick();
         assertTrue(filter.isFinishing());

@@ -35,15 +35,15 @@ public class ReportFilter implements Serializable, Cloneable {
      * After resetSubjects each list holds both of its values. isSubjectDefault counts on that, so
      * any other default content needs a matching change there.
      */
-    private final List<PaymentSubjectEnum> paymentSubjects = new ArrayList<>();
-    private final List<ReceiveSubjectEnum> receiveSubjects = new ArrayList<>();
+    private List<PaymentSubjectEnum> paymentSubjects = new ArrayList<>();
+    private List<ReceiveSubjectEnum> receiveSubjects = new ArrayList<>();
     /**
      * An empty list means no petty cash restriction. An entry with id -1 stands for transactions
      * without a petty cash.
      */
-    private final List<PettyCashReportFilter> pettyCashes = new ArrayList<>();
+    private List<PettyCashReportFilter> pettyCashes = new ArrayList<>();
 
-    private final List<Hashtag> hashtags = new ArrayList<>();
+    private List<Hashtag> hashtags = new ArrayList<>();
     private boolean andHashtags = false;
 
     private List<ClassifiedExpendituresRoute> classifiedExpendituresRoutes = new ArrayList<>();
@@ -714,12 +714,17 @@ public class ReportFilter implements Serializable, Cloneable {
     }
 
     /**
-     * Object.clone is a shallow copy. The final lists are shared with the original, so changing
-     * them in either object changes both.
+     * The subject, petty cash and hashtag lists are copied, so changing them in either object
+     * leaves the other as it was; the routes list is still shared.
      */
     @Override
     public Object clone() throws CloneNotSupportedException {
-        return super.clone();
+        ReportFilter copy = (ReportFilter) super.clone();
+        copy.paymentSubjects = new ArrayList<>(paymentSubjects);
+        copy.receiveSubjects = new ArrayList<>(receiveSubjects);
+        copy.pettyCashes = new ArrayList<>(pettyCashes);
+        copy.hashtags = new ArrayList<>(hashtags);
+        return copy;
     }
 
     /**
