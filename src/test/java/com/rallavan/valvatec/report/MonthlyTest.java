@@ -150,6 +150,7 @@ public class MonthlyTest {
         assertEquals(4, ReportData.count(add, R.id.recyclerViewData)); // month, the two copied titles, add row
         add.findViewById(R.id.layoutSubmit).performClick();
         AppTestSupport.waitFor(add::isFinishing);
+        assertEquals(MonthlyBudgetSummaryActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2, store.find(r -> r.model.equals("MonthlyBudget") && r.projectUserId == d.projectUserId).size());
 
         MonthlyBudgetSummaryActivity summary = ReportData.start(MonthlyBudgetSummaryActivity.class, new Intent().putExtra("budget_id", budgetId));

@@ -297,6 +297,7 @@ final class ReportData {
      */
     String export(AppCompatActivity activity, int exportId, int menuRow, int row) throws Exception {
         int before = store.filesOf(userId).size();
+        while (shadowOf(activity).getNextStartedActivity() != null) ; // screens started before
         activity.findViewById(exportId).performClick();
         if (menuRow >= 0) clickDialogRow(activity, "menu", menuRow, R.id.layoutItem);
         clickDialogRow(activity, "file_menu", row, R.id.getFile);
