@@ -24,6 +24,7 @@ import com.rallavan.valvatec.model.server.project.ProjectService;
 import com.rallavan.valvatec.model.server.sync.manage_sync.ManageSync;
 import com.rallavan.valvatec.model.server.sync.manage_sync.OnResultSync;
 import com.rallavan.valvatec.model.server.sync.manage_sync.OnResultSyncPage0;
+import com.rallavan.valvatec.model.server.utils.RouteServer;
 import com.rallavan.valvatec.model.server.utils.base.ErrorCodeServer;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
 import com.rallavan.valvatec.model.server.utils.send_data_image.OnResult;
@@ -96,6 +97,9 @@ public final class AppTestSupport {
                 throw new IllegalStateException(e);
             }
             System.setProperty("server.url", backend.baseUrl());
+            // Each Robolectric sandbox has its own RouteServer: load it now, while server.url names
+            // this sandbox's stand-in.
+            assertTrue(RouteServer.BASE_URL.startsWith(backend.baseUrl()));
         }
         return backend;
     }
