@@ -6,6 +6,8 @@
 // own "yyyy/mm/dd" (solar hijri) strings, with " HH:mm:ss" where a time goes with them.
 package backend;
 
+import static backend.BackendServer.string;
+
 import backend.BackendServer.Auth;
 import backend.BackendServer.Request;
 import backend.BackendServer.Response;
@@ -343,11 +345,6 @@ class CalendarRoutes {
         long jm = days < 186 ? 1 + days / 31 : 7 + (days - 186) / 30;
         long jd = days < 186 ? 1 + days % 31 : 1 + (days - 186) % 30;
         return String.format("%d/%02d/%02d ", jy, jm, jd) + DateTimeFormatter.ofPattern("HH:mm:ss").format(now);
-    }
-
-    private static String string(JsonObject json, String key) {
-        JsonElement element = json.get(key);
-        return element == null || element.isJsonNull() ? null : element.getAsString();
     }
 
     private static boolean isEmpty(String text) {

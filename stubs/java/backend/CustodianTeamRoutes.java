@@ -9,7 +9,7 @@
 package backend;
 
 import static backend.TeamRoutes.num;
-import static backend.TeamRoutes.string;
+import static backend.BackendServer.string;
 
 import backend.BackendServer.Auth;
 import backend.BackendServer.Request;

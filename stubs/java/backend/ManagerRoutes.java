@@ -8,6 +8,8 @@
 // carries it.
 package backend;
 
+import static backend.BackendServer.string;
+
 import backend.BackendServer.Auth;
 import backend.BackendServer.Request;
 import backend.BackendServer.Response;
@@ -1070,11 +1072,6 @@ class ManagerRoutes {
     static Long nullableLong(JsonObject json, String key) {
         JsonElement element = json == null ? null : json.get(key);
         return element == null || element.isJsonNull() ? null : element.getAsLong();
-    }
-
-    static String string(JsonObject json, String key) {
-        JsonElement element = json == null ? null : json.get(key);
-        return element == null || element.isJsonNull() ? null : element.getAsString();
     }
 
     static JsonArray array(JsonObject json, String key) {

@@ -7,6 +7,8 @@
 // and support answers with Store.put.
 package backend;
 
+import static backend.BackendServer.string;
+
 import backend.BackendServer.Auth;
 import backend.BackendServer.Request;
 import backend.BackendServer.Response;
@@ -248,11 +250,6 @@ class NoticeRoutes {
     private static List<Store.Record> newestFirst(List<Store.Record> records) {
         records.sort(Comparator.comparingLong((Store.Record r) -> r.id).reversed());
         return records;
-    }
-
-    private static String string(JsonObject json, String key) {
-        JsonElement element = json.get(key);
-        return element == null || element.isJsonNull() ? null : element.getAsString();
     }
 
     private static boolean isEmpty(String text) {

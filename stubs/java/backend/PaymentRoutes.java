@@ -7,6 +7,8 @@
 // FileRoutes stored for it.
 package backend;
 
+import static backend.BackendServer.string;
+
 import backend.BackendServer.Auth;
 import backend.BackendServer.Request;
 import backend.BackendServer.Response;
@@ -256,10 +258,5 @@ class PaymentRoutes {
         log.add("target_user_ids", new JsonArray());
         log.addProperty("created_at", Store.formatTime(store.tick()));
         return log;
-    }
-
-    static String string(JsonObject json, String key) {
-        JsonElement element = json.get(key);
-        return element == null || element.isJsonNull() ? null : element.getAsString();
     }
 }

@@ -6,6 +6,8 @@
 // carry its id in imprest_id, so the detail sync hands out both.
 package backend;
 
+import static backend.BackendServer.string;
+
 import backend.BackendServer.Auth;
 import backend.BackendServer.Request;
 import backend.BackendServer.Response;
@@ -85,7 +87,7 @@ class PettyCashRoutes {
             for (Store.Record t : transactionsOf(store, pettyCash)) {
                 long amount = t.data.get("amount").getAsLong();
                 if (t.model.equals("Payment")) payments += amount; else receives += amount;
-                lines.add(PaymentRoutes.string(t.data, "date") + " | " + PaymentRoutes.string(t.data, "description") + " | "
+                lines.add(string(t.data, "date") + " | " + string(t.data, "description") + " | "
                         + (t.model.equals("Payment") ? -amount : amount));
             }
             lines.add("Receives | " + receives);
@@ -191,7 +193,7 @@ class PettyCashRoutes {
 
         String start = null, end = null;
         for (Store.Record transaction : transactions) {
-            String date = PaymentRoutes.string(transaction.data, "date");
+            String date = string(transaction.data, "date");
             if (date == null) continue;
             if (start == null || date.compareTo(start) < 0) start = date;
             if (end == null || date.compareTo(end) > 0) end = date;
@@ -273,7 +275,7 @@ class PettyCashRoutes {
     private static List<Store.Record> transactionsOf(Store store, Store.Record pettyCash) {
         JsonPrimitive id = new JsonPrimitive(pettyCash.id);
         List<Store.Record> found = store.find(r -> (r.model.equals("Payment") || r.model.equals("Receive")) && id.equals(r.data.get("imprest_id")));
-        found.sort(java.util.Comparator.comparing(r -> String.valueOf(PaymentRoutes.string(r.data, "date"))));
+        found.sort(java.util.Comparator.comparing(r -> String.valueOf(string(r.data, "date"))));
         return found;
     }
 

@@ -7,6 +7,8 @@
 // records when the Store holds them.
 package backend;
 
+import static backend.BackendServer.string;
+
 import backend.BackendServer.Auth;
 import backend.BackendServer.Response;
 
@@ -105,10 +107,5 @@ class ProjectRoutes {
         Store.Record record = store.record(model, id.getAsLong());
         json.addProperty(nameKey, record == null ? null : string(record.data, nameKey));
         return json;
-    }
-
-    private static String string(JsonObject json, String key) {
-        JsonElement element = json.get(key);
-        return element == null || element.isJsonNull() ? null : element.getAsString();
     }
 }

@@ -5,6 +5,8 @@
 // the warning to a project's owner.
 package backend;
 
+import static backend.BackendServer.string;
+
 import backend.BackendServer.Auth;
 import backend.BackendServer.Request;
 import backend.BackendServer.Response;
@@ -104,7 +106,7 @@ class ProjectSettingRoutes {
             long projectId = request.pathLong("project");
             JsonObject setting = request.json().deepCopy();
             Store.Record old = store.find(r -> r.model.equals("FormSetting") && String.valueOf(projectId)
-                    .equals(WidgetRoutes.text(r.data, "project_id"))).stream().findFirst().orElse(null);
+                    .equals(string(r.data, "project_id"))).stream().findFirst().orElse(null);
             long id = old != null ? old.id : store.newId();
             setting.addProperty("id", id);
             setting.addProperty("project_id", projectId);
@@ -156,12 +158,12 @@ class ProjectSettingRoutes {
     /** The caller's project user when the caller owns the path's project, else null. */
     private static Store.Record ownerOf(Store store, Request request) {
         Store.Record projectUser = WidgetRoutes.projectUser(store, request);
-        return projectUser != null && "1".equals(WidgetRoutes.text(projectUser.data, "user_type"))
+        return projectUser != null && "1".equals(string(projectUser.data, "user_type"))
                 && store.record("Project", request.pathLong("project")) != null ? projectUser : null;
     }
 
     private static java.util.List<Store.Record> usersOf(Store store, long projectId) {
-        return store.find(r -> r.model.equals("ProjectUser") && String.valueOf(projectId).equals(WidgetRoutes.text(r.data, "project_id")));
+        return store.find(r -> r.model.equals("ProjectUser") && String.valueOf(projectId).equals(string(r.data, "project_id")));
     }
 
     /** Sets one key of the caller's project record (synced again); gives its data, or null. */
@@ -215,7 +217,7 @@ class ProjectSettingRoutes {
             return Response.error(404, "This item was not found.");
         JsonArray data = new JsonArray();
         for (Store.Record record : store.find(r -> r.model.equals(model)
-                && (parentKey == null || request.params.get("id").equals(WidgetRoutes.text(r.data, parentKey)))))
+                && (parentKey == null || request.params.get("id").equals(string(r.data, parentKey)))))
             data.add(record.data);
         JsonObject json = new JsonObject();
         json.add("data", data);

@@ -5,6 +5,8 @@
 // unpaid and every user stays on the free plan.
 package backend;
 
+import static backend.BackendServer.string;
+
 import backend.BackendServer.Auth;
 import backend.BackendServer.Request;
 import backend.BackendServer.Response;
@@ -105,7 +107,7 @@ class PurchaseRoutes {
         server.route("GET", premium + "/transactions", Auth.REQUIRED, request -> {
             int page = Integer.parseInt(request.query.getOrDefault("page", "1"));
             List<Store.Record> payments = store.find(r -> r.model.equals("PremiumPayment")
-                    && String.valueOf(request.userId).equals(WidgetRoutes.text(r.data.getAsJsonObject("buyer"), "id")));
+                    && String.valueOf(request.userId).equals(string(r.data.getAsJsonObject("buyer"), "id")));
             JsonArray data = new JsonArray();
             for (int i = payments.size() - 1 - (page - 1) * 20; i >= 0 && i >= payments.size() - page * 20; i--)
                 data.add(payments.get(i).data);
@@ -143,10 +145,10 @@ class PurchaseRoutes {
             Set<String> owned = new HashSet<>();
             Set<String> mine = new HashSet<>();
             for (Store.Record pu : store.find(r -> r.model.equals("ProjectUser"))) {
-                if (ownerId.equals(WidgetRoutes.text(pu.data, "user_id")) && "1".equals(WidgetRoutes.text(pu.data, "user_type")))
-                    owned.add(WidgetRoutes.text(pu.data, "project_id"));
-                if (String.valueOf(request.userId).equals(WidgetRoutes.text(pu.data, "user_id")))
-                    mine.add(WidgetRoutes.text(pu.data, "project_id"));
+                if (ownerId.equals(string(pu.data, "user_id")) && "1".equals(string(pu.data, "user_type")))
+                    owned.add(string(pu.data, "project_id"));
+                if (String.valueOf(request.userId).equals(string(pu.data, "user_id")))
+                    mine.add(string(pu.data, "project_id"));
             }
             String[][] states = {{"1", "active"}, {"2", "pending"}, {"40", "inactive"}};
             JsonObject data = new JsonObject();
@@ -155,9 +157,9 @@ class PurchaseRoutes {
                 Set<String> known = new HashSet<>();
                 Set<String> unknown = new HashSet<>();
                 for (Store.Record pu : store.find(r -> r.model.equals("ProjectUser")
-                        && owned.contains(WidgetRoutes.text(r.data, "project_id")) && state[0].equals(WidgetRoutes.text(r.data, "state"))
-                        && !ownerId.equals(WidgetRoutes.text(r.data, "user_id"))))
-                    (mine.contains(WidgetRoutes.text(pu.data, "project_id")) ? known : unknown).add(WidgetRoutes.text(pu.data, "user_id"));
+                        && owned.contains(string(r.data, "project_id")) && state[0].equals(string(r.data, "state"))
+                        && !ownerId.equals(string(r.data, "user_id"))))
+                    (mine.contains(string(pu.data, "project_id")) ? known : unknown).add(string(pu.data, "user_id"));
                 unknown.removeAll(known);
                 JsonArray users = new JsonArray();
                 for (String id : known) users.add(store.userJson(store.user(Long.parseLong(id))));
@@ -182,14 +184,14 @@ class PurchaseRoutes {
         String promo = body.has("promo_code") && !body.get("promo_code").isJsonNull() ? body.get("promo_code").getAsString().trim() : "";
         String promoText = null;
         if (!promo.isEmpty()) {
-            List<Store.Record> codes = store.find(r -> r.model.equals("PromoCode") && promo.equals(WidgetRoutes.text(r.data, "code"))
+            List<Store.Record> codes = store.find(r -> r.model.equals("PromoCode") && promo.equals(string(r.data, "code"))
                     && r.userIds != null && r.userIds.contains(request.userId));
             if (codes.isEmpty()) return Response.error(422, "This promo code is not valid.");
             JsonObject code = codes.get(0).data;
             discount = total * code.get("discount_percent").getAsInt() / 100;
             if (code.has("max_discount") && !code.get("max_discount").isJsonNull())
                 discount = Math.min(discount, code.get("max_discount").getAsLong());
-            promoText = WidgetRoutes.text(code, "text");
+            promoText = string(code, "text");
         }
         long wallet = body.has("use_wallet") && body.get("use_wallet").getAsBoolean()
                 ? Math.min(store.user(request.userId).wallet, total - discount) : 0;

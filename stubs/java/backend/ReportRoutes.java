@@ -8,6 +8,9 @@
 // one-page PDF with the rows, or a minimal XLSX sheet; /files then lists it for download.
 package backend;
 
+import static backend.BackendServer.string;
+import static backend.ManagerRoutes.longOf;
+
 import backend.BackendServer.Auth;
 import backend.BackendServer.Request;
 import backend.BackendServer.Response;
@@ -56,8 +59,8 @@ class ReportRoutes {
             if (password == null || password.isEmpty())
                 return Response.error(422, "The file password is required.");
             long projectId = request.pathLong("projectId");
-            List<Store.Record> projectUsers = store.find(r -> r.model.equals("ProjectUser") && number(r.data, "project_id") == projectId);
-            if (projectUsers.stream().noneMatch(r -> number(r.data, "user_id") == request.userId))
+            List<Store.Record> projectUsers = store.find(r -> r.model.equals("ProjectUser") && longOf(r.data, "project_id") == projectId);
+            if (projectUsers.stream().noneMatch(r -> longOf(r.data, "user_id") == request.userId))
                 return Response.error(403, "This project is not yours.");
             List<String> rows = new ArrayList<>();
             for (Store.Record projectUser : projectUsers)
@@ -85,11 +88,11 @@ class ReportRoutes {
         if (!owns(store, request.userId, projectUserId))
             return Response.error(403, "This project is not yours.");
         JsonObject body = request.json();
-        long year = number(body, "year"), month = number(body, "month");
+        long year = longOf(body, "year"), month = longOf(body, "month");
         if (month < 1 || month > 12)
             return Response.error(422, "The month is not valid.");
         for (Store.Record other : store.find(r -> r.model.equals("MonthlyBudget") && r.projectUserId == projectUserId))
-            if ((id == null || other.id != id) && number(other.data, "year") == year && number(other.data, "month") == month)
+            if ((id == null || other.id != id) && longOf(other.data, "year") == year && longOf(other.data, "month") == month)
                 return Response.error(422, "This month already has a budget.");
         if (id != null && store.record("MonthlyBudget", id) == null)
             return Response.error(404, "This budget was not found.");
@@ -104,8 +107,8 @@ class ReportRoutes {
             JsonObject item = new JsonObject();
             item.addProperty("id", store.newId());
             item.addProperty("budget_id", budgetId);
-            item.addProperty("amount", number(element.getAsJsonObject(), "amount"));
-            item.addProperty("account_title_id", number(element.getAsJsonObject(), "account_title_id"));
+            item.addProperty("amount", longOf(element.getAsJsonObject(), "amount"));
+            item.addProperty("account_title_id", longOf(element.getAsJsonObject(), "account_title_id"));
             items.add(item);
         }
         data.add("items", items);
@@ -117,18 +120,18 @@ class ReportRoutes {
 
     static boolean owns(Store store, long userId, long projectUserId) {
         Store.Record projectUser = store.record("ProjectUser", projectUserId);
-        return projectUser != null && number(projectUser.data, "user_id") == userId;
+        return projectUser != null && longOf(projectUser.data, "user_id") == userId;
     }
 
     /** The project user's payments and receives that pass the request's filter, sorted as asked. */
     private static List<Store.Record> transactions(Store store, long projectUserId, JsonObject body, String report) {
-        int accountType = (int) number(body, "account_type");
+        int accountType = (int) longOf(body, "account_type");
         String from = string(body, "start_date"), to = string(body, "end_date"), search = string(body, "text_search");
         Set<Long> pettyCashes = ids(body, "imprest_ids"), contacts = ids(body, "contact_ids"), hashtags = ids(body, "hashtag_ids");
         Set<Long> titles = new HashSet<>();
         if (body.has("routes") && body.get("routes").isJsonArray())
-            for (JsonElement route : body.getAsJsonArray("routes")) titles.add(number(route.getAsJsonObject(), "id"));
-        String month = number(body, "month") > 0 ? String.format("%04d/%02d", number(body, "year"), number(body, "month")) : null;
+            for (JsonElement route : body.getAsJsonArray("routes")) titles.add(longOf(route.getAsJsonObject(), "id"));
+        String month = longOf(body, "month") > 0 ? String.format("%04d/%02d", longOf(body, "year"), longOf(body, "month")) : null;
         boolean allHashtags = body.has("hashtag_ids_and_flag") && body.get("hashtag_ids_and_flag").getAsBoolean();
         List<Store.Record> found = store.find(r -> (r.model.equals("Payment") || r.model.equals("Receive"))
                 && r.projectUserId != null && r.projectUserId == projectUserId);
@@ -139,24 +142,24 @@ class ReportRoutes {
             Set<Long> own = ids(d, "hashtag_ids");
             Set<Long> ownTitles = new HashSet<>();
             for (JsonElement item : d.has("sub_items") ? d.getAsJsonArray("sub_items") : new JsonArray())
-                ownTitles.add(number(item.getAsJsonObject(), "account_title_id"));
+                ownTitles.add(longOf(item.getAsJsonObject(), "account_title_id"));
             return (accountType == 1 && !payment) || (accountType == 2 && payment)
                     || (!payment && (report.startsWith("classified") || report.equals("valueAdded") || report.startsWith("monthlyBy")))
                     || (from != null && date != null && date.compareTo(from) < 0)
                     || (to != null && date != null && date.compareTo(to) > 0)
                     || (month != null && (date == null || !date.startsWith(month)))
-                    || (!pettyCashes.isEmpty() && !pettyCashes.contains(number(d, "imprest_id")))
-                    || (!contacts.isEmpty() && !contacts.contains(number(d, "contact_id")))
+                    || (!pettyCashes.isEmpty() && !pettyCashes.contains(longOf(d, "imprest_id")))
+                    || (!contacts.isEmpty() && !contacts.contains(longOf(d, "contact_id")))
                     || (!hashtags.isEmpty() && (allHashtags ? !own.containsAll(hashtags) : own.stream().noneMatch(hashtags::contains)))
                     || (!titles.isEmpty() && ownTitles.stream().noneMatch(titles::contains))
-                    || (number(body, "payment_subject") > 0 && payment && number(d, "payment_subject") != number(body, "payment_subject"))
-                    || (number(body, "receive_subject") > 0 && !payment && number(d, "receive_subject") != number(body, "receive_subject"))
+                    || (longOf(body, "payment_subject") > 0 && payment && longOf(d, "payment_subject") != longOf(body, "payment_subject"))
+                    || (longOf(body, "receive_subject") > 0 && !payment && longOf(d, "receive_subject") != longOf(body, "receive_subject"))
                     || (search != null && !search.isEmpty() && !(String.valueOf(string(d, "description")) + " "
                     + string(d, "invoice_number")).contains(search));
         });
         String field = string(body, "sort_field");
         java.util.Comparator<Store.Record> order = "amount".equals(field)
-                ? java.util.Comparator.comparingLong(r -> number(r.data, "amount"))
+                ? java.util.Comparator.comparingLong(r -> longOf(r.data, "amount"))
                 : java.util.Comparator.comparing(r -> String.valueOf(string(r.data, "date")) + " " + string(r.data, "time"));
         found.sort("desc".equals(string(body, "sort_type")) ? order.reversed() : order);
         return found;
@@ -166,7 +169,7 @@ class ReportRoutes {
         List<String> rows = new ArrayList<>();
         long balance = 0;
         for (Store.Record r : records) {
-            long amount = number(r.data, "amount");
+            long amount = longOf(r.data, "amount");
             balance += r.model.equals("Payment") ? -amount : amount;
             rows.add(string(r.data, "date") + " | " + r.model + " | " + amount + " | " + nullToEmpty(string(r.data, "description")));
         }
@@ -182,7 +185,7 @@ class ReportRoutes {
             for (Store.Record r : transactions(store, projectUserId, body, report)) {
                 long vat = 0;
                 for (JsonElement item : r.data.has("sub_items") ? r.data.getAsJsonArray("sub_items") : new JsonArray())
-                    vat += number(item.getAsJsonObject(), "vat_amount");
+                    vat += longOf(item.getAsJsonObject(), "vat_amount");
                 if (vat == 0) continue;
                 rows.add(string(r.data, "date") + " | " + r.model + " | " + vat + " | " + nullToEmpty(string(r.data, "description")));
                 total += vat;
@@ -194,30 +197,30 @@ class ReportRoutes {
             return transactionRows(transactions(store, projectUserId, body, report));
         Map<String, Long> sums = new LinkedHashMap<>();
         if (report.startsWith("monthlyBudget")) {
-            long budgetId = number(body, "budget_id");
+            long budgetId = longOf(body, "budget_id");
             for (Store.Record budget : store.find(r -> r.model.equals("MonthlyBudget") && r.projectUserId == projectUserId
                     && (budgetId <= 0 || r.id == budgetId))) {
-                String month = String.format("%04d/%02d", number(budget.data, "year"), number(budget.data, "month"));
+                String month = String.format("%04d/%02d", longOf(budget.data, "year"), longOf(budget.data, "month"));
                 long planned = 0;
-                for (JsonElement item : budget.data.getAsJsonArray("items")) planned += number(item.getAsJsonObject(), "amount");
+                for (JsonElement item : budget.data.getAsJsonArray("items")) planned += longOf(item.getAsJsonObject(), "amount");
                 sums.put(month + " budget", planned);
                 if (body.has("include_cost") && body.get("include_cost").getAsBoolean()) {
                     JsonObject filter = new JsonObject();
-                    filter.addProperty("year", number(budget.data, "year"));
-                    filter.addProperty("month", number(budget.data, "month"));
+                    filter.addProperty("year", longOf(budget.data, "year"));
+                    filter.addProperty("month", longOf(budget.data, "month"));
                     filter.addProperty("account_type", 1);
                     long spent = 0;
                     for (Store.Record payment : transactions(store, projectUserId, filter, report))
-                        spent += number(payment.data, "amount");
+                        spent += longOf(payment.data, "amount");
                     sums.put(month + " spent", spent);
                 }
             }
         } else {
             for (Store.Record r : transactions(store, projectUserId, body, report)) {
-                long amount = number(r.data, "amount");
+                long amount = longOf(r.data, "amount");
                 switch (report) {
                     case "contact":
-                        add(sums, name(store, "Contact", number(r.data, "contact_id")), r.model.equals("Payment") ? -amount : amount);
+                        add(sums, name(store, "Contact", longOf(r.data, "contact_id")), r.model.equals("Payment") ? -amount : amount);
                         break;
                     case "hashtagSummary":
                         for (long hashtag : ids(r.data, "hashtag_ids"))
@@ -228,8 +231,8 @@ class ReportRoutes {
                         break;
                     default: // by account title
                         for (JsonElement item : r.data.has("sub_items") ? r.data.getAsJsonArray("sub_items") : new JsonArray())
-                            add(sums, name(store, "AccountTitle", number(item.getAsJsonObject(), "account_title_id")),
-                                    number(item.getAsJsonObject(), "amount"));
+                            add(sums, name(store, "AccountTitle", longOf(item.getAsJsonObject(), "account_title_id")),
+                                    longOf(item.getAsJsonObject(), "amount"));
                 }
             }
         }
@@ -326,16 +329,6 @@ class ReportRoutes {
             for (JsonElement id : json.getAsJsonArray(key))
                 if (!id.isJsonNull()) ids.add(id.getAsLong());
         return ids;
-    }
-
-    static long number(JsonObject json, String key) {
-        JsonElement element = json == null ? null : json.get(key);
-        return element == null || element.isJsonNull() ? 0 : element.getAsLong();
-    }
-
-    private static String string(JsonObject json, String key) {
-        JsonElement element = json.get(key);
-        return element == null || element.isJsonNull() ? null : element.getAsString();
     }
 
     private static String nullToEmpty(String text) {

@@ -5,10 +5,11 @@
 // after what the user has made on the server.
 package backend;
 
+import static backend.TeamRoutes.num;
+
 import backend.BackendServer.Auth;
 import backend.BackendServer.Response;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.HashSet;
@@ -48,12 +49,12 @@ class SharedRoutes {
         for (Object[] limit : FREE_PLAN) premium.addProperty((String) limit[0], (Integer) limit[1]);
         Set<Long> projects = new HashSet<>();
         Set<Long> projectUsers = new HashSet<>();
-        for (Store.Record r : store.find(r -> r.model.equals("Project") && userId == number(r.data, "owner_id")))
+        for (Store.Record r : store.find(r -> r.model.equals("Project") && userId == num(r.data, "owner_id")))
             projects.add(r.id);
-        for (Store.Record r : store.find(r -> r.model.equals("ProjectUser") && projects.contains(number(r.data, "project_id"))))
+        for (Store.Record r : store.find(r -> r.model.equals("ProjectUser") && projects.contains(num(r.data, "project_id"))))
             projectUsers.add(r.id);
-        long members = store.find(r -> r.model.equals("ProjectUser") && projects.contains(number(r.data, "project_id"))
-                && userId != number(r.data, "user_id")).size();
+        long members = store.find(r -> r.model.equals("ProjectUser") && projects.contains(num(r.data, "project_id"))
+                && userId != num(r.data, "user_id")).size();
         remain(premium, "project", projects.size());
         remain(premium, "user", members);
         remain(premium, "transaction", store.find(r -> (r.model.equals("Payment") || r.model.equals("Receive"))
@@ -66,10 +67,5 @@ class SharedRoutes {
 
     private static void remain(JsonObject premium, String name, long used) {
         premium.addProperty(name + "_count_remain", Math.max(0, premium.get(name + "_count_limit").getAsLong() - used));
-    }
-
-    private static long number(JsonObject json, String key) {
-        JsonElement element = json.get(key);
-        return element == null || element.isJsonNull() ? -1 : element.getAsLong();
     }
 }

@@ -6,6 +6,8 @@
 // Store holds for that user; page 0 fixes the set (by the request's uuid) that the pages return.
 package backend;
 
+import static backend.BackendServer.string;
+
 import backend.BackendServer.Auth;
 import backend.BackendServer.Response;
 
@@ -148,10 +150,5 @@ class SyncRoutes {
     private static int unread(Store store, long userId, String model) {
         return store.find(baseScope(userId).and(r -> r.model.equals(model)
                 && !(r.data.has("read") && r.data.get("read").getAsBoolean()))).size();
-    }
-
-    private static String string(JsonObject json, String key) {
-        JsonElement element = json.get(key);
-        return element == null || element.isJsonNull() ? null : element.getAsString();
     }
 }

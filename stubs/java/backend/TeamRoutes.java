@@ -7,6 +7,8 @@
 // /sync/base hands it out, together with the members' "User" records.
 package backend;
 
+import static backend.BackendServer.string;
+
 import backend.BackendServer.Auth;
 import backend.BackendServer.Request;
 import backend.BackendServer.Response;
@@ -371,10 +373,5 @@ class TeamRoutes {
     static Long longOf(JsonObject json, String key, Long fallback) {
         JsonElement element = json.get(key);
         return element == null || element.isJsonNull() ? fallback : element.getAsLong();
-    }
-
-    static String string(JsonObject json, String key) {
-        JsonElement element = json.get(key);
-        return element == null || element.isJsonNull() ? null : element.getAsString();
     }
 }

@@ -4,6 +4,8 @@
 // detail sync hands it out; sub-titles live inside their account title's record.
 package backend;
 
+import static backend.BackendServer.string;
+
 import backend.BackendServer.Auth;
 import backend.BackendServer.Request;
 import backend.BackendServer.Response;
@@ -155,7 +157,7 @@ class WidgetRoutes {
     static Store.Record projectUser(Store store, Request request) {
         String projectId = request.params.get("project");
         List<Store.Record> found = store.find(r -> r.model.equals("ProjectUser")
-                && projectId.equals(text(r.data, "project_id")) && String.valueOf(request.userId).equals(text(r.data, "user_id")));
+                && projectId.equals(string(r.data, "project_id")) && String.valueOf(request.userId).equals(string(r.data, "user_id")));
         return found.isEmpty() ? null : found.get(0);
     }
 
@@ -163,13 +165,13 @@ class WidgetRoutes {
     private static Store.Record owned(Store store, Request request, String model, long id) {
         Store.Record record = store.record(model, id);
         return record != null && projectUser(store, request) != null
-                && request.params.get("project").equals(text(record.data, "project_id")) ? record : null;
+                && request.params.get("project").equals(string(record.data, "project_id")) ? record : null;
     }
 
     private static List<Store.Record> sameName(Store store, Store.Record projectUser, String model, String name, Long except) {
-        String projectId = text(projectUser.data, "project_id");
-        return store.find(r -> r.model.equals(model) && projectId.equals(text(r.data, "project_id"))
-                && name.trim().equals(text(r.data, "name")) && (except == null || r.id != except));
+        String projectId = string(projectUser.data, "project_id");
+        return store.find(r -> r.model.equals(model) && projectId.equals(string(r.data, "project_id"))
+                && name.trim().equals(string(r.data, "name")) && (except == null || r.id != except));
     }
 
     static JsonElement singleCode(Store store, String code) {
@@ -204,10 +206,5 @@ class WidgetRoutes {
 
     static Response notFound() {
         return Response.error(404, "This project was not found.");
-    }
-
-    static String text(JsonObject json, String key) {
-        JsonElement element = json == null ? null : json.get(key);
-        return element == null || element.isJsonNull() ? null : element.getAsString();
     }
 }
