@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.rallavan.valvatec.AppTestSupport;
@@ -99,6 +101,8 @@ public class ProjectSettingTest {
     public void accountingSoftwareNeedsItsSubSystem() {
         AppTestSupport.Account account = AppTestSupport.signIn();
         ProjectSettingActivity settings = Ui.start(ProjectSettingActivity.class);
+        // As a user does, waits for the screen's accounting setting to load before editing it.
+        AppTestSupport.waitFor(() -> settings.findViewById(R.id.softwareSettingSendingView).getVisibility() == View.GONE);
         Ui.click(settings, R.id.viewBtnAccountingSoftware, R.id.btnSetting);
         AccountingSettingActivity setting = Ui.startNext(settings, AccountingSettingActivity.class);
 
