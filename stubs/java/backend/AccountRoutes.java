@@ -51,9 +51,13 @@ class AccountRoutes {
             store.userChanged(user);
             JsonObject data = new JsonObject();
             data.add("data", store.userJson(user));
-            // A new user gets a default project with their own custodian panel.
-            if (store.newUserProject && isNew && store.find(r -> r.model.equals("Project") && r.userIds.contains(user.id)).isEmpty())
-                data.add("project", ProjectRoutes.create(store, user.id, ProjectRoutes.DEFAULT_PROJECT_NAME, new JsonObject(), true));
+            // A new user gets a default project with their own custodian panel, in the server's
+            // first currency (every project needs one, as the add-project screen asks).
+            if (store.newUserProject && isNew && store.find(r -> r.model.equals("Project") && r.userIds.contains(user.id)).isEmpty()) {
+                JsonObject sent = new JsonObject();
+                sent.addProperty("currency", ProjectRoutes.DEFAULT_CURRENCY);
+                data.add("project", ProjectRoutes.create(store, user.id, ProjectRoutes.DEFAULT_PROJECT_NAME, sent, true));
+            }
             return Response.ok("Your phone number is verified.", data);
         });
 

@@ -24,7 +24,6 @@ import java.util.List;
 
 class CustodianTeamRoutes {
 
-    static final int CODE_CUSTODIAN_TEAM = 7;
     /** TeamWidgetModelEnum codes, by position: 1 account title .. 4 hashtag. */
     static final String[] WIDGETS = {null, "AccountTitle", "CostCenter", "Contact", "Hashtag"};
 
@@ -265,8 +264,7 @@ class CustodianTeamRoutes {
     }
 
     private static void setCode(Store store, JsonObject team, String code) {
-        team.add("single_accounting_code", code == null || code.trim().isEmpty() ? null
-                : TeamRoutes.coding(store, code.trim(), CODE_CUSTODIAN_TEAM, 0, TeamRoutes.STORAGE_SINGLE));
+        team.add("single_accounting_code", WidgetRoutes.singleCode(store, code == null ? null : code.trim()));
     }
 
     private static Response teamAnswer(JsonObject team, String message) {

@@ -5,7 +5,7 @@
 // sends them), "ImprestBudget" records and the project's widgets (AccountTitle, CostCenter,
 // Contact, Hashtag) and teams (the Project record's "teams"). What a manager changes (petty cash
 // approvals, budgets, payments and receives) goes back into the Store, so the custodian's sync
-// carries it.
+// carries it. Its exports make the custodian's files (PaymentRoutes, PettyCashRoutes).
 package backend;
 
 import static backend.BackendServer.string;
@@ -39,6 +39,8 @@ class ManagerRoutes {
     static final int BY_ACCOUNT_TITLE = 1, BY_COST_CENTER = 2, BY_ADDED_VALUE = 3, BY_SUB_ACCOUNT_TITLE = 4;
     static final int BUDGET_NUMBERS_AHEAD = 10;
     static final long VALUE_ADDED_ROW = -3;
+    /** The value-added row's name, as the app names its own (R.string.value_added). */
+    static final String VALUE_ADDED_NAME = "Value added";
 
     static void register(BackendServer server) {
         Store store = server.store();
@@ -247,7 +249,25 @@ class ManagerRoutes {
                 store.delete(kind[1], tx.id);
                 return Response.ok("It was deleted.", null);
             });
+            // TransactionFileGsonRequest: the file the custodian's export makes of it.
+            server.route("POST", base + "/" + kind[0] + "/{id}/export", Auth.REQUIRED, request -> {
+                Context c = context(store, request);
+                Store.Record tx = c == null ? null : c.transaction(kind[1], request.pathLong("id"));
+                if (tx == null) return notFound();
+                return PaymentRoutes.export(store, request, tx, kind[0]);
+            });
         }
+
+        // GetPettyCashFileGsonRequest: the files the custodian's petty cash reports make of it.
+        for (String report : new String[]{"imprests", "imprestByAccountTitles"})
+            server.route("POST", base + "/reports/" + report, Auth.REQUIRED, request -> {
+                Context c = context(store, request);
+                Long id = nullableLong(request.json(), "imprest_id");
+                Store.Record imprest = c == null || id == null ? null : c.imprest(id);
+                if (imprest == null) return notFound();
+                return report.equals("imprests") ? PettyCashRoutes.imprestFile(store, request, imprest)
+                        : PettyCashRoutes.byAccountTitlesFile(store, request, imprest);
+            });
 
         // ---- reports
         server.route("POST", base + "/reports/transactionsReview", Auth.REQUIRED, request ->
@@ -318,6 +338,7 @@ class ManagerRoutes {
                 if (vat != 0) {
                     JsonObject row = new JsonObject();
                     row.addProperty("id", VALUE_ADDED_ROW);
+                    row.addProperty("name", VALUE_ADDED_NAME);
                     row.addProperty("amount", vat);
                     rows.add(row);
                     total += vat;
@@ -437,7 +458,9 @@ class ManagerRoutes {
             json.addProperty("wait_for_finalize_imprest_count", waitForFinalize);
             json.addProperty("unclassified_items_count", unclassified);
             json.addProperty("without_appendix_items_count", withoutAppendix);
-            return Response.ok(null, json);
+            JsonObject answer = new JsonObject();
+            answer.add("data", json);
+            return Response.ok(null, answer);
         });
 
         server.route("GET", base + "/dashboard/getCustodianBalance", Auth.REQUIRED, request -> {
@@ -478,7 +501,9 @@ class ManagerRoutes {
             json.add("account_title", c.sumsJson(BY_ACCOUNT_TITLE, titles));
             json.add("cost_center", c.sumsJson(BY_COST_CENTER, centers));
             json.addProperty("sum_account_title", titleSum);
-            return Response.ok(null, json);
+            JsonObject answer = new JsonObject();
+            answer.add("data", json);
+            return Response.ok(null, answer);
         });
     }
 
@@ -638,7 +663,7 @@ class ManagerRoutes {
     }
 
     /** True when the sub-item lies on every route (an earlier choice: type and id) sent. */
-    private static boolean onRoutes(JsonObject sub, JsonObject body) {
+    static boolean onRoutes(JsonObject sub, JsonObject body) {
         for (JsonElement element : array(body, "routes")) {
             JsonObject route = element.getAsJsonObject();
             int type = route.get("type").getAsInt();

@@ -56,16 +56,7 @@ class PaymentRoutes {
                 Store.Record record = store.record(model, request.pathLong("id"));
                 if (!ownsProjectUser(store, request.userId, projectUserId) || record == null || record.projectUserId != projectUserId)
                     return Response.error(404, "This transaction was not found.");
-                List<String> lines = new java.util.ArrayList<>();
-                JsonObject data = record.data;
-                lines.add(model + " " + record.id + " | " + string(data, "date") + " | " + data.get("amount").getAsLong());
-                lines.add(string(data, "description") + (string(data, "invoice_number") != null ? " | " + string(data, "invoice_number") : ""));
-                JsonElement detail = request.json().get("has_detail");
-                if (detail != null && detail.getAsBoolean())
-                    for (JsonElement item : data.getAsJsonArray("sub_items"))
-                        lines.add(string(item.getAsJsonObject(), "description") + " | " + name(store, "AccountTitle", item.getAsJsonObject().get("account_title_id"))
-                                + " | " + item.getAsJsonObject().get("amount").getAsLong());
-                return file(store, request, path, lines);
+                return export(store, request, record, path);
             });
         }
 
@@ -174,6 +165,20 @@ class PaymentRoutes {
         JsonObject json = new JsonObject();
         json.add("data", data);
         return Response.ok("The transaction was saved.", json);
+    }
+
+    /** The payment or receive as a file; the manager's export of a custodian's one is the same. */
+    static Response export(Store store, Request request, Store.Record record, String path) throws Exception {
+        List<String> lines = new java.util.ArrayList<>();
+        JsonObject data = record.data;
+        lines.add(record.model + " " + record.id + " | " + string(data, "date") + " | " + data.get("amount").getAsLong());
+        lines.add(string(data, "description") + (string(data, "invoice_number") != null ? " | " + string(data, "invoice_number") : ""));
+        JsonElement detail = request.json().get("has_detail");
+        if (detail != null && detail.getAsBoolean())
+            for (JsonElement item : data.getAsJsonArray("sub_items"))
+                lines.add(string(item.getAsJsonObject(), "description") + " | " + name(store, "AccountTitle", item.getAsJsonObject().get("account_title_id"))
+                        + " | " + item.getAsJsonObject().get("amount").getAsLong());
+        return file(store, request, path, lines);
     }
 
     /** The name of the record the id points at ("" for none). */

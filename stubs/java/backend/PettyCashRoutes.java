@@ -79,29 +79,9 @@ class PettyCashRoutes {
         // sums by account title, a budget's lines (PettyCashBudgetFileGsonRequest) and the budget of
         // the petty cash's number against what was spent (GetExportComparePettyCashBudgetGsonRequest).
         String reports = BackendServer.API + "/projectUsers/{projectUserId}/reports/";
-        server.route("POST", reports + "imprests", Auth.REQUIRED, request -> {
-            Store.Record pettyCash = reportPettyCash(store, request);
-            if (pettyCash == null) return Response.error(404, "This petty cash was not found.");
-            List<String> lines = new ArrayList<>();
-            long receives = 0, payments = 0;
-            for (Store.Record t : transactionsOf(store, pettyCash)) {
-                long amount = t.data.get("amount").getAsLong();
-                if (t.model.equals("Payment")) payments += amount; else receives += amount;
-                lines.add(string(t.data, "date") + " | " + string(t.data, "description") + " | "
-                        + (t.model.equals("Payment") ? -amount : amount));
-            }
-            lines.add("Receives | " + receives);
-            lines.add("Payments | " + payments);
-            lines.add("Balance | " + (receives - payments));
-            return PaymentRoutes.file(store, request, "imprest", lines);
-        });
-        server.route("POST", reports + "imprestByAccountTitles", Auth.REQUIRED, request -> {
-            Store.Record pettyCash = reportPettyCash(store, request);
-            if (pettyCash == null) return Response.error(404, "This petty cash was not found.");
-            List<String> lines = new ArrayList<>();
-            spentByAccountTitle(store, pettyCash).forEach((title, amount) -> lines.add(PaymentRoutes.name(store, "AccountTitle", title) + " | " + amount));
-            return PaymentRoutes.file(store, request, "imprestByAccountTitles", lines);
-        });
+        server.route("POST", reports + "imprests", Auth.REQUIRED, request -> imprestFile(store, request, reportPettyCash(store, request)));
+        server.route("POST", reports + "imprestByAccountTitles", Auth.REQUIRED, request ->
+                byAccountTitlesFile(store, request, reportPettyCash(store, request)));
         server.route("POST", reports + "imprestBudget", Auth.REQUIRED, request -> {
             JsonElement budgetId = request.json().get("budget_id");
             Store.Record budget = budgetId == null ? null : store.record("ImprestBudget", budgetId.getAsLong());
@@ -152,6 +132,31 @@ class PettyCashRoutes {
             data.getAsJsonArray("logs").add(log);
             return answer(store, pettyCash, data, "Your request was sent.");
         });
+    }
+
+    /** The petty cash's transactions as a file; the manager's file of a custodian's one is the same. */
+    static Response imprestFile(Store store, Request request, Store.Record pettyCash) throws Exception {
+        if (pettyCash == null) return Response.error(404, "This petty cash was not found.");
+        List<String> lines = new ArrayList<>();
+        long receives = 0, payments = 0;
+        for (Store.Record t : transactionsOf(store, pettyCash)) {
+            long amount = t.data.get("amount").getAsLong();
+            if (t.model.equals("Payment")) payments += amount; else receives += amount;
+            lines.add(string(t.data, "date") + " | " + string(t.data, "description") + " | "
+                    + (t.model.equals("Payment") ? -amount : amount));
+        }
+        lines.add("Receives | " + receives);
+        lines.add("Payments | " + payments);
+        lines.add("Balance | " + (receives - payments));
+        return PaymentRoutes.file(store, request, "imprest", lines);
+    }
+
+    /** What the petty cash spent by account title, as a file (the manager's too). */
+    static Response byAccountTitlesFile(Store store, Request request, Store.Record pettyCash) throws Exception {
+        if (pettyCash == null) return Response.error(404, "This petty cash was not found.");
+        List<String> lines = new ArrayList<>();
+        spentByAccountTitle(store, pettyCash).forEach((title, amount) -> lines.add(PaymentRoutes.name(store, "AccountTitle", title) + " | " + amount));
+        return PaymentRoutes.file(store, request, "imprestByAccountTitles", lines);
     }
 
     /** Creates (id null) or updates a petty cash with the listed transactions. */

@@ -26,6 +26,8 @@ class ProjectRoutes {
     /** The name the server gives a new user's first project (the app asks for another on edit). */
     static final String DEFAULT_PROJECT_NAME = "My project";
     static final String DEFAULT_TEAM_NAME = "My team";
+    /** The currency of a new user's first project: the first of the server's list (Rial). */
+    static final long DEFAULT_CURRENCY = 1;
 
     static void register(BackendServer server) {
         Store store = server.store();

@@ -179,16 +179,22 @@ class ReportRoutes {
 
     private static List<String> rows(Store store, Request request, String report, long projectUserId) {
         JsonObject body = request.json();
-        if (report.equals("valueAdded")) { // the VAT of each purchase's sub-items
+        if (report.equals("valueAdded") || report.equals("classifiedExpendituresReview")) {
+            // Each purchase's sub-items on the route: their VAT (the value added, or a value-added
+            // route), else their amounts net of it, as the screens sum them.
+            boolean byVat = report.equals("valueAdded");
+            for (JsonElement route : ManagerRoutes.array(body, "routes"))
+                byVat |= longOf(route.getAsJsonObject(), "type") == ManagerRoutes.BY_ADDED_VALUE;
             List<String> rows = new ArrayList<>();
             long total = 0;
             for (Store.Record r : transactions(store, projectUserId, body, report)) {
-                long vat = 0;
+                long sum = 0;
                 for (JsonElement item : r.data.has("sub_items") ? r.data.getAsJsonArray("sub_items") : new JsonArray())
-                    vat += longOf(item.getAsJsonObject(), "vat_amount");
-                if (vat == 0) continue;
-                rows.add(string(r.data, "date") + " | " + r.model + " | " + vat + " | " + nullToEmpty(string(r.data, "description")));
-                total += vat;
+                    if (ManagerRoutes.onRoutes(item.getAsJsonObject(), body))
+                        sum += longOf(item.getAsJsonObject(), byVat ? "vat_amount" : "amount");
+                if (sum == 0) continue;
+                rows.add(string(r.data, "date") + " | " + r.model + " | " + sum + " | " + nullToEmpty(string(r.data, "description")));
+                total += sum;
             }
             rows.add("Total | " + total);
             return rows;
@@ -216,31 +222,39 @@ class ReportRoutes {
                 }
             }
         } else {
+            long vat = 0;
             for (Store.Record r : transactions(store, projectUserId, body, report)) {
                 long amount = longOf(r.data, "amount");
                 switch (report) {
                     case "contact":
                         add(sums, name(store, "Contact", longOf(r.data, "contact_id")), r.model.equals("Payment") ? -amount : amount);
                         break;
-                    case "hashtagSummary":
+                    case "hashtagSummary": // with a row of those without one (R.string.no_hashtag)
+                        if (ids(r.data, "hashtag_ids").isEmpty()) add(sums, "No hashtag", r.model.equals("Payment") ? -amount : amount);
                         for (long hashtag : ids(r.data, "hashtag_ids"))
                             add(sums, name(store, "Hashtag", hashtag), r.model.equals("Payment") ? -amount : amount);
                         break;
                     case "monthly":
                         add(sums, String.valueOf(string(r.data, "date")).substring(0, 7), r.model.equals("Payment") ? -amount : amount);
                         break;
-                    default: // by account title
-                        for (JsonElement item : r.data.has("sub_items") ? r.data.getAsJsonArray("sub_items") : new JsonArray())
+                    default: // by account title; the VAT paid is one more row
+                        for (JsonElement item : r.data.has("sub_items") ? r.data.getAsJsonArray("sub_items") : new JsonArray()) {
                             add(sums, name(store, "AccountTitle", longOf(item.getAsJsonObject(), "account_title_id")),
                                     longOf(item.getAsJsonObject(), "amount"));
+                            vat += longOf(item.getAsJsonObject(), "vat_amount");
+                        }
                 }
             }
+            // As the screens: the value-added row when no route was chosen.
+            if (vat != 0 && ManagerRoutes.array(body, "routes").size() == 0) add(sums, ManagerRoutes.VALUE_ADDED_NAME, vat);
         }
         List<String> rows = new ArrayList<>();
         long total = 0;
         for (Map.Entry<String, Long> sum : sums.entrySet()) {
-            rows.add(sum.getKey() + " | " + sum.getValue());
-            total += sum.getValue();
+            // The hashtag summary shows its amounts unsigned.
+            long amount = report.equals("hashtagSummary") ? Math.abs(sum.getValue()) : sum.getValue();
+            rows.add(sum.getKey() + " | " + amount);
+            total += amount;
         }
         rows.add("Total | " + total);
         return rows;

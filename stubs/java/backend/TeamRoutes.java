@@ -25,8 +25,8 @@ class TeamRoutes {
 
     static final int STATE_ACTIVE = 1, STATE_PENDING = 2, STATE_INACTIVE = 40;
     static final int TYPE_OWNER = 1, TYPE_ADMIN = 2, TYPE_MANAGER = 3, TYPE_CUSTODIAN = 4;
-    /** Coding types and storage (AccountingCodeTypeEnum, StorageTypeEnum). */
-    static final int CODE_CUSTODIAN = 6, STORAGE_SINGLE = 1, STORAGE_SERIAL = 2;
+    /** Storage of serial codes (StorageTypeEnum). */
+    static final int STORAGE_SERIAL = 2;
     static final String[] PERMISSIONS = {"account_title", "cost_center", "hashtag", "contact", "imprest_finalized",
             "admin_transaction_add", "admin_transaction_edit", "admin_transaction_delete"};
 
@@ -192,8 +192,7 @@ class TeamRoutes {
         // ProjectUserAccountingCodeGsonRequest: a single code and/or serial codes.
         server.route("POST", api + "/editAccountingCodes", Auth.REQUIRED, request -> change(store, request, projectUser -> {
             String single = request.string("single_accounting_code");
-            projectUser.data.add("single_accounting_code", single == null || single.trim().isEmpty() ? null
-                    : coding(store, single.trim(), CODE_CUSTODIAN, 0, STORAGE_SINGLE));
+            projectUser.data.add("single_accounting_code", WidgetRoutes.singleCode(store, single == null ? null : single.trim()));
             JsonArray serial = new JsonArray();
             JsonElement sent = request.json().get("serial_accounting_codes");
             if (sent != null && sent.isJsonArray())
@@ -372,6 +371,6 @@ class TeamRoutes {
 
     static Long longOf(JsonObject json, String key, Long fallback) {
         JsonElement element = json.get(key);
-        return element == null || element.isJsonNull() ? fallback : element.getAsLong();
+        return element == null || element.isJsonNull() ? fallback : Long.valueOf(element.getAsLong());
     }
 }

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rallavan.valvatec.R;
 import com.rallavan.valvatec.dialog.confirm.ConfirmDialog;
+import com.rallavan.valvatec.dialog.file_menu.FileMenuDialog;
 import com.rallavan.valvatec.dialog.menu.MenuDialog;
 import com.rallavan.valvatec.manager.select_custodian.SelectCustodianActivity;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -82,6 +83,17 @@ public final class ManagerData {
         AppTestSupport.waitFor(() -> open(activity, MenuDialog.class) != null);
         RecyclerView list = open(activity, MenuDialog.class).getView().findViewById(R.id.recyclerData);
         clickRow(list, text + "|", R.id.layoutItem);
+    }
+
+    /** Picks the row of the open file menu; gives the text of the file the server then keeps for the owner. */
+    public String file(FragmentActivity activity, int row) {
+        int before = store.filesOf(owner.userId).size();
+        AppTestSupport.waitFor(() -> open(activity, FileMenuDialog.class) != null);
+        RecyclerView list = open(activity, FileMenuDialog.class).getView().findViewById(R.id.recyclerData);
+        rows(list);
+        list.getChildAt(row).findViewById(R.id.getFile).performClick();
+        AppTestSupport.waitFor(() -> store.filesOf(owner.userId).size() > before);
+        return new String(store.filesOf(owner.userId).get(0).bytes);
     }
 
     /** Accepts the open confirmation (ConfirmDialog). */

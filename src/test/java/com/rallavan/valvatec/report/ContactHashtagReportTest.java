@@ -65,7 +65,7 @@ public class ContactHashtagReportTest {
         RecyclerView.ViewHolder trip = ReportData.rowNamed(a, "trip");
         assertEquals("2000", ReportData.text(trip.itemView.findViewById(R.id.amount))); // shown unsigned
         String pdf = d.export(a, R.id.layoutExport, 0);
-        assertTrue(pdf, pdf.contains("trip | -2000") && pdf.contains("office | -1100"));
+        assertTrue(pdf, pdf.contains("trip | 2000") && pdf.contains("office | 1100") && pdf.contains("No hashtag | 400"));
         ReportData.clickRow(a, R.id.recyclerData, trip.getAdapterPosition(), R.id.layoutData);
         Intent toReview = shadowOf(a).getNextStartedActivity();
         HashtagReviewActivity review = ReportData.start(HashtagReviewActivity.class, toReview);

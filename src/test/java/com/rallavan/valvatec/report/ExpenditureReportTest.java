@@ -42,17 +42,21 @@ public class ExpenditureReportTest {
         assertTrue(sheet, sheet.contains("Payment | 90") && sheet.contains("Payment | 45") && sheet.contains("Total | 135"));
     }
 
-    /** Purchases summed by account title; a title's review lists its purchases and exports them. */
+    /** Purchases summed by account title and their VAT, exported alike; a title's review lists its purchases net of VAT and exports them. */
     @Test
     public void byAccountTitleThenReviewOfOneTitle() throws Exception {
         ReportData d = new ReportData();
+        d.vat = 100;
         d.payment(1200, d.titleFood, null, null, ReportData.DATE);
+        d.vat = 0;
         d.payment(300, d.titleFood, null, null, "1405/09/11");
         d.payment(800, d.titleFuel, null, null, "1405/09/12");
         d.receive(5000, ReportData.DATE);
         ClassifiedExpenditureActivity a = ReportData.start(ClassifiedExpenditureActivity.class);
-        AppTestSupport.waitFor(() -> ReportData.count(a, R.id.recyclerData) == 2);
-        assertEquals("2300", ReportData.text(a, R.id.sumAmount));
+        AppTestSupport.waitFor(() -> ReportData.count(a, R.id.recyclerData) == 3);
+        assertEquals("2400", ReportData.text(a, R.id.sumAmount));
+        String file = d.export(a, R.id.layoutExport, 0);
+        assertTrue(file, file.contains("Value added | 100") && file.contains("Total | 2400"));
 
         // A search that matches nothing shows the empty search state.
         a.findViewById(R.id.layoutSearch).performClick();
@@ -60,7 +64,7 @@ public class ExpenditureReportTest {
         AppTestSupport.waitFor(() -> ReportData.count(a, R.id.recyclerData) == 0);
         assertEquals(View.VISIBLE, a.findViewById(R.id.emptySearchLayout).getVisibility());
         ((DCEditText) a.findViewById(R.id.searchToolbar)).setText("");
-        AppTestSupport.waitFor(() -> ReportData.count(a, R.id.recyclerData) == 2);
+        AppTestSupport.waitFor(() -> ReportData.count(a, R.id.recyclerData) == 3);
 
         int food = ReportData.rowNamed(a, "Food").getAdapterPosition();
         ReportData.clickRow(a, R.id.recyclerData, food, R.id.layoutData);
@@ -70,6 +74,6 @@ public class ExpenditureReportTest {
         ClassifiedExpendituresReviewActivity review = ReportData.start(ClassifiedExpendituresReviewActivity.class, toReview);
         AppTestSupport.waitFor(() -> ReportData.text(review, R.id.sumAmount).equals("1500"));
         String pdf = d.export(review, R.id.layoutExport, 0);
-        assertTrue(pdf, pdf.contains("Payment | 1200") && pdf.contains("Payment | 300") && !pdf.contains("| 800"));
+        assertTrue(pdf, pdf.contains("Payment | 1200") && pdf.contains("Payment | 300") && !pdf.contains("| 800") && pdf.contains("Total | 1500"));
     }
 }

@@ -157,11 +157,11 @@ final class ReportData {
         payment.setPettyCashId(currentPettyCash);
         payment.setProjectUserId(projectUserId);
         payment.setSubject(PaymentSubjectEnum.PURCHASE);
-        payment.setAmount(amount);
+        payment.setAmount(amount + vat); // as the payment form sums its sub-item and the VAT on it
         payment.setContactId(contact);
         payment.setDate(date);
         payment.setTime("10:00");
-        payment.setDescription("payment " + amount);
+        payment.setDescription("payment " + (amount + vat));
         db.paymentDao().insert(payment);
         SubItem subItem = new SubItem();
         subItem.setId(store.newId());
@@ -170,7 +170,7 @@ final class ReportData {
         subItem.setAccountTitleId(accountTitleId);
         subItem.setVatAmount(vat);
         db.subItemDao().insert(List.of(subItem));
-        JsonObject json = transaction(payment.getId(), amount, contact, date, "payment_subject");
+        JsonObject json = transaction(payment.getId(), amount + vat, contact, date, "payment_subject");
         JsonObject item = new JsonObject();
         item.addProperty("id", subItem.getId());
         item.addProperty("amount", amount);

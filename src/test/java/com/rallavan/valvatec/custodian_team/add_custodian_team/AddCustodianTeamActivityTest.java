@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.rallavan.valvatec.AppTestSupport;
@@ -22,7 +25,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AddCustodianTeamActivityTest {
 
-    /** Two teams are added from the project settings' intent; a missing name is refused first. */
+    /** Two teams are added from the project settings' intent, the first with its code; a missing name is refused first. */
     @Test
     public void addsTwoTeams() {
         AppTestSupport.Account account = AppTestSupport.signIn();
@@ -30,6 +33,12 @@ public class AddCustodianTeamActivityTest {
         AddCustodianTeamActivity first = add(account, "");
         assertTrue(((TextInputLayout) first.findViewById(R.id.layoutName)).isErrorEnabled());
         ((EditText) first.findViewById(R.id.name)).setText("North branch");
+        View coding = first.findViewById(R.id.layoutCoding);
+        coding.findViewById(R.id.layoutSwitch).performClick();
+        TeamTestSupport.idle();
+        RecyclerView codes = coding.findViewById(R.id.recyclerCode);
+        TeamTestSupport.layout(codes);
+        ((EditText) codes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.code)).setText("2201");
         first.findViewById(R.id.layoutSubmit).performClick();
         AppTestSupport.waitFor(first::isFinishing);
         long firstId = shadowOf(first).getResultIntent().getLongExtra("id_submit", 0);
@@ -43,6 +52,13 @@ public class AddCustodianTeamActivityTest {
         assertEquals("North branch", teams.stream().filter(t -> t.getId() == firstId).findFirst().get().getName());
         assertNotNull(AppTestSupport.backend().store().record("Project", account.projectId).data.get("teams"));
         assertEquals(before + 2, AppTestSupport.backend().store().record("Project", account.projectId).data.getAsJsonArray("teams").size());
+
+        // Opened to edit, the first team shows its code.
+        AddCustodianTeamActivity edit = TeamTestSupport.start(AddCustodianTeamActivity.class, TeamTestSupport.intent(
+                AddCustodianTeamActivity.class, "id_project", account.projectId, "id_edit", firstId));
+        RecyclerView saved = edit.findViewById(R.id.layoutCoding).findViewById(R.id.recyclerCode);
+        TeamTestSupport.layout(saved);
+        assertEquals("۲۲۰۱", ((EditText) saved.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.code)).getText().toString());
     }
 
     private static AddCustodianTeamActivity add(AppTestSupport.Account account, String name) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.rallavan.valvatec.AppTestSupport;
 import com.rallavan.valvatec.R;
 import com.rallavan.valvatec.main.add_actions.AddActionsFragment;
@@ -18,6 +19,8 @@ import com.rallavan.valvatec.main.calender.week.WeekFragment;
 import com.rallavan.valvatec.main.home.HomeFragment;
 import com.rallavan.valvatec.main.manager_home.ManagerHomeFragment;
 import com.rallavan.valvatec.main.report.ReportFragment;
+import com.rallavan.valvatec.manager.ManagerData;
+import com.rallavan.valvatec.payment_receive.payment.PaymentActivity;
 import com.rallavan.valvatec.main.setting.SettingFragment;
 import com.rallavan.valvatec.report.file_history.FileHistoryActivity;
 import com.rallavan.valvatec.manager.select_custodian.SelectCustodianActivity;
@@ -55,9 +58,15 @@ public class MainActivityTest {
 
     @Test
     public void theOwnerMovesBetweenTheTabs() {
-        AppTestSupport.signIn();
+        ManagerData data = new ManagerData(AppTestSupport.signIn());
+        long ali = data.custodian("Ali", "Rezaei");
+        data.transaction("Payment", ali, data.imprest(ali, 1, ManagerData.SENT), 300, "1403/01/03",
+                data.widget("AccountTitle", "Fuel"), null, 0, null, null);
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(shown(main) instanceof ManagerHomeFragment);
+        // The home's pending petty cash and the sum of its chart, from the server.
+        AppTestSupport.waitFor(() -> ManagerData.latin(((TextView) main.findViewById(R.id.waitForMeAmount)).getText()).equals("1")
+                && ManagerData.latin(((TextView) main.findViewById(R.id.sumAmount)).getText()).equals("300"));
 
         main.findViewById(R.id.layoutCalender).performClick();
         Fragment calendar = shown(main);
@@ -98,5 +107,8 @@ public class MainActivityTest {
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(shown(main) instanceof HomeFragment);
         assertEquals("My project", ((TextView) main.findViewById(R.id.title)).getText().toString());
+        // The default project has a currency: the payment form names it.
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class).setup().get();
+        assertEquals(payment.getString(R.string.amount) + " (Rial)", ((TextInputLayout) payment.findViewById(R.id.layoutAmount)).getHint().toString());
     }
 }

@@ -29,6 +29,7 @@ public class ManagerClassifiedExpendituresActivityTest {
         String shown = String.join("\n", ManagerData.rowsWhen(list, 2));
         assertTrue(shown, shown.contains("Fuel") && shown.contains("3,500"));
         assertTrue(shown, shown.contains("Food") && shown.contains("400"));
+        assertTrue(shown, shown.contains("Value added") && shown.contains("290"));
 
         ManagerData.clickRow(list, "Fuel", R.id.layoutDetail);
         ManagerClassifiedExpendituresActivity fuel = ManagerData.next(activity, ManagerClassifiedExpendituresActivity.class);

@@ -30,7 +30,7 @@ public class ManagerPettyCashSummaryActivityTest {
     }
 
     @Test
-    public void showsTheSumsAndTheManagerApprovesThenFinalizes() {
+    public void showsTheSumsExportsThenTheManagerApprovesThenFinalizes() {
         ManagerData data = new ManagerData(AppTestSupport.signIn());
         long ali = data.custodian("Ali", "Rezaei");
         long imprest = data.imprest(ali, 1, ManagerData.SENT);
@@ -41,6 +41,12 @@ public class ManagerPettyCashSummaryActivityTest {
         RecyclerView list = activity.findViewById(R.id.recyclerData);
         String shown = String.join("\n", ManagerData.rows(list));
         assertTrue(shown, shown.contains("Ali Rezaei") && shown.contains("1,000") && shown.contains("300") && shown.contains("700"));
+
+        // Its PDF is made in the manager's files.
+        activity.findViewById(R.id.layoutExport).performClick();
+        ManagerData.clickMenu(activity, activity.getString(R.string.get_pdf_format));
+        String pdf = data.file(activity, 0);
+        assertTrue(pdf, pdf.contains("Balance | 700"));
 
         activity.findViewById(R.id.layoutThreeDot).performClick();
         ManagerData.clickMenu(activity, activity.getString(R.string.approve_petty_cash));

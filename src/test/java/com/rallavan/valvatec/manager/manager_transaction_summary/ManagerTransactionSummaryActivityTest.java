@@ -28,7 +28,7 @@ public class ManagerTransactionSummaryActivityTest {
     }
 
     @Test
-    public void showsAPaymentAndDeletesItButNotOneOfAFinalizedPettyCash() {
+    public void showsAPaymentPrintsAndDeletesItButNotOneOfAFinalizedPettyCash() {
         ManagerData data = new ManagerData(AppTestSupport.signIn());
         long ali = data.custodian("Ali", "Rezaei");
         long fuel = data.widget("AccountTitle", "Fuel");
@@ -45,6 +45,9 @@ public class ManagerTransactionSummaryActivityTest {
         String shown = ManagerData.latin(ManagerData.texts(activity.getWindow().getDecorView()));
         for (String part : new String[]{"1,800", "Ali Rezaei", "Shell station", "rush", "Fuel", "Site A"})
             assertTrue(part + " in " + shown, shown.contains(part));
+        activity.findViewById(R.id.layoutExport).performClick(); // printed as a file
+        String printed = data.file(activity, 0);
+        assertTrue(printed, printed.contains("Payment " + payment) && printed.contains("1800"));
 
         activity.findViewById(R.id.layoutThreeDot).performClick();
         ManagerData.clickMenu(activity, activity.getString(R.string.delete));

@@ -15,6 +15,7 @@ import com.rallavan.valvatec.model.database_local_v2.account.converter.ProjectUs
 import com.rallavan.valvatec.model.database_local_v2.account.db.ProjectUser;
 import com.rallavan.valvatec.model.database_local_v2.account.utils.ProjectRepository;
 import com.rallavan.valvatec.my_team.member_project_profile.MemberProjectProfileActivity;
+import com.rallavan.valvatec.my_team.select_project.SelectProjectActivity;
 import com.rallavan.valvatec.my_team.select_role.SelectRoleActivity;
 
 import org.junit.Test;
@@ -28,7 +29,7 @@ import backend.Store;
 @RunWith(RobolectricTestRunner.class)
 public class CheckPhoneNumberActivityTest {
 
-    /** The owner checks a new number (after an empty one), goes on to the roles and invites an admin; checked again, the number opens its access. */
+    /** The owner checks a new number (after an empty one), goes on to the roles and invites an admin; checked again, the number opens its access, or from my team the projects. */
     @Test
     public void checkNumberThenInviteAdmin() {
         AppTestSupport.Account account = AppTestSupport.signIn();
@@ -66,5 +67,14 @@ public class CheckPhoneNumberActivityTest {
         Intent access = started(again);
         assertEquals(MemberProjectProfileActivity.class.getName(), access.getComponent().getClassName());
         assertEquals(invited.id, access.getLongExtra("user_id", 0));
+
+        // From my team (no project), the number is invited to a project chosen next.
+        CheckPhoneNumberActivity fromTeam = start(CheckPhoneNumberActivity.class,
+                TeamTestSupport.intent(CheckPhoneNumberActivity.class, "owner", account.userId));
+        ((EditText) fromTeam.findViewById(R.id.phoneNumber)).setText(phone);
+        fromTeam.findViewById(R.id.btnSubmit).performClick();
+        AppTestSupport.waitFor(() -> fromTeam.getSupportFragmentManager().findFragmentByTag("cancel_dialog") != null);
+        answerDialog(fromTeam, true);
+        assertEquals(SelectProjectActivity.class.getName(), started(fromTeam).getComponent().getClassName());
     }
 }

@@ -28,7 +28,7 @@ import backend.Store;
 @RunWith(RobolectricTestRunner.class)
 public class CustodianAccountingCodeActivityTest {
 
-    /** A custodian's code is switched on, refused while empty, then saved on the server and in the app. */
+    /** A custodian's code is switched on, refused while empty, then saved on the server and in the app, and shown again. */
     @Test
     public void savesTheCustodiansCode() {
         AppTestSupport.Account account = AppTestSupport.signIn();
@@ -53,5 +53,11 @@ public class CustodianAccountingCodeActivityTest {
         JsonObject code = custodian.data.getAsJsonObject("single_accounting_code");
         assertEquals("1101", code.get("code").getAsString());
         assertEquals("1101", CodingRepository.getCoding2(ModelCodingEnum.PROJECT_USER, custodian.id, StorageTypeEnum.SINGLE).getCode());
+
+        // Opened again, the screen shows the saved code.
+        CustodianAccountingCodeActivity again = TeamTestSupport.start(CustodianAccountingCodeActivity.class, intent);
+        RecyclerView saved = again.findViewById(R.id.layoutCustodianCode).findViewById(R.id.recyclerCode);
+        TeamTestSupport.layout(saved);
+        assertEquals("۱۱۰۱", ((EditText) saved.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.code)).getText().toString());
     }
 }

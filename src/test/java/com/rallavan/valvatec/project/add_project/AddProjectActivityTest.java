@@ -2,6 +2,7 @@ package com.rallavan.valvatec.project.add_project;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -82,5 +83,9 @@ public class AddProjectActivityTest {
         assertEquals("Isfahan", project.getProvinceName());
         assertEquals("Company", project.getTypeName());
         assertFalse(project.isInfoIncomplete());
+
+        // The answer told the app what the free plan has left: no room for a third project.
+        Ui.click(projects, R.id.addProject);
+        assertNotNull(projects.getSupportFragmentManager().findFragmentByTag("buying_premium"));
     }
 }
