@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.rallavan.valvatec.*;
 import com.rallavan.valvatec.dialog.menu.MenuDialog;
+import com.rallavan.valvatec.dialog.menu.MenuPresenter;
 import com.rallavan.valvatec.dialog.menu.entity.MenuEntity;
 import com.rallavan.valvatec.dialog.menu.entity.MenuType;
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.converter.IntervalDayEnum;
@@ -133,9 +134,10 @@ public final class CalendarTestSupport {
             Object presenter = presenterField.get(dialog);
             Field listField = presenter.getClass().getDeclaredField("menuEntities");
             listField.setAccessible(true);
-            for (MenuEntity entity : (List<MenuEntity>) listField.get(presenter))
-                if (entity.getMenuType() == type) {
-                    dialog.selectMenu(entity);
+            List<MenuEntity> entities = (List<MenuEntity>) listField.get(presenter);
+            for (int i = 0; i < entities.size(); i++)
+                if (entities.get(i).getMenuType() == type) {
+                    ((MenuPresenter) presenter).selectItem(i); // as a tap: the choice, then the menu closes
                     AppTestSupport.waitFor(() -> true);
                     return;
                 }

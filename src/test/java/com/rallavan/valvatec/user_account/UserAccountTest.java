@@ -139,5 +139,7 @@ public class UserAccountTest {
         PurchaseHistoryActivity history = Ui.startNext(page, PurchaseHistoryActivity.class);
         String shown = Ui.texts(history.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Silver") && shown.contains("12 months"));
+        // unpaid (the list says Unsuccessful): the detail shows the failure, not a success
+        assertTrue(shown, shown.contains(history.getString(R.string.error_purchase)) && !shown.contains(history.getString(R.string.success_payment)));
     }
 }

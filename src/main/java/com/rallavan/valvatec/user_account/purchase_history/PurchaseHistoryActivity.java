@@ -254,14 +254,14 @@ public class PurchaseHistoryActivity extends BaseActivity implements PurchaseHis
     public void setFailStateN() {
         paymentStatusText.setTextColor(colorRed);
 
-        paymentStatusText.setText(getString(R.string.success_payment));
+        paymentStatusText.setText(getString(R.string.error_purchase));
     }
 
     @Override
     public void setSuccessState() {
         paymentStatusText.setTextColor(colorGreen);
 
-        paymentStatusText.setText(getString(R.string.error_purchase));
+        paymentStatusText.setText(getString(R.string.success_payment));
     }
 
     @Override

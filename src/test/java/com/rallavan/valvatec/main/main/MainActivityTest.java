@@ -8,9 +8,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.rallavan.valvatec.AppTestSupport;
 import com.rallavan.valvatec.R;
+import com.rallavan.valvatec.calendar_event.CalendarTestSupport;
 import com.rallavan.valvatec.main.add_actions.AddActionsFragment;
 import com.rallavan.valvatec.main.calender.calendar.CalenderFragment;
 import com.rallavan.valvatec.main.calender.month.MonthFragment;
@@ -26,6 +28,12 @@ import com.rallavan.valvatec.miscellanies.entity.DeviceEntity;
 import com.rallavan.valvatec.model.server.login_register.RegisterService;
 import com.rallavan.valvatec.model.server.login_register.VerificationRegisterService;
 import com.rallavan.valvatec.model.database_local_v2.account.utils.UserUtils;
+import com.rallavan.valvatec.model.database_local_v2.calendar_event.converter.IntervalTypeEnum;
+import com.rallavan.valvatec.model.database_local_v2.calendar_event.db.Memo;
+import com.rallavan.valvatec.model.server.calendar_event.MemoService;
+import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
+import com.rallavan.valvatec.utils.data_calender_utils.MyCalenderUtils;
+import com.rallavan.valvatec.utils.data_calender_utils.MyTimeUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,7 +63,14 @@ public class MainActivityTest {
 
     @Test
     public void theOwnerMovesBetweenTheTabs() {
-        AppTestSupport.signIn();
+        AppTestSupport.Account account = AppTestSupport.signIn();
+        String today = MyCalenderUtils.getTodayFormatted();
+        CalendarTestSupport.addTask(account, "File the receipts", today);
+        CalendarTestSupport.addReminder(account.userId, "Renew insurance", IntervalTypeEnum.ONCE, today, 0);
+        Memo memo = new Memo();
+        memo.setDate(today);
+        memo.setDescription("Office keys are with Ali");
+        AppTestSupport.send(new MemoService(MyTimeUtils.generateUuid(), memo, MethodRequest.POST));
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(shown(main) instanceof ManagerHomeFragment);
 
@@ -63,6 +78,9 @@ public class MainActivityTest {
         Fragment calendar = shown(main);
         assertTrue(calendar instanceof CalenderFragment);
         assertTrue(has(calendar, WeekFragment.class));
+        // today's reminder, task and memo of the user are listed
+        for (int list : new int[]{R.id.recyclerReminder, R.id.recyclerTasks, R.id.recyclerMemos})
+            assertEquals(1, ((RecyclerView) main.findViewById(list)).getAdapter().getItemCount());
         main.findViewById(R.id.calendarTitleLayout).performClick();
         AppTestSupport.waitFor(() -> has(calendar, MonthFragment.class));
 

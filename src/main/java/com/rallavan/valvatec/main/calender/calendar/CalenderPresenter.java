@@ -188,7 +188,7 @@ public class CalenderPresenter extends BasePresenter<CalenderInterface.MainView>
     private void getDate() {
         try {
 
-            userId = UserUtils.getUserId();
+            userId = UserUtils.getCurrentUserId();
             currentProjectUser = ProjectUserRepository.getProjectUser(UserUtils.getUserId());
             // --- ۱) زمان جاری & مقداردهی تاریخ‌های اولیه ---------------------------
             currentDay = MyCalenderUtils.getToday();

@@ -1,10 +1,14 @@
 package com.rallavan.valvatec.calendar_event.event_review.calendar_event_review;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import com.rallavan.valvatec.*;
 import com.rallavan.valvatec.calendar_event.CalendarTestSupport;
+import com.rallavan.valvatec.dialog.menu.entity.MenuType;
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.converter.IntervalTypeEnum;
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.db.Memo;
 import com.rallavan.valvatec.model.server.calendar_event.MemoService;
@@ -14,6 +18,8 @@ import com.rallavan.valvatec.utils.data_calender_utils.MyTimeUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import java.util.List;
+import backend.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarEventReviewActivityTest {
@@ -26,6 +32,8 @@ public class CalendarEventReviewActivityTest {
         CalendarTestSupport.addTask(account, "File the receipts", today);
         CalendarTestSupport.addTask(account, "Pay the courier", today);
         CalendarTestSupport.addReminder(account.userId, "Renew insurance", IntervalTypeEnum.ONCE, today, 23 * 60 + 58);
+        Store.Record audit = CalendarTestSupport.addReminder(account.userId, "Quarterly audit", IntervalTypeEnum.ONCE, today, 23 * 60 + 58);
+        Store.Record vat = CalendarTestSupport.addReminder(account.userId, "Send VAT report", IntervalTypeEnum.ONCE, today, 23 * 60 + 58);
         Memo memo = new Memo();
         memo.setDate(today);
         memo.setDescription("Office keys are with Ali");
@@ -41,8 +49,19 @@ public class CalendarEventReviewActivityTest {
         CalendarTestSupport.row(list, R.id.subject, "Pay the courier");
 
         activity.findViewById(R.id.reminders).performClick();
-        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 3);
         CalendarTestSupport.row(list, R.id.subject, "Renew insurance");
+        // a row's menu edits that row's reminder, also after the list reloads on the edit's result
+        for (Store.Record reminder : List.of(vat, audit)) {
+            String title = reminder.data.getAsJsonArray("intervals").get(0).getAsJsonObject().get("title").getAsString();
+            CalendarTestSupport.row(list, R.id.subject, title).findViewById(R.id.layoutMore).performClick();
+            CalendarTestSupport.pickMenu(activity, MenuType.EDIT);
+            CalendarTestSupport.pickMenu(activity, MenuType.EDIT);
+            Intent edit = shadowOf(activity).getNextStartedActivity();
+            assertEquals(CalendarTestSupport.intervalId(reminder), edit.getLongExtra("interval_id", -1));
+            shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, new Intent());
+            AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        }
         activity.findViewById(R.id.memos).performClick();
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());

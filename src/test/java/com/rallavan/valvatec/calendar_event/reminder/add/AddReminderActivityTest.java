@@ -6,6 +6,7 @@ import android.widget.EditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.rallavan.valvatec.*;
 import com.rallavan.valvatec.utils.data_calender_utils.MyCalenderUtils;
+import com.rallavan.valvatec.utils.data_calender_utils.MyConvertFormatDate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -19,9 +20,10 @@ public class AddReminderActivityTest {
     @Test
     public void addReminder() {
         AppTestSupport.Account account = AppTestSupport.signIn();
-        String today = MyCalenderUtils.getTodayFormatted();
+        // tomorrow: the screen's default time (the next full hour) is then ahead at any hour
+        String tomorrow = MyConvertFormatDate.formatDate(MyCalenderUtils.nextDay(MyCalenderUtils.getToday()));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddReminderActivity.class)
-                .putExtra(AddReminderActivity.DEFAULT_DAY, today);
+                .putExtra(AddReminderActivity.DEFAULT_DAY, tomorrow);
         ActivityController<AddReminderActivity> controller = Robolectric.buildActivity(AddReminderActivity.class, intent).setup();
         AddReminderActivity activity = controller.get();
 
@@ -38,6 +40,6 @@ public class AddReminderActivityTest {
         assertEquals(1, reminders.size());
         String title = reminders.get(0).data.getAsJsonArray("intervals").get(0).getAsJsonObject().get("title").getAsString();
         assertEquals("Pay the rent", title);
-        assertTrue(reminders.get(0).data.toString().contains(today));
+        assertTrue(reminders.get(0).data.toString().contains(tomorrow));
     }
 }

@@ -21,13 +21,16 @@ import backend.Store;
 @RunWith(RobolectricTestRunner.class)
 public class ReminderAlarmReceiverTest {
 
-    /** A reminder saved for later today sets an alarm; when it rings, one notification opens its summary. */
+    /**
+     * A reminder for today's last minute (never past: the app compares whole minutes) sets an alarm; when it
+     * rings, one notification opens its summary.
+     */
     @Test
     public void alarmShowsNotificationOnce() {
         AppTestSupport.Account account = AppTestSupport.signIn();
         Application app = RuntimeEnvironment.getApplication();
         Store.Record reminder = CalendarTestSupport.addReminder(account.userId, "Take medicine", IntervalTypeEnum.DAILY,
-                MyCalenderUtils.getTodayFormatted(), 23 * 60 + 58);
+                MyCalenderUtils.getTodayFormatted(), 23 * 60 + 59);
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         Intent fired = null;

@@ -24,16 +24,17 @@ public class UpdateIntervalActivityTest {
     @Test
     public void changeToWeekly() {
         AppTestSupport.Account account = AppTestSupport.signIn();
-        String today = MyCalenderUtils.getTodayFormatted();
-        Store.Record reminder = CalendarTestSupport.addReminder(account.userId, "Team meeting", IntervalTypeEnum.ONCE, today, 23 * 60 + 58);
+        // tomorrow: the screen refuses a past time, as 23:58 today is in the day's last minutes
+        String day = MyConvertFormatDate.formatDate(MyCalenderUtils.nextDay(MyCalenderUtils.getToday()));
+        Store.Record reminder = CalendarTestSupport.addReminder(account.userId, "Team meeting", IntervalTypeEnum.ONCE, day, 23 * 60 + 58);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateIntervalActivity.class)
-                .putExtra("interval_id", CalendarTestSupport.intervalId(reminder)).putExtra("current_date", today);
+                .putExtra("interval_id", CalendarTestSupport.intervalId(reminder)).putExtra("current_date", day);
         UpdateIntervalActivity activity = Robolectric.buildActivity(UpdateIntervalActivity.class, intent).setup().get();
         activity.findViewById(R.id.layoutRepeat).findViewById(R.id.layoutSelectItem).performClick();
         CalendarTestSupport.pickMenu(activity, MenuType.WEEKLY);
-        // weekly starts with today's weekday: taking it off leaves no day
-        activity.findViewById(DAYS[MyConvertFormatDate.parseDate(today).getDayOfWeek() - 1]).performClick();
+        // weekly starts with the day's weekday: taking it off leaves no day
+        activity.findViewById(DAYS[MyConvertFormatDate.parseDate(day).getDayOfWeek() - 1]).performClick();
         activity.findViewById(R.id.layoutSubmit).performClick();
         AppTestSupport.waitFor(() -> true);
         assertFalse(activity.isFinishing());
