@@ -11,6 +11,7 @@ import com.rallavan.valvatec.dialog.menu.entity.MenuType;
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.converter.IntervalDayEnum;
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.converter.IntervalTypeEnum;
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.db.Interval;
+import com.rallavan.valvatec.model.database_local_v2.calendar_event.db.Memo;
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.db.IntervalDay;
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.db.Reminder;
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.entity.ReminderFull;
@@ -18,6 +19,7 @@ import com.rallavan.valvatec.model.database_local_v2.calendar_event.relation.Int
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.db.Task;
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.relation.TaskRelation;
 import com.rallavan.valvatec.model.server.calendar_event.AddReminderService;
+import com.rallavan.valvatec.model.server.calendar_event.MemoService;
 import com.rallavan.valvatec.model.server.calendar_event.TaskService;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
 import org.robolectric.*;
@@ -73,6 +75,16 @@ public final class CalendarTestSupport {
                 account.userId, taskRelation, MethodRequest.POST));
         return AppTestSupport.backend().store().find(r -> r.model.equals("Task") && r.userIds.contains(account.userId)
                 && r.data.toString().contains(subject)).get(0);
+    }
+
+    /** Adds a memo through the app's MemoService, as the add screen sends it. */
+    public static Store.Record addMemo(AppTestSupport.Account account, String description, String date) {
+        Memo memo = new Memo();
+        memo.setDate(date);
+        memo.setDescription(description);
+        AppTestSupport.send(new MemoService(MyTimeUtils.generateUuid(), memo, MethodRequest.POST));
+        List<Store.Record> found = AppTestSupport.backend().store().find(r -> r.model.equals("Memo") && r.userIds.contains(account.userId));
+        return found.get(found.size() - 1);
     }
 
     /** The first interval of a reminder record, as the server holds it. */

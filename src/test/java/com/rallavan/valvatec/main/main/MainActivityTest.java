@@ -32,11 +32,7 @@ import com.rallavan.valvatec.model.server.login_register.RegisterService;
 import com.rallavan.valvatec.model.server.login_register.VerificationRegisterService;
 import com.rallavan.valvatec.model.database_local_v2.account.utils.UserUtils;
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.converter.IntervalTypeEnum;
-import com.rallavan.valvatec.model.database_local_v2.calendar_event.db.Memo;
-import com.rallavan.valvatec.model.server.calendar_event.MemoService;
-import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
 import com.rallavan.valvatec.utils.data_calender_utils.MyCalenderUtils;
-import com.rallavan.valvatec.utils.data_calender_utils.MyTimeUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,10 +70,7 @@ public class MainActivityTest {
         String today = MyCalenderUtils.getTodayFormatted();
         CalendarTestSupport.addTask(account, "File the receipts", today);
         CalendarTestSupport.addReminder(account.userId, "Renew insurance", IntervalTypeEnum.ONCE, today, 0);
-        Memo memo = new Memo();
-        memo.setDate(today);
-        memo.setDescription("Office keys are with Ali");
-        AppTestSupport.send(new MemoService(MyTimeUtils.generateUuid(), memo, MethodRequest.POST));
+        CalendarTestSupport.addMemo(account, "Office keys are with Ali", today);
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(shown(main) instanceof ManagerHomeFragment);
         // The home's pending petty cash and the sum of its chart, from the server.

@@ -10,11 +10,7 @@ import com.rallavan.valvatec.*;
 import com.rallavan.valvatec.calendar_event.CalendarTestSupport;
 import com.rallavan.valvatec.dialog.menu.entity.MenuType;
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.converter.IntervalTypeEnum;
-import com.rallavan.valvatec.model.database_local_v2.calendar_event.db.Memo;
-import com.rallavan.valvatec.model.server.calendar_event.MemoService;
-import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
 import com.rallavan.valvatec.utils.data_calender_utils.MyCalenderUtils;
-import com.rallavan.valvatec.utils.data_calender_utils.MyTimeUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -34,10 +30,7 @@ public class CalendarEventReviewActivityTest {
         CalendarTestSupport.addReminder(account.userId, "Renew insurance", IntervalTypeEnum.ONCE, today, 23 * 60 + 58);
         Store.Record audit = CalendarTestSupport.addReminder(account.userId, "Quarterly audit", IntervalTypeEnum.ONCE, today, 23 * 60 + 58);
         Store.Record vat = CalendarTestSupport.addReminder(account.userId, "Send VAT report", IntervalTypeEnum.ONCE, today, 23 * 60 + 58);
-        Memo memo = new Memo();
-        memo.setDate(today);
-        memo.setDescription("Office keys are with Ali");
-        AppTestSupport.send(new MemoService(MyTimeUtils.generateUuid(), memo, MethodRequest.POST));
+        CalendarTestSupport.addMemo(account, "Office keys are with Ali", today);
 
         CalendarEventReviewActivity activity = Robolectric.buildActivity(CalendarEventReviewActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerData);

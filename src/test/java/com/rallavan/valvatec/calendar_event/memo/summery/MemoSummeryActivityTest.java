@@ -10,10 +10,7 @@ import com.rallavan.valvatec.calendar_event.memo.add.AddMemoActivity;
 import com.rallavan.valvatec.dialog.menu.entity.MenuType;
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.db.Memo;
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.utils.MemoUtils;
-import com.rallavan.valvatec.model.server.calendar_event.MemoService;
-import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
 import com.rallavan.valvatec.utils.data_calender_utils.MyCalenderUtils;
-import com.rallavan.valvatec.utils.data_calender_utils.MyTimeUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -26,11 +23,7 @@ public class MemoSummeryActivityTest {
     @Test
     public void showEditDelete() {
         AppTestSupport.Account account = AppTestSupport.signIn();
-        Memo memo = new Memo();
-        memo.setDate(MyCalenderUtils.getTodayFormatted());
-        memo.setDescription("Bank visit\nBring the cheque book");
-        AppTestSupport.send(new MemoService(MyTimeUtils.generateUuid(), memo, MethodRequest.POST));
-        Store.Record record = AppTestSupport.backend().store().find(r -> r.model.equals("Memo") && r.userIds.contains(account.userId)).get(0);
+        Store.Record record = CalendarTestSupport.addMemo(account, "Bank visit\nBring the cheque book", MyCalenderUtils.getTodayFormatted());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemoSummeryActivity.class).putExtra("memo_id", record.id);
         MemoSummeryActivity activity = Robolectric.buildActivity(MemoSummeryActivity.class, intent).setup().get();
