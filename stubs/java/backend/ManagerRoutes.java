@@ -5,7 +5,8 @@
 // sends them), "ImprestBudget" records and the project's widgets (AccountTitle, CostCenter,
 // Contact, Hashtag) and teams (the Project record's "teams"). What a manager changes (petty cash
 // approvals, budgets, payments and receives) goes back into the Store, so the custodian's sync
-// carries it. Its exports make the custodian's files (PaymentRoutes, PettyCashRoutes).
+// carries it. Its exports make the custodian's files (PaymentRoutes, PettyCashRoutes); its reports,
+// asked for as a file (a file_type other than web), make one of the rows their screen shows.
 package backend;
 
 import static backend.BackendServer.string;
@@ -24,6 +25,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.function.Predicate;
 
 class ManagerRoutes {
@@ -200,6 +202,7 @@ class ManagerRoutes {
                                     += longOf(sub.getAsJsonObject(), "amount");
             }
             JsonArray items = new JsonArray();
+            List<String> lines = new ArrayList<>(List.of(fullName(c.userJson(custodian))));
             long budgetSum = 0, costSum = 0;
             for (Map.Entry<Long, long[]> entry : byTitle.entrySet()) {
                 JsonObject item = new JsonObject();
@@ -208,6 +211,8 @@ class ManagerRoutes {
                 item.addProperty("budget_amount", entry.getValue()[0]);
                 item.addProperty("cost_amount", entry.getValue()[1]);
                 items.add(item);
+                lines.add(c.name(BY_ACCOUNT_TITLE, entry.getKey()) + " | " + entry.getValue()[0] + " | " + entry.getValue()[1]
+                        + " | " + (entry.getValue()[0] - entry.getValue()[1]));
                 budgetSum += entry.getValue()[0];
                 costSum += entry.getValue()[1];
             }
@@ -223,7 +228,8 @@ class ManagerRoutes {
             json.add("items", items);
             JsonObject answer = new JsonObject();
             answer.add("data", json);
-            return Response.ok(null, answer);
+            lines.add("Total | " + budgetSum + " | " + costSum + " | " + (budgetSum - costSum));
+            return answer(store, request, "imprestBudgetComparison", answer, lines);
         });
 
         // ---- a manager's payments and receives, kept as the custodian's records
@@ -271,15 +277,15 @@ class ManagerRoutes {
 
         // ---- reports
         server.route("POST", base + "/reports/transactionsReview", Auth.REQUIRED, request ->
-                review(store, request, null));
+                review(store, request, "transactionsReview", null));
         server.route("POST", base + "/reports/contactReview", Auth.REQUIRED, request ->
-                review(store, request, null));
+                review(store, request, "contactReview", null));
         server.route("POST", base + "/reports/hashtagReview", Auth.REQUIRED, request -> {
             JsonObject body = request.json();
             List<Long> hashtags = longs(body, "hashtag_ids");
             boolean all = body.has("hashtag_ids_and_flag") && !body.get("hashtag_ids_and_flag").isJsonNull()
                     && body.get("hashtag_ids_and_flag").getAsBoolean();
-            return review(store, request, tx -> {
+            return review(store, request, "hashtagReview", tx -> {
                 List<Long> own = longs(tx.data, "hashtag_ids");
                 if (hashtags.isEmpty()) return !own.isEmpty();
                 return all ? own.containsAll(hashtags) : own.stream().anyMatch(hashtags::contains);
@@ -300,7 +306,7 @@ class ManagerRoutes {
                         rows.add(c.expenditureRow(tx, vat));
                         sum += vat;
                     }
-            return classifiedReviewAnswer(request, rows, sum);
+            return classifiedReviewAnswer(store, request, "valueAdded", rows, sum);
         });
 
         // Classified expenditures: the payments' sub-items summed by account title, sub account
@@ -351,7 +357,9 @@ class ManagerRoutes {
             JsonObject answer = new JsonObject();
             answer.add("data", data);
             answer.addProperty("total_sum", total);
-            return Response.ok(null, answer);
+            List<String> lines = lines(rows, "name");
+            lines.add("Total | " + total);
+            return answer(store, request, "classifiedExpenditures", answer, lines);
         });
 
         server.route("POST", base + "/reports/classifiedExpendituresReview", Auth.REQUIRED, request -> {
@@ -367,7 +375,7 @@ class ManagerRoutes {
                         rows.add(c.expenditureRow(tx, amount));
                         sum += amount;
                     }
-            return classifiedReviewAnswer(request, rows, sum);
+            return classifiedReviewAnswer(store, request, "classifiedExpendituresReview", rows, sum);
         });
 
         // Contacts: what each contact was paid less what was received from it.
@@ -393,7 +401,7 @@ class ManagerRoutes {
             data.remove("meta");
             JsonObject answer = new JsonObject();
             answer.add("data", data);
-            return Response.ok(null, answer);
+            return answer(store, request, "contact", answer, lines(rows, "contact_name"));
         });
 
         // Hashtags: the sum of the transactions that carry each hashtag.
@@ -416,7 +424,7 @@ class ManagerRoutes {
                 if (c.matchesSearch(body, string(row, "name"))) rows.add(row);
             }
             sortRows(rows, string(body, "sort_field"), string(body, "sort_type"));
-            return Response.ok(null, page(rows, intOf(body, "page", 1), intOf(body, "per_page", 100)));
+            return answer(store, request, "hashtagSummary", page(rows, intOf(body, "page", 1), intOf(body, "per_page", 100)), lines(rows, "name"));
         });
 
         // The project's hashtags, to choose from.
@@ -590,7 +598,7 @@ class ManagerRoutes {
     }
 
     /** Transactions review rows (ManagerTransactionsReviewGsonResponse), payments and receives. */
-    private static Response review(Store store, Request request, Predicate<Store.Record> extra) {
+    private static Response review(Store store, Request request, String report, Predicate<Store.Record> extra) throws Exception {
         Context c = context(store, request);
         if (c == null) return denied();
         JsonObject body = request.json();
@@ -625,8 +633,8 @@ class ManagerRoutes {
         // Before the start date: what came earlier, for the running remainder.
         String start = string(body, "start_date");
         answer.addProperty("use_remain", start != null);
+        long earlierPayments = 0, earlierReceives = 0;
         if (start != null) {
-            long earlierPayments = 0, earlierReceives = 0;
             JsonObject earlier = body.deepCopy();
             earlier.remove("start_date");
             earlier.add("end_date", JsonNull.INSTANCE);
@@ -635,10 +643,14 @@ class ManagerRoutes {
                 else earlierReceives += longOf(tx.data, "amount");
             answer.add("remain_sum", sums(earlierPayments, earlierReceives));
         }
-        return Response.ok(null, answer);
+        // The file's net is the screen's: receives less payments, less what came before the start date.
+        List<String> lines = lines(rows, null);
+        lines.addAll(List.of("Payments | " + payments, "Receives | " + receives,
+                "Balance | " + (receives - payments - earlierReceives + earlierPayments)));
+        return answer(store, request, report, answer, lines);
     }
 
-    private static Response classifiedReviewAnswer(Request request, List<JsonObject> rows, long sum) {
+    private static Response classifiedReviewAnswer(Store store, Request request, String report, List<JsonObject> rows, long sum) throws Exception {
         JsonObject body = request.json();
         sortRows(rows, string(body, "sort_field"), string(body, "sort_type"));
         JsonObject data = page(rows, intOf(body, "page", 1), intOf(body, "per_page", 50));
@@ -647,7 +659,30 @@ class ManagerRoutes {
         JsonObject answer = new JsonObject();
         answer.add("data", data);
         answer.addProperty("total_sum", sum);
-        return Response.ok(null, answer);
+        List<String> lines = lines(rows, null);
+        lines.add("Total | " + sum);
+        return answer(store, request, report, answer, lines);
+    }
+
+    /** The answer; or, when the request asks for a file (a file_type other than web), the lines as one, kept in the manager's files. */
+    private static Response answer(Store store, Request request, String report, JsonObject answer, List<String> lines) throws Exception {
+        String fileType = request.string("file_type");
+        return fileType == null || fileType.equals("web") ? Response.ok(null, answer) : PaymentRoutes.file(store, request, report, lines);
+    }
+
+    /** The rows as the screen lists them: each one's name and amount, or (nameKey null) a transaction's date, kind, amount, description and custodian. */
+    private static List<String> lines(List<JsonObject> rows, String nameKey) {
+        List<String> lines = new ArrayList<>();
+        for (JsonObject row : rows)
+            lines.add(nameKey != null ? string(row, nameKey) + " | " + amountOf(row) : string(row, "date") + " | "
+                    + (longOf(row, "type") == 1 ? "Payment" : "Receive") + " | " + amountOf(row) + " | "
+                    + Objects.toString(string(row, "description"), "") + " | " + fullName(row.getAsJsonObject("user")));
+        return lines;
+    }
+
+    /** As the app shows a user: name and family, those it has. */
+    private static String fullName(JsonObject user) {
+        return (Objects.toString(string(user, "name"), "") + " " + Objects.toString(string(user, "family"), "")).trim();
     }
 
     private static JsonObject sums(long payments, long receives) {

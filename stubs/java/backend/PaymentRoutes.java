@@ -48,7 +48,7 @@ class PaymentRoutes {
             });
         }
 
-        // TransactionFileGsonRequest: one payment or receive as a file (with its sub-items when has_detail).
+        // TransactionFileGsonRequest: one payment or receive as a file (with its sub-items and their VAT when has_detail).
         for (String[] kind : kinds) {
             String model = kind[0], path = kind[1];
             server.route("POST", api + "/projectUsers/{projectUserId}/" + path + "/{id}/export", Auth.REQUIRED, request -> {
@@ -175,9 +175,13 @@ class PaymentRoutes {
         lines.add(string(data, "description") + (string(data, "invoice_number") != null ? " | " + string(data, "invoice_number") : ""));
         JsonElement detail = request.json().get("has_detail");
         if (detail != null && detail.getAsBoolean())
-            for (JsonElement item : data.getAsJsonArray("sub_items"))
+            for (JsonElement item : data.getAsJsonArray("sub_items")) {
                 lines.add(string(item.getAsJsonObject(), "description") + " | " + name(store, "AccountTitle", item.getAsJsonObject().get("account_title_id"))
                         + " | " + item.getAsJsonObject().get("amount").getAsLong());
+                // Its VAT on a line of its own, as the screens show it under the sub-item.
+                long vat = ManagerRoutes.longOf(item.getAsJsonObject(), "vat_amount");
+                if (vat > 0) lines.add(ManagerRoutes.VALUE_ADDED_NAME + " | " + vat);
+            }
         return file(store, request, path, lines);
     }
 

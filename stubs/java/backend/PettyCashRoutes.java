@@ -76,8 +76,8 @@ class PettyCashRoutes {
                 changeState(store, request, STATE_SENT, STATE_NOT_SENT, LOG_RETURN, "The petty cash was taken back."));
 
         // The petty cash reports as files: its transactions (GetPettyCashFileGsonRequest), their
-        // sums by account title, a budget's lines (PettyCashBudgetFileGsonRequest) and the budget of
-        // the petty cash's number against what was spent (GetExportComparePettyCashBudgetGsonRequest).
+        // sums by account title and their VAT, a budget's lines (PettyCashBudgetFileGsonRequest) and
+        // the budget of the petty cash's number against what was spent (GetExportComparePettyCashBudgetGsonRequest).
         String reports = BackendServer.API + "/projectUsers/{projectUserId}/reports/";
         server.route("POST", reports + "imprests", Auth.REQUIRED, request -> imprestFile(store, request, reportPettyCash(store, request)));
         server.route("POST", reports + "imprestByAccountTitles", Auth.REQUIRED, request ->
@@ -112,7 +112,7 @@ class PettyCashRoutes {
             List<String> lines = new ArrayList<>();
             for (JsonElement title : titles) {
                 long budget = budgeted.getOrDefault(title, 0L), cost = spent.getOrDefault(title, 0L);
-                lines.add(PaymentRoutes.name(store, "AccountTitle", title) + " | " + budget + " | " + cost + " | " + (budget - cost));
+                lines.add(titleName(store, title) + " | " + budget + " | " + cost + " | " + (budget - cost));
             }
             return PaymentRoutes.file(store, request, "imprestBudgetByAccountTitle", lines);
         });
@@ -155,7 +155,7 @@ class PettyCashRoutes {
     static Response byAccountTitlesFile(Store store, Request request, Store.Record pettyCash) throws Exception {
         if (pettyCash == null) return Response.error(404, "This petty cash was not found.");
         List<String> lines = new ArrayList<>();
-        spentByAccountTitle(store, pettyCash).forEach((title, amount) -> lines.add(PaymentRoutes.name(store, "AccountTitle", title) + " | " + amount));
+        spentByAccountTitle(store, pettyCash).forEach((title, amount) -> lines.add(titleName(store, title) + " | " + amount));
         return PaymentRoutes.file(store, request, "imprestByAccountTitles", lines);
     }
 
@@ -284,17 +284,27 @@ class PettyCashRoutes {
         return found;
     }
 
-    /** Payment sub-items of the petty cash summed by account title (JsonNull for none). */
+    /** Payment sub-items of the petty cash summed by account title (JsonNull for none), net of VAT; their VAT
+     *  is one more row last (key ManagerRoutes.VALUE_ADDED_ROW), as the screens show it. */
     private static Map<JsonElement, Long> spentByAccountTitle(Store store, Store.Record pettyCash) {
         Map<JsonElement, Long> spent = new LinkedHashMap<>();
+        long vat = 0;
         for (Store.Record t : transactionsOf(store, pettyCash))
             if (t.model.equals("Payment"))
                 for (JsonElement item : t.data.getAsJsonArray("sub_items")) {
                     JsonObject subItem = item.getAsJsonObject();
                     spent.merge(subItem.has("account_title_id") ? subItem.get("account_title_id") : com.google.gson.JsonNull.INSTANCE,
-                            subItem.get("amount").getAsLong() + (subItem.has("vat_amount") ? subItem.get("vat_amount").getAsLong() : 0), Long::sum);
+                            subItem.get("amount").getAsLong(), Long::sum);
+                    vat += ManagerRoutes.longOf(subItem, "vat_amount");
                 }
+        if (vat != 0) spent.put(new JsonPrimitive(ManagerRoutes.VALUE_ADDED_ROW), vat);
         return spent;
+    }
+
+    /** A row's name: its account title's, or the value-added row's. */
+    private static String titleName(Store store, JsonElement title) {
+        return title.isJsonPrimitive() && title.getAsLong() == ManagerRoutes.VALUE_ADDED_ROW ? ManagerRoutes.VALUE_ADDED_NAME
+                : PaymentRoutes.name(store, "AccountTitle", title);
     }
 
     private static int state(Store.Record pettyCash) {

@@ -201,7 +201,28 @@ class ReportRoutes {
         }
         if (LISTS.contains(report))
             return transactionRows(transactions(store, projectUserId, body, report));
+        if (report.equals("monthlyBudgetList")) {
+            // As the list shows them: each month with a budget or with purchases (less purchase
+            // returns), newest first; a month after this one with nothing spent shows its budget alone.
+            Map<String, long[]> months = new java.util.TreeMap<>(java.util.Comparator.reverseOrder());
+            for (Store.Record budget : store.find(r -> r.model.equals("MonthlyBudget") && r.projectUserId == projectUserId)) {
+                long[] month = months.computeIfAbsent(String.format("%04d/%02d", longOf(budget.data, "year"), longOf(budget.data, "month")), k -> new long[2]);
+                for (JsonElement item : budget.data.getAsJsonArray("items")) month[0] += longOf(item.getAsJsonObject(), "amount");
+            }
+            for (Store.Record r : transactions(store, projectUserId, new JsonObject(), report))
+                if (string(r.data, "date") != null && longOf(r.data, r.model.equals("Payment") ? "payment_subject" : "receive_subject") == 1)
+                    months.computeIfAbsent(string(r.data, "date").substring(0, 7), k -> new long[2])[1]
+                            += r.model.equals("Payment") ? longOf(r.data, "amount") : -longOf(r.data, "amount");
+            List<String> rows = new ArrayList<>();
+            String now = CalendarRoutes.now().substring(0, 7);
+            months.forEach((month, sum) -> {
+                rows.add(month + " budget | " + sum[0]);
+                if (sum[1] != 0 || month.compareTo(now) <= 0) rows.addAll(List.of(month + " spent | " + sum[1], month + " deviation | " + (sum[0] - sum[1])));
+            });
+            return rows;
+        }
         Map<String, Long> sums = new LinkedHashMap<>();
+        long net = 0; // the hashtag summary's total: the transactions' net, each once, as the other reports'
         if (report.startsWith("monthlyBudget")) {
             long budgetId = longOf(body, "budget_id");
             for (Store.Record budget : store.find(r -> r.model.equals("MonthlyBudget") && r.projectUserId == projectUserId
@@ -230,6 +251,7 @@ class ReportRoutes {
                         add(sums, name(store, "Contact", longOf(r.data, "contact_id")), r.model.equals("Payment") ? -amount : amount);
                         break;
                     case "hashtagSummary": // with a row of those without one (R.string.no_hashtag)
+                        net += r.model.equals("Payment") ? -amount : amount;
                         if (ids(r.data, "hashtag_ids").isEmpty()) add(sums, "No hashtag", r.model.equals("Payment") ? -amount : amount);
                         for (long hashtag : ids(r.data, "hashtag_ids"))
                             add(sums, name(store, "Hashtag", hashtag), r.model.equals("Payment") ? -amount : amount);
@@ -256,7 +278,7 @@ class ReportRoutes {
             rows.add(sum.getKey() + " | " + amount);
             total += amount;
         }
-        rows.add("Total | " + total);
+        rows.add("Total | " + (report.equals("hashtagSummary") ? net : total));
         return rows;
     }
 
