@@ -34,7 +34,7 @@ class AccountRoutes {
             saveDevice(store, user.id, request, null);
             store.sendCode(phone, REGISTER);
             store.userChanged(user);
-            return Response.ok("The verification code was sent to " + phone + ".", userAndToken(store, user));
+            return Response.ok("The verification code was sent to " + phone + ".", userAndToken(store, user, request.serverUrl));
         });
 
         // VerifyRegisterGsonRequest -> {data: user, project}, the user now active (project: the default
@@ -50,7 +50,7 @@ class AccountRoutes {
             user.state = 1;
             store.userChanged(user);
             JsonObject data = new JsonObject();
-            data.add("data", store.userJson(user));
+            data.add("data", store.ownUserJson(user, request.serverUrl));
             // A new user gets a default project with their own custodian panel, in the server's
             // first currency (every project needs one, as the add-project screen asks).
             if (store.newUserProject && isNew && store.find(r -> r.model.equals("Project") && r.userIds.contains(user.id)).isEmpty()) {
@@ -69,7 +69,7 @@ class AccountRoutes {
                 return Response.error(422, "The phone number or the password is wrong.");
             saveDevice(store, user.id, request, null);
             if (user.state != 1) store.sendCode(phone, REGISTER);
-            return Response.ok("Welcome.", userAndToken(store, user));
+            return Response.ok("Welcome.", userAndToken(store, user, request.serverUrl));
         });
 
         // ForgetGsonRequest (the "send number" screen): sends a code.
@@ -106,7 +106,7 @@ class AccountRoutes {
             user.state = 1;
             store.revokeTokens(user.id);
             store.userChanged(user);
-            return Response.ok("Your password was changed.", userAndToken(store, user));
+            return Response.ok("Your password was changed.", userAndToken(store, user, request.serverUrl));
         });
 
         // ChangePasswordGsonRequest.
@@ -144,12 +144,12 @@ class AccountRoutes {
         store.saveDevice(userId, device != null && device.isJsonObject() ? device.getAsJsonObject() : null, firebaseToken);
     }
 
-    private static JsonObject userAndToken(Store store, Store.User user) {
+    private static JsonObject userAndToken(Store store, Store.User user, String serverUrl) {
         JsonObject token = new JsonObject();
         token.addProperty("access_token", store.issueToken(user.id));
         token.addProperty("token_type", "Bearer");
         JsonObject data = new JsonObject();
-        data.add("data", store.userJson(user));
+        data.add("data", store.ownUserJson(user, serverUrl));
         data.add("token", token);
         return data;
     }

@@ -326,9 +326,12 @@ class CalendarRoutes {
         return String.format("%d/%02d/%02d", year, month, day);
     }
 
-    /** Now as the app writes dates: solar hijri "yyyy/mm/dd HH:mm:ss" (from the Gregorian day count). */
     static String now() {
-        LocalDateTime now = LocalDateTime.now();
+        return solar(LocalDateTime.now());
+    }
+
+    /** The time as the app writes dates: solar hijri "yyyy/mm/dd HH:mm:ss" (from the Gregorian day count). */
+    static String solar(LocalDateTime now) {
         int gy = now.getYear(), gm = now.getMonthValue();
         int[] daysBeforeMonth = {0, 31, 59, 90, 120, 151, 181, 212, 243, 273, 304, 334};
         int gy2 = gm > 2 ? gy + 1 : gy;

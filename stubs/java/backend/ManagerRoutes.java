@@ -39,6 +39,8 @@ class ManagerRoutes {
     static final int BY_ACCOUNT_TITLE = 1, BY_COST_CENTER = 2, BY_ADDED_VALUE = 3, BY_SUB_ACCOUNT_TITLE = 4;
     static final int BUDGET_NUMBERS_AHEAD = 10;
     static final long VALUE_ADDED_ROW = -3;
+    /** A route's id for the sub-items without that class (the app's MyReportConstant.UNCLASSIFIED_ID). */
+    static final long UNCLASSIFIED = -1;
     /** The value-added row's name, as the app names its own (R.string.value_added). */
     static final String VALUE_ADDED_NAME = "Value added";
 
@@ -105,7 +107,9 @@ class ManagerRoutes {
                 if (logType == LOG_APPROVE && state == M_WAIT_FOR_ME) {
                     data.addProperty("approved", true);
                 } else if ((logType == LOG_REJECT || logType == LOG_RETURN) && (state == M_WAIT_FOR_ME || state == M_WAIT_FOR_FINALIZE)) {
-                    data.addProperty("state", NOT_SENT);
+                    // Rejected while waiting for finalize, it goes back to its last signer (waiting
+                    // for a manager's approval again); else to the custodian.
+                    if (logType == LOG_RETURN || state == M_WAIT_FOR_ME) data.addProperty("state", NOT_SENT);
                     data.addProperty("approved", false);
                 } else if (logType == LOG_FINALIZE && state == M_WAIT_FOR_FINALIZE) {
                     data.addProperty("state", FINALIZED);
@@ -445,12 +449,15 @@ class ManagerRoutes {
                 if (state == M_WAIT_FOR_ME) waitForMe++;
                 if (state == M_WAIT_FOR_FINALIZE) waitForFinalize++;
             }
-            for (Store.Record tx : c.transactions(r -> r.model.equals("Payment"))) {
-                for (JsonElement sub : array(tx.data, "sub_items"))
-                    if (nullableLong(sub.getAsJsonObject(), "account_title_id") == null) {
-                        unclassified++;
-                        break;
-                    }
+            // The rows of the lists the two tiles open: the unclassified review (a payment's
+            // sub-items without an account title) and the transactions without an attachment,
+            // of the petty cashes waiting for the manager.
+            JsonObject waiting = new JsonObject();
+            waiting.add("imprest_states", new JsonArray());
+            waiting.getAsJsonArray("imprest_states").add(M_WAIT_FOR_ME);
+            for (Store.Record tx : c.filtered(waiting, r -> true)) {
+                for (JsonElement sub : tx.model.equals("Payment") ? array(tx.data, "sub_items") : new JsonArray())
+                    if (nullableLong(sub.getAsJsonObject(), "account_title_id") == null) unclassified++;
                 if (c.imageCount(tx) == 0) withoutAppendix++;
             }
             JsonObject json = new JsonObject();
@@ -561,7 +568,7 @@ class ManagerRoutes {
             for (Store.Record imprest : c.imprests())
                 if (imprest.projectUserId == custodian.id && (int) longOf(imprest.data, "state") == NOT_SENT) open = imprest;
             data.add("imprest_id", open == null ? JsonNull.INSTANCE : new com.google.gson.JsonPrimitive(open.id));
-            data.addProperty("created_at", Store.formatTime(store.tick()));
+            data.addProperty("created_at", Store.stamp(store.tick()));
         }
         for (String key : new String[]{"contact_id", "amount", "description", "invoice_number", "date", "time", "hashtag_ids"})
             data.add(key, body.has(key) ? body.get(key) : JsonNull.INSTANCE);
@@ -662,14 +669,14 @@ class ManagerRoutes {
         return type == BY_COST_CENTER ? "cost_center_id" : type == BY_SUB_ACCOUNT_TITLE ? "sub_account_title_id" : "account_title_id";
     }
 
-    /** True when the sub-item lies on every route (an earlier choice: type and id) sent. */
+    /** True when the sub-item lies on every route (an earlier choice: type and id, UNCLASSIFIED for none) sent. */
     static boolean onRoutes(JsonObject sub, JsonObject body) {
         for (JsonElement element : array(body, "routes")) {
             JsonObject route = element.getAsJsonObject();
             int type = route.get("type").getAsInt();
             if (type == BY_ADDED_VALUE) {
                 if (longOf(sub, "vat_amount") == 0) return false;
-            } else if (!Long.valueOf(longOf(route, "id")).equals(nullableLong(sub, keyOf(type)))) {
+            } else if (!java.util.Objects.equals(longOf(route, "id") == UNCLASSIFIED ? null : longOf(route, "id"), nullableLong(sub, keyOf(type)))) {
                 return false;
             }
         }
@@ -904,7 +911,10 @@ class ManagerRoutes {
                     if (longOf(log.getAsJsonObject(), "type") == LOG_SEND) json.add("sent_at", log.getAsJsonObject().get("created_at"));
                 json.add("logs", logs);
                 JsonArray signatures = new JsonArray();
-                for (JsonElement log : logs)
+                for (JsonElement log : logs) {
+                    // A rejection or return undoes the signatures before it (they are to be given again).
+                    if (longOf(log.getAsJsonObject(), "type") == LOG_REJECT || longOf(log.getAsJsonObject(), "type") == LOG_RETURN)
+                        for (JsonElement signature : signatures) signature.getAsJsonObject().addProperty("is_valid", false);
                     if (longOf(log.getAsJsonObject(), "type") == LOG_APPROVE || longOf(log.getAsJsonObject(), "type") == LOG_FINALIZE) {
                         JsonObject signature = new JsonObject();
                         signature.add("user", log.getAsJsonObject().get("user"));
@@ -912,6 +922,7 @@ class ManagerRoutes {
                         signature.addProperty("is_valid", managerState(imprest) != M_NOT_SENT);
                         signatures.add(signature);
                     }
+                }
                 json.add("signatures", signatures);
             }
             return json;
@@ -933,7 +944,7 @@ class ManagerRoutes {
             log.addProperty("description", description);
             log.addProperty("type", type);
             log.addProperty("user_id", userId);
-            log.addProperty("created_at", Store.formatTime(store.tick()));
+            log.addProperty("created_at", Store.stamp(store.tick()));
             log.add("user", store.userJson(store.user(userId)));
             return log;
         }

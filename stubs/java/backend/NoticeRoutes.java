@@ -113,7 +113,7 @@ class NoticeRoutes {
             ticket.addProperty("read", true);
             ticket.add("project_user_id", request.json().get("project_user_id"));
             Store.Record record = store.put("Ticket", id, ticket, Set.of(request.userId), null);
-            ticket.addProperty("created_at", Store.formatTime(record.time));
+            ticket.addProperty("created_at", Store.stamp(record.time));
             return reply(store, request, record, "Your ticket was sent.");
         });
 
@@ -167,7 +167,7 @@ class NoticeRoutes {
         json.addProperty("is_user", true);
         json.addProperty("panel_user", store.user(request.userId).name);
         Store.Record record = store.put("TicketMessage", id, json, null, null);
-        json.addProperty("created_at", Store.formatTime(record.time));
+        json.addProperty("created_at", Store.stamp(record.time));
         JsonObject data = json.deepCopy();
         data.add("images", new JsonArray());
         JsonObject answer = new JsonObject();
@@ -226,7 +226,7 @@ class NoticeRoutes {
     private static JsonObject notificationJson(Store.Record record) {
         JsonObject json = record.data.deepCopy();
         if (!json.has("id")) json.addProperty("id", String.valueOf(record.id));
-        if (!json.has("created_at")) json.addProperty("created_at", Store.formatTime(record.time));
+        if (!json.has("created_at")) json.addProperty("created_at", Store.stamp(record.time));
         json.addProperty("is_read", record.data.has("read") && record.data.get("read").getAsBoolean());
         return json;
     }

@@ -146,7 +146,7 @@ class PaymentRoutes {
         data.add("invoice_number", body.get("invoice_number"));
         data.add("date", body.get("date"));
         data.add("time", body.get("time"));
-        data.addProperty("created_at", old != null ? string(old.data, "created_at") : Store.formatTime(store.tick()));
+        data.addProperty("created_at", old != null ? string(old.data, "created_at") : Store.stamp(store.tick()));
         data.add(subject, body.get(subject));
         data.add("sub_items", subItems);
         data.add("hashtag_ids", body.has("hashtag_ids") ? body.get("hashtag_ids") : new JsonArray());
@@ -236,7 +236,7 @@ class PaymentRoutes {
         data.addProperty("project_user_id", projectUserId);
         data.addProperty("creator_user_id", userId);
         data.add("imprest_id", null);
-        data.addProperty("created_at", Store.formatTime(store.tick()));
+        data.addProperty("created_at", Store.stamp(store.tick()));
         for (JsonElement item : data.getAsJsonArray("sub_items"))
             item.getAsJsonObject().addProperty("id", store.newId());
         data.add("images", new JsonArray());
@@ -261,7 +261,7 @@ class PaymentRoutes {
         log.addProperty("type", type);
         log.addProperty("user_id", userId);
         log.add("target_user_ids", new JsonArray());
-        log.addProperty("created_at", Store.formatTime(store.tick()));
+        log.addProperty("created_at", Store.stamp(store.tick()));
         return log;
     }
 }

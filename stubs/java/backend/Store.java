@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import java.security.SecureRandom;
 import java.time.Instant;
 import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -132,8 +133,14 @@ public class Store {
         return lastTime;
     }
 
+    /** A sync time (Western, UTC, to the millisecond), as parseTime reads it back. */
     public static String formatTime(long millis) {
         return TIME.format(LocalDateTime.ofInstant(Instant.ofEpochMilli(millis), ZoneOffset.UTC));
+    }
+
+    /** A time the stand-in stamps (created_at, expired_at) as the app writes its own: solar, local time. */
+    public static String stamp(long millis) {
+        return CalendarRoutes.solar(LocalDateTime.ofInstant(Instant.ofEpochMilli(millis), ZoneId.systemDefault()));
     }
 
     /** -1 for a missing or unreadable time (a first sync). */
@@ -265,6 +272,14 @@ public class Store {
         return json;
     }
 
+    /** The user's own answer (register, verify, login, reset password, sync): with the links of UserRoutes' pages. */
+    public synchronized JsonObject ownUserJson(User user, String serverUrl) {
+        JsonObject json = userJson(user);
+        json.addProperty("step_by_step", serverUrl + "/help/step-by-step");
+        json.addProperty("reference_link", serverUrl + "/invite/" + user.id);
+        return json;
+    }
+
     /** Puts the user's current profile into the records, so the next base sync carries it. */
     public synchronized void userChanged(User user) {
         put("User", user.id, userJson(user), Set.of(user.id), null);
@@ -372,7 +387,7 @@ public class Store {
         image.owner = owner;
         image.name = "image_" + image.id + "_" + randomToken().substring(0, 8) + ".jpeg";
         image.bytes = bytes;
-        image.createdAt = formatTime(tick());
+        image.createdAt = stamp(tick());
         images.put(image.id, image);
         if (uploadUuid != null) imageUploads.put(uploadUuid, image.id);
         return image;
@@ -408,8 +423,8 @@ public class Store {
         file.tag = tag;
         file.bytes = bytes;
         long now = tick();
-        file.createdAt = formatTime(now);
-        file.expiredAt = formatTime(now + 7L * 24 * 3600 * 1000);
+        file.createdAt = stamp(now);
+        file.expiredAt = stamp(now + 7L * 24 * 3600 * 1000);
         files.put(file.id, file);
         return file;
     }

@@ -36,7 +36,7 @@ class SyncRoutes {
         server.route("POST", api + "/sync/base", Auth.REQUIRED, request -> {
             JsonObject body = request.json();
             if (body.get("page").getAsInt() == 0)
-                return Response.ok(null, basePage0(store, request.userId, body));
+                return Response.ok(null, basePage0(store, request.userId, body, request.serverUrl));
             return Response.ok(null, page(store, body, baseScope(request.userId)));
         });
 
@@ -53,7 +53,7 @@ class SyncRoutes {
             }
             if (body.get("page").getAsInt() != 0 || !body.has("base_data"))
                 return Response.ok(null, page(store, body, detailScope(projectUserId)));
-            return Response.ok(null, detailPage0(store, request.userId, projectUser, body));
+            return Response.ok(null, detailPage0(store, request.userId, projectUser, body, request.serverUrl));
         });
 
         // SyncOkGsonUpload: the app has stored the set; it is let go.
@@ -92,7 +92,7 @@ class SyncRoutes {
         return json;
     }
 
-    private static JsonObject basePage0(Store store, long userId, JsonObject request) {
+    private static JsonObject basePage0(Store store, long userId, JsonObject request, String serverUrl) {
         JsonObject json = totals(store, request, baseScope(userId));
         json.add("premium", SharedRoutes.freePlan(store, userId));
         json.addProperty("premium_state", PREMIUM_STATE_FREE);
@@ -104,7 +104,7 @@ class SyncRoutes {
         notifications.addProperty("general", unread(store, userId, "Notification"));
         json.add("notifications_count", notifications);
         json.addProperty("tasks_count", store.find(baseScope(userId).and(r -> r.model.equals("Task"))).size());
-        json.add("user", store.userJson(store.user(userId)));
+        json.add("user", store.ownUserJson(store.user(userId), serverUrl));
         JsonObject status = new JsonObject();
         status.addProperty("is_gift", false);
         status.addProperty("is_last", false);
@@ -112,7 +112,7 @@ class SyncRoutes {
         return json;
     }
 
-    private static JsonObject detailPage0(Store store, long userId, Store.Record projectUser, JsonObject request) {
+    private static JsonObject detailPage0(Store store, long userId, Store.Record projectUser, JsonObject request, String serverUrl) {
         long projectUserId = projectUser.id;
         JsonObject json = totals(store, request, detailScope(projectUserId));
         List<Store.Record> changed = store.syncSession(string(request, "uuid"));
@@ -128,7 +128,7 @@ class SyncRoutes {
         for (Store.Record formSetting : store.find(r -> r.model.equals("FormSetting") && projectId != null
                 && projectId.equals(r.data.get("project_id"))))
             json.add("form_setting", formSetting.data);
-        json.add("sync_base", basePage0(store, userId, request.getAsJsonObject("base_data")));
+        json.add("sync_base", basePage0(store, userId, request.getAsJsonObject("base_data"), serverUrl));
         return json;
     }
 

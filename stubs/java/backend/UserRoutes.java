@@ -1,6 +1,7 @@
 // User account routes of the backend stand-in (backend.BackendServer) beside AccountRoutes: the
 // invitation to the app (SendReferenceLinkService), kept as an "Invitation" record; its SMS goes
-// to the server log.
+// to the server log. Also the two plain pages the user's links open (Store.ownUserJson): the
+// step-by-step help and a user's invitation link.
 package backend;
 
 import backend.BackendServer.Auth;
@@ -8,6 +9,7 @@ import backend.BackendServer.Response;
 
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Set;
 
 class UserRoutes {
@@ -30,5 +32,17 @@ class UserRoutes {
                     + " " + request.serverUrl + "/invite/" + request.userId);
             return Response.ok("The invitation was sent to " + phone.trim() + ".", null);
         });
+
+        server.route("GET", "/help/step-by-step", Auth.NONE, request -> page("Step by step",
+                "1. Add a project. 2. Add a petty cash. 3. Enter its payments and receives. 4. Send the petty cash to your manager."));
+        server.route("GET", "/invite/{id}", Auth.NONE, request -> store.user(request.pathLong("id")) == null
+                ? Response.error(404, "There is no such invitation.")
+                : page("Invitation", "You are invited to Valvatec petty cash: install the app and register with your phone number."));
+    }
+
+    private static Response page(String title, String text) {
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                + title + "</h1><p>" + text + "</p></body></html>";
+        return new Response(200, html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
     }
 }
