@@ -15,7 +15,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -24,7 +23,6 @@ class PurchaseRoutes {
 
     static final int ADDED_VALUE_PERCENT = 10;
     static final int STATUS_UNPAID = 0;
-    private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy/MM/dd");
 
     /** Plans: {id, title, color, features, durations {id, title, months, real price, price}...}. */
     static final Object[][] PLANS = {
@@ -84,7 +82,7 @@ class PurchaseRoutes {
             payment.addProperty("type", request.json().get("type").getAsInt());
             payment.addProperty("status", STATUS_UNPAID);
             payment.addProperty("trace_number", String.valueOf(100000 + id));
-            payment.addProperty("payed_date", DATE.format(LocalDate.now()) + " " + java.time.LocalTime.now().withNano(0));
+            payment.addProperty("payed_date", CalendarRoutes.now());
             payment.add("buyer", store.userJson(store.user(request.userId)));
             payment.add("user", store.userJson(store.user(request.json().get("owner_id").getAsLong())));
             store.put("PremiumPayment", id, payment, Set.of(), null);
@@ -205,8 +203,8 @@ class PurchaseRoutes {
         invoice.addProperty("added_value_percent", ADDED_VALUE_PERCENT);
         invoice.addProperty("added_value_amount", addedValue);
         invoice.addProperty("payable_amount", total - discount - wallet + addedValue);
-        invoice.addProperty("start_date", DATE.format(start));
-        invoice.addProperty("end_date", DATE.format(start.plusMonths((Integer) plan[at + 2])));
+        invoice.addProperty("start_date", CalendarRoutes.solar(start.atStartOfDay()).substring(0, 10));
+        invoice.addProperty("end_date", CalendarRoutes.solar(start.plusMonths((Integer) plan[at + 2]).atStartOfDay()).substring(0, 10));
         invoice.addProperty("promo_code_text", promoText);
         invoice.addProperty("plan_title", (String) plan[1]);
         invoice.addProperty("duration_title", (String) plan[at + 1]);

@@ -20,6 +20,7 @@ import com.rallavan.valvatec.user_account.invitation.InviteToAppActivity;
 import com.rallavan.valvatec.user_account.purchase_history.PurchaseHistoryActivity;
 import com.rallavan.valvatec.user_account.user_account.UserAccountActivity;
 import com.rallavan.valvatec.utils.ShowNumberUtils;
+import com.rallavan.valvatec.utils.data_calender_utils.MyCalenderUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -133,8 +134,8 @@ public class UserAccountTest {
         assertTrue(Ui.texts(Ui.rows(page, R.id.recyclerDiscountCode, 1).get(0)).contains("WELCOME20"));
         List<View> rows = Ui.rows(page, R.id.recyclerPurchaseHistory, 1);
         assertEquals(View.GONE, page.findViewById(R.id.emptyStatePurchaseHistory).getVisibility());
-        String today = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd"));
-        assertTrue(Ui.texts(rows.get(0)), Ui.texts(rows.get(0)).contains(ShowNumberUtils.toPersianDigits(today)) || Ui.texts(rows.get(0)).contains(today));
+        String today = MyCalenderUtils.getTodayFormatted();
+        assertTrue(Ui.texts(rows.get(0)), Ui.texts(rows.get(0)).contains(ShowNumberUtils.toPersianDigits(today)));
         rows.get(0).findViewById(R.id.layoutPaymentPremium).performClick();
         PurchaseHistoryActivity history = Ui.startNext(page, PurchaseHistoryActivity.class);
         String shown = Ui.texts(history.getWindow().getDecorView());
