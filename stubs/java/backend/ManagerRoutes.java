@@ -711,7 +711,7 @@ class ManagerRoutes {
             int type = route.get("type").getAsInt();
             if (type == BY_ADDED_VALUE) {
                 if (longOf(sub, "vat_amount") == 0) return false;
-            } else if (!java.util.Objects.equals(longOf(route, "id") == UNCLASSIFIED ? null : longOf(route, "id"), nullableLong(sub, keyOf(type)))) {
+            } else if (!Objects.equals(longOf(route, "id") == UNCLASSIFIED ? null : longOf(route, "id"), nullableLong(sub, keyOf(type)))) {
                 return false;
             }
         }
