@@ -108,7 +108,7 @@ public class ShowPinCalendarUtils {
         try {
             NotificationCompat.Builder builder;
             // A random request code (1 to 99998) makes each post a distinct PendingIntent. The
-            // earlier one-shot intent is not reused.
+            // earlier intent is not reused.
             int requestId = ThreadLocalRandom.current().nextInt(1, 99999);
             Intent intent = new Intent(context, StartPageActivity.class);
             intent.putExtra("from_notification", true);
@@ -116,7 +116,7 @@ public class ShowPinCalendarUtils {
             // CLEAR_TOP brings an existing StartPageActivity to the front instead of stacking
             // another copy.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, requestId, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_MUTABLE);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, requestId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
             builder = new NotificationCompat.Builder(context, channelId)
                     .setSmallIcon(drawRes)
                     .setAutoCancel(false)
