@@ -161,9 +161,10 @@ public class ReadSMSLunchAPP {
     }
 
     private void scanInboxForNumbers(List numbers, Long startLogTime, Long sixDaysInTimestamp) {
+        Cursor cursor = null;
         try {
 
-            Cursor cursor = queryInboxByAddresses(numbers);
+            cursor = queryInboxByAddresses(numbers);
 
             // بالاترین زمان لاگ برای این شماره‌ها
             long maxLogTime = LogReadSMSUtils.getMaxLogTime(numbers);
@@ -201,6 +202,8 @@ public class ReadSMSLunchAPP {
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
+            if (cursor != null && !cursor.isClosed())
+                cursor.close();
             // This runs even when the query or loop throws, so old logs for these numbers are
             // trimmed on every pass.
             LogReadSMSUtils.trimOldLogs(numbers);
@@ -215,8 +218,14 @@ public class ReadSMSLunchAPP {
         new Thread() {
             @Override
             public void run() {
-                if (!LOCK_CALCULATING) {
-                    LOCK_CALCULATING = true;
+                boolean acquired = false;
+                synchronized (ReadSMSLunchAPP.class) {
+                    if (!LOCK_CALCULATING) {
+                        LOCK_CALCULATING = true;
+                        acquired = true;
+                    }
+                }
+                if (acquired) {
                     readRecentSms();
                 }
                 try {
@@ -229,7 +238,11 @@ public class ReadSMSLunchAPP {
                 }
 
                 // Clearing the flag after posting the callback lets a later call read again.
-                LOCK_CALCULATING = false;
+                if (acquired) {
+                    synchronized (ReadSMSLunchAPP.class) {
+                        LOCK_CALCULATING = false;
+                    }
+                }
             }
         }.start();
     }
