@@ -192,6 +192,7 @@ public class SmsSettingPresenter extends BasePresenter<SmsSettingInterface.MainV
                         e.printStackTrace();
                     }
                 } else if (stateImages.get(position) != DownloadStateIcon.ERROR) {
+                    itemView.showDefaultImage();
                     DownloadImageHandler downloadImageHandler = new ImageDownloadBankService(item.getBank().getIconPath());
                     downloadImageHandler.setOnResultImageDownload(new OnResultImageDownload() {
                         @Override
