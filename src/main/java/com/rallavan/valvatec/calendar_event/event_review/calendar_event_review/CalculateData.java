@@ -124,8 +124,8 @@ public class CalculateData {
 
     /**
      * Skips occurrences that already have a state. The first one without a state becomes the date,
-     * with state false. If the series runs out, the date falls back to the starting date, since
-     * prev is never reassigned, and state becomes true.
+     * with state false. If the series runs out, the date falls back to the final occurrence, and
+     * state becomes true.
      */
     private void updateLastDate(CalendarEventEntity event, IntervalFull full, String last) {
         String prev = last;
@@ -136,6 +136,7 @@ public class CalculateData {
                 event.setDate(last);
                 break;
             }
+            prev = last;
             last = IntervalCalculateUtils.nextOccurrence(full, last);
             if (last == null) {
                 event.setDate(prev);
