@@ -26,9 +26,9 @@ public class EventFilter implements Serializable, Cloneable {
 
     private SortTypeEnum sortType;
     private String fromDate, toDate, search;
-    private final List<TaskTypeEnum> taskTypes = new ArrayList<>();
+    private List<TaskTypeEnum> taskTypes = new ArrayList<>();
     private Long projectId, creatorId, assigneeId;
-    private final List<EventStateEnum> eventStates = new ArrayList<>();
+    private List<EventStateEnum> eventStates = new ArrayList<>();
     private EventTypeEnum eventType;
 
     /**
@@ -234,7 +234,10 @@ public class EventFilter implements Serializable, Cloneable {
 
     @Override
     public Object clone() throws CloneNotSupportedException {
-        return super.clone();
+        EventFilter copy = (EventFilter) super.clone();
+        copy.taskTypes = new ArrayList<>(taskTypes);
+        copy.eventStates = new ArrayList<>(eventStates);
+        return copy;
     }
 
     public void toggleUndone() {
