@@ -51,6 +51,12 @@ public class IntervalItemsPresenter extends BasePresenter<IntervalItemsInterface
     private IntervalItemsInterface.HeaderView headerView;
     private IntervalItemsInterface.ItemView itemView;
     private IntervalFull intervalFull;
+    /**
+     * Filled by the background recalculation and handed to intervalFull and data on the UI thread
+     * in onCalculationFinished.
+     */
+    private IntervalFull loadedIntervalFull;
+    private final List<IntervalItemEntity> loadedData = new ArrayList<>();
 
     public IntervalItemsPresenter(IntervalItemsInterface.MainView view) {
         super(view);
@@ -228,9 +234,10 @@ public class IntervalItemsPresenter extends BasePresenter<IntervalItemsInterface
         if (isCalculating) return;
 
         isCalculating = true;
-        // The list is emptied and redrawn before the thread starts refilling it, so stale rows are
-        // not shown during the recalculation.
+        // The list is emptied and redrawn before the thread starts, so stale rows are not shown
+        // during the recalculation.
         data.clear();
+        loadedData.clear();
         getView().notifyAdapter();
         startCalculatingTimer();
 
@@ -238,8 +245,8 @@ public class IntervalItemsPresenter extends BasePresenter<IntervalItemsInterface
             @Override
             public void run() {
                 try {
-                    intervalFull = IntervalUtils.getIntervalFull(intervalId);
-                    if (intervalFull != null) generateItems();
+                    loadedIntervalFull = IntervalUtils.getIntervalFull(intervalId);
+                    if (loadedIntervalFull != null) generateItems();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -309,6 +316,8 @@ public class IntervalItemsPresenter extends BasePresenter<IntervalItemsInterface
     }
 
     private void generateItems() {
+        IntervalFull intervalFull = loadedIntervalFull;
+        List<IntervalItemEntity> data = loadedData;
         // Counts only dates strictly after today, so past occurrences never use up the cap of 50
         // upcoming dates.
         int i = 0;
@@ -344,6 +353,9 @@ public class IntervalItemsPresenter extends BasePresenter<IntervalItemsInterface
     }
 
     private void onCalculationFinished() {
+        intervalFull = loadedIntervalFull;
+        data.clear();
+        data.addAll(loadedData);
         // A null result means the interval could not be loaded, so the caller is told to refresh
         // and the screen closes.
         if (intervalFull == null) {
