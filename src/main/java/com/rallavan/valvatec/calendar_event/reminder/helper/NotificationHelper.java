@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.app.TaskStackBuilder;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioAttributes;
 import android.net.Uri;
 import android.os.Build;
 import android.widget.RemoteViews;
@@ -174,6 +175,10 @@ public class NotificationHelper {
                 // which is why this can run before every post.
                 NotificationChannel channel = new NotificationChannel(CHANNEL_REMINDER_ID, CHANNEL_REMINDER, NotificationManager.IMPORTANCE_HIGH);
                 channel.setVibrationPattern(new long[]{1000, 1000, 1000});
+                channel.setSound(notification.sound, new AudioAttributes.Builder()
+                        .setUsage(AudioAttributes.USAGE_NOTIFICATION)
+                        .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                        .build());
                 manager.createNotificationChannel(channel);
             }
 
