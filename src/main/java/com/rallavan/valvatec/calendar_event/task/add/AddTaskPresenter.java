@@ -103,11 +103,12 @@ public class AddTaskPresenter extends BasePresenter<AddTaskInterface.MainView> {
 
   /**
    * Looks the task up by id. When nothing is found, a blank task is built for the given date and
-   * attached to the project returned for the current user. The existing-task branch also resolves
-   * the current user and their role in the task's project.
+   * attached to the project returned for the current user. Both branches resolve the current user
+   * and their role in the task's project.
    */
   private void loadTaskRelation(Long getTaskId, String date) {
     uuid = getCurrentTimeText();
+    userId = UserUtils.getCurrentUserId();
 
     taskRelation = TaskUtils.getTaskRelation(getTaskId);
     if (taskRelation == null) {
@@ -118,9 +119,9 @@ public class AddTaskPresenter extends BasePresenter<AddTaskInterface.MainView> {
 
       Project project = MyApplication.getAppDatabaseV2().projectDao().getProjectFromProjectUser(UserUtils.getUserId());
       taskRelation.getTask().setProjectId(project.getId());
+      projectFull = new ProjectFull(userId, project);
 
     } else {
-      userId = UserUtils.getCurrentUserId();
       projectFull = new ProjectFull(userId, taskRelation.getProject());
     }
 
