@@ -64,7 +64,7 @@ public class AddCustodianTeamLevelPresenter extends BasePresenter<AddCustodianTe
     public void onBackClick() {
         try {
 
-            if (this.isLevelNameChanged()) {
+            if (!this.isLevelNameChanged()) {
 
                 getView().finishActivity();
 
