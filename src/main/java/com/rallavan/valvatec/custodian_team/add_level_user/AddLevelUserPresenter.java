@@ -142,12 +142,13 @@ public class AddLevelUserPresenter extends BasePresenter<AddLevelUserInterface.M
             // Get User From Local DB
             User user = UserUtils.getUserById(projectUsers.get(index).getUserId());
 
-            // If the user is not found in the local DB the call throws and the catch logs it, so
-            // this row gets no name from this bind.
+            // If the user is not found in the local DB the call throws and the catch logs it and
+            // clears this row's name.
             this.userView.setName(user.getFullNameWithPhone());
 
         } catch (Exception exception) {
             exception.printStackTrace();
+            this.userView.setName("");
         }
     }
 
@@ -163,7 +164,7 @@ public class AddLevelUserPresenter extends BasePresenter<AddLevelUserInterface.M
 
         // Validate data
         if (this.currentProjectFull == null || this.custodianTeam == null) {
-            getView().getActivity();
+            getView().finishActivity();
             return;
         } else getView().notifyData();
 
