@@ -55,6 +55,8 @@ public class ManageCustodianTeamWidgetPresenter extends BasePresenter<ManageCust
         searchData.clear();
         currentProjectFull = ProjectRepository.getProjectFull(UserUtils.getCurrentUserId(), UserUtils.getUserId());
         custodianTeam = CustodianTeamRepository.getTeam(custodianTeamId);
+        if (currentProjectFull == null || custodianTeam == null)
+            return;
         switch (model) {
             case ACCOUNT_TITLE -> allData = AccountTitleRepository.getAccountTitleWidgets(currentProjectFull.getProject().getId(), custodianTeam.getId());
             case CONTACT -> allData = ContactRepository.getContactWidgets(currentProjectFull.getProject().getId(), custodianTeam.getId());
@@ -119,7 +121,7 @@ public class ManageCustodianTeamWidgetPresenter extends BasePresenter<ManageCust
         loadData();
         // Nothing is drawn when the project or team is missing.
         if (currentProjectFull == null || custodianTeam == null) {
-            getView().getActivity();
+            getView().finishActivity();
             return;
         }
         updateTitle();
