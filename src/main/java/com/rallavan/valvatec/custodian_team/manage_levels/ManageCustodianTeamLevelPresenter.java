@@ -60,7 +60,7 @@ public class ManageCustodianTeamLevelPresenter extends BasePresenter<ManageCusto
         // Levels load only when both lookups succeeded, because loadLevels and every action read
         // the project id and the team id.
         if (currentProjectFull == null || custodianTeam == null) {
-            getView().getActivity();
+            getView().getActivity().finish();
             return;
         }
         loadLevels();
