@@ -105,7 +105,8 @@ public class ShowCustodianTeamPresenter extends BasePresenter<ShowCustodianTeamI
         }
 
         if (currentProjectFull == null || custodianTeam == null) {
-            getView().getActivity();
+            getView().finishActivity();
+            return;
         }
 
         getView().setTitle(custodianTeam.getName());
@@ -208,6 +209,8 @@ public class ShowCustodianTeamPresenter extends BasePresenter<ShowCustodianTeamI
             service.send();
         } catch (Exception e) {
             e.printStackTrace();
+            getView().hideDialogSendToServer();
+            getView().showErrorMessage(getStringResource(R.string.error_in_sending_data));
         }
     }
 
