@@ -236,7 +236,7 @@ public class SortTeamLevelsPresenter extends BasePresenter<SortTeamLevelsInterfa
 
         // Without a loaded project or team, nothing is backed up or shown.
         if (currentProjectFull == null || custodianTeam == null) {
-            getView().getActivity();
+            getView().finishActivity();
             return;
         }
 
