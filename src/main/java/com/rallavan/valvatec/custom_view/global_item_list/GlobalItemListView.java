@@ -49,7 +49,8 @@ public class GlobalItemListView {
         try {
             layoutSelectItem.setOnClickListener(this::onItemClick);
             // A long press is reported as clickMenu, the same as tapping the menu button.
-            // Returning false leaves the event unconsumed.
+            // A row that shows its menu consumes the event, so no click follows; other rows
+            // leave it unconsumed.
             layoutSelectItem.setOnLongClickListener(this::onItemLongClick);
             layoutMenu.setOnClickListener(this::onMenuClick);
         } catch (Exception e) {
@@ -157,7 +158,7 @@ public class GlobalItemListView {
 
     private boolean onItemLongClick(View view) {
         if (onActionGlobalItemList != null) onActionGlobalItemList.clickMenu();
-        return false;
+        return isShowMenu;
     }
 
     private void onMenuClick(View view) {
