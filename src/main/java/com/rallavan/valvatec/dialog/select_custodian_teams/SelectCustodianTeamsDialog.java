@@ -14,6 +14,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.rallavan.valvatec.R;
 import com.rallavan.valvatec.base.base_dialog.BaseBottomSheetDialogFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -36,6 +37,10 @@ public class SelectCustodianTeamsDialog extends BaseBottomSheetDialogFragment im
      */
     public SelectCustodianTeamsDialog(List custodianTeams) {
         presenter = new SelectCustodianTeamsPresenter(custodianTeams);
+    }
+
+    public SelectCustodianTeamsDialog() {
+        this(new ArrayList());
     }
 
     private void setupRecyclerView() {
