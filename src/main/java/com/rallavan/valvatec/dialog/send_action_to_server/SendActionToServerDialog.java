@@ -70,8 +70,7 @@ public class SendActionToServerDialog extends BaseBottomSheetDialogFragment impl
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // The count lasts for the dialog's lifetime. Presses one, three and five show the
             // toast, while presses two and four do not.
-            counter++;
-            if (counter % 2 == 1) {
+            if (event.getAction() == KeyEvent.ACTION_UP && ++counter % 2 == 1) {
                 showInfoToast(getString(R.string.send_to_server_dialog_back_alert));
             }
             return true;
