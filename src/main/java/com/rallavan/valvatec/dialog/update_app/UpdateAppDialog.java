@@ -36,10 +36,19 @@ public class UpdateAppDialog extends BaseBottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.update_app_dialog, container, false);
+        if (savedInstanceState != null && link == null) {
+            link = savedInstanceState.getString("link");
+        }
         super.configureDialogWindow();
         findViews();
         setupListenersAndMessage();
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("link", link);
     }
 
     private void setupListenersAndMessage() {
