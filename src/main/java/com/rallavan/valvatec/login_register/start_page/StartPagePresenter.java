@@ -128,7 +128,9 @@ public class StartPagePresenter extends BasePresenter<StartPageInterface.MainVie
             if (Intent.ACTION_SEND.equals(action) && type != null) {
                 if (type.startsWith("image/")) {
                     Uri imageUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
-                    imageUris.add(imageUri);
+                    if (imageUri != null) {
+                        imageUris.add(imageUri);
+                    }
                 }
             } else if (Intent.ACTION_SEND_MULTIPLE.equals(action) && type != null) {
                 if (type.startsWith("image/")) {
