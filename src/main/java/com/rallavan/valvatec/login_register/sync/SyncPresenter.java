@@ -601,6 +601,12 @@ public class SyncPresenter extends BasePresenter<SyncInterface.MainView> {
      */
     public void acceptSwitchProjectUser() {
         UserUtils.storeUserId(firebaseEntity.getProjectUserId());
+        finishCheckVersion = false;
+        finishSyncBase = false;
+        finishSyncDetail = false;
+        isFinishCheckCafeBazaar = false;
+        isFinishAd = false;
+        isFinishGetBankPattern = false;
         startSync(null);
     }
 
