@@ -457,7 +457,7 @@ public class ManagerHomePresenter extends BasePresenter<ManagerHomeInterface.Mai
                 getView().hideGettingClassifiedExpenditures();
                 getView().hideErrorClassifiedExpenditures();
 
-                if (accountTitleData.size() == 0) {
+                if ((isAccountTitle ? accountTitleData : costCenterData).size() == 0) {
                     getView().hideBarchartClassifiedExpenditures();
                     getView().showEmptyStateClassifiedExpenditures();
                 } else {
