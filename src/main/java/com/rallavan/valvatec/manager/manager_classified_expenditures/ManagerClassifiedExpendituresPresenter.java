@@ -431,8 +431,10 @@ public class ManagerClassifiedExpendituresPresenter extends BasePresenter<Manage
         int pageNumber = DynamicPageEntity.getMaxPageNumber(uuid, dynamicPageEntities);
         if (!isGetting && pageNumber < totalPage) {
             pageNumber += 1;
+            isGetting = true;
             loadPage(pageNumber);
             if (isError) {
+                isError = false;
                 getView().notifyAdapter();
             }
         }
