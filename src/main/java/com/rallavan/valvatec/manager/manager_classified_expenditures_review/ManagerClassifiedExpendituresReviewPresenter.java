@@ -245,10 +245,13 @@ public class ManagerClassifiedExpendituresReviewPresenter extends BasePresenter<
         if (isGetting || pageNumber >= totalPage)
             return;
         pageNumber++;
-        fetchManagerPage(pageNumber);
+        isGetting = true;
         // After a failed page, the adapter is notified so the footer row is bound again.
-        if (isError)
+        if (isError) {
+            isError = false;
             getView().notifyAdapter();
+        }
+        fetchManagerPage(pageNumber);
     }
 
     private void updateSummary() {
