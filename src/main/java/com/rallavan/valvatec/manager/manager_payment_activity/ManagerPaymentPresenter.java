@@ -612,17 +612,19 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
 
         if (managerPaymentFull.getManagerSubItemForms().size() > 0) {
             long sumSubItemAmount = 0;
+            boolean subItemInvalid = false;
             for (ManagerSubItemForm managerSubItemForm : managerPaymentFull.getManagerSubItemForms()) {
                 ManagerSubItem managerSubItem = managerSubItemForm.getManagerSubItem();
                 sumSubItemAmount += managerSubItem.getAmount() + managerSubItem.getVatAmount();
-                // The loop stops at the first sub-item that has a non-positive amount or no
-                // non-blank description. notifySubItem re-binds every row, and because checkForm
+                // Any sub-item that has a non-positive amount or no non-blank description marks
+                // the form invalid. notifySubItem re-binds every row, and because checkForm
                 // is now true, bindSubItem shows the errors.
-                if (managerSubItem.getAmount() <= 0 || !managerSubItem.hasNonBlankDescription()) {
-                    isValid = false;
-                    ((ManagerPaymentInterface.MainView) getView()).notifySubItem();
-                    break;
-                }
+                if (managerSubItem.getAmount() <= 0 || !managerSubItem.hasNonBlankDescription())
+                    subItemInvalid = true;
+            }
+            if (subItemInvalid) {
+                isValid = false;
+                ((ManagerPaymentInterface.MainView) getView()).notifySubItem();
             }
             // Each sub-item counts its amount plus its VAT, and the total must equal the payment
             // amount exactly. For example, a payment of 1000 passes with sub-items of 600 + 60 VAT
