@@ -57,9 +57,11 @@ public class ManagerPettyCashPresenter extends BasePresenter<ManagerPettyCashInt
             return;
         }
 
+        isGetting = true;
         requestPage(nextPage);
 
         if (isError) {
+            isError = false;
             ((ManagerPettyCashInterface.MainView) getView()).notifyAdapter();
         }
     }
