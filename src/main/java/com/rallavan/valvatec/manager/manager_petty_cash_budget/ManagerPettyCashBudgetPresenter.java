@@ -69,8 +69,10 @@ public class ManagerPettyCashBudgetPresenter extends BasePresenter<ManagerPettyC
         int currentPage = DynamicPageEntity.getMaxPageNumber(uuid, dynamicPageEntities);
         if (!isGetting && currentPage < totalPage) {
             int nextPage = currentPage + 1;
+            boolean wasError = isError;
+            isError = false;
             loadPage(nextPage);
-            if (isError) getView().notifyAdapter();
+            if (wasError) getView().notifyAdapter();
         }
     }
 
