@@ -64,14 +64,14 @@ public class ManagerReportFilterPresenter extends BasePresenter<ManagerReportFil
     }
 
     /**
-     * Both loads share one try block. If `getProjectFull` throws, the bundle is never read and the
-     * default filter for `type` is used. `type` only matters for that fallback; a filter from the
-     * bundle keeps its own type.
+     * Both loads share one try block. The bundle is read first, so a failing `getProjectFull` does
+     * not discard it; without a filter in the bundle the default filter for `type` is used. `type`
+     * only matters for that fallback; a filter from the bundle keeps its own type.
      */
     private void initFilter(Bundle bundle) {
         try {
-            projectFull = ProjectRepository.getProjectFull(UserUtils.getCurrentUserId(), UserUtils.getUserId());
             filter = (ManagerReportFilter) bundle.getSerializable("data");
+            projectFull = ProjectRepository.getProjectFull(UserUtils.getCurrentUserId(), UserUtils.getUserId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -196,6 +196,10 @@ public class ManagerReportFilterPresenter extends BasePresenter<ManagerReportFil
     }
 
     private void updateCustodianTeamLayout() {
+        if (projectFull == null) {
+            getView().hideCustodianTeamLayout();
+            return;
+        }
         List<CustodianTeam> teams = projectFull.getCustodianTeams();
         // Whether the team selector appears depends on how many custodian teams the current
         // project has.
