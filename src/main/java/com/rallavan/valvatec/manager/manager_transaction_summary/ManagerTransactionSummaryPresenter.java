@@ -968,13 +968,13 @@ public class ManagerTransactionSummaryPresenter extends BasePresenter<ManagerTra
      */
     void requestDelete() {
         if (transactionType == TransactionTypeEnum.PAYMENT) {
-            if (!projectFull.hasTeamPermission(PermissionType.ADMIN_TRANSACTION_DELETE, managerPaymentFull.getCustodianTeam().getId())) {
+            if (!projectFull.hasTeamPermission(PermissionType.ADMIN_TRANSACTION_DELETE, managerPaymentFull.getCustodianTeam() == null ? null : managerPaymentFull.getCustodianTeam().getId())) {
                 showMessageDialog(getStringResource(R.string.admin_transaction_delete_permission_alert));
                 return;
 
             } else if (!checkPettyCashEditable(managerPaymentFull.getManagerMiniPettyCash())) return;
 
-        } else if (!projectFull.hasTeamPermission(PermissionType.ADMIN_TRANSACTION_DELETE, managerReceiveFull.getCustodianTeam().getId())) {
+        } else if (!projectFull.hasTeamPermission(PermissionType.ADMIN_TRANSACTION_DELETE, managerReceiveFull.getCustodianTeam() == null ? null : managerReceiveFull.getCustodianTeam().getId())) {
             showMessageDialog(getStringResource(R.string.admin_transaction_delete_permission_alert));
             return;
 
@@ -989,13 +989,13 @@ public class ManagerTransactionSummaryPresenter extends BasePresenter<ManagerTra
      */
     void requestEdit() {
         if (transactionType == TransactionTypeEnum.PAYMENT) {
-            if (!projectFull.hasTeamPermission(PermissionType.ADMIN_TRANSACTION_EDIT, managerPaymentFull.getCustodianTeam().getId())) {
+            if (!projectFull.hasTeamPermission(PermissionType.ADMIN_TRANSACTION_EDIT, managerPaymentFull.getCustodianTeam() == null ? null : managerPaymentFull.getCustodianTeam().getId())) {
                 showMessageDialog(getStringResource(R.string.admin_transaction_edit_permission_alert));
                 return;
 
             } else if (!checkPettyCashEditable(managerPaymentFull.getManagerMiniPettyCash())) return;
 
-        } else if (!projectFull.hasTeamPermission(PermissionType.ADMIN_TRANSACTION_EDIT, managerReceiveFull.getCustodianTeam().getId())) {
+        } else if (!projectFull.hasTeamPermission(PermissionType.ADMIN_TRANSACTION_EDIT, managerReceiveFull.getCustodianTeam() == null ? null : managerReceiveFull.getCustodianTeam().getId())) {
             showMessageDialog(getStringResource(R.string.admin_transaction_edit_permission_alert));
             return;
 
