@@ -328,8 +328,10 @@ public class ManagerTransactionsReviewPresenter
             return;
         }
         int nextPage = maxPage + 1;
+        isGetting = true;
         loadPage(nextPage);
         if (isError) {
+            isError = false;
             getView().notifyAdapter();
         }
     }
