@@ -357,9 +357,11 @@ public class ManagerValueAddedReviewPresenter extends BasePresenter<ManagerValue
 
         if (!isGetting && pageNumber < totalPage) {
             pageNumber++;
+            isGetting = true;
             fetchPage(pageNumber);
             // After a failed page, the adapter is notified so the footer row is rebound.
             if (this.isError) {
+                this.isError = false;
                 getView().notifyAdapter();
             }
         }
