@@ -159,8 +159,10 @@ public class ManagerContactReportPresenter extends BasePresenter<ManagerContactR
         int lastLoadedPage = DynamicPageEntity.getMaxPageNumber(uuid, dynamicPageEntities);
         if (!isGetting && lastLoadedPage < totalPage) {
             int nextPageNumber = lastLoadedPage + 1;
+            isGetting = true;
             loadPage(nextPageNumber);
             if (isError) {
+                isError = false;
                 getView().notifyAdapter();
             }
         }
