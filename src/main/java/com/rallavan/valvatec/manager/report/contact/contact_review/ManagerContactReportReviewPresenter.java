@@ -98,8 +98,12 @@ public class ManagerContactReportReviewPresenter extends BasePresenter<ManagerCo
         // Nothing is requested while a load is running or once the last page counted so far
         // reaches totalPage.
         if (isGetting || currentPage >= totalPage) return;
+        isGetting = true;
+        if (isError) {
+            isError = false;
+            getView().notifyAdapter();
+        }
         loadPage(currentPage + 1);
-        if (isError) getView().notifyAdapter();
     }
 
     private void showPageError(String message, int pageNumber) {
