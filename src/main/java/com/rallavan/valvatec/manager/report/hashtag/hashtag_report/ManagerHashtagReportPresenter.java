@@ -233,10 +233,12 @@ public class ManagerHashtagReportPresenter extends BasePresenter<ManagerHashtagR
         }
 
         currentPage = currentPage + 1;
+        isGetting = true;
         fetchPage(currentPage);
 
         // After a failed page, redraw so the footer row reflects the new attempt.
         if (isError) {
+            isError = false;
             getView().notifyAdapter();
         }
     }
