@@ -258,8 +258,10 @@ public class ManagerHashtagReportReviewPresenter
         int currentPage = DynamicPageEntity.getMaxPageNumber(uuid, dynamicPageEntities);
         if (!isGetting && currentPage < totalPage) {
             loadPage(currentPage + 1);
-            if (isError)
+            if (isError) {
+                isError = false;
                 getView().notifyAdapter();
+            }
         }
     }
 
