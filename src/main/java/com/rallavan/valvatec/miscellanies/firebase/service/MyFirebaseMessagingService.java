@@ -564,7 +564,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(firebaseEntity.getLinkExternal()));
-                return PendingIntent.getActivity(this, RQ_CODE, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_MUTABLE);
+                return PendingIntent.getActivity(this, RQ_CODE, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             }
         } catch (Exception e) {
 
