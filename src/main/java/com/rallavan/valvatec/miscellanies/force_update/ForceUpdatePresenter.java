@@ -71,7 +71,10 @@ public class ForceUpdatePresenter extends BasePresenter<ForceUpdateInterface.Mai
     public void showUpdateInfo(Bundle bundle, String otherMessage) {
         loadEntity(bundle);
         // A missing DATA entry leaves null here, and the screen keeps its layout defaults.
-        if(checkNewVersionEntity==null)return;
+        if(checkNewVersionEntity==null){
+            checkNewVersionEntity = new CheckNewVersionEntity();
+            return;
+        }
 
         getView().setStatusBarGray();
 
