@@ -218,6 +218,7 @@ public class NotificationPresenter extends BasePresenter<MainView> {
             isGetting = true;
             loadNotifications(uuid);
             if (isError) {
+                isError = false;
                 super.getView().notifyAdapter();
             }
         }
@@ -257,7 +258,7 @@ public class NotificationPresenter extends BasePresenter<MainView> {
                         getView().hideDialogSendToServer();
                         getView().showSuccessMessage(message);
                         projectFulls.remove(temp);
-                        getView().notifyAdapter();
+                        refreshAdapter();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -303,7 +304,7 @@ public class NotificationPresenter extends BasePresenter<MainView> {
                         getView().hideDialogSendToServer();
                         getView().showSuccessMessage(message);
                         projectFulls.remove(temp);
-                        getView().notifyAdapter();
+                        refreshAdapter();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -465,7 +466,7 @@ public class NotificationPresenter extends BasePresenter<MainView> {
             // A delete is removed from the list without waiting for the server's answer.
             if (actionType == ActionType.DELETE) {
                 notificationEntities.remove(notificationEntity);
-                super.getView().notifyAdapter();
+                refreshAdapter();
             }
         } catch (Exception e) {
             e.printStackTrace();
