@@ -369,7 +369,7 @@ public final class ProjectUserDao_Impl implements ProjectUserDao {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // Project is joined only to drop rows whose project is archived; results are still mapped into
     // ProjectUser.
-    _stringBuilder.append("SELECT * FROM ProjectUser  inner join Project on Project.id = ProjectUser.projectId where ProjectUser.userId=");
+    _stringBuilder.append("SELECT ProjectUser.* FROM ProjectUser  inner join Project on Project.id = ProjectUser.projectId where ProjectUser.userId=");
     _stringBuilder.append("?");
     _stringBuilder.append(" and ProjectUser.userType in (");
     final int _inputSize = adminOrManagerArray.length;
