@@ -689,12 +689,12 @@ public class ProjectFull {
             // pending roles
             else if (hasOnlyPendingUsers()) {
                 // admin
-                if (getAdminState() != null) {
+                if (getAdminState() == ProjectUserStateEnum.PENDING) {
                     rolesText = rolesText + context.getString(R.string.admin);
                 }
 
                 // manager
-                if (getManagerState() != null) {
+                if (getManagerState() == ProjectUserStateEnum.PENDING) {
                     rolesText = rolesText + context.getString(R.string.manager);
                 }
 
