@@ -48,12 +48,13 @@ public class IntervalCalculateUtils {
     }
 
     /**
-     * A null end date means the interval never ends. The end date itself still counts as not past;
+     * A null or empty end date means the interval never ends. The end date itself still counts as not past;
      * a failure counts as past.
      */
     private static boolean isNotPastEnd(Interval interval, String date) {
         try {
             if (null != interval.getEndDate()
+                    && !interval.getEndDate().equals("")
                     && interval.getEndDate().compareTo(date) < 0) {
                 return false;
             }
@@ -367,16 +368,17 @@ public class IntervalCalculateUtils {
             String[] startDateSegments1 = interval.getStartDate().split("/");
             int startMonth = Integer.parseInt(startDateSegments1[1]);
             int startDay = Integer.parseInt(startDateSegments1[2]);
+            if (startMonth == 12 && startDay == 30 && !MyCalenderUtils.isLeapYear(year)) {
+                startDay = 29;
+            }
 
             if (startMonth <= month) {
                 if (!(startMonth == month && startDay > day)) {
                     ++year;
 
                     //leap compute for 12/30 and 12/29
-                    if (startMonth == 12 && startDay == 30)
-                        if (!MyCalenderUtils.isLeapYear(year)) {
-                            startDay = 29;
-                        }
+                    if (startMonth == 12 && Integer.parseInt(startDateSegments1[2]) == 30)
+                        startDay = MyCalenderUtils.isLeapYear(year) ? 30 : 29;
                 }
             }
 
