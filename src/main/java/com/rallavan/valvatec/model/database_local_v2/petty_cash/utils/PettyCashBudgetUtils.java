@@ -11,12 +11,13 @@ import java.util.List;
 public class PettyCashBudgetUtils {
 
     /**
-     * Replaces stored budgets. Any exception is only printed, and steps that already ran stay
-     * applied.
+     * Replaces stored budgets. Any exception is only printed; all steps run in one transaction,
+     * so steps that already ran are rolled back.
      */
     public static void saveBudgets(List<PettyCashBudgetFull> newBudgets,
                                    List<PettyCashBudgetFull> oldBudgets) {
         try {
+            MyApplication.getAppDatabaseV2().runInTransaction(() -> {
 
             // Items of the old budgets are deleted before the budgets themselves.
             List<Long> ids = new ArrayList<>();
@@ -45,6 +46,7 @@ public class PettyCashBudgetUtils {
             MyApplication.getAppDatabaseV2().pettyCashBudgetItemDao().insert(items);
 
             MyApplication.getAppDatabaseV2().pettyCashBudgetDao().insert(budgets);
+            });
 
         } catch (Exception e) {
             try {
