@@ -143,7 +143,7 @@ public final class MonthlyBudgetDao_Impl implements MonthlyBudgetDao {
 
     @Override
     public List<MonthlyBudget> getAll(Long projectUserId) {
-        final String _sql = "SELECT * FROM MonthlyBudget WHERE projectUserId=?  order by month DESC,year DESC";
+        final String _sql = "SELECT * FROM MonthlyBudget WHERE projectUserId=?  order by year DESC,month DESC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (projectUserId == null) {
