@@ -21,6 +21,7 @@ public class AccountTitleRepository {
      */
     public static void saveAccountTitles(List<AccountTitleFull> accountTitles, List<AccountTitleFull> accountTitlesFullDeleted) {
         try {
+            MyApplication.getAppDatabaseV2().runInTransaction(() -> {
             List<Long> ids = new ArrayList<>();
             for (AccountTitleFull a : accountTitlesFullDeleted) ids.add(a.getAccountTitle().getId());
             // Child rows go before the title rows themselves.
@@ -46,12 +47,13 @@ public class AccountTitleRepository {
             CodingRepository.deleteCodings2(ids, ModelCodingEnum.ACCOUNT_TITLE);
             CustodianTeamWidgetRepository.deleteCustodianTeamWidgetsInBatches(ids, TeamWidgetModelEnum.ACCOUNT_TITLE);
             deleteSubAccountTitleCodings2(ids);
-            // Children are inserted before the titles. Any exception skips the remaining steps and
+            // Children are inserted before the titles. Any exception rolls back the whole save and
             // is only printed.
             MyApplication.getAppDatabaseV2().codingDao().insert(codings);
             MyApplication.getAppDatabaseV2().getCustodianTeamWidgetDao().insert(custodianTeamWidgets);
             saveSubAccountTitles(subAccountTitleFulls);
             MyApplication.getAppDatabaseV2().accountTitleDao().insert(accountTitle);
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }
