@@ -16,14 +16,18 @@ public class ManagerTransactionsGsonResponse {
     private MetaDataGetGsonResponse meta;
 
     /**
-     * Items converted before an exception stay in the list and the remaining ones are dropped. A
+     * An item that fails to convert is skipped and the remaining ones are still converted. A
      * null data array gives an empty list.
      */
     public List<ManagerTransactionEntity> toTransactionList() {
         List<ManagerTransactionEntity> list = new ArrayList<>();
         try {
             for (ManagerTransactionGsonResponse response : data) {
-                list.add(response.toTransactionEntity());
+                try {
+                    list.add(response.toTransactionEntity());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
