@@ -29,6 +29,10 @@ public class PlanGsonResponse {
         return title;
     }
 
+    public String getColor() {
+        return color;
+    }
+
     public boolean isLast() {
         return isLast;
     }

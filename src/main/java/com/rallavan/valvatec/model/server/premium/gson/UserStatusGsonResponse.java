@@ -48,7 +48,7 @@ public class UserStatusGsonResponse {
             } else {
                 planUser.setGift(false);
             }
-            planUser.setColor(planUser.getColor());
+            planUser.setColor(planGsonResponse.getColor());
             planUser.setLast(planGsonResponse.isLast());
             return planUser;
         } catch (Exception e) {
