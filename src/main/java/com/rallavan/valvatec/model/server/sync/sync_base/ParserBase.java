@@ -288,15 +288,15 @@ public class ParserBase {
      */
     private void saveParsedData() {
         ProjectRepository.saveProjectTeamsList(addProjectTeamsTemplate);
-        currentDataForSave += addProjectTeamsTemplate.size() + addProjectTeamsTemplate.size();
+        currentDataForSave += addProjectTeamsTemplate.size();
         addProjectTeamsTemplate.clear();
 
         ProjectUserRepository.saveProjectUserFullList(addProjectUsers);
-        currentDataForSave += addProjectUsers.size() + addProjectUsers.size();
+        currentDataForSave += addProjectUsers.size();
         addProjectUsers.clear();
 
         UserUtils.saveUsers(addUsers);
-        currentDataForSave += addUsers.size() + addUsers.size();
+        currentDataForSave += addUsers.size();
         addUsers.clear();
 
         MemoUtils.replaceMemos(addMemos, deleteMemos);
