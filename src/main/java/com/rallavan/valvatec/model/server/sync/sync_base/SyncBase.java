@@ -67,8 +67,8 @@ public class SyncBase {
     }
 
     /**
-     * A page that throws while being stored still counts, with 0 items, so the page count can
-     * still be reached. A page whose request failed never gets here, so parsing never starts.
+     * A page that throws while being stored reports an error and is not counted, so parsing
+     * never starts. A page whose request failed never gets here, so parsing never starts.
      */
     private void handleParsedPage(JSONObject response) {
         int parsedItemCount = 0;
@@ -76,6 +76,8 @@ public class SyncBase {
             parsedItemCount = parserBase.storePage(response);
         } catch (Exception e) {
             e.printStackTrace();
+            failWithError(e.toString());
+            return;
         }
         numberParsedPage++;
         onResultSyncBase.updateParsedData(parsedItemCount);
