@@ -441,6 +441,7 @@ public class BaseRequest {
      * fires.
      */
     private static void onFileDownloaded(BaseRequestEntity curRequest, byte[] downloadedFileBytes) {
+        getInstance().removeEntity(curRequest.getUuid());
         try {
             boolean result = MyFileUtils.saveBytesToFiles(downloadedFileBytes, curRequest.getFileHistoryEntity().getFileName());
 
@@ -455,6 +456,7 @@ public class BaseRequest {
     }
 
     private static void onFileDownloadError(BaseRequestEntity curRequest, VolleyError error) {
+        getInstance().removeEntity(curRequest.getUuid());
         error.printStackTrace();
 
         try {
@@ -469,6 +471,7 @@ public class BaseRequest {
      * DOWNLOAD_IMAGE_ERROR.
      */
     private static void onImageDownloaded(BaseRequestEntity baseRequestEntity, Bitmap response) {
+        getInstance().removeEntity(baseRequestEntity.getUuid());
         try {
             String path = MyFileUtils.saveBitmapToInternal(response, baseRequestEntity.getImageNameDownload());
             baseRequestEntity.getOnResultImageDownload().onSuccess(path);
@@ -479,6 +482,7 @@ public class BaseRequest {
     }
 
     private static void onImageDownloadError(BaseRequestEntity baseRequestEntity, VolleyError error) {
+        getInstance().removeEntity(baseRequestEntity.getUuid());
         ManageLog.logErrorResponse(error);
         baseRequestEntity.getOnResultImageDownload().onErrorCode(ErrorCodeServer.DOWNLOAD_IMAGE_ERROR);
     }
