@@ -43,8 +43,8 @@ class WidgetRoutes {
             });
         }
 
-        // SubAccountTitleService (its URLs hold "//" before subAccountTitles): add, edit, delete.
-        String subs = projects + "/accountTitles/{parent}//subAccountTitles";
+        // SubAccountTitleService: add, edit, delete.
+        String subs = projects + "/accountTitles/{parent}/subAccountTitles";
         server.route("POST", subs, Auth.REQUIRED, request -> saveSub(store, request, null));
         server.route("PUT", subs + "/{id}", Auth.REQUIRED, request -> saveSub(store, request, request.pathLong("id")));
         server.route("DELETE", subs + "/{id}", Auth.REQUIRED, request -> {

@@ -101,7 +101,7 @@ public class SubAccountTitleService extends SendDataHandler {
             builder.append("/");
             builder.append(subAccountTitle.getParentId());
             builder.append("/");
-            builder.append("/subAccountTitles");
+            builder.append("subAccountTitles");
 
             url = builder.toString();
 
@@ -116,7 +116,7 @@ public class SubAccountTitleService extends SendDataHandler {
             builder.append("/");
             builder.append(subAccountTitle.getParentId());
             builder.append("/");
-            builder.append("/subAccountTitles");
+            builder.append("subAccountTitles");
             builder.append("/");
             builder.append(subAccountTitle.getId());
 
