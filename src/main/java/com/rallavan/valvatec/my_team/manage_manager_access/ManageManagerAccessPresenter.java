@@ -65,6 +65,7 @@ public class ManageManagerAccessPresenter extends BasePresenter<ManageManagerAcc
 
             @Override
             public void onSuccess(String message) {
+                getView().hideDialogSendToServer();
                 getView().showSuccessMessage(message);
                 getView().setResultActivity();
                 getView().finishActivity();
