@@ -28,7 +28,7 @@ public class ManagerTeamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     ManagerTeamAdapter(Activity activity, MemberProjectProfilePresenter presenter) {
         this.activity = activity;
         this.presenter = presenter;
-        // Both icons are loaded once here and set on every row, rather than loaded on each bind.
+        // Both icons are loaded once here; each row gets its own copy, rather than a load per bind.
         icOk = ContextCompat.getDrawable(activity, R.drawable.ic_done_thick);
         icNotOk = ContextCompat.getDrawable(activity, R.drawable.ic_close);
     }
@@ -90,11 +90,11 @@ public class ManagerTeamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     private Drawable getActiveIcon() {
-        return icOk;
+        return icOk.getConstantState().newDrawable(activity.getResources()).mutate();
     }
 
     private Drawable getInactiveIcon() {
-        return icNotOk;
+        return icNotOk.getConstantState().newDrawable(activity.getResources()).mutate();
     }
 
     private void onTeamMenuClicked(int position, View v) {
