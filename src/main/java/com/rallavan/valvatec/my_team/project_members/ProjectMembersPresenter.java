@@ -567,6 +567,8 @@ public class ProjectMembersPresenter extends BasePresenter<ProjectMembersInterfa
             this.activeMembers.clear();
             this.pendingMembers.clear();
             this.inactiveMembers.clear();
+            this.me = null;
+            this.owner = null;
 
             Project project ;
 
