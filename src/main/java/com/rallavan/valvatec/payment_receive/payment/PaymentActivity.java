@@ -403,9 +403,14 @@ public class PaymentActivity extends BaseActivity implements PaymentInterface.Ma
         try {
             Chip chip = new Chip(this);
             // Color.parseColor throws IllegalArgumentException on a string it cannot parse. The
-            // catch below then skips this chip, so the group can hold fewer chips than the
-            // presenter has hashtags.
-            chip.setChipBackgroundColor(ColorStateList.valueOf(Color.parseColor(color)));
+            // chip then falls back to the green color, so the group keeps one chip per hashtag.
+            int chipColor = greenColor;
+            try {
+                chipColor = Color.parseColor(color);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            chip.setChipBackgroundColor(ColorStateList.valueOf(chipColor));
             chip.setChipIcon(icClose);
             chip.setChipIconSize(40f);
             chip.setChipEndPadding(30f);
