@@ -921,7 +921,6 @@ public class ReceivePresenter extends BasePresenter<ReceiveInterface.MainView> {
                 if (!(subItem.getAmount() > 0 && subItem.hasNonBlankDescription())) {
                     isValid = false;
                     getView().notifySubItem();
-                    break;
                 }
             }
             if (totalPrice != receiveFull.getReceive().getAmount()) {
