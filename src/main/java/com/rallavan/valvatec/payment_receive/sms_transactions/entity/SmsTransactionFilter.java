@@ -16,6 +16,7 @@ import com.rallavan.valvatec.utils.ShowNumberUtils;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * The default state is descending by date, with no dates and no bank account. Both isDefault and
@@ -182,6 +183,12 @@ public class SmsTransactionFilter implements Serializable, Cloneable {
             else if (getSortType() != smsTransactionFilter.getSortType())
                 return false;
             else if (getSortField() != smsTransactionFilter.getSortField())
+                return false;
+            else if (isBankAccountEmpty() != smsTransactionFilter.isBankAccountEmpty())
+                return false;
+            else if (!isBankAccountEmpty()
+                    && (!Objects.equals(bankAccountFull.getBank().getName(), smsTransactionFilter.getBankAccountFull().getBank().getName())
+                    || !Objects.equals(bankAccountFull.getBankAccount().getAccountNumber(), smsTransactionFilter.getBankAccountFull().getBankAccount().getAccountNumber())))
                 return false;
         } catch (Exception e) {
             e.printStackTrace();
