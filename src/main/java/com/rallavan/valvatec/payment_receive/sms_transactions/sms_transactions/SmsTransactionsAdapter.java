@@ -198,6 +198,11 @@ public class SmsTransactionsAdapter extends RecyclerView.Adapter<SmsTransactions
 
             @Override
             public void showDefaultIcon() {
+                try {
+                    Glide.with(activity).clear(holder.imgBank);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 holder.imgBank.setImageDrawable(defaultIcon);
             }
 
