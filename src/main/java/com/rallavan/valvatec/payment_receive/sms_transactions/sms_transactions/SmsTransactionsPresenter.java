@@ -97,9 +97,8 @@ public class SmsTransactionsPresenter extends BasePresenter<SmsTransactionsInter
      * بارگيري آيکن بانک
      *
      * @param transactionEntity entity اشاره شده
-     * @param position          ايندکس از entity
      */
-    private void loadEntityImage(SmsTransactionEntity transactionEntity, int position) {
+    private void loadEntityImage(SmsTransactionEntity transactionEntity) {
         try {
             DownloadImageHandler imageDownloadBankService = new ImageDownloadBankService(transactionEntity.getIconPath());
             imageDownloadBankService.setOnResultImageDownload(new OnResultImageDownload() {
@@ -108,9 +107,12 @@ public class SmsTransactionsPresenter extends BasePresenter<SmsTransactionsInter
                     try {
                         transactionEntity.setDownloadStateIcon(DownloadStateIcon.SUCCESS);
                         transactionEntity.setIconLocalPath(path);
-                        // The callback refreshes the row at the position captured when the
-                        // download started. It does not look the entity up again.
-                        getView().notifyAdapter(position);
+                        // The callback looks the entity up again and refreshes the row where it
+                        // now sits, if it is still in the list.
+                        int currentPosition = data.indexOf(transactionEntity);
+                        if (currentPosition >= 0) {
+                            getView().notifyAdapter(currentPosition);
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -184,7 +186,7 @@ public class SmsTransactionsPresenter extends BasePresenter<SmsTransactionsInter
             // A download starts only while the state is PENDING. After a SUCCESS or ERROR
             // callback, later binds do not start it again.
             if (entity.getDownloadStateIcon() == DownloadStateIcon.PENDING) {
-                loadEntityImage(entity, position);
+                loadEntityImage(entity);
             }
 
             // Amount +/-
@@ -217,6 +219,7 @@ public class SmsTransactionsPresenter extends BasePresenter<SmsTransactionsInter
             } else {
                 itemView.showAddAndDelete();
                 itemView.hideCheckBox();
+                itemView.setBackgroundWhite();
             }
 
         } catch (Exception e) {
