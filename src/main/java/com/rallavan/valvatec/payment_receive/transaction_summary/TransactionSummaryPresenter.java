@@ -229,9 +229,10 @@ public class TransactionSummaryPresenter extends BasePresenter<TransactionSummar
             if (isNotSentImageIndex(position)) {
                 DraftImage draftImage = getDraftImageAt(position);
 
-                // Tapping an unsent image retries its upload only when it is PENDING or ERROR. A
-                // SENDING image does nothing, and no preview opens for local images.
-                if (draftImage.getState() == DraftStateEnum.PENDING || draftImage.getState() == DraftStateEnum.ERROR) {
+                // Tapping an unsent image of a sent transaction retries its upload only when it is
+                // PENDING or ERROR. A SENDING image or a draft image does nothing, and no preview
+                // opens for local images.
+                if (!isDraft && (draftImage.getState() == DraftStateEnum.PENDING || draftImage.getState() == DraftStateEnum.ERROR)) {
                     sendDraftImage(draftImage);
                 }
             } else {
