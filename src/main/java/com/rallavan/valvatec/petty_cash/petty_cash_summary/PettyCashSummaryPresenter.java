@@ -96,6 +96,7 @@ public class PettyCashSummaryPresenter extends BasePresenter<PettyCashSummaryInt
      * over account title rows.
      */
     private boolean isExistLowerNotSent = false, isLastNumber = false, isCalculating, showDetail = true, showLogDetails = false;
+    private boolean pendingRateAppDialog = false;
     private long openingBalance = 0, receivesSum = 0, paymentsSum = 0, balance = 0, sumAllExpense = 0,
             sumBudget = 0, sumDeviation = 0;
 
@@ -329,6 +330,9 @@ public class PettyCashSummaryPresenter extends BasePresenter<PettyCashSummaryInt
 
         // Runs after each load, so the return notice can appear again after a reload.
         showReturnAlert();
+
+        showRateAppDialog(pendingRateAppDialog);
+        pendingRateAppDialog = false;
     }
 
     private void updateTitle() {
@@ -1059,8 +1063,8 @@ public class PettyCashSummaryPresenter extends BasePresenter<PettyCashSummaryInt
         projectUserId = UserUtils.getUserId();
         this.idPettyCash = idPettyCash;
 
+        pendingRateAppDialog = showRateAppDialog;
         startCalculation();
-        showRateAppDialog(showRateAppDialog);
     }
 
     public void deletePettyCash() {
