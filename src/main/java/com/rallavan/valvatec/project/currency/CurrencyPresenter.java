@@ -21,6 +21,7 @@ public class CurrencyPresenter extends BasePresenter<CurrencyInterface.MainView>
         // Emptying the list first shows no rows while the request runs. After a failed request the
         // list stays empty.
         currencyEntities.clear();
+        getView().notifyData();
         getView().setTitle();
         getView().hideLayoutError();
         getView().showSendingToServer();
