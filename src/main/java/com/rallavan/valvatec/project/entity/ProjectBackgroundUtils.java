@@ -30,7 +30,7 @@ public class ProjectBackgroundUtils {
 
     public ProjectBackgroundUtils(Context context) {
         for (int i = 0; i < COLORS.length; i++) {
-            this.drawables.add(ContextCompat.getDrawable(context, R.drawable.project_background));
+            this.drawables.add(ContextCompat.getDrawable(context, R.drawable.project_background).mutate());
             DrawableCompat.setTint(this.drawables.get(i), Color.parseColor(this.COLORS[i]));
         }
     }
