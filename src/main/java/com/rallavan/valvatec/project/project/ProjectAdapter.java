@@ -143,12 +143,12 @@ public class ProjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Returning false leaves the long press unconsumed, so the view's normal touch handling goes
-     * on after the menu is requested.
+     * Returning true consumes the long press, so the click listener does not also fire after the
+     * menu is requested.
      */
     private boolean onProjectLongClick(int position, View v) {
         presenter.showProjectMenu(position);
-        return false;
+        return true;
     }
 
     /**
