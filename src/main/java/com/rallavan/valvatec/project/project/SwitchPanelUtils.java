@@ -146,14 +146,13 @@ public class SwitchPanelUtils {
      * ارسال درخواست دسترسی به مدیر
      */
     public void sendRequestToManager() {
-        // The success message is shown before the request is sent and whatever its outcome. All
-        // result callbacks below do nothing.
-        baseActivity.showSuccessMessage(baseActivity.getString(R.string.data_sent_successfully));
+        // The success message is shown only once the server accepts the request. A failure, such
+        // as a server error or no connection, is shown as an error message.
         SendDataHandler service = new WarnOwnerService(projectFull.getProject().getId());
         service.setOnResult(new OnResult() {
             @Override
             public void onSuccess(String body) {
-
+                baseActivity.showSuccessMessage(baseActivity.getString(R.string.data_sent_successfully));
             }
 
             @Override
@@ -163,7 +162,7 @@ public class SwitchPanelUtils {
 
             @Override
             public void onError(String message) {
-
+                baseActivity.showErrorMessage(message);
             }
 
             @Override
@@ -173,7 +172,7 @@ public class SwitchPanelUtils {
 
             @Override
             public void onErrorCode(ErrorCodeServer errorCodeServer) {
-
+                baseActivity.showErrorMessage(errorCodeServer.getDisplayMessage(baseActivity));
             }
         });
         service.send();
