@@ -48,8 +48,8 @@ public class SelectPanelPresenter extends BasePresenter<SelectPanelInterface.Mai
 
     /**
      * Writes into whichever ItemView was set last, so setItemView must be called for the same row
-     * just before. Any exception, such as a null team, is only printed, and the row keeps what it
-     * showed.
+     * just before. A custodian with no team shows the panel name alone. Any exception is only
+     * printed, and the row keeps what it showed.
      */
     public void bindItemView(int position) {
         try {
@@ -63,7 +63,9 @@ public class SelectPanelPresenter extends BasePresenter<SelectPanelInterface.Mai
                 CustodianTeam team = CustodianTeamRepository.getTeamByProjectUserId(user.getId());
 
                 // For example, "<custodian_panel text> - <team name>".
-                itemView.setName(getStringResource(R.string.custodian_panel) + " - " + team.getName());
+                itemView.setName(team != null
+                        ? getStringResource(R.string.custodian_panel) + " - " + team.getName()
+                        : getStringResource(R.string.custodian_panel));
 
             } else {
                 itemView.setManagerIcon();
@@ -76,14 +78,11 @@ public class SelectPanelPresenter extends BasePresenter<SelectPanelInterface.Mai
     }
 
     /**
-     * Only user2 is inspected. The result is 1 when user2 is not a custodian, otherwise 0.
+     * Non-custodians come before custodians; users of the same kind compare equal.
      */
     private static int compareUsers(ProjectUser user1, ProjectUser user2) {
-        if (user2.getUserType() != ProjectUserTypeEnum.CUSTODIAN) {
-            return 1;
-        } else {
-            return 0;
-        }
+        return Boolean.compare(user1.getUserType() == ProjectUserTypeEnum.CUSTODIAN,
+                user2.getUserType() == ProjectUserTypeEnum.CUSTODIAN);
     }
 
     private void sortProjectUsers() {
