@@ -300,6 +300,8 @@ public class ClassifiedExpendituresReviewPresenter
     }
 
     public void onFilterEventClick(int position) {
+        if (isCalculating)
+            return;
         filter.clearFilterEvent(filterEventEntities.get(position));
         startCalculation();
     }
