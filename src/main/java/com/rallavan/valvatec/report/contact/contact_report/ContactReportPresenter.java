@@ -119,15 +119,23 @@ public class ContactReportPresenter extends BasePresenter<ContactReportInterface
             @Override
             public void run() {
                 List<ContactReportEntity> result = new ArrayList<>();
+                String error = null;
                 try {
                     CalculateDataContactReport calculateData =
                             new CalculateDataContactReport(getView().getActivity(), projectUserId, filter);
                     result = calculateData.getContactReportData();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    error = e.getMessage() != null ? e.getMessage() : e.toString();
                 }
                 List<ContactReportEntity> finalResult = result;
-                UiThreadPoster.post(() -> onCalculationFinished(finalResult));
+                String finalError = error;
+                UiThreadPoster.post(() -> {
+                    onCalculationFinished(finalResult);
+                    if (finalError != null) {
+                        getView().showErrorMessage(finalError);
+                    }
+                });
             }
         }.start();
     }
@@ -340,6 +348,10 @@ public class ContactReportPresenter extends BasePresenter<ContactReportInterface
     }
 
     public void removeFilterEvent(int position) {
+        if (isCalculating) {
+            getView().showErrorMessage(getStringResource(R.string.calculating_please_wait));
+            return;
+        }
         filter.clearFilterEvent(filterEventEntities.get(position));
         calculateData();
     }
