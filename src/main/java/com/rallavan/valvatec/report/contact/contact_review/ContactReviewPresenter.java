@@ -328,6 +328,8 @@ public class ContactReviewPresenter extends BasePresenter<ContactReviewInterface
      * Position indexes the chip list built by the last updateClearFilterLayout.
      */
     public void removeFilterEvent(int position) {
+        if (isCalculating)
+            return;
         FilterEventEntity filterEventEntity = filterEventEntities.get(position);
         filter.clearFilterEvent(filterEventEntity);
         startCalculation();
