@@ -218,14 +218,17 @@ public class ReportFilter implements Serializable, Cloneable {
         if (!isSubjectDefault()) {
             StringBuilder subjectBuilder = new StringBuilder(context.getString(R.string.subject_with_colon) + ": ");
             subjectBuilder.append(" ");
+            int subjectStart = subjectBuilder.length();
             // Only the list that matches transactionReviewType is listed. Under ALL the chip shows
             // only its label.
             if (transactionReviewType == TransactionReviewTypeEnum.PAYMENT) {
                 for (PaymentSubjectEnum subject : paymentSubjects) {
+                    if (subjectBuilder.length() > subjectStart) subjectBuilder.append("، ");
                     subjectBuilder.append(subject.getLabel(context));
                 }
             } else if (transactionReviewType == TransactionReviewTypeEnum.RECEIVE) {
                 for (ReceiveSubjectEnum subject : receiveSubjects) {
+                    if (subjectBuilder.length() > subjectStart) subjectBuilder.append("، ");
                     subjectBuilder.append(subject.getLabel(context));
                 }
             }
@@ -840,7 +843,7 @@ public class ReportFilter implements Serializable, Cloneable {
             // check has passed.
             if (getHasAttachment() == null && filter.getHasAttachment() == null) {
                 return true;
-            } else if (getHasAttachment() != filter.getHasAttachment()) {
+            } else if (getHasAttachment() == null || !getHasAttachment().equals(filter.getHasAttachment())) {
                 return false;
             }
 
