@@ -135,8 +135,10 @@ public class FileHistoryPresenter extends BasePresenter<FileHistoryInterface.Mai
                             // The index is looked up again because a delete while the request was
                             // pending may have shifted positions.
                             int dataIndex = findDataIndex(stateCreatingFile);
-                            data.remove(dataIndex);
-                            data.add(dataIndex, historyService.getFileHistoryEntity());
+                            if (dataIndex != -1) {
+                                data.remove(dataIndex);
+                                data.add(dataIndex, historyService.getFileHistoryEntity());
+                            }
                             getView().notifyChangeData();
                         }
                         startRetryTimer();
@@ -373,6 +375,8 @@ public class FileHistoryPresenter extends BasePresenter<FileHistoryInterface.Mai
                 }
             }
 
+            if (noFileInCheck && countDownTimer != null)
+                countDownTimer.cancel();
             if (noFileInCheck)
                 countDownTimer = new CountDownTimer(3000, 3000) {
                     @Override
@@ -572,12 +576,12 @@ public class FileHistoryPresenter extends BasePresenter<FileHistoryInterface.Mai
             // The id is added before the permission request, so the row already shows downloading
             // when permission is held.
             idDownloading.add(getEntity(index).getId());
+            getView().requestReadWritePermission();
         } else {
             getView().startUrl(getEntity(index).getPath());
         }
         //endregion
 
-        getView().requestReadWritePermission();
         getView().notifyChangeData();
     }
 
