@@ -359,6 +359,9 @@ public class HashtagReviewPresenter extends BasePresenter<HashtagReviewInterface
     }
 
     public void removeFilterEvent(int position) {
+        if (isCalculating) {
+            return;
+        }
         filter.clearFilterEvent(filterEventEntities.get(position));
         startCalculation();
     }
