@@ -223,6 +223,10 @@ public class HashtagSummaryPresenter extends BasePresenter<HashtagSummaryInterfa
     }
 
     public void removeFilterEvent(int position) {
+        // The filter cannot be changed while a calculation is using it.
+        if (isCalculating) {
+            return;
+        }
         FilterEventEntity entity = filterEventEntities.get(position);
         // Removing any filter event changes the result, so the data is recalculated.
         filter.clearFilterEvent(entity);
