@@ -107,11 +107,13 @@ public class AddMonthlyAdapter extends RecyclerView.Adapter {
             @Override
             public void setMinValueYear(int start) {
                 holder.yearPicker.setMinValue(start);
+                holder.yearPicker.setWrapSelectorWheel(false);
             }
 
             @Override
             public void setMaxValueYear(int end) {
                 holder.yearPicker.setMaxValue(end);
+                holder.yearPicker.setWrapSelectorWheel(false);
             }
 
             @Override
