@@ -79,13 +79,15 @@ public class MonthListPresenter extends BasePresenter<MonthListInterface.MainVie
         showCalculatingDelayed();
 
         new Thread() {
+            private List<MonthListEntity> result = new ArrayList<>();
+
             @Override
             public void run() {
                 try {
-                    // projectUserId must be set by initialize first. Any failure leaves data as
-                    // the empty list cleared above, which then shows as the empty state.
+                    // projectUserId must be set by initialize first. Any failure leaves result
+                    // empty, which then shows as the empty state.
                     CalculateDataMonthList calculateData = new CalculateDataMonthList(projectUserId);
-                    data = calculateData.buildMonthList();
+                    result = calculateData.buildMonthList();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -95,6 +97,7 @@ public class MonthListPresenter extends BasePresenter<MonthListInterface.MainVie
             }
 
             private void completeOnUiThread() {
+                data = result;
                 showCalculationResult();
             }
         }.start();
