@@ -131,6 +131,8 @@ public class MonthlyReviewPresenter extends BasePresenter<MonthlyReviewInterface
         // finishCalculating and every view call run on the UI thread.
         new Thread() {
 
+            private Exception loadError;
+
             @Override
             public void run() {
 
@@ -143,6 +145,7 @@ public class MonthlyReviewPresenter extends BasePresenter<MonthlyReviewInterface
                     maxDate = calculateDataMonthReview.getEndDate();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loadError = e;
                     detailData.clear();
                     accountTitleData.clear();
                 }
@@ -153,6 +156,9 @@ public class MonthlyReviewPresenter extends BasePresenter<MonthlyReviewInterface
             private void postFinishCalculating() {
                 try {
                     finishCalculating();
+                    if (loadError != null) {
+                        getView().showErrorMessage(loadError.toString());
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
