@@ -54,6 +54,7 @@ public class MonthlyBudgetSummaryPresenter extends BasePresenter<MonthlyBudgetSu
     private Long projectUserId;
     private boolean hasExpense;
     private boolean isCalculating = false;
+    private int runningCalculations = 0;
 
     public MonthlyBudgetSummaryPresenter(MonthlyBudgetSummaryInterface.MainView view) {
         super(view);
@@ -204,6 +205,7 @@ public class MonthlyBudgetSummaryPresenter extends BasePresenter<MonthlyBudgetSu
         // The flag is set before notifyAdapter so the adapter sees zero rows and stops binding
         // from the list before the background thread starts clearing it.
         isCalculating = true;
+        runningCalculations++;
         getView().notifyAdapter();
         // Hides any calculating layout left from an earlier run before the new delay starts.
         getView().hideCalculatingLayout();
@@ -213,7 +215,10 @@ public class MonthlyBudgetSummaryPresenter extends BasePresenter<MonthlyBudgetSu
             @Override
             public void run() {
                 try {
-                    loadData();
+                    // Calculations run one at a time, so they never rebuild the shared rows together.
+                    synchronized (itemBudgetExpenses) {
+                        loadData();
+                    }
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -227,6 +232,10 @@ public class MonthlyBudgetSummaryPresenter extends BasePresenter<MonthlyBudgetSu
     }
 
     private void onCalculationFinished() {
+        runningCalculations--;
+        if (runningCalculations > 0) {
+            return;
+        }
         isCalculating = false;
         getView().hideCalculatingLayout();
         getView().notifyAdapter();
