@@ -391,7 +391,7 @@ public class TransactionsReviewPresenter extends BasePresenter<TransactionReview
     void switchToAll() {
         // Switching type clears the subjects from the filter and recalculates; choosing the active
         // type again does nothing.
-        if (filter.getTransactionReviewType() != TransactionReviewTypeEnum.ALL) {
+        if (!isCalculating && filter.getTransactionReviewType() != TransactionReviewTypeEnum.ALL) {
             filter.setTransactionReviewType(TransactionReviewTypeEnum.ALL);
             filter.resetSubjects();
             startCalculation();
@@ -400,7 +400,7 @@ public class TransactionsReviewPresenter extends BasePresenter<TransactionReview
     }
 
     void switchToPayment() {
-        if (filter.getTransactionReviewType() != TransactionReviewTypeEnum.PAYMENT) {
+        if (!isCalculating && filter.getTransactionReviewType() != TransactionReviewTypeEnum.PAYMENT) {
             // Receive rows leave the list in the payment view, so their selection is dropped.
             receiveIds.clear();
             filter.setTransactionReviewType(TransactionReviewTypeEnum.PAYMENT);
@@ -411,7 +411,7 @@ public class TransactionsReviewPresenter extends BasePresenter<TransactionReview
     }
 
     void switchToReceive() {
-        if (filter.getTransactionReviewType() != TransactionReviewTypeEnum.RECEIVE) {
+        if (!isCalculating && filter.getTransactionReviewType() != TransactionReviewTypeEnum.RECEIVE) {
             // Payment rows leave the list in the receive view, so their selection is dropped.
             paymentIds.clear();
             filter.setTransactionReviewType(TransactionReviewTypeEnum.RECEIVE);
@@ -960,6 +960,9 @@ public class TransactionsReviewPresenter extends BasePresenter<TransactionReview
     }
 
     public void removeFilterEvent(int position) {
+        if (isCalculating) {
+            return;
+        }
         // The removed event is cleared in the filter and the list is rebuilt with the new filter.
         filter.clearFilterEvent(filterEventEntities.get(position));
         startCalculation();
