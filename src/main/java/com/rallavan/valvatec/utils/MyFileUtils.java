@@ -103,10 +103,9 @@ public class MyFileUtils {
             return;
         }
 
-        OutputStream outputStream = new FileOutputStream(outputFile);
-        ByteStreamsKt.copyTo(inputStream, outputStream, ConstantsKt.DEFAULT_BUFFER_SIZE);
-        inputStream.close();
-        outputStream.close();
+        try (InputStream input = inputStream; OutputStream outputStream = new FileOutputStream(outputFile)) {
+            ByteStreamsKt.copyTo(input, outputStream, ConstantsKt.DEFAULT_BUFFER_SIZE);
+        }
     }
 
     /**
@@ -348,22 +347,23 @@ public class MyFileUtils {
 
     private static void writeCacheFile(byte[] bytes, String fileName) throws IOException {
         File file = new File(getCacheFilePath(fileName));
-        OutputStream output = new FileOutputStream(file);
-        output.write(bytes);
-        output.close();
+        try (OutputStream output = new FileOutputStream(file)) {
+            output.write(bytes);
+        }
     }
 
     private static void writeDownloadFile(byte[] bytes, String fileName) throws IOException {
-        OutputStream outputStream = openDownloadOutputStream(fileName);
-        outputStream.write(bytes);
-        outputStream.close();
+        try (OutputStream outputStream = openDownloadOutputStream(fileName)) {
+            outputStream.write(bytes);
+        }
     }
 
     public static void saveImageToGallery(String filePath) {
         try {
-            // decodeFile returns null for an unreadable image; the later compress then throws and
-            // the catch ends the method.
+            // decodeFile returns null for an unreadable image; the method then ends without
+            // writing anything.
             Bitmap bitmap = BitmapFactory.decodeFile(filePath);
+            if (bitmap == null) return;
             String fileName = getFileName(filePath);
 
             // Skipped when the Pictures path already exists. The image is re-encoded as JPEG at
@@ -430,6 +430,7 @@ public class MyFileUtils {
     public static void shareImage(Context context, File file) {
         try {
             Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+            if (bitmap == null) return;
             // Fixed name in the external cache; each share overwrites the previous copy.
             File imageFile = new File(context.getExternalCacheDir(), "sample_app_image.jpeg");
 
@@ -450,7 +451,7 @@ public class MyFileUtils {
             shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
             shareIntent.setType(MyFileUtils.getMimeType(file.getName()));
 
-            context.startActivity(Intent.createChooser(shareIntent, context.getString(R.string.share_to)));
+            context.startActivity(Intent.createChooser(shareIntent, context.getString(R.string.share_to)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (Exception e) {
             e.printStackTrace();
         }
