@@ -112,7 +112,7 @@ public class MyCalenderUtils {
         beforeDate = addDays(beforeDate, 8 - beforeDate.getDayOfWeek());
         // Moves afterDate back to the Friday that ends the previous week.
         afterDate = addDays(afterDate, afterDate.getDayOfWeek() * -1);
-        return (daysBetween(afterDate, beforeDate) / 7) + 2;
+        return ((daysBetween(afterDate, beforeDate) + 1) / 7) + 2;
     }
 
     /**
@@ -453,11 +453,15 @@ public class MyCalenderUtils {
 
             Integer selectedYear;
             if (strSelectedYear != null && !strSelectedYear.isEmpty()) {
-                // Only the last two digits are used: "1403" gives 1403 and "99" gives 1499. A
-                // one-character year throws here.
-                strSelectedYear = strSelectedYear.substring(strSelectedYear.length() - 2);
-                selectedYear = Integer.valueOf(strSelectedYear);
-                selectedYear = 1400 + selectedYear;
+                // A four-digit year is used as is; otherwise only the last two digits are used:
+                // "1403" gives 1403 and "99" gives 1499. A one-character year throws here.
+                if (strSelectedYear.length() == 4) {
+                    selectedYear = Integer.valueOf(strSelectedYear);
+                } else {
+                    strSelectedYear = strSelectedYear.substring(strSelectedYear.length() - 2);
+                    selectedYear = Integer.valueOf(strSelectedYear);
+                    selectedYear = 1400 + selectedYear;
+                }
             } else if (selectedMonth <= persianDateToday.getMonth() &&
                     // a month and day later than today fall in the previous year
                     (selectedMonth != persianDateToday.getMonth() || selectedDay <= persianDateToday.getDay())) {
