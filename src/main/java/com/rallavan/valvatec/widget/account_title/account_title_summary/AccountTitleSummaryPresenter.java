@@ -70,7 +70,7 @@ public class AccountTitleSummaryPresenter extends BasePresenter<AccountTitleSumm
                 , accountTitleId
                 , StorageTypeEnum.SERIAL);
         loadCustodianTeams();
-        subAccountTitles = AccountTitleRepository.getSubAccountTitles(accountTitle.getId());
+        subAccountTitles = AccountTitleRepository.getSubAccountTitles(accountTitleId);
         // Permission is read last. Until this line runs, isAccessToManage keeps its previous
         // value, which starts as true.
         isAccessToManage = loadProjectFull.hasPermission(PermissionType.ACCOUNT_TITLE);
