@@ -39,10 +39,9 @@ public class DefaultAccountTitlePresenter extends BasePresenter<DefaultAccountTi
 
     private void loadAccountTitles() {
         currentProjectFull = ProjectRepository.getProjectFull(UserUtils.getCurrentUserId(), UserUtils.getUserId());
-        // With no project, no request is sent and the loading view from showLoadingAndLoad stays
-        // on screen.
+        // With no project, no request is sent and the screen is closed.
         if (currentProjectFull == null) {
-            getView().getActivity();
+            getView().finishActivity();
             return;
         }
         GetDefaultAccountTitleService service = new GetDefaultAccountTitleService(currentProjectFull.getProject().getId());
