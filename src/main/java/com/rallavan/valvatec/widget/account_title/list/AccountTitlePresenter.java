@@ -165,6 +165,8 @@ public class AccountTitlePresenter extends BasePresenter<AccountTitleInterface.M
             applySearchFilter();
         } catch (Exception e) {
             e.printStackTrace();
+            data = new ArrayList<>();
+            applySearchFilter();
         }
     }
 
