@@ -110,11 +110,13 @@ public class ContactsPresenter extends BasePresenter<ContactsInterface.MainView>
                             ContactRepository.getContacts(currentProjectFull.getProject().getId()) :
                             ContactRepository.getContactsByIds(currentProjectFull.getProject().getId(),
                                     currentProjectFull.getActiveTeamIds()));
-            // Any exception while loading is only printed, and the list keeps whatever it held
-            // before.
+            // Any exception while loading is printed, and the adapter and empty states are then
+            // refreshed from whatever the lists hold.
             filterContacts();
         } catch (Exception e) {
             e.printStackTrace();
+            getView().notifyChangeData();
+            updateEmptyState();
         }
     }
 
