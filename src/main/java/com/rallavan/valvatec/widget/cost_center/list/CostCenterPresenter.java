@@ -102,6 +102,8 @@ public class CostCenterPresenter extends BasePresenter<CostCenterInterface.MainV
             applyFilter();
         } catch (Exception e) {
             e.printStackTrace();
+            data = new ArrayList<>();
+            applyFilter();
         }
     }
 
