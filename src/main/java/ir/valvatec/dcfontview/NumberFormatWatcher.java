@@ -65,7 +65,7 @@ public class NumberFormatWatcher implements TextWatcher {
     }
 
     public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
-        this.selectionStart = this.editText.getSelectionStart();
+        this.selectionStart = start + count;
         // The previous text is stored formatted so that it compares like for like with the new
         // formatted text.
         this.previousText = formatText(charSequence.toString());
