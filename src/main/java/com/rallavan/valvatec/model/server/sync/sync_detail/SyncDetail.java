@@ -74,8 +74,8 @@ public class SyncDetail {
     }
 
     /**
-     * A page whose data cannot be stored counts 0 records but still counts as parsed, so the run
-     * can complete. The equality test comes first, so with 20 pages the 20th response finishes the
+     * A page whose data cannot be stored reports an error and is not counted, so the run stops
+     * there. The equality test comes first, so with 20 pages the 20th response finishes the
      * run instead of requesting a third batch. A failed page never increments the counter, so the
      * run stops advancing past its batch.
      */
@@ -85,6 +85,8 @@ public class SyncDetail {
             count = parserDetail.storeResponseData(response);
         } catch (Exception e) {
             e.printStackTrace();
+            notifyError(e.toString());
+            return;
         }
 
         numberParsedPage++;
