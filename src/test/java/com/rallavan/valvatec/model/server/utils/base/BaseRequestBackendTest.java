@@ -223,4 +223,39 @@ public class BaseRequestBackendTest {
         await(second);
         assertEquals("invalid user", second.get());
     }
+
+    @Test
+    public void aDownloadedFileHearsNoErrorWhenTheTokenLaterExpires() throws Exception {
+        long userId = signIn("09120000005");
+        Store.StoredFile file = backend.store().addFile(userId, "report 2.pdf", "pdf", "report",
+                "%PDF-1.4 report".getBytes(StandardCharsets.UTF_8));
+        FileHistoryEntity entity = new FileHistoryEntity();
+        entity.setId(file.id);
+        entity.setFileName(file.fileName);
+        entity.setPath(backend.baseUrl() + "/download/" + file.key + "/report%202.pdf");
+        AtomicReference<String> answer = new AtomicReference<>();
+        BaseRequestEntity request = new BaseRequestEntity();
+        request.setTypeRequest(TypeRequest.DOWNLOAD_FILE);
+        request.setOauthType(OauthType.NEED_TOKEN);
+        request.setUrlRequest(entity.getPath());
+        request.setUuid("download-" + file.id);
+        request.setFileHistoryEntity(entity);
+        request.setOnDownloadFile(new OnDownloadFile() {
+            @Override public void onSuccess(long id) { answer.set("saved " + id); }
+            @Override public void onError(long id) { answer.set("error " + id); }
+            @Override public void onInvalidUser() { answer.set("invalid user"); }
+        });
+        BaseRequest.getInstance().submit(request);
+        await(answer);
+        assertEquals("saved " + file.id, answer.get());
+
+        backend.store().expireToken(UserUtils.getUserToken().substring("Bearer ".length()));
+        AtomicReference<String> later = new AtomicReference<>();
+        BaseRequestEntity update = entity(TypeRequest.SEND_DATA, RouteServer.BASE_URL + "/users/updateInfo", later);
+        update.setJsonRequest(new JSONObject().put("name", "Sara"));
+        BaseRequest.getInstance().submit(update);
+        await(later);
+        assertEquals("invalid user", later.get());
+        assertEquals("saved " + file.id, answer.get());
+    }
 }
