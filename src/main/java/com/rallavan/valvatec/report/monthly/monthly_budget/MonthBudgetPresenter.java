@@ -276,6 +276,7 @@ public class MonthBudgetPresenter extends BasePresenter<MonthlyBudgetInterface.M
         startCalculatingTimer();
 
         new Thread() {
+            private List<MonthBudgetEntity> result = new ArrayList<>();
 
             @Override
             public void run() {
@@ -283,9 +284,8 @@ public class MonthBudgetPresenter extends BasePresenter<MonthlyBudgetInterface.M
                 try {
                     CalculateDataMonthlyBudget calculateDataMonthlyBudget =
                             new CalculateDataMonthlyBudget(projectUserId);
-                    // If this throws, data stays as the list cleared above and the empty state is
-                    // shown.
-                    data = calculateDataMonthlyBudget.getTransactions();
+                    // If this throws, result stays empty and the empty state is shown.
+                    result = calculateDataMonthlyBudget.getTransactions();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -295,6 +295,7 @@ public class MonthBudgetPresenter extends BasePresenter<MonthlyBudgetInterface.M
             }
 
             private void finishOnUiThread() {
+                data = result;
                 finishCalculating();
             }
         }.start();
