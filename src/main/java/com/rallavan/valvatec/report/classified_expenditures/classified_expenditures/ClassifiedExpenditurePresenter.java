@@ -423,6 +423,9 @@ public class ClassifiedExpenditurePresenter extends BasePresenter<ClassifiedExpe
      * Removing a filter event changes the filter, so the data is recalculated.
      */
     public void removeFilterEvent(int position) {
+        if (isCalculating) {
+            return;
+        }
         FilterEventEntity eventEntity = filterEventEntities.get(position);
         filter.clearFilterEvent(eventEntity);
         reloadData();
