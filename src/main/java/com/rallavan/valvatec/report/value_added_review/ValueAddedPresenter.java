@@ -264,6 +264,9 @@ public class ValueAddedPresenter extends BasePresenter<ValueAddedReviewInterface
     }
 
     public void removeFilterEvent(int position) {
+        if (isCalculating) {
+            return;
+        }
         // position indexes filterEventEntities, which must match what the adapter last showed.
         filter.clearFilterEvent(filterEventEntities.get(position));
         startCalculation();
