@@ -104,9 +104,9 @@ public class CalendarGoToDialog extends BaseBottomSheetDialogFragment {
 
         }
 
-        yearPicker.setWrapSelectorWheel(false);
         yearPicker.setMinValue(0);
         yearPicker.setMaxValue(yearData.length - 1);
+        yearPicker.setWrapSelectorWheel(false);
         yearPicker.setDisplayedValues(yearData);
 
         // Months wrap around; years do not.
