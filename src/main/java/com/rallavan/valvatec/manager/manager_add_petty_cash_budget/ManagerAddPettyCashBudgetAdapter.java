@@ -107,6 +107,7 @@ public class ManagerAddPettyCashBudgetAdapter extends RecyclerView.Adapter<Recyc
             @Override
             public void setMaxValue(int i) {
                 holder.numberPicker.setMaxValue(i);
+                holder.numberPicker.setWrapSelectorWheel(false);
             }
 
             @Override
