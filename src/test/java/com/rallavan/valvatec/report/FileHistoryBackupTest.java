@@ -3,6 +3,7 @@ package com.rallavan.valvatec.report;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
@@ -53,6 +54,26 @@ public class FileHistoryBackupTest {
         AppTestSupport.waitFor(() -> store.filesOf(d.userId).size() == 1);
         AppTestSupport.waitFor(() -> ReportData.count(a, R.id.recyclerData) == 2);
         assertTrue(store.filesOf(d.userId).get(0).fileName.endsWith(".pdf"));
+    }
+
+    /** A file over 50 MB opens its link in the browser only; the file opened before is not opened again. */
+    @Test
+    public void largeFileOpensItsLinkOnly() throws Exception {
+        ReportData d = new ReportData();
+        Store store = AppTestSupport.backend().store();
+        store.addFile(d.userId, "large.pdf", "pdf", "report", new byte[50 * 1024 * 1024 + 1]);
+        store.addFile(d.userId, "small.pdf", "pdf", "report", "%PDF-1.4".getBytes());
+
+        FileHistoryActivity a = ReportData.start(FileHistoryActivity.class);
+        AppTestSupport.waitFor(() -> ReportData.count(a, R.id.recyclerData) == 3);
+        ReportData.clickRow(a, R.id.recyclerData, 1, R.id.download); // the small file: downloaded, then opened
+        AppTestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals("application/pdf", shadowOf(a).getNextStartedActivity().getType());
+
+        ReportData.clickRow(a, R.id.recyclerData, 2, R.id.download);
+        Intent browse = shadowOf(a).getNextStartedActivity();
+        assertTrue(browse.getDataString(), browse.getDataString().endsWith("/large.pdf"));
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     /** A re-entry that differs is refused; a matching file password makes the project's backup file. */
