@@ -98,6 +98,8 @@ public class HashtagPresenter extends BasePresenter<HashtagInterface.MainView> {
             filterData();
         } catch (Exception exception) {
             exception.printStackTrace();
+            data = new ArrayList<>();
+            filterData();
         }
     }
 
