@@ -138,6 +138,8 @@ public class SubAccountTitlePresenter extends BasePresenter<SubAccountTitleInter
             filterData();
         } catch (Exception e) {
             e.printStackTrace();
+            data = new ArrayList<>();
+            filterData();
         }
     }
 
