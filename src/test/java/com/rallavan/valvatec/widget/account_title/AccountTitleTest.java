@@ -1,6 +1,7 @@
 package com.rallavan.valvatec.widget.account_title;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +123,19 @@ public class AccountTitleTest {
         AppTestSupport.waitFor(() -> AccountTitleRepository.getSubAccountTitles(fuel).size() == 1);
         assertEquals("Petrol", titles(account.projectId).get(0).data.getAsJsonArray("sub_account_titles")
                 .get(0).getAsJsonObject().get("name").getAsString());
+    }
+
+    @Test
+    public void summaryOfATitleDeletedMeanwhileOpensWithoutIt() {
+        AppTestSupport.Account account = AppTestSupport.signIn();
+        long fuel = addTitle(account.projectId, "Fuel");
+        AppTestSupport.send(new AccountTitleService(account.projectId, AccountTitleRepository.getAccountTitle(fuel),
+                new ArrayList<>(), new ArrayList<>(), MethodRequest.DELETE));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountTitleSummaryActivity.class);
+        intent.putExtra(AccountTitleSummaryActivity.ACCOUNT_TITLE_ID, fuel);
+        AccountTitleSummaryActivity summary = Ui.start(AccountTitleSummaryActivity.class, intent);
+
+        assertFalse(Ui.texts(summary.findViewById(R.id.title)).contains("Fuel"));
     }
 
     @Test
