@@ -60,6 +60,19 @@ public class ReferenceDialogTest {
     }
 
     @Test
+    public void digitsTypedOverASelectedNumberStayInOrder() {
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        activity.findViewById(R.id.insertReferee).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DCEditText phone = activity.getSupportFragmentManager().findFragmentByTag("reference").getView().findViewById(R.id.phoneNumber);
+        phone.setText("0935");
+        phone.selectAll();
+        phone.getText().replace(phone.getSelectionStart(), phone.getSelectionEnd(), "0");
+        phone.getText().insert(phone.getSelectionStart(), "9");
+        assertEquals("۰۹", phone.getText().toString());
+    }
+
+    @Test
     public void dcViewsShowTheFontTheyNameInPersianDigits() {
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         activity.findViewById(R.id.insertReferee).performClick();
