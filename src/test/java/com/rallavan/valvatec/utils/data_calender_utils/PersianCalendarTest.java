@@ -52,6 +52,12 @@ public class PersianCalendarTest {
     }
 
     @Test
+    public void weeksOfARangeCountItsFirstAndLastWeek() {
+        // 1403/01/01 is a Wednesday and 1403/01/31 a Friday: a part week, three full weeks, a last week.
+        assertEquals(5, MyCalenderUtils.getWeekCount(MyConvertFormatDate.parseDate("1403/01/01"), MyConvertFormatDate.parseDate("1403/01/31")));
+    }
+
+    @Test
     public void datesAndTimesAreReadAndComparedAsTheyAreStored() {
         PersianDate date = MyConvertFormatDate.parseDate("1403/2/5");
         assertEquals("1403/02/05", MyConvertFormatDate.formatDate(date));
