@@ -16,10 +16,12 @@ public class MonthlyBudgetUtils {
 
     /**
      * Deletes all old budgets with their items, then writes the new ones. Any exception is only
-     * printed, so callers get no signal and later steps are skipped.
+     * printed, so callers get no signal; all steps run in one transaction, so earlier steps are
+     * rolled back.
      */
     public static void replaceBudgets(List<MonthlyBudgetFull> newBudgetItems, List<MonthlyBudgetFull> oldBudgetItems) {
         try {
+            MyApplication.getAppDatabaseV2().runInTransaction(() -> {
             List<Long> idBudgets = new ArrayList<>();
             //delete
             //budgets
@@ -45,6 +47,7 @@ public class MonthlyBudgetUtils {
             // Items are inserted before their budgets, mirroring the delete order.
             MyApplication.getAppDatabaseV2().monthlyBudgetItemDao().insert(newBudgetsItems);
             MyApplication.getAppDatabaseV2().monthlyBudgetDao().insert(newBudgets);
+            });
         } catch (Exception e) {
             try {
                 e.printStackTrace();
