@@ -19,6 +19,7 @@ public class ContactRepository {
      */
     public static void saveContacts(List<ContactFull> contacts, List<ContactFull> contactFullDeleteds) {
         try {
+            MyApplication.getAppDatabaseV2().runInTransaction(() -> {
             List<Long> ids = new ArrayList<>();
 
             for (ContactFull a : contactFullDeleteds) ids.add(a.getContact().getId());
@@ -46,11 +47,12 @@ public class ContactRepository {
             CodingRepository.deleteCodings2(ids, ModelCodingEnum.CONTACT);
             CustodianTeamWidgetRepository.deleteCustodianTeamWidgetsInBatches(ids, TeamWidgetModelEnum.CONTACT);
 
-            // Children are inserted before contacts. An exception skips the remaining steps and is
+            // Children are inserted before contacts. An exception rolls back the whole save and is
             // only printed.
             MyApplication.getAppDatabaseV2().codingDao().insert(codings);
             MyApplication.getAppDatabaseV2().getCustodianTeamWidgetDao().insert(custodianTeamWidgets);
             MyApplication.getAppDatabaseV2().contactDao().insert(contact);
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }
