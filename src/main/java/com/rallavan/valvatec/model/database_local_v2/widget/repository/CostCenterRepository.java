@@ -24,6 +24,7 @@ public class CostCenterRepository {
      */
     public static void saveCostCenters(List<CostCenterFull> costCenterFulls, List<CostCenterFull> oldCostCenterFulls) {
         try {
+            MyApplication.getAppDatabaseV2().runInTransaction(() -> {
             List<Long> ids = new ArrayList<>();
             for (CostCenterFull costCenterFull : oldCostCenterFulls) {
                 ids.add(costCenterFull.getCostCenter().getId());
@@ -53,6 +54,7 @@ public class CostCenterRepository {
             MyApplication.getAppDatabaseV2().codingDao().insert(codings);
             MyApplication.getAppDatabaseV2().getCustodianTeamWidgetDao().insert(custodianTeamWidgets);
             MyApplication.getAppDatabaseV2().getCostCenterDao().insert(costCenters);
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }
