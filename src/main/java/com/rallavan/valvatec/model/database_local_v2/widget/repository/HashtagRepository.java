@@ -22,6 +22,7 @@ public class HashtagRepository {
      */
     public static void saveHashtags(List<HashtagFull> hashtagFulls, List<HashtagFull> oldHashtagFulls) {
         try {
+            MyApplication.getAppDatabaseV2().runInTransaction(() -> {
             List<Long> ids = new ArrayList<>();
             for (HashtagFull hashtagFull : oldHashtagFulls) {
                 ids.add(hashtagFull.getHashtag().getId());
@@ -43,6 +44,7 @@ public class HashtagRepository {
             CustodianTeamWidgetRepository.deleteCustodianTeamWidgetsInBatches(ids, TeamWidgetModelEnum.HASHTAG);
             MyApplication.getAppDatabaseV2().getCustodianTeamWidgetDao().insert(custodianTeamWidgets);
             MyApplication.getAppDatabaseV2().getHashtagDao().insert(hashtags);
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }
