@@ -10,6 +10,9 @@ import com.rallavan.valvatec.model.database_local_v2.petty_cash.converter.PettyC
 import com.rallavan.valvatec.model.database_local_v2.petty_cash.db.PettyCash;
 import com.rallavan.valvatec.model.database_local_v2.petty_cash.entity.PettyCashFull;
 import com.rallavan.valvatec.model.database_local_v2.petty_cash.utils.PettyCashUtils;
+import com.rallavan.valvatec.model.database_local_v2.report.db.MonthlyBudget;
+import com.rallavan.valvatec.model.database_local_v2.report.relation.MonthlyBudgetFull;
+import com.rallavan.valvatec.model.database_local_v2.report.utils.MonthlyBudgetUtils;
 import com.rallavan.valvatec.model.database_local_v2.sync.utils.SyncTimeUtils;
 import com.rallavan.valvatec.model.database_local_v2.transaction.convertor.PaymentSubjectEnum;
 import com.rallavan.valvatec.model.database_local_v2.transaction.db.*;
@@ -103,6 +106,21 @@ public class LocalDatabaseTest {
         assertNull(AccountTitleRepository.getAccountTitle(11));
         assertNull(AccountTitleRepository.getAccountTitle(2));
         assertNull(AccountTitleRepository.getAccountTitle(21));
+    }
+
+    private static MonthlyBudgetFull monthlyBudget(long id, int year, int month) {
+        MonthlyBudget b = new MonthlyBudget(); b.setId(id); b.setProjectUserId(7L); b.setYear(year); b.setMonth(month);
+        MonthlyBudgetFull full = new MonthlyBudgetFull(); full.setMonthlyBudget(b); full.setMonthlyBudgetItems(new ArrayList());
+        return full;
+    }
+
+    @Test
+    public void monthlyBudgetsAreListedNewestFirstAcrossAYear() {
+        MonthlyBudgetUtils.replaceBudgets(List.of(monthlyBudget(1, 1402, 11), monthlyBudget(2, 1402, 12), monthlyBudget(3, 1403, 1)), new ArrayList<>());
+        MonthlyBudget first = MonthlyBudgetUtils.getFirstMonthlyBudget(7L);
+        assertEquals(1403, first.getYear());
+        assertEquals(1, first.getMonth());
+        assertEquals(Long.valueOf(2), ((MonthlyBudget) MonthlyBudgetUtils.getMonthlyBudgets(7L).get(1)).getId());
     }
 
     @Test
