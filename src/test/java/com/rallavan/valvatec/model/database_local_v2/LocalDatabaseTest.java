@@ -6,6 +6,9 @@ import androidx.room.RoomOpenHelper;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.rallavan.valvatec.base.MyApplication;
+import com.rallavan.valvatec.model.database_local_v2.calendar_event.converter.IntervalTypeEnum;
+import com.rallavan.valvatec.model.database_local_v2.calendar_event.relation.IntervalFull;
+import com.rallavan.valvatec.model.database_local_v2.calendar_event.utils.IntervalCalculateUtils;
 import com.rallavan.valvatec.model.database_local_v2.petty_cash.converter.PettyCashStateEnum;
 import com.rallavan.valvatec.model.database_local_v2.petty_cash.db.PettyCash;
 import com.rallavan.valvatec.model.database_local_v2.petty_cash.entity.PettyCashFull;
@@ -121,6 +124,15 @@ public class LocalDatabaseTest {
         assertEquals(1403, first.getYear());
         assertEquals(1, first.getMonth());
         assertEquals(Long.valueOf(2), ((MonthlyBudget) MonthlyBudgetUtils.getMonthlyBudgets(7L).get(1)).getId());
+    }
+
+    @Test
+    public void aYearlyReminderFromDay30OfTheLastMonthFallsOnDay29InAShortYear() {
+        IntervalFull yearly = new IntervalFull();
+        yearly.getInterval().setType(IntervalTypeEnum.YEARLY);
+        yearly.getInterval().setStartDate("1399/12/30");
+        assertEquals("1402/12/29", IntervalCalculateUtils.nextOccurrence(yearly, "1402/05/01"));
+        assertEquals("1403/12/30", IntervalCalculateUtils.nextOccurrence(yearly, "1402/12/29"));
     }
 
     @Test
