@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.io.File;
@@ -123,6 +124,31 @@ public class BaseActivityTest {
         assertEquals(2, said.size());
         assertTrue(said.get(1), new File(said.get(1)).exists());
         assertTrue(said.get(1).endsWith(".jpg"));
+    }
+
+    @Test
+    public void aPictureTakenWhileTheScreenWasRecreatedStillReachesIt() {
+        forgetFileProviderRoots();
+        ActivityController<StartPageActivity> controller = Robolectric.buildActivity(StartPageActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        StartPageActivity activity = controller.get();
+        activity.requestCameraPermission();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, -1, -1});
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.getAction()))
+            camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+
+        // The system destroys and recreates the screen while the camera app is in front.
+        controller.recreate();
+        StartPageActivity recreated = controller.get();
+        recreated.setOnPermissionCamera(new OnPermissionCamera() {
+            @Override public void receiveImageCamera(String image) { said.add(image); }
+            @Override public void rejectPermissionCamera() { said.add("refused"); }
+        });
+        shadowOf(recreated).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(1, said.size());
+        assertTrue(said.get(0), new File(said.get(0)).exists());
     }
 
     @Test
