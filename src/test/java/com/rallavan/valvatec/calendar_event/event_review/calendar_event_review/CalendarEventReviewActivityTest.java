@@ -4,13 +4,21 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.rallavan.valvatec.*;
 import com.rallavan.valvatec.calendar_event.CalendarTestSupport;
 import com.rallavan.valvatec.dialog.menu.entity.MenuType;
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.converter.IntervalTypeEnum;
+import com.rallavan.valvatec.model.database_local_v2.calendar_event.relation.IntervalFull;
+import com.rallavan.valvatec.model.database_local_v2.calendar_event.utils.IntervalCalculateUtils;
+import com.rallavan.valvatec.model.database_local_v2.calendar_event.utils.IntervalUtils;
+import com.rallavan.valvatec.model.server.calendar_event.EndIntervalService;
+import com.rallavan.valvatec.model.server.calendar_event.IntervalStateService;
 import com.rallavan.valvatec.utils.data_calender_utils.MyCalenderUtils;
+import com.rallavan.valvatec.utils.data_calender_utils.MyTimeUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -58,5 +66,26 @@ public class CalendarEventReviewActivityTest {
         activity.findViewById(R.id.memos).performClick();
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /** A daily reminder stopped after tomorrow, with both days done, is listed at its last day. */
+    @Test
+    public void finishedReminderShowsItsLastDay() {
+        AppTestSupport.Account account = AppTestSupport.signIn();
+        String today = MyCalenderUtils.getTodayFormatted();
+        Store.Record reminder = CalendarTestSupport.addReminder(account.userId, "Water the plants", IntervalTypeEnum.DAILY, today, 23 * 60 + 58);
+        IntervalFull interval = IntervalUtils.getIntervalFull(CalendarTestSupport.intervalId(reminder));
+        String tomorrow = IntervalCalculateUtils.nextOccurrence(interval, today);
+        AppTestSupport.send(new EndIntervalService(interval.getInterval(), tomorrow));
+        AppTestSupport.send(new IntervalStateService(interval.getInterval(), today, true));
+        AppTestSupport.send(new IntervalStateService(interval.getInterval(), tomorrow, true));
+
+        CalendarEventReviewActivity activity = Robolectric.buildActivity(CalendarEventReviewActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerData);
+        activity.findViewById(R.id.reminders).performClick();
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        View row = CalendarTestSupport.row(list, R.id.subject, "Water the plants");
+        assertEquals(MyCalenderUtils.getDateRange(tomorrow, MyTimeUtils.formatMinutesLocalized(23 * 60 + 58L)),
+                ((TextView) row.findViewById(R.id.date)).getText().toString());
     }
 }
