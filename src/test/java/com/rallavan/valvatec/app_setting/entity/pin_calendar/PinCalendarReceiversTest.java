@@ -4,9 +4,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import com.rallavan.valvatec.login_register.start_page.StartPageActivity;
 import com.rallavan.valvatec.model.shared_preference.SharedPreferencesUser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,5 +44,20 @@ public class PinCalendarReceiversTest {
         SharedPreferencesUser.setShowPinCalendar(app, true);
         new PinCalendarAlarmReceiver().onReceive(app, fired);
         assertNotNull(shadowOf(notifications).getNotification(PinCalenderConstant.NOTIFICATION_ID_PIN_CALENDAR));
+    }
+
+    /** Each tap on the pinned calendar opens the calendar, not only the first. */
+    @Test
+    public void everyTapOpensTheCalendar() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        new ShowPinCalendarUtils(app).refreshPinCalendar();
+        Notification pinned = shadowOf(notifications).getNotification(PinCalenderConstant.NOTIFICATION_ID_PIN_CALENDAR);
+        for (int tap = 0; tap < 2; tap++) {
+            pinned.contentIntent.send();
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            assertEquals(StartPageActivity.class.getName(), opened.getComponent().getClassName());
+            assertTrue(opened.getBooleanExtra("is_show_calendar", false));
+        }
     }
 }
