@@ -70,11 +70,17 @@ public class TaskRelation implements Cloneable {
     }
 
     /**
-     * Object.clone is shallow: the copy shares this Task, assignee list and Interval.
+     * The copy gets its own Task, assignee list and Interval, so edits to this relation leave it
+     * unchanged.
      */
     @Override
     public Object clone() throws CloneNotSupportedException {
-        return super.clone();
+        TaskRelation copy = (TaskRelation) super.clone();
+        copy.task = (Task) task.clone();
+        copy.taskUsers = new ArrayList<>(taskUsers);
+        if (interval != null)
+            copy.interval = (Interval) interval.clone();
+        return copy;
     }
 
     public Project getProject() {
