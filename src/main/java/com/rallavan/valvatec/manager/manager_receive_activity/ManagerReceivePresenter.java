@@ -492,13 +492,12 @@ public class ManagerReceivePresenter extends BasePresenter<ManagerReceiveInterfa
             for (ManagerSubItemForm subItemForm : managerReceiveFull.getManagerSubItemForms()) {
                 ManagerSubItem subItem = subItemForm.getManagerSubItem();
                 sumSubItem += subItem.getAmount() + subItem.getVatAmount();
-                // The loop stops at the first sub-item with no amount or an invalid description.
+                // A sub-item with no amount or an invalid description marks the form invalid.
                 // With checkForm now set, notifySubItem redraws every row so each shows its own
                 // errors.
                 if (subItem.getAmount() <= 0 || !subItem.hasDescription()) {
                     isValid = false;
                     getView().notifySubItem();
-                    break;
                 }
             }
             if (sumSubItem != managerReceiveFull.getManagerReceive().getAmount()) {
