@@ -1329,8 +1329,8 @@ public class PaymentPresenter extends BasePresenter<PaymentInterface.MainView> {
         }
 
         // Sub-items plus their VAT must add up exactly to the total. For example, a total of 1000
-        // is met by an item of 600 with VAT 54 plus an item of 346. The loop stops at the first
-        // item with no positive amount or an invalid description.
+        // is met by an item of 600 with VAT 54 plus an item of 346. Any item with no positive
+        // amount or an invalid description marks the form invalid.
         if (paymentFull.getSubItems().size() > 0) {
             long sum = 0;
             for (SubItem subItem : paymentFull.getSubItems()) {
@@ -1338,7 +1338,6 @@ public class PaymentPresenter extends BasePresenter<PaymentInterface.MainView> {
                 if (subItem.getAmount() <= 0 || !subItem.hasNonBlankDescription()) {
                     correct = false;
                     getView().notifySubItem();
-                    break;
                 }
             }
             if (sum != paymentFull.getPayment().getAmount()) {
