@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -102,6 +103,22 @@ public class MainActivityTest {
         assertEquals(SelectCustodianActivity.class.getName(), next(main));
         main.findViewById(R.id.layoutHome).performClick();
         assertTrue(shown(main) instanceof ManagerHomeFragment);
+    }
+
+    @Test
+    public void theCostCenterTabOfTheHomeChartShowsItsOwnEmptyState() {
+        ManagerData data = new ManagerData(AppTestSupport.signIn());
+        long ali = data.custodian("Ali", "Rezaei");
+        // Classified by account title only, so the cost-center tab has nothing to draw.
+        data.transaction("Payment", ali, data.imprest(ali, 1, ManagerData.SENT), 300, "1403/01/03",
+                data.widget("AccountTitle", "Fuel"), null, 0, null, null);
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppTestSupport.waitFor(() -> ManagerData.latin(((TextView) main.findViewById(R.id.sumAmount)).getText()).equals("300"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.barChartClassifiedExpenditures).getVisibility());
+
+        main.findViewById(R.id.costCenter).performClick();
+        assertEquals(View.GONE, main.findViewById(R.id.barChartClassifiedExpenditures).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.emptyStateClassifiedExpenditures).getVisibility());
     }
 
     @Test
