@@ -301,15 +301,21 @@ public class ReceiveActivity extends BaseActivity implements ReceiveInterface.Ma
     }
 
     /**
-     * Color.parseColor throws IllegalArgumentException for a color string it cannot parse. That
-     * exception is caught, so the chip is simply not added. Icon size and paddings are given in
-     * pixels, not dp.
+     * Color.parseColor throws IllegalArgumentException for a color string it cannot parse. The
+     * chip then falls back to the green color, so the group keeps one chip per hashtag. Icon size
+     * and paddings are given in pixels, not dp.
      */
     @Override
     public void addHashtag(String tag, String color) {
         try {
             Chip addTag = new Chip(this);
-            addTag.setChipBackgroundColor(ColorStateList.valueOf(Color.parseColor(color)));
+            int chipColor = greenColor;
+            try {
+                chipColor = Color.parseColor(color);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            addTag.setChipBackgroundColor(ColorStateList.valueOf(chipColor));
             addTag.setChipIcon(icClose);
             addTag.setChipIconSize(40f);
             addTag.setChipEndPadding(30f);
