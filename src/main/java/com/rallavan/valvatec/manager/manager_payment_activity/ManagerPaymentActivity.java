@@ -316,9 +316,15 @@ public class ManagerPaymentActivity extends BaseActivity implements ManagerPayme
 
             Chip chip = new Chip(this);
 
-            // An unparseable color string makes parseColor throw before addView, so that hashtag
-            // gets no chip.
-            chip.setChipBackgroundColor(ColorStateList.valueOf(Color.parseColor(color)));
+            // An unparseable color string makes parseColor throw. The chip then falls back to the
+            // indigo color, so that hashtag still gets its chip.
+            int chipColor = indigoColor;
+            try {
+                chipColor = Color.parseColor(color);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            chip.setChipBackgroundColor(ColorStateList.valueOf(chipColor));
             chip.setChipIcon(icClose);
             // These float setters take pixels, not dp.
             chip.setChipIconSize(40f);
