@@ -426,9 +426,15 @@ public class ManagerReceiveActivity extends BaseActivity implements ManagerRecei
     public void addHashtag(String name, String color) {
         try {
             Chip chip = new Chip(this);
-            // Color.parseColor throws on a malformed color string. The exception is caught, so
-            // that hashtag simply gets no chip.
-            chip.setChipBackgroundColor(ColorStateList.valueOf(Color.parseColor(color)));
+            // Color.parseColor throws on a malformed color string. The chip then falls back to the
+            // indigo color, so that hashtag still gets its chip.
+            int chipColor = indigoColor;
+            try {
+                chipColor = Color.parseColor(color);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            chip.setChipBackgroundColor(ColorStateList.valueOf(chipColor));
             chip.setChipIcon(icClose);
             // These sizes are raw pixels, not dp.
             chip.setChipIconSize(40f);
