@@ -355,9 +355,13 @@ public class TransactionSummaryActivity extends BaseActivity implements Transact
     public void addHashtag(String name, String hexColor) {
         try {
             Chip hashtag = new Chip(this);
-            // Color.parseColor throws on a hex string it can't read. The catch then drops this
-            // chip, so chip positions count only the chips that were actually added.
-            hashtag.setChipBackgroundColor(ColorStateList.valueOf(Color.parseColor(hexColor)));
+            // Color.parseColor throws on a hex string it can't read. The chip then keeps its
+            // default color, so chip positions still match the hashtags.
+            try {
+                hashtag.setChipBackgroundColor(ColorStateList.valueOf(Color.parseColor(hexColor)));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             hashtag.setChipIcon(icHashtag);
             // Icon size and paddings are raw pixel values, not dp, so they look smaller on denser
             // screens.
