@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.rallavan.valvatec.AppTestSupport;
 import com.rallavan.valvatec.R;
@@ -114,5 +116,34 @@ public class PaymentActivityTest {
         AppTestSupport.waitFor(activity::isFinishing);
         assertEquals(2, Steps.records(account, "Payment")
                 .get(0).data.getAsJsonArray("sub_items").size());
+    }
+
+    /** A hashtag whose color cannot be read still gets its chip, so a tapped chip removes its own hashtag. */
+    @Test
+    public void tappedChipRemovesItsOwnHashtag() {
+        AppTestSupport.Account account = AppTestSupport.signIn();
+        long trip = Steps.widget(account, "Hashtag", "trip");
+        AppTestSupport.backend().store().record("Hashtag", trip).data.addProperty("color", "336699");
+        long food = Steps.widget(account, "Hashtag", "food");
+        AppTestSupport.sync(account.userId, account.projectUserId);
+
+        PaymentActivity activity = Steps.start(PaymentActivity.class, null);
+        ShadowActivity shadow = shadowOf(activity);
+        ((DCEditText) activity.findViewById(R.id.amount)).setText("20000");
+        ((DCEditText) activity.findViewById(R.id.description)).setText("Taxi");
+        activity.findViewById(R.id.addMoreOption).performClick();
+        Steps.clickMenuItem(activity, R.string.select_hashtag);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("hashtag_id", trip));
+        activity.findViewById(R.id.addHashtag).performClick();
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("hashtag_id", food));
+        ViewGroup chips = activity.findViewById(R.id.hashtagGroup);
+        chips.getChildAt(chips.getChildCount() - 1).performClick(); // "food"
+
+        activity.findViewById(R.id.layoutSubmit).performClick();
+        Steps.clickInDialog(activity, "cancel_dialog", R.id.reject); // "send online"
+        AppTestSupport.waitFor(activity::isFinishing);
+        JsonArray hashtags = Steps.records(account, "Payment").get(0).data.getAsJsonArray("hashtag_ids");
+        assertEquals(1, hashtags.size());
+        assertEquals(trip, hashtags.get(0).getAsLong());
     }
 }
