@@ -2,6 +2,7 @@ package com.rallavan.valvatec.payment_receive.payment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 import ir.valvatec.dcfontview.DCEditText;
@@ -145,5 +147,24 @@ public class PaymentActivityTest {
         JsonArray hashtags = Steps.records(account, "Payment").get(0).data.getAsJsonArray("hashtag_ids");
         assertEquals(1, hashtags.size());
         assertEquals(trip, hashtags.get(0).getAsLong());
+    }
+
+    /** A sub-item without an amount is flagged on its row, not as sub-items that miss the amount. */
+    @Test
+    public void emptySubItemIsNotReportedAsAWrongTotal() {
+        AppTestSupport.signIn();
+        PaymentActivity activity = Steps.start(PaymentActivity.class, null);
+        ((DCEditText) activity.findViewById(R.id.amount)).setText("10000");
+        ((DCEditText) activity.findViewById(R.id.description)).setText("Cleaning");
+        activity.findViewById(R.id.layoutSwitchSubItem).performClick();
+        RecyclerView subItems = activity.findViewById(R.id.subItemsRecycler);
+        Steps.row(subItems, 1).findViewById(R.id.addSubItem).performClick();
+        ((DCEditText) Steps.row(subItems, 1).findViewById(R.id.amount)).setText("10000");
+        ((DCEditText) Steps.row(subItems, 1).findViewById(R.id.description)).setText("Soap");
+        ((DCEditText) Steps.row(subItems, 0).findViewById(R.id.amount)).setText("");
+        activity.findViewById(R.id.layoutSubmit).performClick();
+        AppTestSupport.waitFor(() -> true);
+        assertFalse(activity.isFinishing());
+        assertNotEquals(activity.getString(R.string.diff_between_total_and_sub_items_amount), ShadowToast.getTextOfLatestToast());
     }
 }
