@@ -46,6 +46,26 @@ public class AddCustodianTeamLevelActivityTest {
         assertEquals("۲. Head office", ((TextView) levels(manage).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.levelName)).getText().toString());
     }
 
+    /** Back asks before dropping a typed name, and closes at once when nothing was typed. */
+    @Test
+    public void backAsksOnlyWhenTheNameWasTyped() {
+        AppTestSupport.Account account = AppTestSupport.signIn();
+        ManageCustodianTeamLevelActivity manage = TeamLevelSupport.manage(TeamTestSupport.addTeam(account, "North branch"));
+        manage.findViewById(R.id.addElement).performClick();
+        Intent intent = started(manage);
+
+        AddCustodianTeamLevelActivity typed = TeamTestSupport.start(AddCustodianTeamLevelActivity.class, intent);
+        ((EditText) typed.findViewById(R.id.name)).setText("Accountant");
+        typed.onBackPressed();
+        assertFalse(typed.isFinishing());
+        answerDialog(typed, true);
+        assertTrue(typed.isFinishing());
+
+        AddCustodianTeamLevelActivity untouched = TeamTestSupport.start(AddCustodianTeamLevelActivity.class, intent);
+        untouched.onBackPressed();
+        assertTrue(untouched.isFinishing());
+    }
+
     private static AddCustodianTeamLevelActivity add(ManageCustodianTeamLevelActivity manage, String name) {
         manage.findViewById(R.id.addElement).performClick();
         Intent intent = started(manage);
