@@ -51,6 +51,15 @@ public class ShowCustodianTeamActivityTest {
         assertEquals(TeamTestSupport.teams(account).size(), AppTestSupport.backend().store().record("Project", account.projectId).data.getAsJsonArray("teams").size());
     }
 
+    /** A team that is no longer there closes the screen. */
+    @Test
+    public void aMissingTeamClosesTheScreen() {
+        AppTestSupport.signIn();
+        CustodianTeam gone = new CustodianTeam();
+        gone.setId(987654L);
+        assertTrue(show(gone).isFinishing());
+    }
+
     private static ShowCustodianTeamActivity show(CustodianTeam team) {
         Intent intent = TeamTestSupport.intent(ShowCustodianTeamActivity.class, "team_id_key", team.getId());
         return TeamTestSupport.start(ShowCustodianTeamActivity.class, intent);
