@@ -38,6 +38,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.util.*;
@@ -226,6 +227,16 @@ public class DialogsTest {
         click(view, R.id.getApp);
         assertEquals("https://example.org/app", shadowOf(activity).getNextStartedActivity().getDataString());
         assertFalse(open("update_app"));
+    }
+
+    @Test
+    public void updateAppOpensTheLinkAfterARotation() {
+        ActivityController<StartPageActivity> controller = Robolectric.buildActivity(StartPageActivity.class).setup();
+        controller.get().startDialogUpdateApp("https://example.org/app", "Version 2 is out");
+        idle();
+        StartPageActivity rotated = controller.recreate().get();
+        click(shown(rotated.getSupportFragmentManager(), "update_app"), R.id.getApp);
+        assertEquals("https://example.org/app", shadowOf(rotated).getNextStartedActivity().getDataString());
     }
 
     @Test
