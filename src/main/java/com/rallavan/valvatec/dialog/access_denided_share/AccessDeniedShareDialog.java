@@ -28,6 +28,10 @@ public class AccessDeniedShareDialog extends BaseBottomSheetDialogFragment {
         this.nameProject = nameProject;
     }
 
+    public AccessDeniedShareDialog() {
+        this("");
+    }
+
     private void setupViews() {
         textWarning.setText(getString(R.string.text_access_denied, nameProject));
 
