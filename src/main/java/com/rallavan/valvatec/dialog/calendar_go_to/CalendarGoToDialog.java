@@ -33,6 +33,10 @@ public class CalendarGoToDialog extends BaseBottomSheetDialogFragment {
         this.monthDefault = monthDefault;
     }
 
+    public CalendarGoToDialog() {
+        this(MyCalenderUtils.getToday().getYear(), MyCalenderUtils.getToday().getMonth());
+    }
+
     private void setupListeners() {
         // Outside taps are disabled so the year and month reach the caller only through the two
         // buttons.
