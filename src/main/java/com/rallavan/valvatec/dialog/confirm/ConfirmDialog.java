@@ -62,6 +62,10 @@ public class ConfirmDialog extends BaseBottomSheetDialogFragment {
         this.showCancelBtn = showCancelBtn;
     }
 
+    public ConfirmDialog() {
+        this((String) null, true, null, null, null, null, true);
+    }
+
     private void bindData() {
         // SRC_IN keeps the icon's shape but replaces its colours with colorTint. Null leaves the
         // icon as drawn.
