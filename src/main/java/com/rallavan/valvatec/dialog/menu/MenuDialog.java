@@ -16,6 +16,7 @@ import com.rallavan.valvatec.dialog.menu.entity.MenuEntity;
 
 import ir.valvatec.dcfontview.DCTextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -37,6 +38,10 @@ public class MenuDialog extends BaseBottomSheetDialogFragment implements MenuInt
      */
     public MenuDialog(List<MenuEntity> menuEntities, String title) {
         this.menuPresenter = new MenuPresenter(this, menuEntities, title);
+    }
+
+    public MenuDialog() {
+        this(new ArrayList<>(), null);
     }
 
     private void setupAdapter() {
