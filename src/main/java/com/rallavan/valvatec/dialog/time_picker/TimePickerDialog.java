@@ -32,6 +32,10 @@ public class TimePickerDialog extends BaseBottomSheetDialogFragment {
         this.timeDefault = time;
     }
 
+    public TimePickerDialog() {
+        this(null);
+    }
+
     private void setListeners() {
         // Ranges and displayed values must be set before defaults are applied or listeners can
         // index the arrays.
