@@ -48,6 +48,10 @@ public class TransactionReviewSumDialog extends BaseBottomSheetDialogFragment {
         this.unitAmount = unitAmount;
     }
 
+    public TransactionReviewSumDialog() {
+        this(0, 0, false, 0, 0, "");
+    }
+
     private void updateAmounts() {
 
         paymentsAmount.setText(ShowNumberUtils.formatNumber(totalPaymentsSum - remainPaymentsSum));
