@@ -85,8 +85,7 @@ public class ShowCustodianTeamActivity extends BaseActivity implements ShowCusto
         title = findViewById(R.id.title);
         layoutBackButton = findViewById(R.id.layoutBackButton);
         layoutThreeDot = findViewById(R.id.layoutThreeDot);
-        // 0 is View.VISIBLE.
-        layoutThreeDot.setVisibility(0);
+        layoutThreeDot.setVisibility(View.VISIBLE);
         // Each section reuses one layout with the same child ids, so every lookup must go through
         // its section view and not through the activity.
         View levelsView = findViewById(R.id.levelsView);
