@@ -75,7 +75,7 @@ final class StaticLayoutBuilderCompat {
             return;
         }
         try {
-            boolean useRtl = isRtl && Build.VERSION.SDK_INT >= 23;
+            boolean useRtl = isRtl && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
             textDirection =
                     useRtl ? TextDirectionHeuristics.RTL : TextDirectionHeuristics.LTR;
             final Class<?> staticLayoutClass = StaticLayout.class;
