@@ -551,7 +551,7 @@ public class BaseActivity extends AppCompatActivity
             // Success and failure of the task are both discarded, so a failed registration passes
             // silently.
             Task<Void> task = SmsRetriever.getClient(this).startSmsRetriever();
-            task.addOnSuccessListener(result -> ignoreVoid((Void) result));
+            task.addOnSuccessListener(result -> ignoreVoid(result));
             task.addOnFailureListener(e -> ignoreException(e));
         } catch (Exception ex) {
             ex.printStackTrace();
