@@ -158,7 +158,7 @@ public class CalendarEventReviewPresenter extends BasePresenter<CalendarEventRev
 
             switch (entity.getMenuType()) {
                 case EDIT:
-                    ((MainView) getView()).startTaskEdit(event.getId());
+                    getView().startTaskEdit(event.getId());
                     break;
                 case DELETE:
                     super.showConfirm(getStringResource(R.string.delete_task_confirm), new ConfirmInterface() {
@@ -194,28 +194,28 @@ public class CalendarEventReviewPresenter extends BasePresenter<CalendarEventRev
         try {
             CalendarEventEntity entity = getEntity(position);
 
-            ((MainView) getView()).showDialogSendToServer();
+            getView().showDialogSendToServer();
 
             SendDataHandler taskService = new TaskService(super.getContext(), getCurrentTimeText(), userId, entity.getId(), MethodRequest.DELETE);
             taskService.setOnResult(new OnResult() {
                 @Override
                 public void onSuccess(String message) {
-                    ((MainView) getView()).hideDialogSendToServer();
-                    ((MainView) getView()).showSuccessMessage(message);
-                    ((MainView) getView()).setResults();
+                    getView().hideDialogSendToServer();
+                    getView().showSuccessMessage(message);
+                    getView().setResults();
                     recalculate();
                 }
 
                 @Override
                 public void onErrorCode(ErrorCodeServer error) {
-                    ((MainView) getView()).hideDialogSendToServer();
-                    ((MainView) getView()).showErrorMessage(error.getDisplayMessage(getContext()));
+                    getView().hideDialogSendToServer();
+                    getView().showErrorMessage(error.getDisplayMessage(getContext()));
                 }
 
                 @Override
                 public void onError(String message) {
-                    ((MainView) getView()).hideDialogSendToServer();
-                    ((MainView) getView()).showErrorMessage(message);
+                    getView().hideDialogSendToServer();
+                    getView().showErrorMessage(message);
                 }
 
                 @Override
@@ -225,7 +225,7 @@ public class CalendarEventReviewPresenter extends BasePresenter<CalendarEventRev
 
                 @Override
                 public void onInvalidUser() {
-                    ((MainView) getView()).onInvalidUser();
+                    getView().onInvalidUser();
                 }
             });
             taskService.send();
@@ -248,7 +248,7 @@ public class CalendarEventReviewPresenter extends BasePresenter<CalendarEventRev
         try {
             CalendarEventEntity entity = getEntity(position);
 
-            ((MainView) getView()).startTaskSummery(entity.getId());
+            getView().startTaskSummery(entity.getId());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -292,7 +292,7 @@ public class CalendarEventReviewPresenter extends BasePresenter<CalendarEventRev
     void openFilter() {
         if (isCalculating) return;
 
-        ((MainView) getView()).startFilterActivity(filter);
+        getView().startFilterActivity(filter);
     }
 
     /**
@@ -304,9 +304,9 @@ public class CalendarEventReviewPresenter extends BasePresenter<CalendarEventRev
             CalendarEventEntity entity = getEntity(position);
 
             if (entity.getIntervalType() == IntervalTypeEnum.ONCE.getType()) {
-                ((MainView) getView()).startReminderSummery(entity.getReminderId(), entity.getId(), entity.getDate());
+                getView().startReminderSummery(entity.getReminderId(), entity.getId(), entity.getDate());
             } else {
-                ((MainView) getView()).startIntervalListActivity(entity.getId());
+                getView().startIntervalListActivity(entity.getId());
             }
 
         } catch (Exception e) {
@@ -348,7 +348,7 @@ public class CalendarEventReviewPresenter extends BasePresenter<CalendarEventRev
      * recalculate passes them to the calculation.
      */
     public void initialize(Bundle savedInstanceState) {
-        ((MainView) getView()).setTitle();
+        getView().setTitle();
 
         initDates();
 
@@ -402,11 +402,11 @@ public class CalendarEventReviewPresenter extends BasePresenter<CalendarEventRev
         dataSearch.clear();
         search = "";
 
-        ((MainView) getView()).showNormalToolbar();
-        ((MainView) getView()).hideSearchBar();
-        ((MainView) getView()).setTextSearch(search);
-        ((MainView) getView()).hideKeyboard();
-        ((MainView) getView()).notifyAdapter();
+        getView().showNormalToolbar();
+        getView().hideSearchBar();
+        getView().setTextSearch(search);
+        getView().hideKeyboard();
+        getView().notifyAdapter();
 
         startCalculatingTimer();
 
@@ -443,8 +443,8 @@ public class CalendarEventReviewPresenter extends BasePresenter<CalendarEventRev
             @Override
             public void onFinish() {
                 if (isCalculating) {
-                    ((MainView) getView()).hideNormalView();
-                    ((MainView) getView()).showCalculatingLayout();
+                    getView().hideNormalView();
+                    getView().showCalculatingLayout();
                 }
             }
         }.start();
@@ -457,8 +457,8 @@ public class CalendarEventReviewPresenter extends BasePresenter<CalendarEventRev
     private void applyCalculationResult() {
         isCalculating = false;
 
-        ((MainView) getView()).hideCalculatingLayout();
-        ((MainView) getView()).showLayoutNormal();
+        getView().hideCalculatingLayout();
+        getView().showLayoutNormal();
 
         loadFilterEntities();
 
@@ -470,19 +470,19 @@ public class CalendarEventReviewPresenter extends BasePresenter<CalendarEventRev
     private void updateTypeTabs() {
         switch (filter.getEventType()) {
             case MEMO:
-                ((MainView) getView()).setInactiveTask();
-                ((MainView) getView()).setInactiveReminder();
-                ((MainView) getView()).setActiveMemo();
+                getView().setInactiveTask();
+                getView().setInactiveReminder();
+                getView().setActiveMemo();
                 break;
             case TASK:
-                ((MainView) getView()).setActiveTask();
-                ((MainView) getView()).setInactiveReminder();
-                ((MainView) getView()).setInactiveMemo();
+                getView().setActiveTask();
+                getView().setInactiveReminder();
+                getView().setInactiveMemo();
                 break;
             case REMINDER:
-                ((MainView) getView()).setInactiveTask();
-                ((MainView) getView()).setActiveReminder();
-                ((MainView) getView()).setInactiveMemo();
+                getView().setInactiveTask();
+                getView().setActiveReminder();
+                getView().setInactiveMemo();
                 break;
         }
     }
@@ -494,24 +494,24 @@ public class CalendarEventReviewPresenter extends BasePresenter<CalendarEventRev
     private void updateEmptyState() {
         if (data.size() == 0 && filter.isDefault()) {
             if (search == null || search.isEmpty()) {
-                ((MainView) getView()).hideViewData();
-                ((MainView) getView()).hideEmptySearch();
-                ((MainView) getView()).showViewEmptyState();
+                getView().hideViewData();
+                getView().hideEmptySearch();
+                getView().showViewEmptyState();
 
-                ((MainView) getView()).setEmptyState(getStringResource(R.string.calendar_event_review_empty_state));
+                getView().setEmptyState(getStringResource(R.string.calendar_event_review_empty_state));
                 return;
             }
         }
 
         if (dataSearch.size() == 0) {
-            ((MainView) getView()).hideViewData();
-            ((MainView) getView()).showEmptySearch();
+            getView().hideViewData();
+            getView().showEmptySearch();
         } else {
-            ((MainView) getView()).showViewData();
-            ((MainView) getView()).hideEmptySearch();
+            getView().showViewData();
+            getView().hideEmptySearch();
         }
 
-        ((MainView) getView()).hideViewEmptyState();
+        getView().hideViewEmptyState();
     }
 
     /**
@@ -522,10 +522,10 @@ public class CalendarEventReviewPresenter extends BasePresenter<CalendarEventRev
             filterEventEntities = filter.buildFilterEntries(getContext());
 
             if (filterEventEntities.size() == 0) {
-                ((MainView) getView()).hideLayoutClearFilter();
+                getView().hideLayoutClearFilter();
             } else {
-                ((MainView) getView()).showLayoutClearFilter();
-                ((MainView) getView()).notifyAdapterClearFilter();
+                getView().showLayoutClearFilter();
+                getView().notifyAdapterClearFilter();
             }
 
         } catch (Exception e) {
@@ -560,7 +560,7 @@ public class CalendarEventReviewPresenter extends BasePresenter<CalendarEventRev
      */
     public void deleteReminder(int position) {
         try {
-            ((MainView) getView()).showDialogSendToServer();
+            getView().showDialogSendToServer();
 
             CalendarEventEntity calendarEventEntity = getEntity(position);
 
@@ -570,22 +570,22 @@ public class CalendarEventReviewPresenter extends BasePresenter<CalendarEventRev
             deleteIntervalService.setOnResult(new OnResult() {
                 @Override
                 public void onSuccess(String message) {
-                    ((MainView) getView()).hideDialogSendToServer();
-                    ((MainView) getView()).showSuccessMessage(message);
-                    ((MainView) getView()).setResults();
+                    getView().hideDialogSendToServer();
+                    getView().showSuccessMessage(message);
+                    getView().setResults();
                     recalculate();
                 }
 
                 @Override
                 public void onErrorCode(ErrorCodeServer error) {
-                    ((MainView) getView()).hideDialogSendToServer();
-                    ((MainView) getView()).showErrorCode(error);
+                    getView().hideDialogSendToServer();
+                    getView().showErrorCode(error);
                 }
 
                 @Override
                 public void onError(String message) {
-                    ((MainView) getView()).hideDialogSendToServer();
-                    ((MainView) getView()).showErrorMessage(message);
+                    getView().hideDialogSendToServer();
+                    getView().showErrorMessage(message);
                 }
 
                 @Override
@@ -595,7 +595,7 @@ public class CalendarEventReviewPresenter extends BasePresenter<CalendarEventRev
 
                 @Override
                 public void onInvalidUser() {
-                    ((MainView) getView()).onInvalidUser();
+                    getView().onInvalidUser();
                 }
             });
             deleteIntervalService.send();
@@ -614,7 +614,7 @@ public class CalendarEventReviewPresenter extends BasePresenter<CalendarEventRev
     public void editIntervalType(int position) {
         try {
             CalendarEventEntity calendarEventEntity = getEntity(position);
-            ((MainView) getView()).startEditTypeInterval(calendarEventEntity.getId(), calendarEventEntity.getDate());
+            getView().startEditTypeInterval(calendarEventEntity.getId(), calendarEventEntity.getDate());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -640,7 +640,7 @@ public class CalendarEventReviewPresenter extends BasePresenter<CalendarEventRev
      */
     public void stopReminder(int position) {
         try {
-            ((MainView) getView()).showDialogSendToServer();
+            getView().showDialogSendToServer();
 
             CalendarEventEntity calendarEventEntity = getEntity(position);
 
@@ -650,22 +650,22 @@ public class CalendarEventReviewPresenter extends BasePresenter<CalendarEventRev
             endIntervalService.setOnResult(new OnResult() {
                 @Override
                 public void onSuccess(String message) {
-                    ((MainView) getView()).hideDialogSendToServer();
-                    ((MainView) getView()).showSuccessMessage(message);
-                    ((MainView) getView()).setResults();
+                    getView().hideDialogSendToServer();
+                    getView().showSuccessMessage(message);
+                    getView().setResults();
                     recalculate();
                 }
 
                 @Override
                 public void onErrorCode(ErrorCodeServer error) {
-                    ((MainView) getView()).hideDialogSendToServer();
-                    ((MainView) getView()).showErrorMessage(error.getDisplayMessage(getContext()));
+                    getView().hideDialogSendToServer();
+                    getView().showErrorMessage(error.getDisplayMessage(getContext()));
                 }
 
                 @Override
                 public void onError(String message) {
-                    ((MainView) getView()).hideDialogSendToServer();
-                    ((MainView) getView()).showErrorMessage(message);
+                    getView().hideDialogSendToServer();
+                    getView().showErrorMessage(message);
                 }
 
                 @Override
@@ -675,7 +675,7 @@ public class CalendarEventReviewPresenter extends BasePresenter<CalendarEventRev
 
                 @Override
                 public void onInvalidUser() {
-                    ((MainView) getView()).onInvalidUser();
+                    getView().onInvalidUser();
                 }
             });
             endIntervalService.send();
@@ -688,7 +688,7 @@ public class CalendarEventReviewPresenter extends BasePresenter<CalendarEventRev
     public void editSubject(int position) {
         try {
             CalendarEventEntity calendarEventEntity = getEntity(position);
-            ((MainView) getView()).startEditSubject(calendarEventEntity.getId(), calendarEventEntity.getDate());
+            getView().startEditSubject(calendarEventEntity.getId(), calendarEventEntity.getDate());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -716,7 +716,7 @@ public class CalendarEventReviewPresenter extends BasePresenter<CalendarEventRev
         try {
             CalendarEventEntity entity = getEntity(position);
 
-            ((MainView) getView()).startMemoSummeryActivity(entity.getId());
+            getView().startMemoSummeryActivity(entity.getId());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -766,7 +766,7 @@ public class CalendarEventReviewPresenter extends BasePresenter<CalendarEventRev
      * The result is set before reloading so the caller sees that the list may have changed.
      */
     void refresh() {
-        ((MainView) getView()).setResults();
+        getView().setResults();
         recalculate();
     }
 
@@ -776,16 +776,16 @@ public class CalendarEventReviewPresenter extends BasePresenter<CalendarEventRev
      */
     void openSearch() {
         if (isCalculating) {
-            ((MainView) getView()).showErrorMessage(getStringResource(R.string.calculating_please_wait));
+            getView().showErrorMessage(getStringResource(R.string.calculating_please_wait));
             return;
         }
 
         if (dataSearch.size() == 0) {
-            ((MainView) getView()).showErrorMessage(getStringResource(R.string.no_data_for_searching));
+            getView().showErrorMessage(getStringResource(R.string.no_data_for_searching));
         } else {
-            ((MainView) getView()).hideNormalToolbar();
-            ((MainView) getView()).showSearchBar();
-            ((MainView) getView()).upKeyboardForSearch();
+            getView().hideNormalToolbar();
+            getView().showSearchBar();
+            getView().upKeyboardForSearch();
         }
     }
 
@@ -796,13 +796,13 @@ public class CalendarEventReviewPresenter extends BasePresenter<CalendarEventRev
     public void clearSearch() {
         search = "";
 
-        ((MainView) getView()).hideKeyboard();
+        getView().hideKeyboard();
 
         applySearch();
 
-        ((MainView) getView()).hideSearchBar();
-        ((MainView) getView()).showNormalToolbar();
-        ((MainView) getView()).setTextSearch("");
+        getView().hideSearchBar();
+        getView().showNormalToolbar();
+        getView().setTextSearch("");
     }
 
     /**
@@ -840,7 +840,7 @@ public class CalendarEventReviewPresenter extends BasePresenter<CalendarEventRev
 
         updateEmptyState();
 
-        ((MainView) getView()).notifyAdapter();
+        getView().notifyAdapter();
     }
 
     /**
@@ -850,7 +850,7 @@ public class CalendarEventReviewPresenter extends BasePresenter<CalendarEventRev
         if (search != null && !search.isEmpty()) {
             clearSearch();
         } else {
-            ((MainView) getView()).finishActivity();
+            getView().finishActivity();
         }
     }
 
@@ -908,7 +908,7 @@ public class CalendarEventReviewPresenter extends BasePresenter<CalendarEventRev
         try {
             switch (entity.getMenuType()) {
                 case EDIT:
-                    ((MainView) getView()).getEditMemo(getEntity(position).getId());
+                    getView().getEditMemo(getEntity(position).getId());
                     break;
                 case DELETE:
                     super.showConfirm(getStringResource(R.string.delete_memo_confirm), new ConfirmInterface() {
@@ -930,7 +930,7 @@ public class CalendarEventReviewPresenter extends BasePresenter<CalendarEventRev
     }
 
     public void deleteMemo(int position) {
-        ((MainView) getView()).showDialogSendToServer();
+        getView().showDialogSendToServer();
 
         SendDataHandler handler = new MemoService(getCurrentTimeText(), getEntity(position).getId(), MethodRequest.DELETE);
         handler.setOnResult(new OnResult() {
@@ -941,27 +941,27 @@ public class CalendarEventReviewPresenter extends BasePresenter<CalendarEventRev
 
             @Override
             public void onSuccess(String message) {
-                ((MainView) getView()).hideDialogSendToServer();
-                ((MainView) getView()).showSuccessMessage(message);
-                ((MainView) getView()).setResults();
+                getView().hideDialogSendToServer();
+                getView().showSuccessMessage(message);
+                getView().setResults();
                 recalculate();
             }
 
             @Override
             public void onError(String message) {
-                ((MainView) getView()).hideDialogSendToServer();
-                ((MainView) getView()).showErrorMessage(message);
+                getView().hideDialogSendToServer();
+                getView().showErrorMessage(message);
             }
 
             @Override
             public void onInvalidUser() {
-                ((MainView) getView()).onInvalidUser();
+                getView().onInvalidUser();
             }
 
             @Override
             public void onErrorCode(ErrorCodeServer error) {
-                ((MainView) getView()).hideDialogSendToServer();
-                ((MainView) getView()).showErrorMessage(error.getDisplayMessage(getContext()));
+                getView().hideDialogSendToServer();
+                getView().showErrorMessage(error.getDisplayMessage(getContext()));
             }
         });
 
@@ -1036,7 +1036,7 @@ public class CalendarEventReviewPresenter extends BasePresenter<CalendarEventRev
             // The row is redrawn right away so it shows the loading indicator instead of the
             // status.
             taskSendingIds.add(entity.getId());
-            ((MainView) getView()).notifyAdapter(position);
+            getView().notifyAdapter(position);
 
             TaskRelation taskRelation = TaskUtils.getTaskRelation(entity.getId());
             taskRelation.getTask().setIsDone(!entity.isState());
@@ -1055,7 +1055,7 @@ public class CalendarEventReviewPresenter extends BasePresenter<CalendarEventRev
                 @Override
                 public void onSuccess(String message) {
                     notifyTaskSending(entity.getId(), position);
-                    ((MainView) getView()).setResults();
+                    getView().setResults();
                 }
 
                 @Override
@@ -1072,7 +1072,7 @@ public class CalendarEventReviewPresenter extends BasePresenter<CalendarEventRev
 
                 @Override
                 public void onInvalidUser() {
-                    ((MainView) getView()).onInvalidUser();
+                    getView().onInvalidUser();
                 }
             });
             handler.send();
@@ -1099,7 +1099,7 @@ public class CalendarEventReviewPresenter extends BasePresenter<CalendarEventRev
 
             final Interval interval = IntervalUtils.getInterval(entity.getId());
 
-            ((MainView) getView()).notifyAdapter(position);
+            getView().notifyAdapter(position);
 
             // The requested state is the opposite of what the row shows now, and it is sent for
             // this row's date.
@@ -1118,7 +1118,7 @@ public class CalendarEventReviewPresenter extends BasePresenter<CalendarEventRev
                         entity.setState(!entity.isState());
 
                         notifyIntervalSending(entity.getId(), position);
-                        ((MainView) getView()).setResults();
+                        getView().setResults();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1136,7 +1136,7 @@ public class CalendarEventReviewPresenter extends BasePresenter<CalendarEventRev
 
                 @Override
                 public void onInvalidUser() {
-                    ((MainView) getView()).onInvalidUser();
+                    getView().onInvalidUser();
                 }
             });
             intervalStateService.send();
@@ -1155,7 +1155,7 @@ public class CalendarEventReviewPresenter extends BasePresenter<CalendarEventRev
         try {
             removeTaskSendingId(taskId);
 
-            ((MainView) getView()).notifyAdapter(position);
+            getView().notifyAdapter(position);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1165,7 +1165,7 @@ public class CalendarEventReviewPresenter extends BasePresenter<CalendarEventRev
         try {
             removeIntervalSendingId(intervalId);
 
-            ((MainView) getView()).notifyAdapter(position);
+            getView().notifyAdapter(position);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1218,7 +1218,7 @@ public class CalendarEventReviewPresenter extends BasePresenter<CalendarEventRev
 
             taskRelation.getTask().setIsDone(state);
 
-            ((MainView) getView()).showDialogSendToServer();
+            getView().showDialogSendToServer();
 
             SendDataHandler taskService = new TaskService(getContext(), getCurrentTimeText(), userId, taskRelation, MethodRequest.PUT);
             taskService.setOnResult(new OnResult() {
@@ -1230,26 +1230,26 @@ public class CalendarEventReviewPresenter extends BasePresenter<CalendarEventRev
 
                 @Override
                 public void onSuccess(String message) {
-                    ((MainView) getView()).hideDialogSendToServer();
-                    ((MainView) getView()).showSuccessMessage(message);
+                    getView().hideDialogSendToServer();
+                    getView().showSuccessMessage(message);
                     recalculate();
                 }
 
                 @Override
                 public void onError(String message) {
-                    ((MainView) getView()).hideDialogSendToServer();
-                    ((MainView) getView()).showErrorMessage(message);
+                    getView().hideDialogSendToServer();
+                    getView().showErrorMessage(message);
                 }
 
                 @Override
                 public void onErrorCode(ErrorCodeServer error) {
-                    ((MainView) getView()).hideDialogSendToServer();
-                    ((MainView) getView()).showErrorCode(error);
+                    getView().hideDialogSendToServer();
+                    getView().showErrorCode(error);
                 }
 
                 @Override
                 public void onInvalidUser() {
-                    ((MainView) getView()).onInvalidUser();
+                    getView().onInvalidUser();
                 }
 
             });

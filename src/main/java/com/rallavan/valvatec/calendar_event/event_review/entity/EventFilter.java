@@ -286,9 +286,9 @@ public class EventFilter implements Serializable, Cloneable {
             if (getTaskTypes().size() != otherFilter.getTaskTypes().size()) {
                 return false;
             }
-            for (TaskTypeEnum taskType : (List<TaskTypeEnum>) getTaskTypes()) {
+            for (TaskTypeEnum taskType : getTaskTypes()) {
                 boolean isExist = false;
-                for (TaskTypeEnum otherTaskType : (List<TaskTypeEnum>) otherFilter.getTaskTypes()) {
+                for (TaskTypeEnum otherTaskType : otherFilter.getTaskTypes()) {
                     if (taskType == otherTaskType) {
                         isExist = true;
                         break;
@@ -312,9 +312,9 @@ public class EventFilter implements Serializable, Cloneable {
             if (getEventStates().size() != otherFilter.getEventStates().size()) {
                 return false;
             }
-            for (EventStateEnum state : (List<EventStateEnum>) getEventStates()) {
+            for (EventStateEnum state : getEventStates()) {
                 boolean isExist = false;
-                for (EventStateEnum otherState : (List<EventStateEnum>) otherFilter.getEventStates()) {
+                for (EventStateEnum otherState : otherFilter.getEventStates()) {
                     if (state == otherState) {
                         isExist = true;
                         break;
