@@ -130,9 +130,9 @@ public class ManagerPaymentFull implements Serializable {
             if (getManagerSubItemForms().size() != managerPaymentFull.getManagerSubItemForms().size()) {
                 return false;
             }
-            for (ManagerSubItemForm iForm : (List<ManagerSubItemForm>) getManagerSubItemForms()) {
+            for (ManagerSubItemForm iForm : getManagerSubItemForms()) {
                 boolean isEquivalent = false;
-                for (ManagerSubItemForm jForm : (List<ManagerSubItemForm>) managerPaymentFull.getManagerSubItemForms()) {
+                for (ManagerSubItemForm jForm : managerPaymentFull.getManagerSubItemForms()) {
                     if (iForm.getManagerSubItem().isChanged(jForm.getManagerSubItem())) {
                         isEquivalent = true;
                         break;
@@ -146,9 +146,9 @@ public class ManagerPaymentFull implements Serializable {
             if (getManagerHashtags().size() != managerPaymentFull.getManagerHashtags().size()) {
                 return false;
             }
-            for (ManagerHashtag i : (List<ManagerHashtag>) getManagerHashtags()) {
+            for (ManagerHashtag i : getManagerHashtags()) {
                 boolean isEquivalent = false;
-                for (ManagerHashtag j : (List<ManagerHashtag>) managerPaymentFull.getManagerHashtags()) {
+                for (ManagerHashtag j : managerPaymentFull.getManagerHashtags()) {
                     // Hashtags match by id alone, which is all that copy() keeps.
                     if (!CompareUtils.isDifferentLong(i.getId(), j.getId())) {
                         isEquivalent = true;
@@ -163,9 +163,9 @@ public class ManagerPaymentFull implements Serializable {
             if (getImages().size() != managerPaymentFull.getImages().size()) {
                 return false;
             }
-            for (Image i : (List<Image>) getImages()) {
+            for (Image i : getImages()) {
                 boolean isEquivalent = false;
-                for (Image j : (List<Image>) managerPaymentFull.getImages()) {
+                for (Image j : managerPaymentFull.getImages()) {
                     if (i.isChanged(j)) {
                         isEquivalent = true;
                         break;

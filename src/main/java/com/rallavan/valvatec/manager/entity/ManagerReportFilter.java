@@ -1095,9 +1095,9 @@ public class ManagerReportFilter implements Serializable, Cloneable {
             // subset never counts as equal.
             if (getPettyCashes().size() != oldFilter.getPettyCashes().size()) return false;
 
-            for (PettyCashReportFilter pettyCash : (List<PettyCashReportFilter>) getPettyCashes()) {
+            for (PettyCashReportFilter pettyCash : getPettyCashes()) {
                 boolean isSame = false;
-                for (PettyCashReportFilter oldPettyCash : (List<PettyCashReportFilter>) oldFilter.getPettyCashes()) {
+                for (PettyCashReportFilter oldPettyCash : oldFilter.getPettyCashes()) {
                     if (pettyCash.getPettyCashId() == oldPettyCash.getPettyCashId()) {
                         isSame = true;
                         break;
@@ -1108,9 +1108,9 @@ public class ManagerReportFilter implements Serializable, Cloneable {
             // States, payment subjects and receive subjects are compared the same way: sizes must
             // match, then each entry here must appear in the other list, with order ignored.
             if (getStates().size() != oldFilter.getStates().size()) return false;
-            for (ManagerPettyCashStateEnum item : (List<ManagerPettyCashStateEnum>) getStates()) {
+            for (ManagerPettyCashStateEnum item : getStates()) {
                 boolean isSame = false;
-                for (ManagerPettyCashStateEnum oldItem : (List<ManagerPettyCashStateEnum>) oldFilter.getStates()) {
+                for (ManagerPettyCashStateEnum oldItem : oldFilter.getStates()) {
                     if (item == oldItem) {
                         isSame = true;
                         break;
@@ -1122,7 +1122,7 @@ public class ManagerReportFilter implements Serializable, Cloneable {
             if (getPaymentSubjects().size() != oldFilter.getPaymentSubjects().size()) return false;
             for (PaymentSubjectEnum item : paymentSubjects) {
                 boolean isSame = false;
-                for (PaymentSubjectEnum oldItem : (List<PaymentSubjectEnum>) oldFilter.getPaymentSubjects()) {
+                for (PaymentSubjectEnum oldItem : oldFilter.getPaymentSubjects()) {
                     if (item == oldItem) {
                         isSame = true;
                         break;
@@ -1133,7 +1133,7 @@ public class ManagerReportFilter implements Serializable, Cloneable {
             if (getReceiveSubjects().size() != oldFilter.getReceiveSubjects().size()) return false;
             for (ReceiveSubjectEnum item : receiveSubjects) {
                 boolean isSame = false;
-                for (ReceiveSubjectEnum oldItem : (List<ReceiveSubjectEnum>) oldFilter.getReceiveSubjects()) {
+                for (ReceiveSubjectEnum oldItem : oldFilter.getReceiveSubjects()) {
                     if (item == oldItem) {
                         isSame = true;
                         break;

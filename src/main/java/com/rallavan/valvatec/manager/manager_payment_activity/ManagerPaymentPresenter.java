@@ -87,7 +87,7 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
     }
 
     private void setupPermissionCallbacks() {
-        ((ManagerPaymentInterface.MainView) getView()).getActivity().setOnPermissionReadWriteStorage(new OnPermissionReadWriteStorage() {
+        getView().getActivity().setOnPermissionReadWriteStorage(new OnPermissionReadWriteStorage() {
             @Override
             public void acceptPermissionReadWrite() {
                 try {
@@ -96,12 +96,12 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
                     // attached allows 3 more. LOAD only re-binds the existing images.
                     if (getCallPermissionTypeFrom(ManagerPaymentPresenter.this) == TypeCallPermissionEnum.GALLERY) {
                         // Remaining selectable images and the number already attached
-                        ((ManagerPaymentInterface.MainView) getView()).launchGallery(
+                        getView().launchGallery(
                                 ManagerPaymentPresenter.super.getImageLimitValue() - getPaymentFullFrom(ManagerPaymentPresenter.this).getImages().size(),
                                 getPaymentFullFrom(ManagerPaymentPresenter.this).getImages().size()
                         );
                     } else if (getCallPermissionTypeFrom(ManagerPaymentPresenter.this) == TypeCallPermissionEnum.LOAD) {
-                        ((ManagerPaymentInterface.MainView) getView()).notifyImages();
+                        getView().notifyImages();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -113,7 +113,7 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
                 // For LOAD, images are still re-bound after a refusal, so that bindImageItem falls
                 // back to placeholders.
                 if (getCallPermissionTypeFrom(ManagerPaymentPresenter.this) == TypeCallPermissionEnum.LOAD) {
-                    ((ManagerPaymentInterface.MainView) getView()).notifyImages();
+                    getView().notifyImages();
                 }
             }
 
@@ -122,7 +122,7 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
                 addSelectedImages(ManagerPaymentPresenter.this, paths);
             }
         });
-        ((ManagerPaymentInterface.MainView) getView()).getActivity().setOnPermissionCamera(new OnPermissionCamera() {
+        getView().getActivity().setOnPermissionCamera(new OnPermissionCamera() {
             @Override
             public void receiveImageCamera(String path) {
                 ArrayList<String> imagePaths = new ArrayList<>();
@@ -139,7 +139,7 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
 
     private void requestGalleryPermission() {
         typeCallPermissionEnum = TypeCallPermissionEnum.GALLERY;
-        ((ManagerPaymentInterface.MainView) getView()).requestReadWritePermission();
+        getView().requestReadWritePermission();
     }
 
     private void cloneOriginalPayment() {
@@ -188,10 +188,10 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
 
     private void bindView() {
         try {
-            ((ManagerPaymentInterface.MainView) getView()).setTitle();
-            ((ManagerPaymentInterface.MainView) getView()).setHintAmount(unitAmount);
-            ((ManagerPaymentInterface.MainView) getView()).setAmount(managerPaymentFull.getManagerPayment().getAmountText());
-            ((ManagerPaymentInterface.MainView) getView()).setDescription(managerPaymentFull.getManagerPayment().hasDescription() ? managerPaymentFull.getManagerPayment().getDescription() : "");
+            getView().setTitle();
+            getView().setHintAmount(unitAmount);
+            getView().setAmount(managerPaymentFull.getManagerPayment().getAmountText());
+            getView().setDescription(managerPaymentFull.getManagerPayment().hasDescription() ? managerPaymentFull.getManagerPayment().getDescription() : "");
 
             updateInvoiceNumberView();
             updateContactView();
@@ -210,18 +210,18 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
         // The "add more" entry is hidden only when all four optional sections are visible.
         // showAddMoreMenu offers only the sections that are still hidden.
         if (showInvoiceNumber && showContact && showHashtag && showImage)
-            ((ManagerPaymentInterface.MainView) getView()).hideAddMoreOptions();
+            getView().hideAddMoreOptions();
         else
-            ((ManagerPaymentInterface.MainView) getView()).showAddMoreOptions();
+            getView().showAddMoreOptions();
     }
 
     private void updateContactView() {
         try {
             if (showContact) {
-                ((ManagerPaymentInterface.MainView) getView()).showContact();
-                ((ManagerPaymentInterface.MainView) getView()).setContactName(managerPaymentFull.getContactName());
+                getView().showContact();
+                getView().setContactName(managerPaymentFull.getContactName());
             } else {
-                ((ManagerPaymentInterface.MainView) getView()).hideContact();
+                getView().hideContact();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -244,16 +244,16 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
     }
 
     private void updateDateView() {
-        ((ManagerPaymentInterface.MainView) getView()).setDate(ShowNumberUtils.toPersianDigits(managerPaymentFull.getManagerPayment().getDate()));
+        getView().setDate(ShowNumberUtils.toPersianDigits(managerPaymentFull.getManagerPayment().getDate()));
     }
 
     private void onSaveFinished(Long projectId) {
         try {
-            ((ManagerPaymentInterface.MainView) getView()).setResults();
+            getView().setResults();
             // Only a newly created payment opens the summary, before this screen closes.
             if (!isEdit)
-                ((ManagerPaymentInterface.MainView) getView()).startSummary(projectId);
-            ((ManagerPaymentInterface.MainView) getView()).finishActivity();
+                getView().startSummary(projectId);
+            getView().finishActivity();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -262,18 +262,18 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
     private void updateHashtagView() {
         try {
             if (showHashtag) {
-                ((ManagerPaymentInterface.MainView) getView()).showHashtagLayout();
+                getView().showHashtagLayout();
                 if (managerPaymentFull.getManagerHashtags().size() == 0) {
-                    ((ManagerPaymentInterface.MainView) getView()).hideHashtagGroup();
+                    getView().hideHashtagGroup();
                 } else {
-                    ((ManagerPaymentInterface.MainView) getView()).showHashtagGroup();
-                    ((ManagerPaymentInterface.MainView) getView()).clearAllHashtag();
+                    getView().showHashtagGroup();
+                    getView().clearAllHashtag();
                     for (ManagerHashtag hashtag : managerPaymentFull.getManagerHashtags())
-                        ((ManagerPaymentInterface.MainView) getView()).addHashtag(hashtag.getName(), hashtag.getColor());
-                    ((ManagerPaymentInterface.MainView) getView()).setClickChipHashtag();
+                        getView().addHashtag(hashtag.getName(), hashtag.getColor());
+                    getView().setClickChipHashtag();
                 }
             } else {
-                ((ManagerPaymentInterface.MainView) getView()).hideHashtagLayout();
+                getView().hideHashtagLayout();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -283,11 +283,11 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
     private void updateImageView() {
         try {
             if (showImage)
-                ((ManagerPaymentInterface.MainView) getView()).showImageLayout();
+                getView().showImageLayout();
             else
-                ((ManagerPaymentInterface.MainView) getView()).hideImageLayout();
+                getView().hideImageLayout();
 
-            ((ManagerPaymentInterface.MainView) getView()).notifyImages();
+            getView().notifyImages();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -296,11 +296,11 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
     private void updateInvoiceNumberView() {
         try {
             if (showInvoiceNumber)
-                ((ManagerPaymentInterface.MainView) getView()).showInvoiceNumber();
+                getView().showInvoiceNumber();
             else
-                ((ManagerPaymentInterface.MainView) getView()).hideInvoiceNumber();
+                getView().hideInvoiceNumber();
 
-            ((ManagerPaymentInterface.MainView) getView()).setInvoiceNumber(
+            getView().setInvoiceNumber(
                     managerPaymentFull.getManagerPayment().getInvoiceNumber() != null
                             ? managerPaymentFull.getManagerPayment().getInvoiceNumber() : "");
         } catch (Exception e) {
@@ -311,7 +311,7 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
     private void showKeyboardIfNew() {
         try {
             if (!isEdit)
-                ((ManagerPaymentInterface.MainView) getView()).upKeyboard();
+                getView().upKeyboard();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -324,7 +324,7 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
             // of opening the gallery.
             if (managerPaymentFull.getImages().size() > 0) {
                 typeCallPermissionEnum = TypeCallPermissionEnum.LOAD;
-                ((ManagerPaymentInterface.MainView) getView()).requestReadWritePermission();
+                getView().requestReadWritePermission();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -358,11 +358,11 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
     private void updateSubItemView() {
         try {
             if (managerPaymentFull.getManagerSubItemForms().size() == 0)
-                ((ManagerPaymentInterface.MainView) getView()).inactiveSubItem();
+                getView().inactiveSubItem();
             else
-                ((ManagerPaymentInterface.MainView) getView()).activeSubItem();
+                getView().activeSubItem();
 
-            ((ManagerPaymentInterface.MainView) getView()).notifySubItem();
+            getView().notifySubItem();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -380,13 +380,13 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
                 // clone is taken, so an edited fund return opens with no sub-items and does not
                 // count as changed.
                 managerPaymentFull.setManagerSubItemForms(new ArrayList<>());
-                ((ManagerPaymentInterface.MainView) getView()).activeFundReturn();
-                ((ManagerPaymentInterface.MainView) getView()).inactivePurchase();
-                ((ManagerPaymentInterface.MainView) getView()).hideLayoutSubItem();
+                getView().activeFundReturn();
+                getView().inactivePurchase();
+                getView().hideLayoutSubItem();
             } else if (managerPaymentFull.getManagerPayment().getSubject() == PaymentSubjectEnum.PURCHASE) {
-                ((ManagerPaymentInterface.MainView) getView()).inactiveFundReturn();
-                ((ManagerPaymentInterface.MainView) getView()).activePurchase();
-                ((ManagerPaymentInterface.MainView) getView()).showLayoutSubItem();
+                getView().inactiveFundReturn();
+                getView().activePurchase();
+                getView().showLayoutSubItem();
             }
             updateSubItemView();
         } catch (Exception e) {
@@ -399,7 +399,7 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
     }
 
     private void updateTimeView() {
-        ((ManagerPaymentInterface.MainView) getView()).setTime(ShowNumberUtils.toPersianDigits(managerPaymentFull.getManagerPayment().getTime()));
+        getView().setTime(ShowNumberUtils.toPersianDigits(managerPaymentFull.getManagerPayment().getTime()));
     }
 
     private void createNewPayment() {
@@ -426,7 +426,7 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
                 image.setPath(path);
                 managerPaymentFull.getImages().add(image);
             }
-            ((ManagerPaymentInterface.MainView) getView()).notifyImages();
+            getView().notifyImages();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -437,7 +437,7 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
             case ADD_INVOICE_NUMBER:
                 showInvoiceNumber = true;
                 updateInvoiceNumberView();
-                ((ManagerPaymentInterface.MainView) getView()).upKeyboardForInvoiceNumber();
+                getView().upKeyboardForInvoiceNumber();
                 break;
             case ADD_CONTACT:
                 showContact = true;
@@ -464,7 +464,7 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
             // Editing sends PUT and a new payment sends POST.
             List<Image> deleteImages = ImageUtils.getImagesNotIn(managerPaymentFullClone.getImages(), managerPaymentFull.getImages());
             int countImageNeedUpload = ImageUtils.countImagesWithoutRemoteId(managerPaymentFull.getImages());
-            ((ManagerPaymentInterface.MainView) getView()).showActionBarDialog(managerPaymentFull.getImages().size());
+            getView().showActionBarDialog(managerPaymentFull.getImages().size());
 
             // uuidValue is fixed once in initProjectData, so every submit attempt from this screen
             // passes the same value.
@@ -474,30 +474,30 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
             managerPaymentService.setOnResult(new OnResult() {
                 @Override
                 public void onChangeState(List state) {
-                    ((ManagerPaymentInterface.MainView) getView()).updateStateActionBarDialog(state);
+                    getView().updateStateActionBarDialog(state);
                 }
 
                 @Override
                 public void onError(String error) {
-                    ((ManagerPaymentInterface.MainView) getView()).dismissActionBarDialog();
-                    ((ManagerPaymentInterface.MainView) getView()).showErrorMessage(error);
+                    getView().dismissActionBarDialog();
+                    getView().showErrorMessage(error);
                 }
 
                 @Override
                 public void onErrorCode(ErrorCodeServer errorType) {
-                    ((ManagerPaymentInterface.MainView) getView()).dismissActionBarDialog();
-                    ((ManagerPaymentInterface.MainView) getView()).showErrorCode(errorType);
+                    getView().dismissActionBarDialog();
+                    getView().showErrorCode(errorType);
                 }
 
                 @Override
                 public void onInvalidUser() {
-                    ((ManagerPaymentInterface.MainView) getView()).onInvalidUser();
+                    getView().onInvalidUser();
                 }
 
                 @Override
                 public void onSuccess(String text) {
-                    ((ManagerPaymentInterface.MainView) getView()).dismissActionBarDialog();
-                    ((ManagerPaymentInterface.MainView) getView()).showSuccessMessage(text);
+                    getView().dismissActionBarDialog();
+                    getView().showSuccessMessage(text);
                     // The id is read from the service's own payment object rather than from
                     // managerPaymentFull.
                     notifySaveFinished(ManagerPaymentPresenter.this, managerPaymentService.getManagerPaymentFull().getManagerPayment().getId());
@@ -511,7 +511,7 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
     }
 
     public void openTimePicker() {
-        ((ManagerPaymentInterface.MainView) getView()).startLayoutSelectTime(
+        getView().startLayoutSelectTime(
                 MyTimeUtils.timeToSeconds(managerPaymentFull.getManagerPayment().getTime()));
     }
 
@@ -525,9 +525,9 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
         // the totals. It is skipped when there are no sub-items, because then that row does not
         // exist.
         if (managerPaymentFull.getManagerSubItemForms().size() > 0)
-            ((ManagerPaymentInterface.MainView) getView()).notifyOneSubItem(managerPaymentFull.getManagerSubItemForms().size());
+            getView().notifyOneSubItem(managerPaymentFull.getManagerSubItemForms().size());
 
-        ((ManagerPaymentInterface.MainView) getView()).hideAmountError();
+        getView().hideAmountError();
     }
 
     public void onPurchaseSelected() {
@@ -553,18 +553,18 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
 
     public void onDescriptionChanged(String text) {
         managerPaymentFull.getManagerPayment().setDescription(text);
-        ((ManagerPaymentInterface.MainView) getView()).hideDescriptionError();
+        getView().hideDescriptionError();
     }
 
     public void chooseAccountTitle(int index) {
         // indexChoiceSubItem remembers which row launched the picker. onAccountTitleSelected,
         // onCostCenterSelected and onSubAccountTitleSelected write to that row.
         this.indexChoiceSubItem = index;
-        ((ManagerPaymentInterface.MainView) getView()).startAccountTitle(custodianProjectUserId);
+        getView().startAccountTitle(custodianProjectUserId);
     }
 
     public void chooseContact() {
-        ((ManagerPaymentInterface.MainView) getView()).startSelectContact(custodianProjectUserId);
+        getView().startSelectContact(custodianProjectUserId);
     }
 
     public void onInvoiceNumberChanged(String text) {
@@ -573,7 +573,7 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
 
     public void chooseCostCenter(int index) {
         this.indexChoiceSubItem = index;
-        ((ManagerPaymentInterface.MainView) getView()).startCostCenter(custodianProjectUserId);
+        getView().startCostCenter(custodianProjectUserId);
     }
 
     public void setItemImageView(ImageInterface.ItemImageView itemImageView) {
@@ -582,7 +582,7 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
 
     public void chooseSubAccountTitle(int index) {
         this.indexChoiceSubItem = index;
-        ((ManagerPaymentInterface.MainView) getView()).startSubAccountTitle(custodianProjectUserId, getSubItemForm(indexChoiceSubItem).getManagerSubItem().getManagerAccountTitle().getId());
+        getView().startSubAccountTitle(custodianProjectUserId, getSubItemForm(indexChoiceSubItem).getManagerSubItem().getManagerAccountTitle().getId());
     }
 
     public void setSubItemView(SubItemInterface.SubItemView subItemView) {
@@ -593,20 +593,20 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
         // From here on, bindSubItem and the change handlers show and clear per-field errors.
         // Before the first submit attempt, empty fields are displayed without errors.
         checkForm = true;
-        ((ManagerPaymentInterface.MainView) getView()).hideKeyboard();
+        getView().hideKeyboard();
         boolean isValid = true;
         if (managerPaymentFull.getManagerPayment().getAmount() == 0) {
-            ((ManagerPaymentInterface.MainView) getView()).showAmountError(getStringResource(R.string.amount_require));
+            getView().showAmountError(getStringResource(R.string.amount_require));
             isValid = false;
         }
         if (!managerPaymentFull.getManagerPayment().hasDescription()) {
-            ((ManagerPaymentInterface.MainView) getView()).showDescriptionError(getStringResource(R.string.description_require));
+            getView().showDescriptionError(getStringResource(R.string.description_require));
             isValid = false;
         }
         // today is the first argument, so a negative result rejects the payment date. Both strings
         // come from MyConvertFormatDate.formatDate.
         if (MyCalenderUtils.compareStrings(today, managerPaymentFull.getManagerPayment().getDate()) < 0) {
-            ((ManagerPaymentInterface.MainView) getView()).showErrorMessage(getStringResource(R.string.check_date));
+            getView().showErrorMessage(getStringResource(R.string.check_date));
             isValid = false;
         }
 
@@ -624,14 +624,14 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
             }
             if (subItemInvalid) {
                 isValid = false;
-                ((ManagerPaymentInterface.MainView) getView()).notifySubItem();
+                getView().notifySubItem();
             }
             // Each sub-item counts its amount plus its VAT, and the total must equal the payment
             // amount exactly. For example, a payment of 1000 passes with sub-items of 600 + 60 VAT
             // and 340 + 0 VAT, but fails with 600 + 60 and 300.
             if (sumSubItemAmount != managerPaymentFull.getManagerPayment().getAmount()) {
                 isValid = false;
-                ((ManagerPaymentInterface.MainView) getView()).showErrorMessage(getStringResource(R.string.diff_between_total_and_sub_items_amount));
+                getView().showErrorMessage(getStringResource(R.string.diff_between_total_and_sub_items_amount));
             }
         }
 
@@ -658,8 +658,8 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
                 subItemForm.getManagerSubItem().splitVat(subItemForm.getManagerSubItem().getAmount(), formSetting.getAddedValuePercent());
                 subItemForm.setShowVat(true);
             }
-            ((ManagerPaymentInterface.MainView) getView()).notifyOneSubItem(position);
-            ((ManagerPaymentInterface.MainView) getView()).notifyOneSubItem(managerPaymentFull.getManagerSubItemForms().size());
+            getView().notifyOneSubItem(position);
+            getView().notifyOneSubItem(managerPaymentFull.getManagerSubItemForms().size());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -668,7 +668,7 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
     public void cropImage(int index) {
         try {
             imageIndex = index;
-            ((ManagerPaymentInterface.MainView) getView()).startCrop(
+            getView().startCrop(
                     MyFileUtils.getImageUri(managerPaymentFull.getImages().get(index)),
                     MyFileUtils.createTempImageUri());
         } catch (Exception e) {
@@ -685,7 +685,7 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
             // like a new image.
             image.setId(null);
             image.setPath(url.getPath());
-            ((ManagerPaymentInterface.MainView) getView()).notifyImages();
+            getView().notifyImages();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -729,13 +729,13 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
     public void showAddImageMenu() {
         // The media menu opens only if checkImageLimit allows another image for the current count.
         if (super.checkImageLimit(projectFull, null, true, managerPaymentFull.getImages().size()))
-            super.showMenu2(MenuUtils.buildMediaSourceMenu(((ManagerPaymentInterface.MainView) getView()).getActivity()),
+            super.showMenu2(MenuUtils.buildMediaSourceMenu(getView().getActivity()),
                     this::onImageMenuSelected);
     }
 
     public void bindImageItem(int position) {
         Image image = managerPaymentFull.getImages().get(position);
-        if (((ManagerPaymentInterface.MainView) getView()).checkReadWritePermission())
+        if (getView().checkReadWritePermission())
             itemImageView.setImage(
                     image.getId() == null ? image.getPath() : ImageUtils.getLocalImagePath(image));
         else
@@ -754,8 +754,8 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
         // the amount goes from 0 to positive after a submit attempt. The sum row is always
         // refreshed.
         if (checkForm && oldAmount == 0 && subItemForm.getManagerSubItem().getAmount() > 0)
-            ((ManagerPaymentInterface.MainView) getView()).notifyOneSubItem(position);
-        ((ManagerPaymentInterface.MainView) getView()).notifyOneSubItem(managerPaymentFull.getManagerSubItemForms().size());
+            getView().notifyOneSubItem(position);
+        getView().notifyOneSubItem(managerPaymentFull.getManagerSubItemForms().size());
     }
 
     public void bindSubItem(int position) {
@@ -819,7 +819,7 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
         // As with the amount, the row is re-bound only when an error shown after a submit attempt
         // can clear, that is, when the description goes from empty to non-empty.
         if (checkForm && oldDescriptionIsEmpty && subItemForm.getManagerSubItem().hasDescription())
-            ((ManagerPaymentInterface.MainView) getView()).notifyOneSubItem(position);
+            getView().notifyOneSubItem(position);
     }
 
     public void updateSumSubItem() {
@@ -848,12 +848,12 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
 
                 ManagerSubItemForm managerSubItemForm = new ManagerSubItemForm(managerSubItem, formSetting.isShowAddedValue());
                 managerPaymentFull.getManagerSubItemForms().add(managerSubItemForm);
-                ((ManagerPaymentInterface.MainView) getView()).activeSubItem();
+                getView().activeSubItem();
             } else {
                 managerPaymentFull.getManagerSubItemForms().clear();
-                ((ManagerPaymentInterface.MainView) getView()).inactiveSubItem();
+                getView().inactiveSubItem();
             }
-            ((ManagerPaymentInterface.MainView) getView()).notifySubItem();
+            getView().notifySubItem();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -876,7 +876,7 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
         // leaves projectFull null and the screen closes below.
         initProjectData();
         if (projectFull == null) {
-            ((ManagerPaymentInterface.MainView) getView()).finishActivity();
+            getView().finishActivity();
             return;
         }
 
@@ -899,7 +899,7 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
             subItemForm.getManagerSubItem().setVatAmount(0);
         else
             subItemForm.getManagerSubItem().setVatAmount(Long.parseLong(amountText));
-        ((ManagerPaymentInterface.MainView) getView()).notifyOneSubItem(managerPaymentFull.getManagerSubItemForms().size());
+        getView().notifyOneSubItem(managerPaymentFull.getManagerSubItemForms().size());
     }
 
     public void onAccountTitleSelected(long accountTitleId) {
@@ -913,7 +913,7 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
 
             AccountTitle accountTitle = AccountTitleRepository.getAccountTitle(accountTitleId);
             getSubItemForm(indexChoiceSubItem).getManagerSubItem().setManagerAccountTitle(new ManagerAccountTitle(accountTitle));
-            ((ManagerPaymentInterface.MainView) getView()).notifySubItem();
+            getView().notifySubItem();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -922,7 +922,7 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
     public void clearAccountTitle(int index) {
         getSubItemForm(index).getManagerSubItem().setManagerAccountTitle(null);
         getSubItemForm(index).getManagerSubItem().setManagerSubAccountTitle(null);
-        ((ManagerPaymentInterface.MainView) getView()).notifySubItem();
+        getView().notifySubItem();
     }
 
     public void onContactSelected(long contactId) {
@@ -937,14 +937,14 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
 
     public void clearCostCenter(int index) {
         getSubItemForm(index).getManagerSubItem().setManagerCostCenter(null);
-        ((ManagerPaymentInterface.MainView) getView()).notifySubItem();
+        getView().notifySubItem();
     }
 
     public void onCostCenterSelected(long costCenterId) {
         try {
             CostCenter costCenter = CostCenterRepository.getCostCenter(costCenterId);
             getSubItemForm(indexChoiceSubItem).getManagerSubItem().setManagerCostCenter(new ManagerCostCenter(costCenter));
-            ((ManagerPaymentInterface.MainView) getView()).notifySubItem();
+            getView().notifySubItem();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -952,7 +952,7 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
 
     public void clearSubAccountTitle(int index) {
         getSubItemForm(index).getManagerSubItem().setManagerSubAccountTitle(null);
-        ((ManagerPaymentInterface.MainView) getView()).notifySubItem();
+        getView().notifySubItem();
     }
 
     public void onHashtagSelected(long hashtagId) {
@@ -970,13 +970,13 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
     }
 
     public void chooseHashtag() {
-        ((ManagerPaymentInterface.MainView) getView()).startSelectHashtag(custodianProjectUserId);
+        getView().startSelectHashtag(custodianProjectUserId);
     }
 
     public void showAddMoreMenu() {
         super.showMenu2(
                 MenuUtils.buildAddItemMenu(
-                        ((ManagerPaymentInterface.MainView) getView()).getActivity(),
+                        getView().getActivity(),
                         !showInvoiceNumber,
                         !showContact,
                         !showHashtag,
@@ -987,7 +987,7 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
     public void addSubItem() {
         ManagerSubItemForm subItemForm = new ManagerSubItemForm(new ManagerSubItem(), formSetting.isShowAddedValue());
         managerPaymentFull.getManagerSubItemForms().add(subItemForm);
-        ((ManagerPaymentInterface.MainView) getView()).notifySubItem();
+        getView().notifySubItem();
     }
 
     public void onImageMenuSelected(MenuEntity menu) {
@@ -996,7 +996,7 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
                 requestGalleryPermission();
                 break;
             case CAMERA:
-                ((ManagerPaymentInterface.MainView) getView()).requestCameraPermission();
+                getView().requestCameraPermission();
                 break;
         }
     }
@@ -1006,14 +1006,14 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
             // If the comparison throws, for example because the clone was never made, the catch
             // below closes the screen without asking.
             if (managerPaymentFull.isEquivalentTo(managerPaymentFullClone))
-                ((ManagerPaymentInterface.MainView) getView()).finishActivity();
+                getView().finishActivity();
             else {
                 super.showConfirm(
                         getStringResource(R.string.payment_back_confirm),
                         new ConfirmInterface() {
                             @Override
                             public void onAccept() {
-                                ((ManagerPaymentInterface.MainView) getView()).finishActivity();
+                                getView().finishActivity();
                             }
 
                             @Override
@@ -1024,7 +1024,7 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ((ManagerPaymentInterface.MainView) getView()).finishActivity();
+            getView().finishActivity();
         }
     }
 
@@ -1033,7 +1033,7 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
         try {
             AccountTitle accountTitle = AccountTitleRepository.getAccountTitle(accountTitleId);
             getSubItemForm(indexChoiceSubItem).getManagerSubItem().setManagerSubAccountTitle(new ManagerAccountTitle(accountTitle));
-            ((ManagerPaymentInterface.MainView) getView()).notifySubItem();
+            getView().notifySubItem();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1050,7 +1050,7 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
 
     public void removeImage(int index) {
         managerPaymentFull.getImages().remove(index);
-        ((ManagerPaymentInterface.MainView) getView()).notifyImages();
+        getView().notifyImages();
     }
 
     public void onFundReturnSelected() {
@@ -1067,16 +1067,16 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
     public void removeSubItem(int index) {
         managerPaymentFull.getManagerSubItemForms().remove(index);
         if (managerPaymentFull.getManagerSubItemForms().size() == 0)
-            ((ManagerPaymentInterface.MainView) getView()).inactiveSubItem();
+            getView().inactiveSubItem();
         else
-            ((ManagerPaymentInterface.MainView) getView()).activeSubItem();
-        ((ManagerPaymentInterface.MainView) getView()).notifySubItem();
+            getView().activeSubItem();
+        getView().notifySubItem();
     }
 
     public void showFullImage2(int index) {
         try {
             List<Image> images = managerPaymentFull.getImages();
-            ((ManagerPaymentInterface.MainView) getView()).showFullImage(
+            getView().showFullImage(
                     managerPaymentFull.getManagerPayment().getDescription(),
                     ImageUtils.getImageDisplayPath(images.get(index)),
                     ImageUtils.getImageDisplayPaths(images));
@@ -1091,6 +1091,6 @@ public class ManagerPaymentPresenter extends BasePresenter<ManagerPaymentInterfa
     }
 
     public void chooseDate() {
-        ((ManagerPaymentInterface.MainView) getView()).startCalendarDialog(managerPaymentFull.getManagerPayment().getDate(), this::onDateSelected);
+        getView().startCalendarDialog(managerPaymentFull.getManagerPayment().getDate(), this::onDateSelected);
     }
 }

@@ -62,7 +62,7 @@ public class ManagerPettyCashPresenter extends BasePresenter<ManagerPettyCashInt
 
         if (isError) {
             isError = false;
-            ((ManagerPettyCashInterface.MainView) getView()).notifyAdapter();
+            getView().notifyAdapter();
         }
     }
 
@@ -128,9 +128,9 @@ public class ManagerPettyCashPresenter extends BasePresenter<ManagerPettyCashInt
 
         // Only the first page swaps the loading screen for the list. Later pages just refresh it.
         if (page == 1) {
-            ((ManagerPettyCashInterface.MainView) getView()).showNormalView();
-            ((ManagerPettyCashInterface.MainView) getView()).hideErrorView();
-            ((ManagerPettyCashInterface.MainView) getView()).hideSendingView();
+            getView().showNormalView();
+            getView().hideErrorView();
+            getView().hideSendingView();
         }
 
         refreshViews();
@@ -144,9 +144,9 @@ public class ManagerPettyCashPresenter extends BasePresenter<ManagerPettyCashInt
         // A failed first page replaces the list with the full-screen error. A failed later page
         // shows the error footer instead.
         if (page == 1) {
-            ((ManagerPettyCashInterface.MainView) getView()).hideNormalView();
-            ((ManagerPettyCashInterface.MainView) getView()).showErrorView(error);
-            ((ManagerPettyCashInterface.MainView) getView()).hideSendingView();
+            getView().hideNormalView();
+            getView().showErrorView(error);
+            getView().hideSendingView();
         } else {
             refreshViews();
         }
@@ -159,17 +159,17 @@ public class ManagerPettyCashPresenter extends BasePresenter<ManagerPettyCashInt
     }
 
     private void refreshViews() {
-        ((ManagerPettyCashInterface.MainView) getView()).notifyAdapter();
+        getView().notifyAdapter();
         updateEmptyViews();
         
         // Chips are rebuilt only for a non-empty filter. Otherwise the box is hidden and the old
         // chip list is left as is.
         if (filter.isFilterEmpty()) {
-            ((ManagerPettyCashInterface.MainView) getView()).hideFilterBoxView();
+            getView().hideFilterBoxView();
         } else {
             filterEventEntities = filter.getFilterEvents(getContext());
-            ((ManagerPettyCashInterface.MainView) getView()).showFilterBoxView();
-            ((ManagerPettyCashInterface.MainView) getView()).notifyFilterEventAdapter();
+            getView().showFilterBoxView();
+            getView().notifyFilterEventAdapter();
         }
        
     }
@@ -178,15 +178,15 @@ public class ManagerPettyCashPresenter extends BasePresenter<ManagerPettyCashInt
         // No rows and no filter shows the empty state. No rows under a filter shows the empty
         // search view instead.
         if (data.size() == 0 && filter.isFilterEmpty()) {
-            ((ManagerPettyCashInterface.MainView) getView()).showEmptyStateView();
+            getView().showEmptyStateView();
         } else {
-            ((ManagerPettyCashInterface.MainView) getView()).hideEmptyStateView();
+            getView().hideEmptyStateView();
         }
 
         if (data.size() == 0 && !filter.isFilterEmpty()) {
-            ((ManagerPettyCashInterface.MainView) getView()).showEmptySearchView();
+            getView().showEmptySearchView();
         } else {
-            ((ManagerPettyCashInterface.MainView) getView()).hideEmptySearchView();
+            getView().hideEmptySearchView();
         }
     }
 
@@ -199,9 +199,9 @@ public class ManagerPettyCashPresenter extends BasePresenter<ManagerPettyCashInt
         isGetting = true;
         isError = false;
         data.clear();
-        ((ManagerPettyCashInterface.MainView) getView()).hideNormalView();
-        ((ManagerPettyCashInterface.MainView) getView()).hideErrorView();
-        ((ManagerPettyCashInterface.MainView) getView()).showSendingView();
+        getView().hideNormalView();
+        getView().hideErrorView();
+        getView().showSendingView();
         requestPage(1);
     }
 
@@ -219,7 +219,7 @@ public class ManagerPettyCashPresenter extends BasePresenter<ManagerPettyCashInt
     }
 
     public void initialize(Bundle bundle) {
-        ((ManagerPettyCashInterface.MainView) getView()).setTitle();
+        getView().setTitle();
         projectUserId = UserUtils.getUserId();
         // The filter must exist before startNewSearch, because the request is built from it.
         loadFilter(bundle);
@@ -288,7 +288,7 @@ public class ManagerPettyCashPresenter extends BasePresenter<ManagerPettyCashInt
     }
 
     public void onResultsChanged() {
-        ((ManagerPettyCashInterface.MainView) getView()).setResults();
+        getView().setResults();
         startNewSearch();
     }
 
@@ -304,11 +304,11 @@ public class ManagerPettyCashPresenter extends BasePresenter<ManagerPettyCashInt
     }
 
     public void onBackClick() {
-        ((ManagerPettyCashInterface.MainView) getView()).finishActivity();
+        getView().finishActivity();
     }
 
     public void openFilter() {
-        ((ManagerPettyCashInterface.MainView) getView()).startFilterActivity(filter);
+        getView().startFilterActivity(filter);
     }
 
     public void onFilterEventSelected(int position) {
@@ -320,7 +320,7 @@ public class ManagerPettyCashPresenter extends BasePresenter<ManagerPettyCashInt
     public void openSummary(int position) {
         try {
             ManagerPettyCash entity = data.get(position);
-            ((ManagerPettyCashInterface.MainView) getView()).startManagerPettyCashSummary(entity.getId());
+            getView().startManagerPettyCashSummary(entity.getId());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1030,7 +1030,7 @@ public class ManagerReceivePresenter extends BasePresenter<ManagerReceiveInterfa
     }
 
     private void updateTimeView() {
-        ((ManagerReceiveInterface.MainView) getView()).setTime(ShowNumberUtils.toPersianDigits(managerReceiveFull.getManagerReceive().getTime()));
+        getView().setTime(ShowNumberUtils.toPersianDigits(managerReceiveFull.getManagerReceive().getTime()));
     }
 
     public void showTimePicker() {
