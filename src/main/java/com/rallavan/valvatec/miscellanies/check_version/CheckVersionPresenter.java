@@ -159,7 +159,7 @@ public class CheckVersionPresenter extends BasePresenter<CheckVersionInterface.M
      * requires the features list to hold strings.
      */
     public void bindPropertyItem(int position) {
-        viewItem.setText((String) checkNewVersionEntity.getFeatures().get(position));
+        viewItem.setText(checkNewVersionEntity.getFeatures().get(position));
     }
 
     void setViewItem(CheckVersionInterface.ViewItem viewItem) {
