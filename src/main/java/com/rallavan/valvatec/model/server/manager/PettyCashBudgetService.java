@@ -40,7 +40,7 @@ public class PettyCashBudgetService extends SendDataHandler {
         this.pettyCashBudgetFull = new PettyCashBudgetFull();
         this.pettyCashBudgetFull.setPettyCashBudget(pettyCashBudgetFull.getPettyCashBudget());
         this.pettyCashBudgetFull.setPettyCashBudgetItems(new ArrayList<>());
-        for (PettyCashBudgetItem item : (List<PettyCashBudgetItem>) pettyCashBudgetFull.getPettyCashBudgetItems()) {
+        for (PettyCashBudgetItem item : pettyCashBudgetFull.getPettyCashBudgetItems()) {
             if (item.getAmount() > 0)
                 this.pettyCashBudgetFull.getPettyCashBudgetItems().add(item);
         }
@@ -56,7 +56,7 @@ public class PettyCashBudgetService extends SendDataHandler {
         this.pettyCashBudgetFull = new PettyCashBudgetFull();
         this.pettyCashBudgetFull.setPettyCashBudget(pettyCashBudgetFull.getPettyCashBudget());
         this.pettyCashBudgetFull.setPettyCashBudgetItems(new ArrayList<>());
-        for (PettyCashBudgetItem item : (List<PettyCashBudgetItem>) pettyCashBudgetFull.getPettyCashBudgetItems()) {
+        for (PettyCashBudgetItem item : pettyCashBudgetFull.getPettyCashBudgetItems()) {
             if (item.getAmount() > 0)
                 this.pettyCashBudgetFull.getPettyCashBudgetItems().add(item);
         }

@@ -76,7 +76,7 @@ public class CalculatePricePremiumService extends SendDataHandler {
 
             // The invoice is read from the "data" object. A missing "data" or any mapping error
             // reports failure and leaves the previous invoice in place.
-            PricePremiumGsonResponse gsonResponse = (PricePremiumGsonResponse) GsonSingleton.getInstance().getGson().fromJson(response.getJSONObject("data").toString(), PricePremiumGsonResponse.class);
+            PricePremiumGsonResponse gsonResponse = GsonSingleton.getInstance().getGson().fromJson(response.getJSONObject("data").toString(), PricePremiumGsonResponse.class);
             premiumInvoiceEntity = gsonResponse.toEntity();
             return true;
         } catch (Exception e) {

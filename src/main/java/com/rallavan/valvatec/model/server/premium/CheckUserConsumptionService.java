@@ -60,7 +60,7 @@ public class CheckUserConsumptionService extends SendDataHandler {
         try {
 
             // Reads from "data". Any exception, including a missing "data", reports failure.
-            CheckUserConsumptionGsonResponse gsonResponse = (CheckUserConsumptionGsonResponse) GsonSingleton.getInstance().getGson().fromJson(response.getJSONObject("data").toString(), CheckUserConsumptionGsonResponse.class);
+            CheckUserConsumptionGsonResponse gsonResponse = GsonSingleton.getInstance().getGson().fromJson(response.getJSONObject("data").toString(), CheckUserConsumptionGsonResponse.class);
             entity = gsonResponse.toEntity();
             return true;
         } catch (Exception e) {

@@ -58,7 +58,7 @@ public class GetActivePlanService extends SendDataHandler {
     protected boolean isSuccessResponse(JSONObject response) {
         try {
             // Unlike most calls here, the whole response is mapped, not its "data" object.
-            PlanUsersGsonResponse gsonResponse = (PlanUsersGsonResponse) GsonSingleton.getInstance().getGson().fromJson(response.toString(), PlanUsersGsonResponse.class);
+            PlanUsersGsonResponse gsonResponse = GsonSingleton.getInstance().getGson().fromJson(response.toString(), PlanUsersGsonResponse.class);
             // On failure planUsers keeps its previous value, which is an empty list before any
             // success.
             planUsers = gsonResponse.toPlanUsers();

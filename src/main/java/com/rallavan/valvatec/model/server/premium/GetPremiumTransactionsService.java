@@ -60,7 +60,7 @@ public class GetPremiumTransactionsService extends SendDataHandler {
     protected boolean isSuccessResponse(JSONObject response) {
         try {
 
-            HistoryTransactionsGsonResponse gsonResponse = (HistoryTransactionsGsonResponse) GsonSingleton.getInstance().getGson().fromJson(response.getJSONObject("data").toString(), HistoryTransactionsGsonResponse.class);
+            HistoryTransactionsGsonResponse gsonResponse = GsonSingleton.getInstance().getGson().fromJson(response.getJSONObject("data").toString(), HistoryTransactionsGsonResponse.class);
             logPaymentPremiums = gsonResponse.toLogPayments();
             // lastPage stays 0 until a response has been accepted.
             this.lastPage = gsonResponse.getLastPage();

@@ -55,7 +55,7 @@ public class GetPromoCodeService extends SendDataHandler {
 
 
             // The whole response is mapped, not a "data" object.
-            PromoCodesGsonResponse gsonResponse = (PromoCodesGsonResponse) GsonSingleton.getInstance().getGson().fromJson(response.toString(), PromoCodesGsonResponse.class);
+            PromoCodesGsonResponse gsonResponse = GsonSingleton.getInstance().getGson().fromJson(response.toString(), PromoCodesGsonResponse.class);
             promoCodes = gsonResponse.toPromoCodes();
 
             return true;

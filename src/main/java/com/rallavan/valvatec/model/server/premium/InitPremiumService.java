@@ -67,7 +67,7 @@ public class InitPremiumService extends SendDataHandler {
     protected boolean isSuccessResponse(JSONObject response) {
         try {
             // The whole response is mapped, not a "data" object. Any error reports failure.
-            InitPremiumGsonResponse gsonResponse = (InitPremiumGsonResponse) GsonSingleton.getInstance().getGson().fromJson(response.toString(), InitPremiumGsonResponse.class);
+            InitPremiumGsonResponse gsonResponse = GsonSingleton.getInstance().getGson().fromJson(response.toString(), InitPremiumGsonResponse.class);
             entity = gsonResponse.toEntity();
             return true;
         } catch (Exception e) {

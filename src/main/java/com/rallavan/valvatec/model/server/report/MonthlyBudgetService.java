@@ -32,7 +32,7 @@ public class MonthlyBudgetService extends SendDataHandler {
         this.monthlyBudgetFull.setMonthlyBudget(monthlyBudgetFull.getMonthlyBudget());
         this.monthlyBudgetFull.setMonthlyBudgetItems(new ArrayList<>());
         // only items with a positive amount are sent
-        for (MonthlyBudgetItem monthlyBudgetItem : (List<MonthlyBudgetItem>) monthlyBudgetFull.getMonthlyBudgetItems())
+        for (MonthlyBudgetItem monthlyBudgetItem : monthlyBudgetFull.getMonthlyBudgetItems())
             if (monthlyBudgetItem.getAmount() > 0)
                 this.monthlyBudgetFull.getMonthlyBudgetItems().add(monthlyBudgetItem);
         this.methodRequest = methodRequest;

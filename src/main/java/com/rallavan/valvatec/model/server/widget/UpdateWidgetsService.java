@@ -51,7 +51,7 @@ public class UpdateWidgetsService extends SendDataHandler {
 
         // Order of entities is kept in the ids sent.
         for (WidgetEntity widget : entities) {
-            widgetIds.add((long) widget.getId());
+            widgetIds.add(widget.getId());
         }
         UpdateWidgetGsonRequest updateWidget = new UpdateWidgetGsonRequest(
                 model, widgetIds

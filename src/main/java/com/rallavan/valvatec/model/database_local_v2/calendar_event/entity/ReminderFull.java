@@ -24,9 +24,9 @@ public class ReminderFull implements Cloneable {
             if (getIntervalFulls().size() != reminderFull.getIntervalFulls().size())
                 return false;
             // Every own interval must have a matching one in the other reminder.
-            for (IntervalFull item : (List<IntervalFull>) getIntervalFulls()) {
+            for (IntervalFull item : getIntervalFulls()) {
                 boolean hasItem = false;
-                for (IntervalFull newItem : (List<IntervalFull>) reminderFull.getIntervalFulls()) {
+                for (IntervalFull newItem : reminderFull.getIntervalFulls()) {
                     if (item.isSameAs(newItem)) {
                         hasItem = true;
                         break;
@@ -61,7 +61,7 @@ public class ReminderFull implements Cloneable {
         ReminderFull clone = new ReminderFull();
         clone.setReminder((Reminder) getReminder().clone());
         clone.setIntervalFulls(new ArrayList<>());
-        for(IntervalFull item: (List<IntervalFull>)getIntervalFulls()){
+        for(IntervalFull item: getIntervalFulls()){
             clone.getIntervalFulls().add((IntervalFull) item.clone());
         }
         return clone;

@@ -70,7 +70,7 @@ public class CalendarEventReviewUtils {
 
                 // task type
                 boolean creator = false, assignee = false, other = false;
-                for (TaskTypeEnum taskTypeEnum : (List<TaskTypeEnum>) eventFilter.getTaskTypes()) {
+                for (TaskTypeEnum taskTypeEnum : eventFilter.getTaskTypes()) {
                     switch (taskTypeEnum) {
                         case CREATOR:
                             creator = true;
@@ -120,7 +120,7 @@ public class CalendarEventReviewUtils {
 
                 // state
                 if (eventFilter.getEventStates().size() == 1) {
-                    taskQuery += " and Task.isDone=" + ((EventStateEnum) eventFilter.getEventStates().get(0)).getState() + " ";
+                    taskQuery += " and Task.isDone=" + eventFilter.getEventStates().get(0).getState() + " ";
                 }
             } else {
                 taskQuery = null;

@@ -58,7 +58,7 @@ public class DraftPaymentUtils {
             draftPayment.setState(DraftStateEnum.PENDING);
             long paymentId = MyApplication.getAppDatabaseV2().getDraftPaymentDao().insert(draftPayment);
 
-            for (SubItem subItem : (List<SubItem>) payment.getSubItems()) {
+            for (SubItem subItem : payment.getSubItems()) {
                 DraftSubItem draftSubItem = new DraftSubItem();
                 draftSubItem.setPaymentId(paymentId);
                 draftSubItem.setAmount(subItem.getAmount());
@@ -70,14 +70,14 @@ public class DraftPaymentUtils {
 
                 MyApplication.getAppDatabaseV2().getDraftSubItemDao().insert(draftSubItem);
             }
-            for (HashtagDetail hashtagDetail : (List<HashtagDetail>) payment.getHashtagDetails()) {
+            for (HashtagDetail hashtagDetail : payment.getHashtagDetails()) {
                 DraftHashtagDetail draftHashtagDetail = new DraftHashtagDetail();
                 draftHashtagDetail.setPaymentId(paymentId);
                 draftHashtagDetail.setHashtagId(hashtagDetail.getHashtagId());
 
                 MyApplication.getAppDatabaseV2().getDraftHashtagDetailDao().insert(draftHashtagDetail);
             }
-            for (Image image : (List<Image>) payment.getImages()) {
+            for (Image image : payment.getImages()) {
                 DraftImage draftImage = new DraftImage();
                 draftImage.setDraftPaymentId(paymentId);
                 draftImage.setPath(image.getPath());

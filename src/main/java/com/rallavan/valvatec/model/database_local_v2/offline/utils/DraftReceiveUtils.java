@@ -58,7 +58,7 @@ public class DraftReceiveUtils {
             draftReceive.setState(DraftStateEnum.PENDING);
             long receiveId = MyApplication.getAppDatabaseV2().getDraftReceiveDao().insert(draftReceive);
 
-            for (SubItem subItem : (List<SubItem>) receive.getSubItems()) {
+            for (SubItem subItem : receive.getSubItems()) {
                 DraftSubItem draftSubItem = new DraftSubItem();
                 draftSubItem.setReceiveId(receiveId);
                 draftSubItem.setAmount(subItem.getAmount());
@@ -70,14 +70,14 @@ public class DraftReceiveUtils {
 
                 MyApplication.getAppDatabaseV2().getDraftSubItemDao().insert(draftSubItem);
             }
-            for (HashtagDetail hashtagDetail : (List<HashtagDetail>) receive.getHashtagDetails()) {
+            for (HashtagDetail hashtagDetail : receive.getHashtagDetails()) {
                 DraftHashtagDetail draftHashtagDetail = new DraftHashtagDetail();
                 draftHashtagDetail.setReceiveId(receiveId);
                 draftHashtagDetail.setHashtagId(hashtagDetail.getHashtagId());
 
                 MyApplication.getAppDatabaseV2().getDraftHashtagDetailDao().insert(draftHashtagDetail);
             }
-            for (Image image : (List<Image>) receive.getImages()) {
+            for (Image image : receive.getImages()) {
                 DraftImage draftImage = new DraftImage();
                 draftImage.setDraftReceiveId(receiveId);
                 draftImage.setPath(image.getPath());

@@ -216,7 +216,7 @@ public class MonthlyBudgetUtils {
     public static MonthlyBudget getFirstMonthlyBudget(Long idProjectUser) {
         MonthlyBudget pettyCashBudgetFulls = null;
         try {
-            pettyCashBudgetFulls = (MonthlyBudget) MyApplication.getAppDatabaseV2().monthlyBudgetDao().getAll(idProjectUser).get(0);
+            pettyCashBudgetFulls = MyApplication.getAppDatabaseV2().monthlyBudgetDao().getAll(idProjectUser).get(0);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -167,7 +167,7 @@ public class PaymentFull {
             List<SubItem> list = new ArrayList<>();
             // Passing null means that, if this runs before any other getSubItemForms call, every
             // cached form holds a null showVat.
-            for (SubItemForm subItemForm : (List<SubItemForm>) getSubItemForms(null)) {
+            for (SubItemForm subItemForm : getSubItemForms(null)) {
                 list.add(subItemForm.getSubItem());
             }
             return list;
@@ -189,9 +189,9 @@ public class PaymentFull {
 
             if (getSubItemForms(null).size() != paymentFull.getSubItemForms(null).size())
                 return false;
-            for (SubItemForm subItemForm : (List<SubItemForm>) getSubItemForms(null)) {
+            for (SubItemForm subItemForm : getSubItemForms(null)) {
                 res = false;
-                for (SubItemForm subItemForm2 : (List<SubItemForm>) paymentFull.getSubItemForms(null)) {
+                for (SubItemForm subItemForm2 : paymentFull.getSubItemForms(null)) {
                     if (subItemForm.getSubItem().isChanged(subItemForm2.getSubItem())) {
                         res = true;
                         break;
@@ -203,9 +203,9 @@ public class PaymentFull {
 
             if (getHashtagDetails().size() != paymentFull.getHashtagDetails().size())
                 return false;
-            for (HashtagDetail hashtagDetail : (List<HashtagDetail>) getHashtagDetails()) {
+            for (HashtagDetail hashtagDetail : getHashtagDetails()) {
                 res = false;
-                for (HashtagDetail hashtagDetail2 : (List<HashtagDetail>) paymentFull.getHashtagDetails()) {
+                for (HashtagDetail hashtagDetail2 : paymentFull.getHashtagDetails()) {
                     if (hashtagDetail.isHashtagChanged(hashtagDetail2)) {
                         res = true;
                         break;
@@ -217,9 +217,9 @@ public class PaymentFull {
 
             if (getImages().size() != paymentFull.getImages().size())
                 return false;
-            for (Image image : (List<Image>) getImages()) {
+            for (Image image : getImages()) {
                 res = false;
-                for (Image image2 : (List<Image>) paymentFull.getImages()) {
+                for (Image image2 : paymentFull.getImages()) {
                     if (image.isChanged(image2)) {
                         res = true;
                         break;

@@ -165,7 +165,7 @@ public class ReceiveFull {
         try {
             List<SubItem> list = new ArrayList<>();
             // The null flag ends up in every form if this is the first call that builds them.
-            for (SubItemForm subItemForm : (List<SubItemForm>) getSubItemForms(null)) {
+            for (SubItemForm subItemForm : getSubItemForms(null)) {
                 list.add(subItemForm.getSubItem());
             }
             return list;
@@ -186,9 +186,9 @@ public class ReceiveFull {
 
             if (getSubItemForms(null).size() != paymentFull.getSubItemForms(null).size())
                 return false;
-            for (SubItemForm subItemForm : (List<SubItemForm>) getSubItemForms(null)) {
+            for (SubItemForm subItemForm : getSubItemForms(null)) {
                 res = false;
-                for (SubItemForm subItemForm2 : (List<SubItemForm>) paymentFull.getSubItemForms(null)) {
+                for (SubItemForm subItemForm2 : paymentFull.getSubItemForms(null)) {
                     if (subItemForm.getSubItem().isChanged(subItemForm2.getSubItem())) {
                         res = true;
                         break;
@@ -200,9 +200,9 @@ public class ReceiveFull {
 
             if (getHashtagDetails().size() != paymentFull.getHashtagDetails().size())
                 return false;
-            for (HashtagDetail hashtagDetail : (List<HashtagDetail>) getHashtagDetails()) {
+            for (HashtagDetail hashtagDetail : getHashtagDetails()) {
                 res = false;
-                for (HashtagDetail hashtagDetail2 : (List<HashtagDetail>) paymentFull.getHashtagDetails()) {
+                for (HashtagDetail hashtagDetail2 : paymentFull.getHashtagDetails()) {
                     if (hashtagDetail.isHashtagChanged(hashtagDetail2)) {
                         res = true;
                         break;
@@ -214,9 +214,9 @@ public class ReceiveFull {
 
             if (getImages().size() != paymentFull.getImages().size())
                 return false;
-            for (Image image : (List<Image>) getImages()) {
+            for (Image image : getImages()) {
                 res = false;
-                for (Image image2 : (List<Image>) paymentFull.getImages()) {
+                for (Image image2 : paymentFull.getImages()) {
                     if (image.isChanged(image2)) {
                         res = true;
                         break;

@@ -37,7 +37,7 @@ public class IntervalsGsonRequest {
         this.type = interval.getInterval().getType().getType();
         // A null day list sends an empty days array, never null.
         if (interval.getIntervalDays() != null) {
-            for (IntervalDay day : (List<IntervalDay>) interval.getIntervalDays()) {
+            for (IntervalDay day : interval.getIntervalDays()) {
                 // Each weekday is sent as the integer value of its enum.
                 this.days.add(day.getDay().getDay());
             }

@@ -22,7 +22,7 @@ public class ReminderGsonRequest {
             // With no intervals, or if IntervalsGsonRequest throws, interval stays null and only
             // the uuid is sent.
             if (reminderFull != null && reminderFull.getIntervalFulls() != null && reminderFull.getIntervalFulls().size() > 0)
-                this.interval = new IntervalsGsonRequest((IntervalFull) reminderFull.getIntervalFulls().get(0));
+                this.interval = new IntervalsGsonRequest(reminderFull.getIntervalFulls().get(0));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -50,7 +50,7 @@ public class TaskGsonRequest {
         this.description = taskRelation.getTask().getDescription();
         this.date = taskRelation.getTask().getDate();
         this.is_done =  taskRelation.getTask().isDone();
-        for (TaskUser taskUserDb : (List<TaskUser>) taskRelation.getTaskUsers()) {
+        for (TaskUser taskUserDb : taskRelation.getTaskUsers()) {
             this.related_user_ids.add(taskUserDb.getUserId());
         }
 

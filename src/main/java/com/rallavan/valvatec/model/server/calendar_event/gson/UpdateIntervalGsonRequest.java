@@ -33,7 +33,7 @@ public class UpdateIntervalGsonRequest {
         this.type = interval.getInterval().getType().getType();
         // A null day list sends an empty days array.
         if (interval.getIntervalDays() != null) {
-            for (IntervalDay day : (List<IntervalDay>) interval.getIntervalDays()) {
+            for (IntervalDay day : interval.getIntervalDays()) {
                 this.days.add(day.getDay().getDay());
             }
         }

@@ -80,7 +80,7 @@ public class ManagerClassifiedExpendituresGsonRequest {
         text_search = filter.getSearch();
         // The filter returns raw lists. These casts assume the element types, and an element of
         // another type fails here with ClassCastException.
-        for (ClassifiedExpendituresRoute item : (List<ClassifiedExpendituresRoute>) filter.getClassifiedExpendituresRoutes()) {
+        for (ClassifiedExpendituresRoute item : filter.getClassifiedExpendituresRoutes()) {
             this.routes.add(new ManagerClassifiedExpendituresRoutesGsonRequest(item));
         }
         // The filter holds at most one user and one team, so each id list has zero or one entry.
@@ -92,10 +92,10 @@ public class ManagerClassifiedExpendituresGsonRequest {
         }
         sort_field = filter.getSortField().getTextSortServer();
         sort_type = filter.getSortType().getTextSortType();
-        for (ManagerPettyCashStateEnum item : (List<ManagerPettyCashStateEnum>) filter.getStates()) {
+        for (ManagerPettyCashStateEnum item : filter.getStates()) {
             this.imprest_states.add(item.getValue());
         }
-        for (PettyCashReportFilter item : (List<PettyCashReportFilter>) filter.getPettyCashes()) {
+        for (PettyCashReportFilter item : filter.getPettyCashes()) {
             this.imprest_ids.add(item.getNullablePettyCashId());
         }
         this.page = page;

@@ -73,7 +73,7 @@ public class ManagerClassifiedExpendituresReviewGsonRequest {
         sort_type = filter.getSortType().getTextSortType();
         // Raw filter lists are cast to the expected element types, and a mismatched element throws
         // ClassCastException.
-        for (ClassifiedExpendituresRoute item : (List<ClassifiedExpendituresRoute>) filter.getClassifiedExpendituresRoutes()) {
+        for (ClassifiedExpendituresRoute item : filter.getClassifiedExpendituresRoutes()) {
             this.routes.add(new ManagerClassifiedExpendituresRoutesGsonRequest(item));
         }
         if (filter.getUser() != null) {
@@ -82,10 +82,10 @@ public class ManagerClassifiedExpendituresReviewGsonRequest {
         if (filter.getCustodianTeam() != null) {
             team_ids.add(filter.getCustodianTeam().getId());
         }
-        for (ManagerPettyCashStateEnum item : (List<ManagerPettyCashStateEnum>) filter.getStates()) {
+        for (ManagerPettyCashStateEnum item : filter.getStates()) {
             this.imprest_states.add(item.getValue());
         }
-        for (PettyCashReportFilter item : (List<PettyCashReportFilter>) filter.getPettyCashes()) {
+        for (PettyCashReportFilter item : filter.getPettyCashes()) {
             this.imprest_ids.add(item.getNullablePettyCashId());
         }
         this.page = page;

@@ -61,11 +61,11 @@ public class ManagerContactReportGsonRequest {
         this.sort_type = managerReportFilter.getSortType().getTextSortType();
 
         // States are sent as their integer values, in the filter's order.
-        for (ManagerPettyCashStateEnum item : (List<ManagerPettyCashStateEnum>) managerReportFilter.getStates()) {
+        for (ManagerPettyCashStateEnum item : managerReportFilter.getStates()) {
             imprest_states.add(item.getValue());
         }
 
-        for (PettyCashReportFilter item : (List<PettyCashReportFilter>) managerReportFilter.getPettyCashes()) {
+        for (PettyCashReportFilter item : managerReportFilter.getPettyCashes()) {
             imprest_ids.add(item.getNullablePettyCashId());
         }
 

@@ -59,12 +59,12 @@ public class ManagerHashtagReportGsonRequest {
         this.sort_field = managerReportFilter.getSortField().getTextSortServer();
         this.sort_type = managerReportFilter.getSortType().getTextSortType();
 
-        for (ManagerPettyCashStateEnum item : (List<ManagerPettyCashStateEnum>) managerReportFilter.getStates()) {
+        for (ManagerPettyCashStateEnum item : managerReportFilter.getStates()) {
             imprest_states.add(item.getValue());
         }
 
         // One id per petty cash in the filter, in the filter's order.
-        for (PettyCashReportFilter item : (List<PettyCashReportFilter>) managerReportFilter.getPettyCashes()) {
+        for (PettyCashReportFilter item : managerReportFilter.getPettyCashes()) {
             imprest_ids.add(item.getNullablePettyCashId());
         }
 

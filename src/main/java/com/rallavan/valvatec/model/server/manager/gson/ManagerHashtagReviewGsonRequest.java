@@ -74,11 +74,11 @@ public class ManagerHashtagReviewGsonRequest {
             team_ids.add(managerReportFilter.getCustodianTeam().getId());
         }
 
-        for (ManagerPettyCashStateEnum item : (List<ManagerPettyCashStateEnum>) managerReportFilter.getStates()) {
+        for (ManagerPettyCashStateEnum item : managerReportFilter.getStates()) {
             imprest_states.add(item.getValue());
         }
 
-        for (PettyCashReportFilter item : (List<PettyCashReportFilter>) managerReportFilter.getPettyCashes()) {
+        for (PettyCashReportFilter item : managerReportFilter.getPettyCashes()) {
             imprest_ids.add(item.getNullablePettyCashId());
         }
 
@@ -86,7 +86,7 @@ public class ManagerHashtagReviewGsonRequest {
         // hashtag_ids empty.
         if (managerReportFilter.getHashtags() != null) {
             for (int i = 0; i < managerReportFilter.getHashtags().size(); i++) {
-                hashtag_ids.add(((Hashtag) managerReportFilter.getHashtags().get(i)).getId());
+                hashtag_ids.add(managerReportFilter.getHashtags().get(i).getId());
             }
         }
 

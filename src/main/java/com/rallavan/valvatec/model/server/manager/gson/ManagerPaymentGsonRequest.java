@@ -65,13 +65,13 @@ public class ManagerPaymentGsonRequest {
 
         sub_items = new ArrayList<>();
         // Each form contributes only its sub item; nothing else from the form is sent.
-        for (ManagerSubItemForm item : (List<ManagerSubItemForm>) managerPaymentFull.getManagerSubItemForms()) {
+        for (ManagerSubItemForm item : managerPaymentFull.getManagerSubItemForms()) {
             sub_items.add(new ManagerSubItemGsonRequest(item.getManagerSubItem()));
         }
 
         hashtag_ids = new ArrayList<>();
         // Hashtags are sent as ids only, in list order.
-        for (ManagerHashtag item : (List<ManagerHashtag>) managerPaymentFull.getManagerHashtags()) {
+        for (ManagerHashtag item : managerPaymentFull.getManagerHashtags()) {
             hashtag_ids.add(item.getId());
         }
     }

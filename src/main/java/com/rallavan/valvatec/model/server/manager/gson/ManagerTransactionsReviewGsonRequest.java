@@ -81,12 +81,12 @@ public class ManagerTransactionsReviewGsonRequest {
         // A subject is sent only when exactly one is selected; none or several send null. The cast
         // requires the list to hold PaymentSubjectEnum values.
         this.payment_subject = managerReportFilter.getPaymentSubjects().size() == 1
-                ? Integer.valueOf(((PaymentSubjectEnum) managerReportFilter.getPaymentSubjects().get(0)).getSubject())
+                ? Integer.valueOf(managerReportFilter.getPaymentSubjects().get(0).getSubject())
                 : null;
 
         // Receive subjects follow the same rule, and the cast requires ReceiveSubjectEnum values.
         this.receive_subject = managerReportFilter.getReceiveSubjects().size() == 1
-                ? Integer.valueOf(((ReceiveSubjectEnum) managerReportFilter.getReceiveSubjects().get(0)).getSubject())
+                ? Integer.valueOf(managerReportFilter.getReceiveSubjects().get(0).getSubject())
                 : null;
 
         this.start_date = managerReportFilter.getFromDate();
@@ -106,12 +106,12 @@ public class ManagerTransactionsReviewGsonRequest {
             this.team_ids.add(managerReportFilter.getCustodianTeam().getId());
         }
 
-        for (ManagerPettyCashStateEnum pettyCashStateEnum : (List<ManagerPettyCashStateEnum>) managerReportFilter.getStates()) {
+        for (ManagerPettyCashStateEnum pettyCashStateEnum : managerReportFilter.getStates()) {
             this.imprest_states.add(pettyCashStateEnum.getValue());
         }
 
         // Each id comes from getNullablePettyCashId, so this list may hold null entries.
-        for (PettyCashReportFilter pettyCashReportFilter : (List<PettyCashReportFilter>) managerReportFilter.getPettyCashes()) {
+        for (PettyCashReportFilter pettyCashReportFilter : managerReportFilter.getPettyCashes()) {
             this.imprest_ids.add(pettyCashReportFilter.getNullablePettyCashId());
         }
 

@@ -86,11 +86,11 @@ public class ManagerValueAddedReviewGsonRequest {
         if (filter.getCustodianTeam() != null)
             this.team_ids.add(filter.getCustodianTeam().getId());
 
-        for (ManagerPettyCashStateEnum pettyCashState : (List<ManagerPettyCashStateEnum>) filter.getStates())
+        for (ManagerPettyCashStateEnum pettyCashState : filter.getStates())
             this.imprest_states.add(pettyCashState.getValue());
 
         // Ids are added as returned, one per petty cash, with no filtering.
-        for (PettyCashReportFilter pettyCash : (List<PettyCashReportFilter>) filter.getPettyCashes())
+        for (PettyCashReportFilter pettyCash : filter.getPettyCashes())
             this.imprest_ids.add(pettyCash.getNullablePettyCashId());
 
         this.page = pageNumber;

@@ -28,7 +28,7 @@ public class PettyCashBudgetGsonRequest {
         this.number = pettyCashBudgetFull.getPettyCashBudget().getNumber();
         this.project_user_id = pettyCashBudgetFull.getPettyCashBudget().getProjectUserId();
 
-        for (PettyCashBudgetItem pettyCashBudgetItem : (List<PettyCashBudgetItem>) pettyCashBudgetFull.getPettyCashBudgetItems()) {
+        for (PettyCashBudgetItem pettyCashBudgetItem : pettyCashBudgetFull.getPettyCashBudgetItems()) {
             this.items.add(new PettyCashBudgetItemGsonRequest(pettyCashBudgetItem));
         }
     }

@@ -60,9 +60,9 @@ public class PaymentGsonRequest {
         date = payment.getDate();
         time = payment.getTime();
         payment_subject = payment.getSubject().getSubject();
-        for (SubItem subItem : (List<SubItem>) paymentFull.getSubItems())
+        for (SubItem subItem : paymentFull.getSubItems())
             sub_items.add(new SubItemGsonRequest(subItem));
-        for (HashtagDetail hashtagDetail : (List<HashtagDetail>) paymentFull.getHashtagDetails())
+        for (HashtagDetail hashtagDetail : paymentFull.getHashtagDetails())
             hashtag_ids.add(hashtagDetail.getHashtagId());
         if (deletedImages != null)
             for (Image image : deletedImages)

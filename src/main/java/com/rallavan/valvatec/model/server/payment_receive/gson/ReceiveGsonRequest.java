@@ -60,9 +60,9 @@ public class ReceiveGsonRequest {
         date = receive.getDate();
         time = receive.getTime();
         receive_subject = receive.getSubject().getSubject();
-        for (SubItem subItem : (List<SubItem>) receiveFull.getSubItems())
+        for (SubItem subItem : receiveFull.getSubItems())
             sub_items.add(new SubItemGsonRequest(subItem));
-        for (HashtagDetail hashtagDetail : (List<HashtagDetail>) receiveFull.getHashtagDetails())
+        for (HashtagDetail hashtagDetail : receiveFull.getHashtagDetails())
             hashtag_ids.add(hashtagDetail.getHashtagId());
         if (deletedImages != null)
             for (Image image : deletedImages)

@@ -61,7 +61,7 @@ public class ClassifiedExpenditureFileGsonRequest {
         type = reportFilter.getClassifiedExpendituresType().getType();
         text_search = reportFilter.getSearch();
         // Routes keep the filter's order. An empty route list sends an empty array.
-        for (ClassifiedExpendituresRoute route : (List<ClassifiedExpendituresRoute>) reportFilter.getClassifiedExpendituresRoutes()) {
+        for (ClassifiedExpendituresRoute route : reportFilter.getClassifiedExpendituresRoutes()) {
             routes.add(new ClassifiedExpenditureRouteGsonRequest(route));
         }
         sort_type = reportFilter.getSortType().getTextSortType();

@@ -65,7 +65,7 @@ public class ClassifiedExpenditureReviewFileGsonRequest {
             imprest_ids.add(pettyCashReportFilter.getNullablePettyCashId());
         }
         // One route entry per filter route, in the filter's order.
-        for (ClassifiedExpendituresRoute route : (List<ClassifiedExpendituresRoute>) reportFilter.getClassifiedExpendituresRoutes()) {
+        for (ClassifiedExpendituresRoute route : reportFilter.getClassifiedExpendituresRoutes()) {
             routes.add(new ClassifiedExpenditureRouteGsonRequest(route));
         }
     }

@@ -70,7 +70,7 @@ public class HashtagReviewFileGsonRequest {
         // three hashtags give three ids, and none gives an empty array.
         hashtag_ids = new Long[reportFilter.getHashtags().size()];
         for (int i = 0; i < reportFilter.getHashtags().size(); i++) {
-            hashtag_ids[i] = ((Hashtag) reportFilter.getHashtags().get(i)).getId();
+            hashtag_ids[i] = reportFilter.getHashtags().get(i).getId();
         }
         // Copied from isAndHashtags() and sent beside the ids.
         hashtag_ids_and_flag = reportFilter.isAndHashtags();

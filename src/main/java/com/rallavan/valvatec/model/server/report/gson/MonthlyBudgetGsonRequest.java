@@ -29,7 +29,7 @@ public class MonthlyBudgetGsonRequest {
         this.month = monthlyBudgetFull.getMonthlyBudget().getMonth();
         // Items are taken as given. MonthlyBudgetService has already dropped those with a
         // non-positive amount.
-        for (MonthlyBudgetItem item : (List<MonthlyBudgetItem>) monthlyBudgetFull.getMonthlyBudgetItems()) {
+        for (MonthlyBudgetItem item : monthlyBudgetFull.getMonthlyBudgetItems()) {
             items.add(new PettyCashBudgetItemGsonRequest(item));
         }
     }

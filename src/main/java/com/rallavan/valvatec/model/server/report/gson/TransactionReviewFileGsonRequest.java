@@ -55,11 +55,11 @@ public class TransactionReviewFileGsonRequest {
         // selections leave the key null. The cast requires the single element to be a
         // PaymentSubjectEnum.
         this.payment_subject = reportFilter.getPaymentSubjects().size() == 1 ?
-                Integer.valueOf(((PaymentSubjectEnum) reportFilter.getPaymentSubjects().get(0)).getSubject()) : null;
+                Integer.valueOf(reportFilter.getPaymentSubjects().get(0).getSubject()) : null;
         // Receive subjects follow the same rule: a value is sent only when exactly one is
         // selected, otherwise null.
         this.receive_subject = reportFilter.getReceiveSubjects().size() == 1 ?
-                Integer.valueOf(((ReceiveSubjectEnum) reportFilter.getReceiveSubjects().get(0)).getSubject()) : null;
+                Integer.valueOf(reportFilter.getReceiveSubjects().get(0).getSubject()) : null;
         this.start_date = reportFilter.getFromDate();
         this.end_date = reportFilter.getToDate();
         this.has_appendix = reportFilter.getHasAttachment();
