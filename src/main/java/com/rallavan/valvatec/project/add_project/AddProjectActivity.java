@@ -81,7 +81,7 @@ public class AddProjectActivity extends BaseActivity implements AddProjectInterf
 
         projectName = findViewById(R.id.userName);
 
-        layoutShowCopy = (View) findViewById(R.id.layoutShowCopy);
+        layoutShowCopy = findViewById(R.id.layoutShowCopy);
         titleCopyFrom = findViewById(R.id.titleCopyFrom);
         removeCopyFrom = findViewById(R.id.removeCopyFrom);
 

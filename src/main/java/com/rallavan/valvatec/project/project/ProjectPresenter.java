@@ -558,7 +558,7 @@ public class ProjectPresenter extends BasePresenter<ProjectInterface.MainView> {
      * the screen.
      */
     void finishWithResult() {
-        ((ProjectInterface.MainView) getView()).setResultOK();
+        getView().setResultOK();
         showSyncResult(false, null);
     }
 
@@ -582,7 +582,7 @@ public class ProjectPresenter extends BasePresenter<ProjectInterface.MainView> {
 
     void editProject(ProjectFull projectFull) {
         try {
-            ((ProjectInterface.MainView) getView()).startAddProject(projectFull.getProject().getId());
+            getView().startAddProject(projectFull.getProject().getId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -793,7 +793,7 @@ public class ProjectPresenter extends BasePresenter<ProjectInterface.MainView> {
     }
 
     public void addProject() {
-        ((ProjectInterface.MainView) getView()).startAddProject(0L);
+        getView().startAddProject(0L);
     }
 
     public void handleMenuEntity(MenuEntity menuEntity, ProjectFull projectFull) {
@@ -924,9 +924,9 @@ public class ProjectPresenter extends BasePresenter<ProjectInterface.MainView> {
         // the screen simply closes.
         if (mode == ActivityPageModeEnum.SELECT) {
             UserUtils.logout();
-            ((ProjectInterface.MainView) getView()).startStartPage();
+            getView().startStartPage();
         } else {
-            ((ProjectInterface.MainView) getView()).finishActivity();
+            getView().finishActivity();
         }
     }
 
@@ -1014,13 +1014,13 @@ public class ProjectPresenter extends BasePresenter<ProjectInterface.MainView> {
                     }
                 });
             } else {
-                ((ProjectInterface.MainView) getView()).startAddProject(-1L);
+                getView().startAddProject(-1L);
             }
 
         } catch (Exception e) {
             // After any exception the add-project screen is still opened.
             e.printStackTrace();
-            ((ProjectInterface.MainView) getView()).startAddProject(-1L);
+            getView().startAddProject(-1L);
         }
     }
 
