@@ -35,73 +35,73 @@ public class ReportFilterPresenter extends BasePresenter<ReportFilterInterface.M
     }
 
     private void updateTitle() {
-        ((ReportFilterInterface.MainView) getView()).setTitle(filter.getFilterTitle(getContext()));
+        getView().setTitle(filter.getFilterTitle(getContext()));
     }
 
     private void updateSearchLayout() {
         if (filter.supportsSubjectFilter()) {
-            ((ReportFilterInterface.MainView) getView()).showLayoutSearch();
-            ((ReportFilterInterface.MainView) getView()).setTextSearch(filter.getSearch() != null && !filter.getSearch().isEmpty() ? filter.getSearch() : "");
+            getView().showLayoutSearch();
+            getView().setTextSearch(filter.getSearch() != null && !filter.getSearch().isEmpty() ? filter.getSearch() : "");
         } else {
-            ((ReportFilterInterface.MainView) getView()).hideLayoutSearch();
+            getView().hideLayoutSearch();
         }
     }
 
     private void updateSortLayout() {
         if (filter.supportsSearch()) {
-            ((ReportFilterInterface.MainView) getView()).showLayoutSort();
-            ((ReportFilterInterface.MainView) getView()).setTextSortField(filter.getSortField().getLabel(getContext()));
+            getView().showLayoutSort();
+            getView().setTextSortField(filter.getSortField().getLabel(getContext()));
             // Any sort type other than DESCENDING, null included, shows ascending as active.
             if (filter.getSortType() == SortTypeEnum.DESCENDING) {
-                ((ReportFilterInterface.MainView) getView()).inactiveAscending();
-                ((ReportFilterInterface.MainView) getView()).activeDescending();
+                getView().inactiveAscending();
+                getView().activeDescending();
             } else {
-                ((ReportFilterInterface.MainView) getView()).activeAscending();
-                ((ReportFilterInterface.MainView) getView()).inactiveDescending();
+                getView().activeAscending();
+                getView().inactiveDescending();
             }
         } else {
-            ((ReportFilterInterface.MainView) getView()).hideLayoutSort();
+            getView().hideLayoutSort();
         }
     }
 
     private void updateSubjectLayout() {
         if (filter.hasSubjectSelection()) {
-            ((ReportFilterInterface.MainView) getView()).showLayoutSubject();
-            ((ReportFilterInterface.MainView) getView()).setSubjectTitle(filter.getSubjectLabel(getContext()));
-            ((ReportFilterInterface.MainView) getView()).setSubject1Text(filter.getPurchaseLabel(getContext()));
-            ((ReportFilterInterface.MainView) getView()).setSubject2Text(filter.getReturnLabel(getContext()));
-            ((ReportFilterInterface.MainView) getView()).setSubject1Value(filter.hasReplenishmentSubject());
-            ((ReportFilterInterface.MainView) getView()).setSubject2Value(filter.hasPurchaseReturnSubject());
+            getView().showLayoutSubject();
+            getView().setSubjectTitle(filter.getSubjectLabel(getContext()));
+            getView().setSubject1Text(filter.getPurchaseLabel(getContext()));
+            getView().setSubject2Text(filter.getReturnLabel(getContext()));
+            getView().setSubject1Value(filter.hasReplenishmentSubject());
+            getView().setSubject2Value(filter.hasPurchaseReturnSubject());
         } else {
-            ((ReportFilterInterface.MainView) getView()).hideLayoutSubject();
+            getView().hideLayoutSubject();
         }
     }
 
     private void updateDateLayout() {
         if (filter.supportsDateFilter()) {
-            ((ReportFilterInterface.MainView) getView()).showDateLayout();
-            ((ReportFilterInterface.MainView) getView()).setFromDateText(ShowNumberUtils.toPersianDigits(filter.getFromDate()));
-            ((ReportFilterInterface.MainView) getView()).setToDateText(ShowNumberUtils.toPersianDigits(filter.getToDate()));
+            getView().showDateLayout();
+            getView().setFromDateText(ShowNumberUtils.toPersianDigits(filter.getFromDate()));
+            getView().setToDateText(ShowNumberUtils.toPersianDigits(filter.getToDate()));
         } else {
-            ((ReportFilterInterface.MainView) getView()).hideDateLayout();
+            getView().hideDateLayout();
         }
     }
 
     private void updateAttachmentLayout() {
         if (filter.isReviewType()) {
-            ((ReportFilterInterface.MainView) getView()).showAttachmentLayout();
-            ((ReportFilterInterface.MainView) getView()).setAttachmentText(filter.getAttachmentLabel(getContext()));
+            getView().showAttachmentLayout();
+            getView().setAttachmentText(filter.getAttachmentLabel(getContext()));
         } else {
-            ((ReportFilterInterface.MainView) getView()).hideAttachmentLayout();
+            getView().hideAttachmentLayout();
         }
     }
 
     private void updatePettyCashLayout() {
         if (filter.supportsPettyCashFilter()) {
-            ((ReportFilterInterface.MainView) getView()).showPettyCashLayout();
-            ((ReportFilterInterface.MainView) getView()).setPettyCashText(filter.getPettyCashLabel(getContext()));
+            getView().showPettyCashLayout();
+            getView().setPettyCashText(filter.getPettyCashLabel(getContext()));
         } else {
-            ((ReportFilterInterface.MainView) getView()).hidePettyCashLayout();
+            getView().hidePettyCashLayout();
         }
     }
 
@@ -160,35 +160,35 @@ public class ReportFilterPresenter extends BasePresenter<ReportFilterInterface.M
     }
 
     public void showFromDateDialog() {
-        ((ReportFilterInterface.MainView) getView()).startCalendarDialog(filter.getFromDate(), date -> this.setFromDate(date));
+        getView().startCalendarDialog(filter.getFromDate(), date -> this.setFromDate(date));
     }
 
     public void showToDateDialog() {
-        ((ReportFilterInterface.MainView) getView()).startCalendarDialog(filter.getToDate(), date -> this.setToDate(date));
+        getView().startCalendarDialog(filter.getToDate(), date -> this.setToDate(date));
     }
 
     public void confirmFilter() {
         // Dates are compared as strings, so this ordering holds only for fixed-width, year-first
         // text. If either bound is null or empty, the range is open and this check is skipped.
         if (filter.getFromDate() != null && !filter.getFromDate().equals("") && filter.getToDate() != null && !filter.getToDate().equals("") && filter.getFromDate().compareTo(filter.getToDate()) > 0) {
-            ((ReportFilterInterface.MainView) getView()).showErrorMessage(getStringResource(R.string.compare_date));
+            getView().showErrorMessage(getStringResource(R.string.compare_date));
             return;
         }
 
         // RECEIVE and PAYMENT reviews each need at least one subject of their own kind. Other
         // review types skip both checks.
         if (filter.getTransactionReviewType() == TransactionReviewTypeEnum.RECEIVE && filter.getReceiveSubjects().size() == 0) {
-            ((ReportFilterInterface.MainView) getView()).showErrorMessage(getStringResource(R.string.select_receive_subject_required));
+            getView().showErrorMessage(getStringResource(R.string.select_receive_subject_required));
             return;
         }
 
         if (filter.getTransactionReviewType() == TransactionReviewTypeEnum.PAYMENT && filter.getPaymentSubjects().size() == 0) {
-            ((ReportFilterInterface.MainView) getView()).showErrorMessage(getStringResource(R.string.select_payment_subject_required));
+            getView().showErrorMessage(getStringResource(R.string.select_payment_subject_required));
             return;
         }
 
-        ((ReportFilterInterface.MainView) getView()).finishFilter(filter);
-        ((ReportFilterInterface.MainView) getView()).finishActivity();
+        getView().finishFilter(filter);
+        getView().finishActivity();
     }
 
     /**
@@ -198,12 +198,12 @@ public class ReportFilterPresenter extends BasePresenter<ReportFilterInterface.M
     public void onCloseRequested() {
         try {
             if (filter.isFilterEqual(filterClone)) {
-                ((ReportFilterInterface.MainView) getView()).finishActivity();
+                getView().finishActivity();
             } else {
                 super.showConfirm(getStringResource(R.string.text_confirm_filter), new ConfirmInterface() {
                     @Override
                     public void onAccept() {
-                        ((ReportFilterInterface.MainView) getView()).finishActivity();
+                        getView().finishActivity();
                     }
 
                     @Override
@@ -215,7 +215,7 @@ public class ReportFilterPresenter extends BasePresenter<ReportFilterInterface.M
             // Any failure in the comparison, such as a snapshot that was never taken, closes the
             // screen without asking.
             e.printStackTrace();
-            ((ReportFilterInterface.MainView) getView()).finishActivity();
+            getView().finishActivity();
         }
     }
 
@@ -291,7 +291,7 @@ public class ReportFilterPresenter extends BasePresenter<ReportFilterInterface.M
     }
 
     public void openPettyCashSelector() {
-        ((ReportFilterInterface.MainView) getView()).startSelectPettyCash();
+        getView().startSelectPettyCash();
     }
 
     public void setSortAscending() {
@@ -314,7 +314,7 @@ public class ReportFilterPresenter extends BasePresenter<ReportFilterInterface.M
      */
     public void clearSubject1() {
         filter.toggleReplenishmentOrPurchase();
-        ((ReportFilterInterface.MainView) getView()).setSubject1Value(filter.hasReplenishmentSubject());
+        getView().setSubject1Value(filter.hasReplenishmentSubject());
     }
 
     /**
@@ -322,7 +322,7 @@ public class ReportFilterPresenter extends BasePresenter<ReportFilterInterface.M
      */
     public void clearSubject2() {
         filter.toggleReturnSubject();
-        ((ReportFilterInterface.MainView) getView()).setSubject2Value(filter.hasPurchaseReturnSubject());
+        getView().setSubject2Value(filter.hasPurchaseReturnSubject());
     }
 
     /**
