@@ -90,9 +90,9 @@ public class AccountTitleSummaryPresenter extends BasePresenter<AccountTitleSumm
             // updateCustodianTeamView.
             if ((accountTitle.getId() == null && teamList.size() == 1) ||
                     (accountTitle.getId() != null && teamList.size() == 1 && teamList.get(0).isDefault())) {
-                ((MainView) getView()).hideCustodianTeam();
+                getView().hideCustodianTeam();
             } else {
-                ((MainView) getView()).showCustodianTeam();
+                getView().showCustodianTeam();
             }
 
         } catch (Exception e) {
@@ -104,7 +104,7 @@ public class AccountTitleSummaryPresenter extends BasePresenter<AccountTitleSumm
 
 
     private void refreshView() {
-        ((MainView) getView()).setTitle(accountTitle.getName());
+        getView().setTitle(accountTitle.getName());
         updateTeamAndCodingView();
         updateSubAccountTitleView();
     }
@@ -117,9 +117,9 @@ public class AccountTitleSummaryPresenter extends BasePresenter<AccountTitleSumm
                 codingList.size() == 0 && selectCustodianTeams.size() == 1 && selectCustodianTeams.get(0).isDefault();
 
         if (isHideTeamAndCoding) {
-            ((MainView) getView()).hideTeamAndCoding();
+            getView().hideTeamAndCoding();
         } else {
-            ((MainView) getView()).showTeamAndCoding();
+            getView().showTeamAndCoding();
             updateCodingView();
             updateCustodianTeamView();
         }
@@ -127,10 +127,10 @@ public class AccountTitleSummaryPresenter extends BasePresenter<AccountTitleSumm
 
     private void updateCodingView() {
         if (codingList.size() == 0) {
-            ((MainView) getView()).hideCoding();
+            getView().hideCoding();
         } else {
-            ((MainView) getView()).showCoding();
-            ((MainView) getView()).notifyCodingAdapter();
+            getView().showCoding();
+            getView().notifyCodingAdapter();
         }
     }
 
@@ -138,29 +138,29 @@ public class AccountTitleSummaryPresenter extends BasePresenter<AccountTitleSumm
         boolean isHideCustodianTeam = selectCustodianTeams.size() == 1 && selectCustodianTeams.get(0).isDefault();
 
         if (isHideCustodianTeam) {
-            ((MainView) getView()).hideCustodianTeam();
+            getView().hideCustodianTeam();
         } else {
-            ((MainView) getView()).showCustodianTeam();
+            getView().showCustodianTeam();
 
             // An empty state shows when the teams linked to this title resolve to none, even
             // though the section itself stays visible.
             if (selectCustodianTeams.size() == 0) {
-                ((MainView) getView()).showTeamEmptyState();
+                getView().showTeamEmptyState();
             } else {
-                ((MainView) getView()).hideTeamEmptyState();
+                getView().hideTeamEmptyState();
             }
-            ((MainView) getView()).notifyTeamAdapter();
+            getView().notifyTeamAdapter();
         }
 
     }
 
     private void updateSubAccountTitleView() {
         if (subAccountTitles.size() == 0) {
-            ((MainView) getView()).showSubAccountTitleEmptyState();
+            getView().showSubAccountTitleEmptyState();
         } else {
-            ((MainView) getView()).hideSubAccountTitleEmptyState();
+            getView().hideSubAccountTitleEmptyState();
         }
-        ((MainView) getView()).notifySubAccountTitleAdapter();
+        getView().notifySubAccountTitleAdapter();
     }
 
     /**
@@ -218,12 +218,12 @@ public class AccountTitleSummaryPresenter extends BasePresenter<AccountTitleSumm
                 // For non-CONSTANT types the shown code comes from the type itself, resolved
                 // against the activity, not from the stored coding code.
                 if (coding.getType() != AccountingCodeTypeEnum.CONSTANT)
-                    title = getStringResource(R.string.code) + " " + getStringResource(R.string.level_1_code_title) + ": " + ShowNumberUtils.toPersianDigits(coding.getType().getCode(((MainView) getView()).getActivity()));
+                    title = getStringResource(R.string.code) + " " + getStringResource(R.string.level_1_code_title) + ": " + ShowNumberUtils.toPersianDigits(coding.getType().getCode(getView().getActivity()));
                 else
                     title = getStringResource(R.string.code) + " " + getStringResource(R.string.level_1_code_title) + ": " + ShowNumberUtils.toPersianDigits(coding.getCode());
             } else if (coding.getLevel() == 2) {
                 if (coding.getType() != AccountingCodeTypeEnum.CONSTANT)
-                    title = getStringResource(R.string.code) + " " + getStringResource(R.string.level_2_code_title) + ": " + ShowNumberUtils.toPersianDigits(coding.getType().getCode(((MainView) getView()).getActivity()));
+                    title = getStringResource(R.string.code) + " " + getStringResource(R.string.level_2_code_title) + ": " + ShowNumberUtils.toPersianDigits(coding.getType().getCode(getView().getActivity()));
                 else
                     title = getStringResource(R.string.code) + " " + getStringResource(R.string.level_2_code_title) + ": " + ShowNumberUtils.toPersianDigits(coding.getCode());
             } else {
@@ -231,7 +231,7 @@ public class AccountTitleSummaryPresenter extends BasePresenter<AccountTitleSumm
                     title = getStringResource(R.string.code) + " " +
                             getStringResource(R.string.level) + " " +
                             ShowNumberUtils.toPersianNumber(coding.getLevel()) + ": " +
-                            ShowNumberUtils.toPersianDigits(coding.getType().getCode(((MainView) getView()).getActivity()));
+                            ShowNumberUtils.toPersianDigits(coding.getType().getCode(getView().getActivity()));
                 else
                     title = getStringResource(R.string.code) + " " +
                             getStringResource(R.string.level) + " " +
@@ -259,7 +259,7 @@ public class AccountTitleSummaryPresenter extends BasePresenter<AccountTitleSumm
 
     public void showAccountTitleMenu() {
         if (checkManageAccess())
-            super.showMenu2(MenuUtils.buildEditDeleteMenu(((MainView) getView()).getActivity()), this::onAccountTitleMenuItem);
+            super.showMenu2(MenuUtils.buildEditDeleteMenu(getView().getActivity()), this::onAccountTitleMenuItem);
     }
 
     /**
@@ -268,7 +268,7 @@ public class AccountTitleSummaryPresenter extends BasePresenter<AccountTitleSumm
      */
     private boolean checkManageAccess() {
         if (!isAccessToManage) {
-            showMessageDialog(((MainView) getView()).getActivity().getString(R.string.account_title_not_access));
+            showMessageDialog(getView().getActivity().getString(R.string.account_title_not_access));
             return false;
         }
 
@@ -305,7 +305,7 @@ public class AccountTitleSummaryPresenter extends BasePresenter<AccountTitleSumm
     }
 
     private void openEditAccountTitle() {
-        ((MainView) getView()).startEditAccountTitle(accountTitle.getId());
+        getView().startEditAccountTitle(accountTitle.getId());
     }
 
     public void setCustodianItemView(AccountTitleSummaryInterface.CustodianItemView custodianItemView) {
@@ -326,13 +326,13 @@ public class AccountTitleSummaryPresenter extends BasePresenter<AccountTitleSumm
      */
     public void onEditResult() {
         reloadAccountTitle(accountTitle.getId());
-        ((MainView) getView()).setOkResult();
+        getView().setOkResult();
     }
 
     public void addSubAccountTitle() {
         if (checkManageAccess() &&
                 super.checkPremium(PremiumActionType.ACCOUNT_TITLE_LEVEL)) {
-            ((MainView) getView()).startAddSubAccountTitle(accountTitle.getId(), 0L);
+            getView().startAddSubAccountTitle(accountTitle.getId(), 0L);
         }
     }
 
@@ -342,9 +342,9 @@ public class AccountTitleSummaryPresenter extends BasePresenter<AccountTitleSumm
      */
     void showSubAccountTitleMenu(int position) {
         if (!isAccessToManage) {
-            showMessageDialog(((MainView) getView()).getActivity().getString(R.string.sub_account_title_not_access));
+            showMessageDialog(getView().getActivity().getString(R.string.sub_account_title_not_access));
         } else {
-            super.showMenu2(MenuUtils.buildEditDeleteMenu(((MainView) getView()).getActivity()),
+            super.showMenu2(MenuUtils.buildEditDeleteMenu(getView().getActivity()),
                     itemSelected -> onSubAccountTitleMenuSelected(position, itemSelected));
         }
     }
@@ -387,7 +387,7 @@ public class AccountTitleSummaryPresenter extends BasePresenter<AccountTitleSumm
      * title, which opens the form in edit mode.
      */
     private void openAddSubAccountTitle(AccountTitle accountTitle) {
-        ((MainView) getView()).startAddSubAccountTitle(this.accountTitle.getId(), accountTitle.getId());
+        getView().startAddSubAccountTitle(this.accountTitle.getId(), accountTitle.getId());
     }
 
     /**
@@ -395,7 +395,7 @@ public class AccountTitleSummaryPresenter extends BasePresenter<AccountTitleSumm
      * screen's title.
      */
     private void sendDeleteSubAccountTitle(AccountTitle parentAccountTitle){
-        ((MainView)getView()).showDialogSendToServer();
+        getView().showDialogSendToServer();
         SubAccountTitleService subAccountTitleService = new SubAccountTitleService(accountTitle.getProjectId()
                 ,parentAccountTitle
                 ,null
@@ -409,30 +409,30 @@ public class AccountTitleSummaryPresenter extends BasePresenter<AccountTitleSumm
 
             @Override
             public void onError(String error) {
-                ((MainView)getView()).hideDialogSendToServer();
-                ((MainView)getView()).showErrorMessage(error);
+                getView().hideDialogSendToServer();
+                getView().showErrorMessage(error);
             }
 
             @Override
             public void onErrorCode(ErrorCodeServer errorCodeServer) {
-                ((MainView)getView()).hideDialogSendToServer();
-                ((MainView)getView()).showErrorMessage(errorCodeServer.getDisplayMessage(getContext()));
+                getView().hideDialogSendToServer();
+                getView().showErrorMessage(errorCodeServer.getDisplayMessage(getContext()));
             }
 
             @Override
             public void onInvalidUser() {
-                ((MainView)getView()).onInvalidUser();
+                getView().onInvalidUser();
             }
 
             @Override
             public void onSuccess(String message) {
-                ((MainView)getView()).hideDialogSendToServer();
-                ((MainView)getView()).showSuccessMessage(message);
+                getView().hideDialogSendToServer();
+                getView().showSuccessMessage(message);
                 // Reloading rereads the sub account titles from the repository, so the deleted row
                 // drops out of the list. setOkResult then tells the caller that data changed.
                 reloadAccountTitle(accountTitle.getId());
 
-                ((MainView)getView()).setOkResult();
+                getView().setOkResult();
             }
         });
 
@@ -440,7 +440,7 @@ public class AccountTitleSummaryPresenter extends BasePresenter<AccountTitleSumm
     }
 
     public void deleteAccountTitle(){
-        ((MainView)getView()).showDialogSendToServer();
+        getView().showDialogSendToServer();
 
         // The delete request sends empty lists for the two collection arguments. The project id
         // comes from projectFull, which loadData set.
@@ -457,27 +457,27 @@ public class AccountTitleSummaryPresenter extends BasePresenter<AccountTitleSumm
 
             @Override
             public void onError(String error) {
-                ((MainView)getView()).hideDialogSendToServer();
-                ((MainView)getView()).showErrorMessage(error);
+                getView().hideDialogSendToServer();
+                getView().showErrorMessage(error);
             }
 
             @Override
             public void onErrorCode(ErrorCodeServer errorCodeServer) {
-                ((MainView)getView()).hideDialogSendToServer();
-                ((MainView)getView()).showErrorCode(errorCodeServer);
+                getView().hideDialogSendToServer();
+                getView().showErrorCode(errorCodeServer);
             }
 
             @Override
             public void onInvalidUser() {
-                ((MainView)getView()).onInvalidUser();
+                getView().onInvalidUser();
             }
 
             @Override
             public void onSuccess(String message) {
-                ((MainView)getView()).hideDialogSendToServer();
-                ((MainView)getView()).showSuccessMessage(message);
-                ((MainView)getView()).setOkResult();
-                ((MainView)getView()).finishActivity();
+                getView().hideDialogSendToServer();
+                getView().showSuccessMessage(message);
+                getView().setOkResult();
+                getView().finishActivity();
             }
         });
 
@@ -485,6 +485,6 @@ public class AccountTitleSummaryPresenter extends BasePresenter<AccountTitleSumm
     }
 
     public void closeActivity() {
-        ((MainView) getView()).finishActivity();
+        getView().finishActivity();
     }
 }

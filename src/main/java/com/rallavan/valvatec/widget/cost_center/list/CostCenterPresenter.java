@@ -67,7 +67,7 @@ public class CostCenterPresenter extends BasePresenter<CostCenterInterface.MainV
             if (currentProjectFull != null) {
                 isAccessToManage = currentProjectFull.hasPermission(PermissionType.COST_CENTER);
             } else {
-                ((CostCenterInterface.MainView) getView()).finishActivity();
+                getView().finishActivity();
             }
         } catch (Exception ex) {
             // Any lookup failure is treated as having no manage access.
@@ -78,9 +78,9 @@ public class CostCenterPresenter extends BasePresenter<CostCenterInterface.MainV
 
     private void loadData() {
         try {
-            ((CostCenterInterface.MainView) getView()).hideSearchBar();
-            ((CostCenterInterface.MainView) getView()).showToolbar();
-            ((CostCenterInterface.MainView) getView()).setTextSearch("");
+            getView().hideSearchBar();
+            getView().showToolbar();
+            getView().setTextSearch("");
 
             data.clear();
             dataSearch.clear();
@@ -123,7 +123,7 @@ public class CostCenterPresenter extends BasePresenter<CostCenterInterface.MainV
             }
         }
 
-        ((CostCenterInterface.MainView) getView()).notifyChangeData();
+        getView().notifyChangeData();
         // The empty-state views are decided after the adapter has been notified of the new
         // filtered list.
         updateEmptyState();
@@ -133,19 +133,19 @@ public class CostCenterPresenter extends BasePresenter<CostCenterInterface.MainV
         // The full list decides the main empty state. The search-empty view shows only when data
         // exists but no row matches, e.g. 5 cost centers with 0 matches.
         if (data.size() == 0) {
-            ((CostCenterInterface.MainView) getView()).hideEmptySearch();
-            ((CostCenterInterface.MainView) getView()).showEmptyState(
+            getView().hideEmptySearch();
+            getView().showEmptyState(
                     isAccessToManage
                             ? getStringResource(R.string.cost_center_empty_state)
                             : getStringResource(R.string.cost_center_not_access)
             );
         } else {
             if (dataSearch.size() == 0) {
-                ((CostCenterInterface.MainView) getView()).showEmptySearch();
+                getView().showEmptySearch();
             } else {
-                ((CostCenterInterface.MainView) getView()).hideEmptySearch();
+                getView().hideEmptySearch();
             }
-            ((CostCenterInterface.MainView) getView()).hideEmptyState();
+            getView().hideEmptyState();
         }
     }
 
@@ -167,7 +167,7 @@ public class CostCenterPresenter extends BasePresenter<CostCenterInterface.MainV
         applyFilter();
         (getView()).hideSearchBar();
         (getView()).showToolbar();
-        ((CostCenterInterface.MainView) getView()).setTextSearch("");
+        getView().setTextSearch("");
     }
 
     public void applySearchQuery(String query) {
@@ -197,7 +197,7 @@ public class CostCenterPresenter extends BasePresenter<CostCenterInterface.MainV
                 return;
             }
 
-            ((CostCenterInterface.MainView) getView()).startAddCostCenter(0, custodianProjectUserId, mode);
+            getView().startAddCostCenter(0, custodianProjectUserId, mode);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -206,7 +206,7 @@ public class CostCenterPresenter extends BasePresenter<CostCenterInterface.MainV
     void onItemClick(int position) {
         // Outside SELECT mode a row tap does nothing. Editing goes through the row menu.
         if (mode == ActivityPageModeEnum.SELECT) {
-            ((CostCenterInterface.MainView) getView()).selectCostCenter(dataSearch.get(position).getId());
+            getView().selectCostCenter(dataSearch.get(position).getId());
         }
     }
 
@@ -260,7 +260,7 @@ public class CostCenterPresenter extends BasePresenter<CostCenterInterface.MainV
     }
 
     public void deleteCostCenter(CostCenter costCenter) {
-        ((CostCenterInterface.MainView) getView()).showDialogSendToServer();
+        getView().showDialogSendToServer();
 
         // Sends a DELETE for this cost center in the current project.
         SendDataHandler sendDataHandler = new CostCenterService(
@@ -273,8 +273,8 @@ public class CostCenterPresenter extends BasePresenter<CostCenterInterface.MainV
         sendDataHandler.setOnResult(new OnResult() {
             @Override
             public void onSuccess(String message) {
-                ((CostCenterInterface.MainView) getView()).hideDialogSendToServer();
-                ((CostCenterInterface.MainView) getView()).showSuccessMessage(message);
+                getView().hideDialogSendToServer();
+                getView().showSuccessMessage(message);
                 // The list is reloaded from the local repository after the server confirms the
                 // delete.
                 loadData();
@@ -286,26 +286,26 @@ public class CostCenterPresenter extends BasePresenter<CostCenterInterface.MainV
 
             @Override
             public void onError(String message) {
-                ((CostCenterInterface.MainView) getView()).hideDialogSendToServer();
-                ((CostCenterInterface.MainView) getView()).showErrorMessage(message);
+                getView().hideDialogSendToServer();
+                getView().showErrorMessage(message);
             }
 
             @Override
             public void onErrorCode(ErrorCodeServer errorCodeServer) {
-                ((CostCenterInterface.MainView) getView()).hideDialogSendToServer();
-                ((CostCenterInterface.MainView) getView()).showErrorCode(errorCodeServer);
+                getView().hideDialogSendToServer();
+                getView().showErrorCode(errorCodeServer);
             }
 
             @Override
             public void onInvalidUser() {
-                ((CostCenterInterface.MainView) getView()).onInvalidUser();
+                getView().onInvalidUser();
             }
         });
         sendDataHandler.send();
     }
 
     void editCostCenter(CostCenter costCenter) {
-        ((CostCenterInterface.MainView) getView()).startAddCostCenter(costCenter.getId(), custodianProjectUserId, mode);
+        getView().startAddCostCenter(costCenter.getId(), custodianProjectUserId, mode);
     }
 
     public int getFilteredCount() {
@@ -345,7 +345,7 @@ public class CostCenterPresenter extends BasePresenter<CostCenterInterface.MainV
     void onEditResult(long costCenterId) {
         CostCenter costCenter = CostCenterRepository.getCostCenter(costCenterId);
         if (mode == ActivityPageModeEnum.SELECT && costCenter != null) {
-            ((CostCenterInterface.MainView) getView()).selectCostCenter(costCenter.getId());
+            getView().selectCostCenter(costCenter.getId());
         } else {
             loadData();
         }
