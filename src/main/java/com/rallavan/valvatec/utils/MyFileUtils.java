@@ -132,7 +132,7 @@ public class MyFileUtils {
         try {
             // From API 29 getExternalStoragePublicDirectory is deprecated, so the same Downloads
             // path is built from the storage root instead.
-            return Build.VERSION.SDK_INT >= 29 ?
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ?
                     Environment.getExternalStorageDirectory().getPath() + File.separator + Environment.DIRECTORY_DOWNLOADS + File.separator + TANKHAH_GARDAN_DIR_NAME :
                     Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + File.separator + TANKHAH_GARDAN_DIR_NAME;
         } catch (Exception e) {
@@ -200,7 +200,7 @@ public class MyFileUtils {
 
     public static String getPictureFilePath(String fileName) {
         try {
-            return (Build.VERSION.SDK_INT >= 29) ?
+            return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) ?
                     Environment.getExternalStorageDirectory().getPath() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + TANKHAH_GARDAN_DIR_NAME + File.separator + fileName :
                     Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + File.separator + TANKHAH_GARDAN_DIR_NAME + File.separator + fileName;
         } catch (Exception e) {
@@ -266,7 +266,7 @@ public class MyFileUtils {
         OutputStream outputStream;
         // From API 29 the file goes through a MediaStore Downloads entry with a relative path
         // instead of a direct file path.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             String relativePath = Environment.DIRECTORY_DOWNLOADS + File.separator + TANKHAH_GARDAN_DIR_NAME;
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
@@ -370,7 +370,7 @@ public class MyFileUtils {
             // quality 100, not copied byte for byte.
             if (!new File(getPictureFilePath(fileName)).exists()) {
                 OutputStream outputStream;
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     String relativePath = Environment.DIRECTORY_PICTURES + File.separator + TANKHAH_GARDAN_DIR_NAME;
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
