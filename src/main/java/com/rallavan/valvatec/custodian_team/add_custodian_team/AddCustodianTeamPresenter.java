@@ -62,12 +62,12 @@ public class AddCustodianTeamPresenter extends BasePresenter<AddCustodianTeamInt
     }
 
     /**
-     * Returns true only when custodianTeam.isNameChanged(custodianTeamClone) is true and the
+     * Returns true only when custodianTeam.isSameName(custodianTeamClone) is true and the
      * view's coding and teams match the snapshot. As a side effect, it overwrites coding and
      * selectCustodianTeams with the view's values.
      */
     private boolean hasNoChanges() {
-        if (custodianTeam.isNameChanged(custodianTeamClone)) {
+        if (custodianTeam.isSameName(custodianTeamClone)) {
             coding = getView().getCoding();
             selectCustodianTeams = getView().getSelectCustodianTeams();
             return CodingRepository.isSameCoding(coding, codingClone) && CustodianTeamWidgetRepository.sameTeams(selectCustodianTeams, selectCustodianTeamsClone);

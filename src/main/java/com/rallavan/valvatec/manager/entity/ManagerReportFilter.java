@@ -1089,7 +1089,7 @@ public class ManagerReportFilter implements Serializable, Cloneable {
             if (getCustodianTeam() == null && oldFilter.getCustodianTeam() != null) return false;
             if (getCustodianTeam() != null && oldFilter.getCustodianTeam() == null) return false;
             if (getCustodianTeam() != null && oldFilter.getCustodianTeam() != null) {
-                if (!custodianTeam.isNameChanged(oldFilter.getCustodianTeam())) return false;
+                if (!custodianTeam.isSameName(oldFilter.getCustodianTeam())) return false;
             }
             // Petty cashes match by id regardless of order. The sizes must be equal first, so a
             // subset never counts as equal.

@@ -17,7 +17,7 @@ public class CustodianTeam implements Serializable, Cloneable {
     /**
      * A null model throws inside the try and is caught, so the method then returns false.
      */
-    public boolean isNameChanged(CustodianTeam model) {
+    public boolean isSameName(CustodianTeam model) {
         try {
             if (CompareUtils.isDifferentString(getName(),model.getName()))
                 return false;

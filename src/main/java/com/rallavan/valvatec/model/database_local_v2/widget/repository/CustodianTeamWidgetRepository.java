@@ -67,7 +67,7 @@ public class CustodianTeamWidgetRepository {
 
     /**
      * Lists of different size never match. Each team in the first list needs some team in the
-     * second for which isNameChanged holds, and one team in the second list may serve several. An
+     * second for which isSameName holds, and one team in the second list may serve several. An
      * exception yields true.
      */
     public static boolean sameTeams(List<CustodianTeam> custodianTeams1, List<CustodianTeam> custodianTeams2) {
@@ -76,7 +76,7 @@ public class CustodianTeamWidgetRepository {
             for (CustodianTeam custodianTeam1 : custodianTeams1) {
                 boolean sameTeam = false;
                 for (CustodianTeam custodianTeam2 : custodianTeams2) {
-                    if (custodianTeam1.isNameChanged(custodianTeam2)) {
+                    if (custodianTeam1.isSameName(custodianTeam2)) {
                         sameTeam = true;
                         break;
                     }
