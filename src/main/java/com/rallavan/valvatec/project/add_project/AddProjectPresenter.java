@@ -222,7 +222,7 @@ public class AddProjectPresenter extends BasePresenter<AddProjectInterface.MainV
     public void handleBack() {
         try {
             // If the comparison throws, the screen closes without any prompt.
-            if (!project.isChanged(projectClone) || projectCopy != null) {
+            if (!project.isSameAs(projectClone) || projectCopy != null) {
                 super.showConfirm(
                         getStringResource(R.string.back_confirm_text),
                         new ConfirmInterface() {

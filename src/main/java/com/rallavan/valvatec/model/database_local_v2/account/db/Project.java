@@ -64,7 +64,7 @@ public class Project implements Cloneable {
      * accountTitleLevel, premium state and the archive, gift and last-plan flags are ignored. A
      * null model throws inside the try and is caught, so that case returns false.
      */
-    public boolean isChanged(Project model) {
+    public boolean isSameAs(Project model) {
         try {
             if (CompareUtils.isDifferentString(getName(), model.getName()))
                 return false;
