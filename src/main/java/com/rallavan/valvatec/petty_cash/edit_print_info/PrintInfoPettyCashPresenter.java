@@ -37,7 +37,7 @@ public class PrintInfoPettyCashPresenter extends BasePresenter<PrintInfoPettyCas
 
     public void exitWithConfirm() {
         try {
-            if (pettyCash.isDifferentFrom(pettyCashClone))
+            if (pettyCash.isSameAs(pettyCashClone))
                 getView().finishActivity();
             else
                 super.showConfirm(getStringResource(R.string.back_confirm_text), new ConfirmInterface() {

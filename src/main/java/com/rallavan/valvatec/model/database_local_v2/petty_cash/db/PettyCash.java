@@ -129,7 +129,7 @@ public class PettyCash implements Cloneable, Serializable {
     }
 
     // اگر تاریخ شروع، تاریخ پایان و شرح یکسان باشند true برمی‌گرداند
-    public boolean isDifferentFrom(PettyCash pettyCash) {
+    public boolean isSameAs(PettyCash pettyCash) {
         try {
             boolean isDifferent = false;
             // بررسی تاریخ شروع
