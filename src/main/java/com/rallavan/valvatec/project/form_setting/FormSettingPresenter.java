@@ -125,7 +125,7 @@ public class FormSettingPresenter extends BasePresenter<FormSettingInterface.Mai
     public void handleBack() {
         // Any exception during the comparison closes the screen without asking.
         try {
-            if (formSetting.isSettingChanged(formSettingClone)) {
+            if (formSetting.isSameAs(formSettingClone)) {
                 getView().finishActivity();
             } else {
                 super.showConfirm(getStringResource(R.string.back_confirm_text),

@@ -20,7 +20,7 @@ public class FormSetting implements Cloneable {
      * first mismatch. A null model throws inside the try and is caught, so that case also returns
      * false.
      */
-    public boolean isSettingChanged(FormSetting model) {
+    public boolean isSameAs(FormSetting model) {
         try {
             if (showImage != model.isShowImage())
                 return false;
