@@ -46,7 +46,7 @@ public class SubItem implements Cloneable {
      * True when all compared fields match. id, paymentId and receiveId are not compared. A null
      * argument yields false.
      */
-    public boolean isChanged(SubItem item) {
+    public boolean isSameAs(SubItem item) {
         try {
             boolean amount = CompareUtils.isDifferentLong(getAmount(), item.getAmount()) == false;
             if (!amount) {

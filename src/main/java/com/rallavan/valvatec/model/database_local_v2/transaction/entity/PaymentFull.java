@@ -192,7 +192,7 @@ public class PaymentFull {
             for (SubItemForm subItemForm : getSubItemForms(null)) {
                 res = false;
                 for (SubItemForm subItemForm2 : paymentFull.getSubItemForms(null)) {
-                    if (subItemForm.getSubItem().isChanged(subItemForm2.getSubItem())) {
+                    if (subItemForm.getSubItem().isSameAs(subItemForm2.getSubItem())) {
                         res = true;
                         break;
                     }

@@ -189,7 +189,7 @@ public class ReceiveFull {
             for (SubItemForm subItemForm : getSubItemForms(null)) {
                 res = false;
                 for (SubItemForm subItemForm2 : paymentFull.getSubItemForms(null)) {
-                    if (subItemForm.getSubItem().isChanged(subItemForm2.getSubItem())) {
+                    if (subItemForm.getSubItem().isSameAs(subItemForm2.getSubItem())) {
                         res = true;
                         break;
                     }
