@@ -166,7 +166,7 @@ public class ManagerPaymentFull implements Serializable {
             for (Image i : getImages()) {
                 boolean isEquivalent = false;
                 for (Image j : managerPaymentFull.getImages()) {
-                    if (i.isChanged(j)) {
+                    if (i.isSameAs(j)) {
                         isEquivalent = true;
                         break;
                     }

@@ -111,8 +111,7 @@ public class ManagerReceiveFull implements Serializable {
             for (Image mainImage : getImages()) {
                 boolean isExist = false;
                 for (Image checkImage : receiveFull.getImages()) {
-                    // A true result from isChanged ends the search as a match, as with sub items.
-                    if (!mainImage.isChanged(checkImage))
+                    if (!mainImage.isSameAs(checkImage))
                         continue;
                     isExist = true;
                     break;

@@ -59,7 +59,7 @@ public class AddTicketEntity implements Cloneable{
 
     /**
      * Returns true only when title, description and image count all match, and each image here
-     * finds a partner in item through isChanged. Any exception, a null item included, gives false.
+     * finds a partner in item through isSameAs. Any exception, a null item included, gives false.
      */
     public boolean isSameContent(AddTicketEntity item) {
         try {
@@ -77,7 +77,7 @@ public class AddTicketEntity implements Cloneable{
             for (Image image : images) {
                 boolean exist = false;
                 for (Object image1 : item.getImages()) {
-                    if (image.isChanged((Image) image1)) {
+                    if (image.isSameAs((Image) image1)) {
                         exist = true;
                         break;
                     }

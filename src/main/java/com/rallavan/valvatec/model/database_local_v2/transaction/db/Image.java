@@ -22,7 +22,7 @@ public class Image implements Cloneable, Serializable {
      * not compared. Path is checked first and the method stops at the first difference. A null
      * argument yields false.
      */
-    public boolean isChanged(Image imageNew) {
+    public boolean isSameAs(Image imageNew) {
         try {
             boolean path = CompareUtils.isDifferentString(getPath(), imageNew.getPath()) == false;
             if (!path) {

@@ -220,7 +220,7 @@ public class PaymentFull {
             for (Image image : getImages()) {
                 res = false;
                 for (Image image2 : paymentFull.getImages()) {
-                    if (image.isChanged(image2)) {
+                    if (image.isSameAs(image2)) {
                         res = true;
                         break;
                     }
