@@ -133,7 +133,7 @@ public class ManagerPaymentFull implements Serializable {
             for (ManagerSubItemForm iForm : getManagerSubItemForms()) {
                 boolean isEquivalent = false;
                 for (ManagerSubItemForm jForm : managerPaymentFull.getManagerSubItemForms()) {
-                    if (iForm.getManagerSubItem().isChanged(jForm.getManagerSubItem())) {
+                    if (iForm.getManagerSubItem().isSameAs(jForm.getManagerSubItem())) {
                         isEquivalent = true;
                         break;
                     }

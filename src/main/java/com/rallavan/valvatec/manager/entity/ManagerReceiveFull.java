@@ -82,9 +82,7 @@ public class ManagerReceiveFull implements Serializable {
             for (ManagerSubItemForm mainForm : getManagerSubItemForms()) {
                 boolean isExist = false;
                 for (ManagerSubItemForm checkForm : receiveFull.getManagerSubItemForms()) {
-                    // isChanged returns true when the two sub items match, so a false result moves
-                    // on to the next candidate.
-                    if (!mainForm.getManagerSubItem().isChanged(checkForm.getManagerSubItem()))
+                    if (!mainForm.getManagerSubItem().isSameAs(checkForm.getManagerSubItem()))
                         continue;
                     isExist = true;
                     break;

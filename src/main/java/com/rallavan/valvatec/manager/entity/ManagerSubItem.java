@@ -49,7 +49,7 @@ public class ManagerSubItem implements Serializable {
     }
 
     // Returns true when both sub items hold the same values.
-    public boolean isChanged(ManagerSubItem managerSubItem) {
+    public boolean isSameAs(ManagerSubItem managerSubItem) {
         // The id is not compared, and a null argument yields false through the catch.
         try {
             if (CompareUtils.isDifferentLong(getAmount(), managerSubItem.getAmount()))
