@@ -70,7 +70,7 @@ public class Payment implements Cloneable {
      * pettyCashId, projectUserId, creatorUserId and createAt are not compared. A null argument
      * throws inside the try and yields false.
      */
-    public boolean isChanged(Payment payment) {
+    public boolean isSameAs(Payment payment) {
         try {
             boolean contactId = CompareUtils.isDifferentLong(getContactId(), payment.getContactId()) == false;
             if (!contactId) {

@@ -181,10 +181,10 @@ public class PaymentFull {
     public boolean isSameAs(PaymentFull paymentFull) {
         try {
             boolean res;
-            // A match here means isChanged or isHashtagChanged returned true. The size checks
+            // A match here means isSameAs or isHashtagChanged returned true. The size checks
             // reject lists of different length. Matching is not one-to-one, though: one element on
             // the other side may serve as the match for several elements here.
-            if (!payment.isChanged(paymentFull.getPayment()))
+            if (!payment.isSameAs(paymentFull.getPayment()))
                 return false;
 
             if (getSubItemForms(null).size() != paymentFull.getSubItemForms(null).size())
