@@ -72,7 +72,7 @@ public class Receive implements Cloneable {
      * projectUserId, creatorUserId and createAt are left out. A null argument throws inside the
      * try and yields false.
      */
-    public boolean isChanged(Receive receive) {
+    public boolean isSameAs(Receive receive) {
         try {
             boolean contactId = CompareUtils.isDifferentLong(getContactId(), receive.getContactId()) == false;
             if (!contactId) {

@@ -179,9 +179,9 @@ public class ReceiveFull {
     public boolean isSameAs(ReceiveFull paymentFull) {
         try {
             boolean res;
-            // Matching counts isChanged or isHashtagChanged returning true. The equal-size checks
+            // Matching counts isSameAs or isHashtagChanged returning true. The equal-size checks
             // still allow one element on the other side to match several elements here.
-            if (!receive.isChanged(paymentFull.getReceive()))
+            if (!receive.isSameAs(paymentFull.getReceive()))
                 return false;
 
             if (getSubItemForms(null).size() != paymentFull.getSubItemForms(null).size())
