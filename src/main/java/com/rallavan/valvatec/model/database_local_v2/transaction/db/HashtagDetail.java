@@ -16,7 +16,7 @@ public class HashtagDetail implements Cloneable {
      * Returns true when both hashtag ids match and false when they differ. A null argument throws
      * inside the try and yields false. No other field is compared.
      */
-    public boolean isHashtagChanged(HashtagDetail otherHashtagDetail) {
+    public boolean isSameHashtag(HashtagDetail otherHashtagDetail) {
         try {
             boolean result = CompareUtils.isDifferentLong(getHashtagId(), otherHashtagDetail.getHashtagId()) == false;
             return result;

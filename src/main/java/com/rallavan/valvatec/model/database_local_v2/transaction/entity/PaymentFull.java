@@ -181,9 +181,8 @@ public class PaymentFull {
     public boolean isSameAs(PaymentFull paymentFull) {
         try {
             boolean res;
-            // A match here means isSameAs or isHashtagChanged returned true. The size checks
-            // reject lists of different length. Matching is not one-to-one, though: one element on
-            // the other side may serve as the match for several elements here.
+            // The size checks reject lists of different length. Matching is not one-to-one, though:
+            // one element on the other side may serve as the match for several elements here.
             if (!payment.isSameAs(paymentFull.getPayment()))
                 return false;
 
@@ -206,7 +205,7 @@ public class PaymentFull {
             for (HashtagDetail hashtagDetail : getHashtagDetails()) {
                 res = false;
                 for (HashtagDetail hashtagDetail2 : paymentFull.getHashtagDetails()) {
-                    if (hashtagDetail.isHashtagChanged(hashtagDetail2)) {
+                    if (hashtagDetail.isSameHashtag(hashtagDetail2)) {
                         res = true;
                         break;
                     }

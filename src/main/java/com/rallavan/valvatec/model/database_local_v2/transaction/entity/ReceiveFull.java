@@ -179,8 +179,8 @@ public class ReceiveFull {
     public boolean isSameAs(ReceiveFull paymentFull) {
         try {
             boolean res;
-            // Matching counts isSameAs or isHashtagChanged returning true. The equal-size checks
-            // still allow one element on the other side to match several elements here.
+            // The equal-size checks still allow one element on the other side to match several
+            // elements here.
             if (!receive.isSameAs(paymentFull.getReceive()))
                 return false;
 
@@ -203,7 +203,7 @@ public class ReceiveFull {
             for (HashtagDetail hashtagDetail : getHashtagDetails()) {
                 res = false;
                 for (HashtagDetail hashtagDetail2 : paymentFull.getHashtagDetails()) {
-                    if (hashtagDetail.isHashtagChanged(hashtagDetail2)) {
+                    if (hashtagDetail.isSameHashtag(hashtagDetail2)) {
                         res = true;
                         break;
                     }
