@@ -595,8 +595,8 @@ public class ManagerClassifiedExpendituresPresenter extends BasePresenter<Manage
     /**
      * The next page is requested once the last visible row reaches the end of the list.
      */
-    public void onScrolled(int firstVisibleItem, int totalItemCount, int visibleItemCount) {
-        if ((firstVisibleItem + visibleItemCount) >= totalItemCount && visibleItemCount >= 0)
+    public void onScrolled(int visibleItemCount, int totalItemCount, int firstVisibleItem) {
+        if ((visibleItemCount + firstVisibleItem) >= totalItemCount && firstVisibleItem >= 0)
             loadNextPage();
     }
 

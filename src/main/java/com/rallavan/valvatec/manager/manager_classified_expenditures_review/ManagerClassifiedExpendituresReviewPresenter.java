@@ -223,10 +223,10 @@ public class ManagerClassifiedExpendituresReviewPresenter extends BasePresenter<
     }
 
 
-    public void onScrolled(int itemOfScreen, int visibleItem, int indexItem) {
+    public void onScrolled(int visibleItemCount, int totalItemCount, int firstVisibleItem) {
         // Loads more once the rows on screen plus the first index reach the total. For example, 10
         // + 30 >= 40 triggers the next page.
-        if (itemOfScreen + indexItem >= visibleItem && indexItem >= 0)
+        if (visibleItemCount + firstVisibleItem >= totalItemCount && firstVisibleItem >= 0)
             loadNextPage();
     }
 

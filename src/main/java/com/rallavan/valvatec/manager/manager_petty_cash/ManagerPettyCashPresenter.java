@@ -267,10 +267,10 @@ public class ManagerPettyCashPresenter extends BasePresenter<ManagerPettyCashInt
         }
     }
 
-    public void onScrolled(int lastPosition, int itemCount, int dy) {
-        // Example: itemCount 20, lastPosition 19 and dy 1 gives 20 >= 20, so the next page loads.
-        // Scrolling up (dy < 0) never loads.
-        if (lastPosition + dy >= itemCount && dy >= 0) {
+    public void onScrolled(int visibleItemCount, int totalItemCount, int firstVisibleItem) {
+        // Example: 19 visible rows from position 1 of 20 gives 20 >= 20, so the next page loads.
+        // A negative first position (no row laid out) never loads.
+        if (visibleItemCount + firstVisibleItem >= totalItemCount && firstVisibleItem >= 0) {
             loadNextPage();
         }
     }

@@ -250,9 +250,9 @@ public class ManagerPettyCashBudgetPresenter extends BasePresenter<ManagerPettyC
     }
 
     // Loads the next page once the end of the list becomes visible
-    public void onScrolled(int firstVisibleItem, int totalItemCount, int visibleItemCount) {
+    public void onScrolled(int visibleItemCount, int totalItemCount, int firstVisibleItem) {
         // This fires once the last visible position reaches the item count.
-        if (firstVisibleItem + visibleItemCount >= totalItemCount && visibleItemCount >= 0) {
+        if (visibleItemCount + firstVisibleItem >= totalItemCount && firstVisibleItem >= 0) {
             loadNextPage();
         }
     }

@@ -423,10 +423,10 @@ public class ManagerTransactionsReviewPresenter
         }
     }
 
-    public void onScrolled(int lastPosition, int total, int count) {
-        // Paging starts once the last position plus count reaches total. A negative count never
-        // triggers it.
-        if (lastPosition + count >= total && count >= 0) {
+    public void onScrolled(int visibleItemCount, int totalItemCount, int firstVisibleItem) {
+        // Paging starts once the visible rows plus the first visible position reach the total. A
+        // negative first position never triggers it.
+        if (visibleItemCount + firstVisibleItem >= totalItemCount && firstVisibleItem >= 0) {
             loadNextPage();
         }
     }

@@ -219,9 +219,9 @@ public class ManagerValueAddedReviewPresenter extends BasePresenter<ManagerValue
      * Every trigger goes through loadNextPage, which ignores calls while a request is pending or
      * all pages are known.
      */
-    public void onScrolled(int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (firstVisibleItem + totalItemCount >= visibleItemCount) {
-            if (totalItemCount >= 0) {
+    public void onScrolled(int visibleItemCount, int totalItemCount, int firstVisibleItem) {
+        if (visibleItemCount + firstVisibleItem >= totalItemCount) {
+            if (firstVisibleItem >= 0) {
                 loadNextPage();
             }
         }

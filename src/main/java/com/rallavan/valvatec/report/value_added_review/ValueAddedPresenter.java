@@ -416,7 +416,7 @@ public class ValueAddedPresenter extends BasePresenter<ValueAddedReviewInterface
         }
     }
 
-    public void onScrolled(int dy, int findFirstVisibleItemPosition, int childCount, int itemCount) {
+    public void onScrolled(int dy, int visibleItemCount, int totalItemCount, int firstVisibleItem) {
         // Scrolling down hides the keyboard.
         if (dy > 0) {
             getView().hideKeyboard();
@@ -424,12 +424,12 @@ public class ValueAddedPresenter extends BasePresenter<ValueAddedReviewInterface
 
         // Shows the scroll-down button only for long lists that are not scrolled to the end
         if (dataSearch.size() > 14) {
-            // The end counts as reached when the first visible position plus itemCount is at least
-            // childCount. A negative itemCount leaves the button unchanged, and scrolling up hides
-            // it.
-            if (findFirstVisibleItemPosition + itemCount >= childCount && itemCount >= 0) {
+            // The end counts as reached when the visible rows plus the first visible position
+            // are at least the total. A negative first position leaves the button unchanged, and
+            // scrolling up hides it.
+            if (visibleItemCount + firstVisibleItem >= totalItemCount && firstVisibleItem >= 0) {
                 getView().hideDownButton();
-            } else if (itemCount < 0) {
+            } else if (firstVisibleItem < 0) {
                 return;
             } else if (dy < 0) {
                 getView().hideDownButton();

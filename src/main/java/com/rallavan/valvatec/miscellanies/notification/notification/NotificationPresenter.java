@@ -634,10 +634,10 @@ public class NotificationPresenter extends BasePresenter<MainView> {
     /**
      * Loads the next page once the last visible row reaches the end of the list.
      */
-    public void onScroll(int firstVisibleItem, int totalItemCount,
-                         int visibleItemCount) {
-        if ((firstVisibleItem + visibleItemCount) >= totalItemCount) {
-            if (visibleItemCount >= 0) {
+    public void onScroll(int visibleItemCount, int totalItemCount,
+                         int firstVisibleItem) {
+        if ((visibleItemCount + firstVisibleItem) >= totalItemCount) {
+            if (firstVisibleItem >= 0) {
                 loadNextPage();
             }
         }

@@ -357,13 +357,13 @@ public class ClassifiedExpendituresReviewPresenter
             itemView.hideAttach();
     }
 
-    public void onListScrolled(int dy, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    public void onListScrolled(int dy, int visibleItemCount, int totalItemCount, int firstVisibleItem) {
         // Scrolling down dismisses the keyboard.
         if (dy > 0)
             getView().hideKeyboard();
 
-        if (dataSearch.size() > 14 && (firstVisibleItem + totalItemCount < visibleItemCount || totalItemCount < 0)) {
-            if (totalItemCount < 0)
+        if (dataSearch.size() > 14 && (visibleItemCount + firstVisibleItem < totalItemCount || firstVisibleItem < 0)) {
+            if (firstVisibleItem < 0)
                 return;
 
             if (dy >= 0) {

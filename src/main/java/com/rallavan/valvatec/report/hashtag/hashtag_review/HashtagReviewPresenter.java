@@ -443,19 +443,19 @@ public class HashtagReviewPresenter extends BasePresenter<HashtagReviewInterface
         sumView.setUnit(unitAmount);
     }
 
-    public void onScrollChanged(int scrollY, int oldScrollY, int t, int oldT) {
+    public void onScrollChanged(int dy, int visibleItemCount, int totalItemCount, int firstVisibleItem) {
         // Any positive scroll dismisses the keyboard.
-        if (scrollY > 0) {
+        if (dy > 0) {
             getView().hideKeyboard();
         }
 
-        // The down button is only considered with more than 14 rows. A negative oldT returns early
-        // and leaves the button as it was.
+        // The down button is only considered with more than 14 rows. A negative first visible
+        // position returns early and leaves the button as it was.
         if (dataSearch.size() > 14) {
-            if ((oldScrollY + oldT < t) || oldT < 0) {
-                if (oldT < 0) {
+            if ((visibleItemCount + firstVisibleItem < totalItemCount) || firstVisibleItem < 0) {
+                if (firstVisibleItem < 0) {
                     return;
-                } else if (scrollY < 0) {
+                } else if (dy < 0) {
                     getView().hideDownButton();
                 } else {
                     getView().showDownButton();

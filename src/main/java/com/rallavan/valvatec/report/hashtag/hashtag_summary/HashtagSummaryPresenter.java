@@ -336,9 +336,9 @@ public class HashtagSummaryPresenter extends BasePresenter<HashtagSummaryInterfa
         return filterEventEntities.size();
     }
 
-    public void onListScrolled(int firstVisibleItem) {
-        // The keyboard is hidden once the list has scrolled past its first item.
-        if (firstVisibleItem > 0) {
+    public void onListScrolled(int dy) {
+        // Scrolling down hides the keyboard.
+        if (dy > 0) {
             getView().hideKeyboard();
         }
     }

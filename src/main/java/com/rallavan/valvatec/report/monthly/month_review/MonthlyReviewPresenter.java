@@ -620,18 +620,19 @@ public class MonthlyReviewPresenter extends BasePresenter<MonthlyReviewInterface
         detailSumView.setUnit(unitAmount);
     }
 
-    public void onListScrolled(int dy, int scrollOffset, int scrollRange, int scrollExtent) {
+    public void onListScrolled(int dy, int visibleItemCount, int totalItemCount, int firstVisibleItem) {
         if (dy > 0) {
             getView().hideKeyboard();
         }
 
         int count = (showDetail ? detailDataSearch.size() : accountTitleDataSearch.size());
         // The down button stays visible only with more than 14 rows, while scrolling down or
-        // holding still and before the end of the list. Offset 100 plus extent 600 against range
-        // 1000 is not the end yet. A negative extent returns early and leaves the button as it is.
-        if (count > 14 && ((scrollOffset + scrollExtent < scrollRange)
-                || scrollExtent < 0)) {
-            if (scrollExtent < 0) {
+        // holding still and before the end of the list. 100 visible rows from position 600 of
+        // 1000 is not the end yet. A negative first position returns early and leaves the button
+        // as it is.
+        if (count > 14 && ((visibleItemCount + firstVisibleItem < totalItemCount)
+                || firstVisibleItem < 0)) {
+            if (firstVisibleItem < 0) {
                 return;
             }
 

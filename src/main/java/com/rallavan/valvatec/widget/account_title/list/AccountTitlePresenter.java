@@ -311,9 +311,9 @@ public class AccountTitlePresenter extends BasePresenter<AccountTitleInterface.M
     /**
      * مخفی کردن کیبورد هنگام اسکرول.
      */
-    void onScrolled(int dx) {
-        // Only a positive dx hides the keyboard.
-        if (dx > 0) {
+    void onScrolled(int dy) {
+        // Only a positive dy hides the keyboard.
+        if (dy > 0) {
             getView().hideKeyboard();
         }
     }

@@ -416,9 +416,9 @@ public class ManagerContactReportPresenter extends BasePresenter<ManagerContactR
      * Loads more when the last visible row reaches the end. Example: first 15, 6 visible, 21 total
      * gives 21 >= 21, so the next page is requested.
      */
-    public void onScrolled(int firstVisableItem, int totalItemCount, int visibleItemCount) {
-        if ((firstVisableItem + visibleItemCount) >= totalItemCount) {
-            if (visibleItemCount >= 0) {
+    public void onScrolled(int visibleItemCount, int totalItemCount, int firstVisibleItem) {
+        if ((visibleItemCount + firstVisibleItem) >= totalItemCount) {
+            if (firstVisibleItem >= 0) {
                 onLoadMore();
             }
         }

@@ -470,8 +470,8 @@ public class ManagerHashtagReportReviewPresenter
      * Fires once the last visible row reaches the item count. For example, first 10 plus 5 visible
      * against 15 items requests the next page.
      */
-    public void checkLoadMore(int firstVisibleItem, int itemCount, int visibleItemCount) {
-        if ((firstVisibleItem + visibleItemCount) >= itemCount && visibleItemCount >= 0)
+    public void checkLoadMore(int visibleItemCount, int totalItemCount, int firstVisibleItem) {
+        if ((visibleItemCount + firstVisibleItem) >= totalItemCount && firstVisibleItem >= 0)
             onLoadMoreRequested();
     }
 
