@@ -167,12 +167,12 @@ public class ManagerClassifiedExpendituresActivity extends BaseActivity implemen
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // These three positions are forwarded on every scroll callback, however small the
+                // These three values are forwarded on every scroll callback, however small the
                 // movement. The presenter's onScrolled therefore runs often and should stay cheap.
-                int firstVisible = layoutManager.getChildCount();
-                int lastVisible = layoutManager.getItemCount();
-                int lastCompletelyVisible = layoutManager.findFirstVisibleItemPosition();
-                presenter.onScrolled(firstVisible, lastVisible, lastCompletelyVisible);
+                int visibleItemCount = layoutManager.getChildCount();
+                int totalItemCount = layoutManager.getItemCount();
+                int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                presenter.onScrolled(visibleItemCount, totalItemCount, firstVisibleItem);
             }
         });
 

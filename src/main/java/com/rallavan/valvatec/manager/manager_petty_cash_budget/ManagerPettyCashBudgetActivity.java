@@ -117,16 +117,16 @@ public class ManagerPettyCashBudgetActivity extends BaseActivity implements Mana
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                int firstVisibleItemPosition = lm.getChildCount();
+                int visibleItemCount = lm.getChildCount();
 
                 int totalItemCount = lm.getItemCount();
 
-                int lastVisibleItemPosition = lm.findFirstVisibleItemPosition();
+                int firstVisibleItem = lm.findFirstVisibleItemPosition();
 
                 presenter.onScrolled(
-                        firstVisibleItemPosition,
+                        visibleItemCount,
                         totalItemCount,
-                        lastVisibleItemPosition
+                        firstVisibleItem
                 );
             }
 

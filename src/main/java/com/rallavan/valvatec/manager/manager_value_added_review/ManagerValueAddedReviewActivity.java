@@ -144,11 +144,11 @@ public class ManagerValueAddedReviewActivity extends BaseActivity implements Man
 
                 // The three layout-manager values go to the presenter in this order on every
                 // scroll event, including small ones.
-                int firstPosition = lm.getChildCount();
-                int lastPosition = lm.getItemCount();
-                int lastCompletePosition = lm.findFirstVisibleItemPosition();
+                int visibleItemCount = lm.getChildCount();
+                int totalItemCount = lm.getItemCount();
+                int firstVisibleItem = lm.findFirstVisibleItemPosition();
 
-                presenter.onScrolled(firstPosition, lastPosition, lastCompletePosition);
+                presenter.onScrolled(visibleItemCount, totalItemCount, firstVisibleItem);
             }
         });
 

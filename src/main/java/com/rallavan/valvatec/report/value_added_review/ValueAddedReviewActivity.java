@@ -115,11 +115,11 @@ public class ValueAddedReviewActivity extends BaseActivity implements ValueAdded
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int firstVisible = lm.getChildCount();
-                int visibleCount = lm.getItemCount();
-                int total = lm.findFirstVisibleItemPosition();
+                int visibleItemCount = lm.getChildCount();
+                int totalItemCount = lm.getItemCount();
+                int firstVisibleItem = lm.findFirstVisibleItemPosition();
 
-                presenter.onScrolled(dy, firstVisible, visibleCount, total);
+                presenter.onScrolled(dy, visibleItemCount, totalItemCount, firstVisibleItem);
             }
         });
         downButton.setOnClickListener(this::onDownButtonClick);

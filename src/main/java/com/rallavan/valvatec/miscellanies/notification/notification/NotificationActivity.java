@@ -88,10 +88,10 @@ public class NotificationActivity extends BaseActivity implements NotificationIn
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int firstVisibleItemPosition = lm.getChildCount();
-                int lastVisibleItemPosition = lm.getItemCount();
-                int visibleItemCount = lm.findFirstVisibleItemPosition();
-                presenter.onScroll(firstVisibleItemPosition, lastVisibleItemPosition, visibleItemCount);
+                int visibleItemCount = lm.getChildCount();
+                int totalItemCount = lm.getItemCount();
+                int firstVisibleItem = lm.findFirstVisibleItemPosition();
+                presenter.onScroll(visibleItemCount, totalItemCount, firstVisibleItem);
             }
         });
     }

@@ -108,10 +108,10 @@ public class ClassifiedExpendituresReviewActivity extends BaseActivity implement
 
                 // These three layout-manager values and dy go to the presenter on every scroll, in
                 // this order.
-                int firstVisible = layoutManager.getChildCount();
-                int lastVisible = layoutManager.getItemCount();
-                int lastCompletelyVisible = layoutManager.findFirstVisibleItemPosition();
-                presenter.onListScrolled(dy, firstVisible, lastVisible, lastCompletelyVisible);
+                int visibleItemCount = layoutManager.getChildCount();
+                int totalItemCount = layoutManager.getItemCount();
+                int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                presenter.onListScrolled(dy, visibleItemCount, totalItemCount, firstVisibleItem);
             }
         });
         downButton.setOnClickListener(this::scrollToLastItem);

@@ -81,11 +81,11 @@ public class ContactReviewActivity extends BaseActivity implements ContactReview
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int firstVisible = lm.getChildCount();
-                int lastVisible = lm.getItemCount();
-                int lastCompleteVisible = lm.findFirstVisibleItemPosition();
+                int visibleItemCount = lm.getChildCount();
+                int totalItemCount = lm.getItemCount();
+                int firstVisibleItemPosition = lm.findFirstVisibleItemPosition();
 
-                presenter.onListScrolled(dy, firstVisible, lastVisible, lastCompleteVisible);
+                presenter.onListScrolled(dy, visibleItemCount, totalItemCount, firstVisibleItemPosition);
             }
         });
         downButton.setOnClickListener(this::scrollToBottom);

@@ -155,10 +155,10 @@ public class HashtagReviewActivity extends BaseActivity implements HashtagReview
                 super.onScrolled(recyclerView, dx, dy);
                 // These three values are read from the layout manager on each callback and passed
                 // in this fixed order.
-                int first = lm.getChildCount();
-                int firstCompletelyVisible = lm.getItemCount();
-                int last = lm.findFirstVisibleItemPosition();
-                presenter.onScrollChanged(dy, first, firstCompletelyVisible, last);
+                int visibleItemCount = lm.getChildCount();
+                int totalItemCount = lm.getItemCount();
+                int firstVisibleItem = lm.findFirstVisibleItemPosition();
+                presenter.onScrollChanged(dy, visibleItemCount, totalItemCount, firstVisibleItem);
             }
         });
         downButton.setOnClickListener(this::scrollToBottom);

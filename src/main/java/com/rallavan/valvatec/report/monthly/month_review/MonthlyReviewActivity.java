@@ -182,12 +182,12 @@ public class MonthlyReviewActivity extends BaseActivity implements MonthlyReview
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int firstVisibleItem = lm.getChildCount();
-                int visibleItemCount = lm.getItemCount();
-                int totalItemCount = lm.findFirstVisibleItemPosition();
+                int visibleItemCount = lm.getChildCount();
+                int totalItemCount = lm.getItemCount();
+                int firstVisibleItem = lm.findFirstVisibleItemPosition();
                 // Pass the vertical delta dy and the three layout-manager values on unchanged. The
                 // presenter decides what to show.
-                presenter.onListScrolled(dy, firstVisibleItem, visibleItemCount, totalItemCount);
+                presenter.onListScrolled(dy, visibleItemCount, totalItemCount, firstVisibleItem);
 
             }
         });

@@ -204,10 +204,10 @@ public class TransactionReviewActivity extends BaseActivity implements Transacti
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int first = lm.getChildCount();
-                int total = lm.getItemCount();
-                int lastVisible = lm.findFirstVisibleItemPosition();
-                presenter.onScrolled(dy, first, total, lastVisible);
+                int visibleItemCount = lm.getChildCount();
+                int totalItemCount = lm.getItemCount();
+                int firstVisibleItem = lm.findFirstVisibleItemPosition();
+                presenter.onScrolled(dy, visibleItemCount, totalItemCount, firstVisibleItem);
             }
         });
         downButton.setOnClickListener(view -> onDownClicked());

@@ -141,11 +141,11 @@ public class ManagerContactReportActivity extends BaseActivity implements Manage
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int firstVisibleItem = lm.getChildCount();
-                int lastVisibleItem = lm.getItemCount();
-                int totalItemCount = lm.findFirstVisibleItemPosition();
+                int visibleItemCount = lm.getChildCount();
+                int totalItemCount = lm.getItemCount();
+                int firstVisibleItem = lm.findFirstVisibleItemPosition();
 
-                presenter.onScrolled(firstVisibleItem, lastVisibleItem, totalItemCount);
+                presenter.onScrolled(visibleItemCount, totalItemCount, firstVisibleItem);
             }
         });
 
