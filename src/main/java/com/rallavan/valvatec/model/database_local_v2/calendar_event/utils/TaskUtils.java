@@ -162,7 +162,7 @@ public class TaskUtils {
      * no leftovers. Old reminders for the task are removed before the new one is saved.
      * saveReminderFull ignores null, so a task without a reminder ends up with none.
      */
-    public static void saveTaskFull(TaskFull taskFull, long projectId) {
+    public static void saveTaskFull(TaskFull taskFull, long userId) {
         try {
             // Remove task assignees
             MyApplication.getAppDatabaseV2().getTaskUserDao().deleteByTaskId(taskFull.getTask().getId());
@@ -173,7 +173,7 @@ public class TaskUtils {
             MyApplication.getAppDatabaseV2().getTaskUserDao().insert(taskFull.getTaskUsers());
 
             // Remove reminders for this task
-            ReminderUtils.deleteRemindersByTaskId(taskFull.getTask().getId(), projectId);
+            ReminderUtils.deleteRemindersByTaskId(taskFull.getTask().getId(), userId);
 
             // insert task reminder
             ReminderUtils.saveReminderFull(taskFull.getReminderFull());
