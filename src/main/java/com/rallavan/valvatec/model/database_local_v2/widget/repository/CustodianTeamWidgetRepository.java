@@ -91,18 +91,18 @@ public class CustodianTeamWidgetRepository {
     }
 
     /**
-     * Existing rows for this id and model are deleted before one row per entry of teamIds is
-     * inserted. A null teamIds throws after the delete, leaving no rows.
+     * Existing rows for this custodianTeamId and model are deleted before one row per entry of
+     * widgetIds is inserted. A null widgetIds throws after the delete, leaving no rows.
      */
-    public static void replaceCustodianTeamWidgets(Long id, TeamWidgetModelEnum model, List<Long> teamIds) {
+    public static void replaceCustodianTeamWidgets(Long custodianTeamId, TeamWidgetModelEnum model, List<Long> widgetIds) {
         try {
-            MyApplication.getAppDatabaseV2().getCustodianTeamWidgetDao().deleteCustodianTeamWidgets(id, model.getModel());
+            MyApplication.getAppDatabaseV2().getCustodianTeamWidgetDao().deleteCustodianTeamWidgets(custodianTeamId, model.getModel());
             List<CustodianTeamWidget> custodianTeamWidgets = new ArrayList<>();
-            for (Long teamId : teamIds) {
+            for (Long widgetId : widgetIds) {
                 CustodianTeamWidget custodianTeamWidget = new CustodianTeamWidget();
                 custodianTeamWidget.setModel(model);
-                custodianTeamWidget.setModelId(teamId);
-                custodianTeamWidget.setTeamId(id);
+                custodianTeamWidget.setModelId(widgetId);
+                custodianTeamWidget.setTeamId(custodianTeamId);
                 custodianTeamWidgets.add(custodianTeamWidget);
             }
             MyApplication.getAppDatabaseV2().getCustodianTeamWidgetDao().insert(custodianTeamWidgets);
