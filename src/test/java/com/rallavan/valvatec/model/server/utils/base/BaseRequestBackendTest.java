@@ -125,6 +125,25 @@ public class BaseRequestBackendTest {
         return userId;
     }
 
+    private static BaseRequestEntity download(Store.StoredFile file, String urlName, AtomicReference<String> answer) {
+        FileHistoryEntity entity = new FileHistoryEntity();
+        entity.setId(file.id);
+        entity.setFileName(file.fileName);
+        entity.setPath(backend.baseUrl() + "/download/" + file.key + "/" + urlName);
+        BaseRequestEntity request = new BaseRequestEntity();
+        request.setTypeRequest(TypeRequest.DOWNLOAD_FILE);
+        request.setOauthType(OauthType.NEED_TOKEN);
+        request.setUrlRequest(entity.getPath());
+        request.setUuid("download-" + file.id);
+        request.setFileHistoryEntity(entity);
+        request.setOnDownloadFile(new OnDownloadFile() {
+            @Override public void onSuccess(long id) { answer.set("saved " + id); }
+            @Override public void onError(long id) { answer.set("error " + id); }
+            @Override public void onInvalidUser() { answer.set("invalid user"); }
+        });
+        return request;
+    }
+
     private static BaseRequestEntity entity(TypeRequest type, String url, AtomicReference<String> answer) {
         BaseRequestEntity request = new BaseRequestEntity();
         request.setTypeRequest(type);
@@ -181,23 +200,8 @@ public class BaseRequestBackendTest {
         long userId = signIn("09120000003");
         byte[] pdf = "%PDF-1.4 report".getBytes(StandardCharsets.UTF_8);
         Store.StoredFile file = backend.store().addFile(userId, "report 1.pdf", "pdf", "report", pdf);
-        FileHistoryEntity entity = new FileHistoryEntity();
-        entity.setId(file.id);
-        entity.setFileName(file.fileName);
-        entity.setPath(backend.baseUrl() + "/download/" + file.key + "/report%201.pdf");
         AtomicReference<String> answer = new AtomicReference<>();
-        BaseRequestEntity request = new BaseRequestEntity();
-        request.setTypeRequest(TypeRequest.DOWNLOAD_FILE);
-        request.setOauthType(OauthType.NEED_TOKEN);
-        request.setUrlRequest(entity.getPath());
-        request.setUuid("download-" + file.id);
-        request.setFileHistoryEntity(entity);
-        request.setOnDownloadFile(new OnDownloadFile() {
-            @Override public void onSuccess(long id) { answer.set("saved " + id); }
-            @Override public void onError(long id) { answer.set("error " + id); }
-            @Override public void onInvalidUser() { answer.set("invalid user"); }
-        });
-        BaseRequest.getInstance().submit(request);
+        BaseRequest.getInstance().submit(download(file, "report%201.pdf", answer));
         await(answer);
 
         assertEquals("saved " + file.id, answer.get());
@@ -229,23 +233,8 @@ public class BaseRequestBackendTest {
         long userId = signIn("09120000005");
         Store.StoredFile file = backend.store().addFile(userId, "report 2.pdf", "pdf", "report",
                 "%PDF-1.4 report".getBytes(StandardCharsets.UTF_8));
-        FileHistoryEntity entity = new FileHistoryEntity();
-        entity.setId(file.id);
-        entity.setFileName(file.fileName);
-        entity.setPath(backend.baseUrl() + "/download/" + file.key + "/report%202.pdf");
         AtomicReference<String> answer = new AtomicReference<>();
-        BaseRequestEntity request = new BaseRequestEntity();
-        request.setTypeRequest(TypeRequest.DOWNLOAD_FILE);
-        request.setOauthType(OauthType.NEED_TOKEN);
-        request.setUrlRequest(entity.getPath());
-        request.setUuid("download-" + file.id);
-        request.setFileHistoryEntity(entity);
-        request.setOnDownloadFile(new OnDownloadFile() {
-            @Override public void onSuccess(long id) { answer.set("saved " + id); }
-            @Override public void onError(long id) { answer.set("error " + id); }
-            @Override public void onInvalidUser() { answer.set("invalid user"); }
-        });
-        BaseRequest.getInstance().submit(request);
+        BaseRequest.getInstance().submit(download(file, "report%202.pdf", answer));
         await(answer);
         assertEquals("saved " + file.id, answer.get());
 
