@@ -212,7 +212,7 @@ public class PaymentPresenter extends BasePresenter<PaymentInterface.MainView> {
 
     private void loadUserAndProject() {
         try {
-            userId = UserUtils.getUserId();
+            userId = UserUtils.getCurrentUserId();
             projectUserId = UserUtils.getUserId();
             uuidValue = getCurrentTimeText();
             today = MyConvertFormatDate.formatDate(MyCalenderUtils.getToday());
