@@ -367,7 +367,7 @@ public class ReceivePresenter extends BasePresenter<ReceiveInterface.MainView> {
      */
     private void loadProjectInfo() {
         try {
-            userId = UserUtils.getUserId();
+            userId = UserUtils.getCurrentUserId();
             projectUserId = UserUtils.getUserId();
             uuidValue = super.getCurrentTimeText();
             today = MyConvertFormatDate.formatDate(MyCalenderUtils.getToday());

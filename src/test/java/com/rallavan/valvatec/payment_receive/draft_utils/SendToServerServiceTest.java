@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rallavan.valvatec.AppTestSupport;
 import com.rallavan.valvatec.R;
 import com.rallavan.valvatec.model.database_local_v2.offline.utils.DraftPaymentUtils;
+import com.rallavan.valvatec.model.database_local_v2.offline.utils.DraftReceiveUtils;
 import com.rallavan.valvatec.payment_receive.Steps;
 import com.rallavan.valvatec.payment_receive.draft.DraftActivity;
 import com.rallavan.valvatec.payment_receive.payment.PaymentActivity;
@@ -81,5 +82,19 @@ public class SendToServerServiceTest {
         assertEquals(0, ((RecyclerView) drafts.findViewById(R.id.recyclerData)).getAdapter().getItemCount());
         assertEquals("Bus tickets", Steps.records(account, "Payment")
                 .get(0).data.get("description").getAsString());
+    }
+
+    /** A receive kept offline is a draft made by the signed-in user. */
+    @Test
+    public void receiveKeptOfflineIsMadeByTheUser() {
+        AppTestSupport.Account account = AppTestSupport.signIn();
+        ReceiveActivity receive = Steps.start(ReceiveActivity.class, null);
+        ((DCEditText) receive.findViewById(R.id.amount)).setText("90000");
+        ((DCEditText) receive.findViewById(R.id.description)).setText("Cash in");
+        receive.findViewById(R.id.layoutSubmit).performClick();
+        Steps.clickInDialog(receive, "cancel_dialog", R.id.accept); // keep transactions offline
+        AppTestSupport.waitFor(receive::isFinishing);
+        assertEquals(account.userId, (long) DraftReceiveUtils.getReceiveDrafts(account.userId)
+                .get(0).getDraftReceive().getCreatorUserId());
     }
 }
