@@ -159,7 +159,7 @@ public class ManagerReceivePresenter extends BasePresenter<ManagerReceiveInterfa
 
     private void loadProjectData() {
         try {
-            Long userId = UserUtils.getUserId();
+            Long userId = UserUtils.getCurrentUserId();
             projectUserId = UserUtils.getUserId();
             // Taken once per screen, so repeated submits from this form send the same value.
             uuidValue = super.getCurrentTimeText();
