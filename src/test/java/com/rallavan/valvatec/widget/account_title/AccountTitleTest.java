@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.rallavan.valvatec.AppTestSupport;
 import com.rallavan.valvatec.R;
+import com.rallavan.valvatec.base.MyApplication;
 import com.rallavan.valvatec.model.database_local_v2.widget.db.AccountTitle;
 import com.rallavan.valvatec.model.database_local_v2.widget.repository.AccountTitleRepository;
 import com.rallavan.valvatec.model.server.utils.base.MethodRequest;
@@ -123,6 +125,29 @@ public class AccountTitleTest {
         AppTestSupport.waitFor(() -> AccountTitleRepository.getSubAccountTitles(fuel).size() == 1);
         assertEquals("Petrol", titles(account.projectId).get(0).data.getAsJsonArray("sub_account_titles")
                 .get(0).getAsJsonObject().get("name").getAsString());
+    }
+
+    @Test
+    public void subTitleFormShowsTheStoredDescriptionAndClearsItForTheNext() {
+        AppTestSupport.Account account = AppTestSupport.signIn();
+        long fuel = addTitle(account.projectId, "Fuel");
+        addSubTitle(account.projectId, fuel, "Diesel");
+        AccountTitle diesel = AccountTitleRepository.getSubAccountTitles(fuel).get(0);
+        diesel.setDescription("Tank one");
+        MyApplication.getAppDatabaseV2().accountTitleDao().insert(diesel);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddSubAccountTitleActivity.class);
+        intent.putExtra(AddSubAccountTitleActivity.PARENT_ID, fuel);
+        intent.putExtra(AddSubAccountTitleActivity.ID_EDIT, diesel.getId());
+        AddSubAccountTitleActivity edit = Ui.start(AddSubAccountTitleActivity.class, intent);
+        assertEquals("Tank one", ((TextView) edit.findViewById(R.id.description)).getText().toString());
+
+        intent.removeExtra(AddSubAccountTitleActivity.ID_EDIT);
+        AddSubAccountTitleActivity add = Ui.start(AddSubAccountTitleActivity.class, intent);
+        Ui.type(add, R.id.name, "Petrol");
+        Ui.type(add, R.id.description, "Tank two");
+        Ui.click(add, R.id.layoutSubmitAndNew);
+        Ui.waitForEmpty(add, R.id.name);
+        assertEquals("", ((TextView) add.findViewById(R.id.description)).getText().toString());
     }
 
     @Test

@@ -162,6 +162,11 @@ public class AddSubAccountTitleActivity extends BaseActivity implements AddSubAc
     }
 
     @Override
+    public void updateDescription(String description) {
+        this.description.setText(description == null ? "" : description);
+    }
+
+    @Override
     public void updateCoding(Coding coding) {
         layoutCoding.setCoding(coding);
     }

@@ -25,6 +25,8 @@ public interface AddSubAccountTitleInterface {
 
         void updateName(String name);
 
+        void updateDescription(String description);
+
         void upKeyboard();
 
         void showAddAndNew();

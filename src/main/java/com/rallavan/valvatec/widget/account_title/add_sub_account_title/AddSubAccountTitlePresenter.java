@@ -60,6 +60,7 @@ public class AddSubAccountTitlePresenter extends BasePresenter<AddSubAccountTitl
             getView().setTitleEdit();
         }
         getView().updateName(subAccountTitle.getName() != null ? subAccountTitle.getName() : "");
+        getView().updateDescription(subAccountTitle.getDescription());
         getView().updateCoding(coding);
         // The snapshot is taken last, after the fields are filled, so the back check compares
         // against the state the user first sees rather than the raw record.
