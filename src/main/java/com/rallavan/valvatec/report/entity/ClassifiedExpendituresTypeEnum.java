@@ -33,6 +33,9 @@ public enum ClassifiedExpendituresTypeEnum implements Serializable, Cloneable {
         if (this == SUB_ACCOUNT_TITLE) {
             return context.getString(R.string.sub_account_title_tab);
         }
+        if (this == ADDED_VALUE) {
+            return context.getString(R.string.value_added);
+        }
 
         return context.getString(R.string.cost_center);
     }
