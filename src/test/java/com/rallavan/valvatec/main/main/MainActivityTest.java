@@ -15,6 +15,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.rallavan.valvatec.AppTestSupport;
 import com.rallavan.valvatec.R;
 import com.rallavan.valvatec.calendar_event.CalendarTestSupport;
+import com.rallavan.valvatec.dialog.menu.entity.MenuType;
 import com.rallavan.valvatec.main.add_actions.AddActionsFragment;
 import com.rallavan.valvatec.main.calender.calendar.CalenderFragment;
 import com.rallavan.valvatec.main.calender.month.MonthFragment;
@@ -33,6 +34,7 @@ import com.rallavan.valvatec.model.server.login_register.RegisterService;
 import com.rallavan.valvatec.model.server.login_register.VerificationRegisterService;
 import com.rallavan.valvatec.model.database_local_v2.account.utils.UserUtils;
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.converter.IntervalTypeEnum;
+import com.rallavan.valvatec.model.database_local_v2.calendar_event.utils.TaskUtils;
 import com.rallavan.valvatec.utils.data_calender_utils.MyCalenderUtils;
 
 import org.junit.Test;
@@ -103,6 +105,25 @@ public class MainActivityTest {
         assertEquals(SelectCustodianActivity.class.getName(), next(main));
         main.findViewById(R.id.layoutHome).performClick();
         assertTrue(shown(main) instanceof ManagerHomeFragment);
+    }
+
+    @Test
+    public void aTasksMenuOnTheCalendarMarksItDoneAndUndone() {
+        AppTestSupport.Account account = AppTestSupport.signIn();
+        long task = CalendarTestSupport.addTask(account, "File the receipts", MyCalenderUtils.getTodayFormatted()).id;
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.layoutCalender).performClick();
+        assertTrue(shown(main) instanceof CalenderFragment);
+        RecyclerView tasks = main.findViewById(R.id.recyclerTasks);
+        AppTestSupport.waitFor(() -> tasks.getAdapter().getItemCount() == 1);
+        for (boolean done : new boolean[]{true, false}) {
+            CalendarTestSupport.row(tasks, R.id.taskSubject, "File the receipts").findViewById(R.id.layoutMore).performClick();
+            CalendarTestSupport.pickMenu(main, done ? MenuType.CHANGE_TO_DONE : MenuType.CHANGE_TO_UNDONE);
+            // saved locally with the reply, and the list is reloaded after that
+            AppTestSupport.waitFor(() -> TaskUtils.getTaskRelation(task).getTask().isDone() == done
+                    && tasks.getAdapter().getItemCount() == 1);
+            assertEquals(done, AppTestSupport.backend().store().record("Task", task).data.get("is_done").getAsBoolean());
+        }
     }
 
     @Test

@@ -174,10 +174,10 @@ public class CalendarEventReviewPresenter extends BasePresenter<CalendarEventRev
                     });
                     break;
                 case CHANGE_TO_DONE:
-                    changeTaskState(event.getId(), false);
+                    changeTaskState(event.getId(), true);
                     break;
                 case CHANGE_TO_UNDONE:
-                    changeTaskState(event.getId(), true);
+                    changeTaskState(event.getId(), false);
                     break;
             }
 

@@ -314,11 +314,11 @@ public class MenuUtils {
         if (isDone) {
             list.add(new MenuEntity(
                     context.getString(R.string.change_to_undone),
-                    ContextCompat.getColor(context, R.color.gray_800), MenuType.CHANGE_TO_DONE));
+                    ContextCompat.getColor(context, R.color.gray_800), MenuType.CHANGE_TO_UNDONE));
         } else {
             list.add(new MenuEntity(
                     context.getString(R.string.change_to_done),
-                    ContextCompat.getColor(context, R.color.gray_800), MenuType.CHANGE_TO_UNDONE));
+                    ContextCompat.getColor(context, R.color.gray_800), MenuType.CHANGE_TO_DONE));
             // This sits inside the not-done branch, so a done item never offers move-to-tomorrow,
             // whatever isShowMoveToTomorrow says.
             if (isShowMoveToTomorrow) {

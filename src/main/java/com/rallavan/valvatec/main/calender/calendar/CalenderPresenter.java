@@ -920,12 +920,12 @@ public class CalenderPresenter extends BasePresenter<CalenderInterface.MainView>
                     break;
                 case CHANGE_TO_UNDONE:
                     taskRelation = getItemNote(position);
-                    taskRelation.getTask().setIsDone(true);
+                    taskRelation.getTask().setIsDone(false);
                     sendToServerNote(taskRelation);
                     break;
                 case CHANGE_TO_DONE:
                     taskRelation = getItemNote(position);
-                    taskRelation.getTask().setIsDone(false);
+                    taskRelation.getTask().setIsDone(true);
                     sendToServerNote(taskRelation);
 
                     break;
