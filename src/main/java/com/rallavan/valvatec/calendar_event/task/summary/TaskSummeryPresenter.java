@@ -100,7 +100,7 @@ public class TaskSummeryPresenter extends BasePresenter<TaskSummeryInterface.Mai
 
     /**
      * The reminder is shown only when loadInterval found an interval for this user. The text is
-     * the localized start time, then " - ", then the remind text with Persian digits.
+     * the localized start time, then " - ", then the interval's start date with Persian digits.
      */
     private void showReminderSection() {
         try {
