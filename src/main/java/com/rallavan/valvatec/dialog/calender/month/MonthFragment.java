@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.rallavan.valvatec.R;
 import com.rallavan.valvatec.dialog.calender.SelectDayInterface;
+import com.rallavan.valvatec.utils.data_calender_utils.MyCalenderUtils;
 import com.rallavan.valvatec.utils.data_calender_utils.PersianDate;
 
 import ir.valvatec.dcfontview.DCTextView;
@@ -35,11 +36,14 @@ public class MonthFragment extends Fragment implements MonthInterface.MainView {
 
     /**
      * Data reaches the presenter before any view exists. The view is attached later in
-     * onCreateView.
+     * onCreateView. The position is also kept in the arguments for a page the system recreates.
      */
     public MonthFragment(PersianDate day, PersianDate today, int position, SelectDayInterface selectDay) {
         monthPresenter = new MonthPresenter();
         monthPresenter.setData(day, today, position, selectDay);
+        Bundle arguments = new Bundle();
+        arguments.putInt("position", position);
+        setArguments(arguments);
     }
 
     public MonthFragment() {
@@ -247,6 +251,12 @@ public class MonthFragment extends Fragment implements MonthInterface.MainView {
             Bundle savedInstanceState
     ) {
         view = inflater.inflate(R.layout.layout_month_dialog_fragment, container, false);
+        if (monthPresenter == null) {
+            // Recreated by the system through the no-argument constructor: only the position is
+            // kept, so no day is marked as selected and a tap does nothing.
+            monthPresenter = new MonthPresenter();
+            monthPresenter.setData(null, MyCalenderUtils.getToday(), requireArguments().getInt("position"), day -> { });
+        }
         // Only the view is attached here. Drawing happens in refresh, after the day views are
         // found.
         monthPresenter.attachView(this);
