@@ -239,6 +239,30 @@ public class DialogsTest {
         assertEquals("https://example.org/app", shadowOf(rotated).getNextStartedActivity().getDataString());
     }
 
+    /** Whether a day of the page has today's colour. */
+    private static boolean marksToday(View view) {
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                if (marksToday(((ViewGroup) view).getChildAt(i))) return true;
+        return view.getId() == R.id.textDay && ((TextView) view).getCurrentTextColor() == view.getContext().getColor(R.color.secondary_600);
+    }
+
+    @Test
+    public void openMenusAndTheCalendarSurviveARotation() {
+        ActivityController<StartPageActivity> controller = Robolectric.buildActivity(StartPageActivity.class).setup();
+        presenter = controller.get().getBasePresenter();
+        presenter.showDismissableMenu(List.of(new MenuEntity("Edit", 0, MenuType.values()[0])), "Row", item -> { }, null);
+        presenter.showFileMenu(new ArrayList<>(new FileMenuUtils(true, true, true, true).buildAccountantItems()), item -> { });
+        controller.get().startCalendarDialog(MyCalenderUtils.getTodayFormatted(), d -> { });
+        idle();
+        activity = controller.recreate().get();
+        shown(activity.getSupportFragmentManager(), "menu");
+        shown(activity.getSupportFragmentManager(), "file_menu");
+        shown(activity.getSupportFragmentManager(), "calender_dialog");
+        // The recreated calendar opens on this month, and its page is this month's.
+        assertTrue(marksToday(shownMonth("calender_dialog").getView()));
+    }
+
     @Test
     public void smsPermissionAndAccessDeniedReportTheChoice() {
         SmsPermissionDialog sms = new SmsPermissionDialog();

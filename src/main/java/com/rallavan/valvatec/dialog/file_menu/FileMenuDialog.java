@@ -14,6 +14,7 @@ import com.rallavan.valvatec.base.base_dialog.BaseBottomSheetDialogFragment;
 import com.rallavan.valvatec.dialog.calender.CalenderDialog;
 import com.rallavan.valvatec.dialog.file_menu.entity.FileMenuEntity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -39,6 +40,10 @@ public class FileMenuDialog extends BaseBottomSheetDialogFragment implements Fil
      */
     public FileMenuDialog(List<FileMenuEntity> fileMenuEntities) {
         presenter = new FileMenuPresenter(fileMenuEntities);
+    }
+
+    public FileMenuDialog() {
+        this(new ArrayList<>());
     }
 
     private void setupRecycler() {
