@@ -31,8 +31,8 @@ public class WeekFragment extends Fragment implements WeekInterface.MainView {
     private int whiteColor, blackColor;
 
     /**
-     * onCreateView uses the presenter made here, so the fragment must be built through this
-     * constructor before its view is created.
+     * onCreateView uses the presenter made here. The no-argument constructor, which the system
+     * uses to recreate a page, makes one with no dates, so that page draws no days.
      */
     public WeekFragment(int weekPosition, int totalPosition, PersianDate startDate, PersianDate endDate, PersianDate selectDay, PersianDate currentDay, SelectDayInterface selectDayInterface) {
         weekPresenter = new WeekPresenter();
@@ -40,6 +40,7 @@ public class WeekFragment extends Fragment implements WeekInterface.MainView {
     }
 
     public WeekFragment() {
+        this(0, 0, null, null, null, null, null);
     }
 
     /**
