@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The main screen's tabs on the owner's panel (manager home), and the home of a custodian panel. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +125,17 @@ public class MainActivityTest {
                     && tasks.getAdapter().getItemCount() == 1);
             assertEquals(done, AppTestSupport.backend().store().record("Task", task).data.get("is_done").getAsBoolean());
         }
+    }
+
+    @Test
+    public void aRotationOnTheCalendarTabOpensTheHome() {
+        AppTestSupport.signIn();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.layoutCalender).performClick();
+        Fragment calendar = shown(controller.get());
+        controller.get().findViewById(R.id.calendarTitleLayout).performClick();
+        AppTestSupport.waitFor(() -> has(calendar, WeekFragment.class) && has(calendar, MonthFragment.class));
+        assertTrue(shown(controller.recreate().get()) instanceof ManagerHomeFragment);
     }
 
     @Test

@@ -34,7 +34,8 @@ public class MonthFragment extends Fragment implements MonthInterface.MainView {
     private int colorNormal, colorToday;
 
     /**
-     * Only this constructor creates the presenter, and onCreateView uses it straight away.
+     * onCreateView uses the presenter made here straight away. The no-argument constructor, which
+     * the system uses to recreate a page, makes one with no dates and position 0.
      */
     public MonthFragment(Long userId,
                          PersianDate selectDay,
@@ -46,7 +47,7 @@ public class MonthFragment extends Fragment implements MonthInterface.MainView {
     }
 
     public MonthFragment() {
-
+        this(null, null, null, 0, null);
     }
 
     /**
