@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.rallavan.valvatec.AppTestSupport;
 import com.rallavan.valvatec.R;
 import com.rallavan.valvatec.login_register.login.LoginActivity;
+import com.rallavan.valvatec.login_register.start_page.slider.SlideShowPageFragment;
 import com.rallavan.valvatec.model.database_local_v2.account.entity.StateLoginEnum;
 import com.rallavan.valvatec.model.database_local_v2.account.utils.UserUtils;
 
@@ -21,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 /** The start page's slides (every 3 s, after a swipe too, wrapping round) and its login button. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +61,15 @@ public class StartPageActivityTest {
         assertTrue(AppTestSupport.startNext() instanceof LoginActivity);
         assertTrue(start.isFinishing());
         assertEquals(StateLoginEnum.EXIT, UserUtils.getLoginState());
+    }
+
+    @Test
+    public void aRotationKeepsEverySlide() {
+        AppTestSupport.backend();
+        StartPageActivity start = Robolectric.buildActivity(StartPageActivity.class).setup().recreate().get();
+        Set<String> titles = new HashSet<>();
+        for (Fragment page : start.getSupportFragmentManager().getFragments())
+            if (page instanceof SlideShowPageFragment) titles.add(((TextView) page.getView().findViewById(R.id.title)).getText().toString());
+        assertEquals(Set.of(start.getString(R.string.start_page_title_1), start.getString(R.string.start_page_title_2), start.getString(R.string.start_page_title_3)), titles);
     }
 }

@@ -40,11 +40,14 @@ public class SlideShowPageFragment extends BaseFragment implements SlideShowPage
     private View view;
 
     /**
-     * Only this constructor sets position. A fragment built with the no-argument constructor keeps
-     * 0 and shows the first slide.
+     * The position is also kept in the arguments, so a page the system recreates through the
+     * no-argument constructor shows the same slide.
      */
     public SlideShowPageFragment(int positionSlideShow) {
         position = positionSlideShow;
+        Bundle arguments = new Bundle();
+        arguments.putInt("position", positionSlideShow);
+        setArguments(arguments);
     }
 
     private void bindViews() {
@@ -158,6 +161,7 @@ public class SlideShowPageFragment extends BaseFragment implements SlideShowPage
                 container, false);
 
         presenter = new SlideShowPagePresenter(this);
+        position = requireArguments().getInt("position");
 
         bindViews();
         // bindViews must run first, because both the sizing and showPage use the bound views.
