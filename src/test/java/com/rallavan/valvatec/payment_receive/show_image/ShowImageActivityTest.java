@@ -2,12 +2,14 @@ package com.rallavan.valvatec.payment_receive.show_image;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -72,5 +74,19 @@ public class ShowImageActivityTest {
         AppTestSupport.waitFor(() -> true);
         assertEquals(1, ((ViewPager) full.findViewById(R.id.viewPager)).getCurrentItem());
         assertNotEquals(before, count.getText().toString());
+    }
+
+    /** After a rotation each page shows its picture again. */
+    @Test
+    public void aRotationShowsThePicturesAgain() throws Exception {
+        AppTestSupport.signIn();
+        PaymentActivity payment = Steps.start(PaymentActivity.class, null);
+        Intent show = new Intent(payment, ShowImageActivity.class);
+        show.putExtra(ShowImageActivity.IMAGES_PATHS_KEY, new String[]{Steps.photo(payment, "first").getPath(), Steps.photo(payment, "second").getPath()});
+        ViewPager pager = Robolectric.buildActivity(ShowImageActivity.class, show).setup().recreate().get().findViewById(R.id.viewPager);
+        AppTestSupport.waitFor(() -> true);
+        assertEquals(2, pager.getChildCount());
+        for (int i = 0; i < 2; i++)
+            assertNotNull(((ImageView) pager.getChildAt(i).findViewById(R.id.imageView)).getDrawable());
     }
 }

@@ -36,10 +36,13 @@ public class ShowImageFragment extends BaseFragment implements ShowImageFragment
 
     /**
      * The path is held by the presenter until onCreateView asks it to show the image, so no view
-     * work happens here.
+     * work happens here. It is also kept in the arguments for a page the system recreates.
      */
     public ShowImageFragment(String pathImage) {
         showImageFragmentPresenter = new ShowImageFragmentPresenter(this, pathImage);
+        Bundle arguments = new Bundle();
+        arguments.putString("path", pathImage);
+        setArguments(arguments);
     }
 
     public ShowImageFragment() {
@@ -95,6 +98,10 @@ public class ShowImageFragment extends BaseFragment implements ShowImageFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         view = inflater.inflate(R.layout.show_image_fragment, container, false);
+        if (showImageFragmentPresenter == null) {
+            // Recreated by the system through the no-argument constructor.
+            showImageFragmentPresenter = new ShowImageFragmentPresenter(this, requireArguments().getString("path"));
+        }
         initViews();
         // Views are looked up first because setImage uses imageView straight away.
         showImageFragmentPresenter.showImage();
