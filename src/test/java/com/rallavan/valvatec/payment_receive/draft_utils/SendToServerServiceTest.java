@@ -59,6 +59,11 @@ public class SendToServerServiceTest {
         AppTestSupport.waitFor(receive::isFinishing);
 
         assertEquals(1, DraftPaymentUtils.getPaymentDrafts(account.userId).size());
+        // Each draft is made by the signed-in user, not by the project user.
+        assertEquals(account.userId, (long) DraftPaymentUtils.getPaymentDrafts(account.userId)
+                .get(0).getDraftPayment().getCreatorUserId());
+        assertEquals(account.userId, (long) DraftReceiveUtils.getReceiveDrafts(account.userId)
+                .get(0).getDraftReceive().getCreatorUserId());
         assertTrue(Steps.records(account, "Payment").isEmpty());
 
         JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
@@ -84,17 +89,4 @@ public class SendToServerServiceTest {
                 .get(0).data.get("description").getAsString());
     }
 
-    /** A receive kept offline is a draft made by the signed-in user. */
-    @Test
-    public void receiveKeptOfflineIsMadeByTheUser() {
-        AppTestSupport.Account account = AppTestSupport.signIn();
-        ReceiveActivity receive = Steps.start(ReceiveActivity.class, null);
-        ((DCEditText) receive.findViewById(R.id.amount)).setText("90000");
-        ((DCEditText) receive.findViewById(R.id.description)).setText("Cash in");
-        receive.findViewById(R.id.layoutSubmit).performClick();
-        Steps.clickInDialog(receive, "cancel_dialog", R.id.accept); // keep transactions offline
-        AppTestSupport.waitFor(receive::isFinishing);
-        assertEquals(account.userId, (long) DraftReceiveUtils.getReceiveDrafts(account.userId)
-                .get(0).getDraftReceive().getCreatorUserId());
-    }
 }

@@ -18,7 +18,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.rallavan.valvatec.AppTestSupport;
 import com.rallavan.valvatec.R;
-import com.rallavan.valvatec.model.database_local_v2.offline.utils.DraftPaymentUtils;
 import com.rallavan.valvatec.payment_receive.Steps;
 
 import org.junit.Test;
@@ -169,17 +168,4 @@ public class PaymentActivityTest {
         assertNotEquals(activity.getString(R.string.diff_between_total_and_sub_items_amount), ShadowToast.getTextOfLatestToast());
     }
 
-    /** A payment kept offline is a draft made by the signed-in user. */
-    @Test
-    public void paymentKeptOfflineIsMadeByTheUser() {
-        AppTestSupport.Account account = AppTestSupport.signIn();
-        PaymentActivity activity = Steps.start(PaymentActivity.class, null);
-        ((DCEditText) activity.findViewById(R.id.amount)).setText("4000");
-        ((DCEditText) activity.findViewById(R.id.description)).setText("Bus tickets");
-        activity.findViewById(R.id.layoutSubmit).performClick();
-        Steps.clickInDialog(activity, "cancel_dialog", R.id.accept); // keep transactions offline
-        AppTestSupport.waitFor(activity::isFinishing);
-        assertEquals(account.userId, (long) DraftPaymentUtils.getPaymentDrafts(account.userId)
-                .get(0).getDraftPayment().getCreatorUserId());
-    }
 }
