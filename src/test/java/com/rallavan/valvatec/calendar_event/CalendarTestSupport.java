@@ -18,6 +18,7 @@ import com.rallavan.valvatec.model.database_local_v2.calendar_event.entity.Remin
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.relation.IntervalFull;
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.db.Task;
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.relation.TaskRelation;
+import com.rallavan.valvatec.model.database_local_v2.calendar_event.utils.TaskUtils;
 import com.rallavan.valvatec.model.server.calendar_event.AddReminderService;
 import com.rallavan.valvatec.model.server.calendar_event.MemoService;
 import com.rallavan.valvatec.model.server.calendar_event.TaskService;
@@ -134,6 +135,18 @@ public final class CalendarTestSupport {
         }
         fail("no row " + text + " among" + shown);
         return null;
+    }
+
+    /** Marks the listed task done through its row's menu, then undone, and sees each state saved here and on the stand-in. */
+    public static void markDoneThenUndone(FragmentActivity activity, RecyclerView list, int subjectId, String subject, long taskId) {
+        for (boolean done : new boolean[]{true, false}) {
+            row(list, subjectId, subject).findViewById(R.id.layoutMore).performClick();
+            pickMenu(activity, done ? MenuType.CHANGE_TO_DONE : MenuType.CHANGE_TO_UNDONE);
+            // saved locally with the reply, and the list is reloaded after that
+            AppTestSupport.waitFor(() -> TaskUtils.getTaskRelation(taskId).getTask().isDone() == done
+                    && list.getAdapter().getItemCount() == 1);
+            assertEquals(done, AppTestSupport.backend().store().record("Task", taskId).data.get("is_done").getAsBoolean());
+        }
     }
 
     /** Taps the item of the menu now shown. */

@@ -15,7 +15,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.rallavan.valvatec.AppTestSupport;
 import com.rallavan.valvatec.R;
 import com.rallavan.valvatec.calendar_event.CalendarTestSupport;
-import com.rallavan.valvatec.dialog.menu.entity.MenuType;
 import com.rallavan.valvatec.main.add_actions.AddActionsFragment;
 import com.rallavan.valvatec.main.calender.calendar.CalenderFragment;
 import com.rallavan.valvatec.main.calender.month.MonthFragment;
@@ -34,7 +33,6 @@ import com.rallavan.valvatec.model.server.login_register.RegisterService;
 import com.rallavan.valvatec.model.server.login_register.VerificationRegisterService;
 import com.rallavan.valvatec.model.database_local_v2.account.utils.UserUtils;
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.converter.IntervalTypeEnum;
-import com.rallavan.valvatec.model.database_local_v2.calendar_event.utils.TaskUtils;
 import com.rallavan.valvatec.utils.data_calender_utils.MyCalenderUtils;
 
 import org.junit.Test;
@@ -117,14 +115,7 @@ public class MainActivityTest {
         assertTrue(shown(main) instanceof CalenderFragment);
         RecyclerView tasks = main.findViewById(R.id.recyclerTasks);
         AppTestSupport.waitFor(() -> tasks.getAdapter().getItemCount() == 1);
-        for (boolean done : new boolean[]{true, false}) {
-            CalendarTestSupport.row(tasks, R.id.taskSubject, "File the receipts").findViewById(R.id.layoutMore).performClick();
-            CalendarTestSupport.pickMenu(main, done ? MenuType.CHANGE_TO_DONE : MenuType.CHANGE_TO_UNDONE);
-            // saved locally with the reply, and the list is reloaded after that
-            AppTestSupport.waitFor(() -> TaskUtils.getTaskRelation(task).getTask().isDone() == done
-                    && tasks.getAdapter().getItemCount() == 1);
-            assertEquals(done, AppTestSupport.backend().store().record("Task", task).data.get("is_done").getAsBoolean());
-        }
+        CalendarTestSupport.markDoneThenUndone(main, tasks, R.id.taskSubject, "File the receipts", task);
     }
 
     @Test

@@ -15,7 +15,6 @@ import com.rallavan.valvatec.model.database_local_v2.calendar_event.converter.In
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.relation.IntervalFull;
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.utils.IntervalCalculateUtils;
 import com.rallavan.valvatec.model.database_local_v2.calendar_event.utils.IntervalUtils;
-import com.rallavan.valvatec.model.database_local_v2.calendar_event.utils.TaskUtils;
 import com.rallavan.valvatec.model.server.calendar_event.EndIntervalService;
 import com.rallavan.valvatec.model.server.calendar_event.IntervalStateService;
 import com.rallavan.valvatec.utils.data_calender_utils.MyCalenderUtils;
@@ -98,13 +97,6 @@ public class CalendarEventReviewActivityTest {
         CalendarEventReviewActivity activity = Robolectric.buildActivity(CalendarEventReviewActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerData);
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        for (boolean done : new boolean[]{true, false}) {
-            CalendarTestSupport.row(list, R.id.subject, "File the receipts").findViewById(R.id.layoutMore).performClick();
-            CalendarTestSupport.pickMenu(activity, done ? MenuType.CHANGE_TO_DONE : MenuType.CHANGE_TO_UNDONE);
-            // saved locally with the reply, and the list is reloaded after that
-            AppTestSupport.waitFor(() -> TaskUtils.getTaskRelation(task.id).getTask().isDone() == done
-                    && list.getAdapter().getItemCount() == 1);
-            assertEquals(done, AppTestSupport.backend().store().record("Task", task.id).data.get("is_done").getAsBoolean());
-        }
+        CalendarTestSupport.markDoneThenUndone(activity, list, R.id.subject, "File the receipts", task.id);
     }
 }
