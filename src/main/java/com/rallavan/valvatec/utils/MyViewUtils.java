@@ -2,6 +2,7 @@ package com.rallavan.valvatec.utils;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
@@ -25,6 +26,18 @@ public class MyViewUtils {
             groupChip.addView(chip);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * The colour string as an int; one that Color.parseColor can't read gives the fallback.
+     */
+    public static int parseColor(String color, int fallback) {
+        try {
+            return Color.parseColor(color);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return fallback;
         }
     }
 }

@@ -2,7 +2,6 @@ package com.rallavan.valvatec.manager.manager_payment_activity;
 
 import android.content.Intent;
 import android.content.res.ColorStateList;
-import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -36,6 +35,7 @@ import com.rallavan.valvatec.widget.account_title.sub_account_title_list.SubAcco
 import com.rallavan.valvatec.widget.contact.list.ContactActivity;
 import com.rallavan.valvatec.widget.cost_center.list.CostCenterActivity;
 import com.rallavan.valvatec.widget.hashtag.list_hashtag.HashtagActivity;
+import com.rallavan.valvatec.utils.MyViewUtils;
 import com.theartofdev.edmodo.cropper.CropImage;
 
 import ir.valvatec.dcfontview.DCEditText;
@@ -318,13 +318,7 @@ public class ManagerPaymentActivity extends BaseActivity implements ManagerPayme
 
             // An unparseable color string makes parseColor throw. The chip then falls back to the
             // indigo color, so that hashtag still gets its chip.
-            int chipColor = indigoColor;
-            try {
-                chipColor = Color.parseColor(color);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            chip.setChipBackgroundColor(ColorStateList.valueOf(chipColor));
+            chip.setChipBackgroundColor(ColorStateList.valueOf(MyViewUtils.parseColor(color, indigoColor)));
             chip.setChipIcon(icClose);
             // These float setters take pixels, not dp.
             chip.setChipIconSize(40f);

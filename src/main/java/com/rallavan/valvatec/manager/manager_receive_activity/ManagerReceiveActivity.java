@@ -36,6 +36,7 @@ import com.rallavan.valvatec.widget.account_title.sub_account_title_list.SubAcco
 import com.rallavan.valvatec.widget.contact.list.ContactActivity;
 import com.rallavan.valvatec.widget.cost_center.list.CostCenterActivity;
 import com.rallavan.valvatec.widget.hashtag.list_hashtag.HashtagActivity;
+import com.rallavan.valvatec.utils.MyViewUtils;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
@@ -428,13 +429,7 @@ public class ManagerReceiveActivity extends BaseActivity implements ManagerRecei
             Chip chip = new Chip(this);
             // Color.parseColor throws on a malformed color string. The chip then falls back to the
             // indigo color, so that hashtag still gets its chip.
-            int chipColor = indigoColor;
-            try {
-                chipColor = Color.parseColor(color);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            chip.setChipBackgroundColor(ColorStateList.valueOf(chipColor));
+            chip.setChipBackgroundColor(ColorStateList.valueOf(MyViewUtils.parseColor(color, indigoColor)));
             chip.setChipIcon(icClose);
             // These sizes are raw pixels, not dp.
             chip.setChipIconSize(40f);

@@ -37,6 +37,7 @@ import com.rallavan.valvatec.widget.account_title.sub_account_title_list.SubAcco
 import com.rallavan.valvatec.widget.contact.list.ContactActivity;
 import com.rallavan.valvatec.widget.cost_center.list.CostCenterActivity;
 import com.rallavan.valvatec.widget.hashtag.list_hashtag.HashtagActivity;
+import com.rallavan.valvatec.utils.MyViewUtils;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
@@ -404,13 +405,7 @@ public class PaymentActivity extends BaseActivity implements PaymentInterface.Ma
             Chip chip = new Chip(this);
             // Color.parseColor throws IllegalArgumentException on a string it cannot parse. The
             // chip then falls back to the green color, so the group keeps one chip per hashtag.
-            int chipColor = greenColor;
-            try {
-                chipColor = Color.parseColor(color);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            chip.setChipBackgroundColor(ColorStateList.valueOf(chipColor));
+            chip.setChipBackgroundColor(ColorStateList.valueOf(MyViewUtils.parseColor(color, greenColor)));
             chip.setChipIcon(icClose);
             chip.setChipIconSize(40f);
             chip.setChipEndPadding(30f);

@@ -38,6 +38,7 @@ import com.rallavan.valvatec.widget.account_title.sub_account_title_list.SubAcco
 import com.rallavan.valvatec.widget.contact.list.ContactActivity;
 import com.rallavan.valvatec.widget.cost_center.list.CostCenterActivity;
 import com.rallavan.valvatec.widget.hashtag.list_hashtag.HashtagActivity;
+import com.rallavan.valvatec.utils.MyViewUtils;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
@@ -309,13 +310,7 @@ public class ReceiveActivity extends BaseActivity implements ReceiveInterface.Ma
     public void addHashtag(String tag, String color) {
         try {
             Chip addTag = new Chip(this);
-            int chipColor = greenColor;
-            try {
-                chipColor = Color.parseColor(color);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            addTag.setChipBackgroundColor(ColorStateList.valueOf(chipColor));
+            addTag.setChipBackgroundColor(ColorStateList.valueOf(MyViewUtils.parseColor(color, greenColor)));
             addTag.setChipIcon(icClose);
             addTag.setChipIconSize(40f);
             addTag.setChipEndPadding(30f);
