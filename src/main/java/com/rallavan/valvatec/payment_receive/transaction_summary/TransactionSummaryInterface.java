@@ -68,7 +68,7 @@ public interface TransactionSummaryInterface {
         void notifySubItem();
 
         /**
-         * colorHex must be a string Color.parseColor accepts. Otherwise the chip is not added.
+         * colorHex should be a string Color.parseColor accepts. Otherwise the chip keeps its default colour.
          */
         void addHashtag(String name, String colorHex);
 
