@@ -3,6 +3,7 @@ package com.rallavan.valvatec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,11 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * The app's start: the stand-in backend on loopback, then the launcher activity of the manifest
@@ -74,6 +78,19 @@ public class StartAppTest {
             }
             System.out.println("start screenshot: " + file);
         }
+    }
+
+    /** The verification screen rotated mid-countdown: when the three minutes run out, register opens once. */
+    @Test
+    public void verificationCountdownOpensRegisterOnceAfterARotation() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, VerificationRegisterActivity.class)
+                .putExtra(VerificationRegisterActivity.PHONE_NUMBER_KEY, AppTestSupport.newPhoneNumber());
+        ActivityController<VerificationRegisterActivity> verify = Robolectric.buildActivity(VerificationRegisterActivity.class, intent).setup();
+        verify.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
+        assertEquals(RegisterActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @After

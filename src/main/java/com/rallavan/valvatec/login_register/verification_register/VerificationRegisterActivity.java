@@ -138,4 +138,10 @@ public class VerificationRegisterActivity extends BaseActivity implements Verifi
         // return here.
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        presenter.cancelTimer();
+        super.onDestroy();
+    }
 }

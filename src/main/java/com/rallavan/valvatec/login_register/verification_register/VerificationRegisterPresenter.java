@@ -118,6 +118,14 @@ public class VerificationRegisterPresenter extends BasePresenter<VerificationReg
                 }.start();
     }
 
+    /**
+     * The activity calls this when destroyed, so the timer neither outlives it nor opens
+     * RegisterActivity from it. initPage has set countDownTimer by then.
+     */
+    public void cancelTimer() {
+        countDownTimer.cancel();
+    }
+
     public void updateCode(String code) {
         this.code = code;
         getView().hideErrorCodeEditText();
