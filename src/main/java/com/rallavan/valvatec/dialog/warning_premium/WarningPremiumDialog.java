@@ -16,24 +16,33 @@ import com.rallavan.valvatec.base.base_dialog.BaseBottomSheetDialogFragment;
 import ir.valvatec.dcfontview.DCTextView;
 
 /**
- * Bottom sheet with a hint, a labelled buy button and a cancel button. setCallBackWarningPremium
- * must be called before either button is tapped, because both click handlers use the callback
- * directly.
+ * Bottom sheet with a hint, a labelled buy button and a cancel button. The callback set by
+ * setCallBackWarningPremium is optional: a dialog the system recreates has none, and its buttons
+ * only close it.
  */
 public class WarningPremiumDialog extends BaseBottomSheetDialogFragment {
     public WarningPremiumDialog(String textButton, String hint,boolean isShowCoverNearFinishing) {
         this.textButton = textButton;
         this.textHint = hint;
         this.isShowCoverNearFinishing=isShowCoverNearFinishing;
+        Bundle arguments = new Bundle();
+        arguments.putString("textButton", textButton);
+        arguments.putString("textHint", hint);
+        arguments.putBoolean("isShowCoverNearFinishing", isShowCoverNearFinishing);
+        setArguments(arguments);
+    }
+
+    public WarningPremiumDialog() {
     }
     public static final String TAG = "warning_buy";
     /**
-     * Texts and the image flag are final and set only through the constructor.
+     * Texts and the image flag are set through the constructor and kept in the arguments, from
+     * which onCreateView reads them back for a dialog the system recreates.
      */
-    private final String textButton;
-    private final String textHint;
+    private String textButton;
+    private String textHint;
 
-    private final boolean isShowCoverNearFinishing;
+    private boolean isShowCoverNearFinishing;
     private MaterialCardView reject, accept;
     private DCTextView acceptText, textWarning;
     private View view;
@@ -44,6 +53,10 @@ public class WarningPremiumDialog extends BaseBottomSheetDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.dialog_warning_sell_premium, container, false);
         super.configureDialogWindow();
+        Bundle arguments = requireArguments();
+        textButton = arguments.getString("textButton");
+        textHint = arguments.getString("textHint");
+        isShowCoverNearFinishing = arguments.getBoolean("isShowCoverNearFinishing");
         findViews();
         bindContent();
         return view;
@@ -89,12 +102,12 @@ public class WarningPremiumDialog extends BaseBottomSheetDialogFragment {
      */
     private void onBuyClick(View view) {
 
-        callBackWarningPremium.clickBuy();
+        if (callBackWarningPremium != null) callBackWarningPremium.clickBuy();
         dismiss();
     }
 
     private void onCancelClick(View view) {
-        callBackWarningPremium.clickCancel();
+        if (callBackWarningPremium != null) callBackWarningPremium.clickCancel();
         dismiss();
     }
 

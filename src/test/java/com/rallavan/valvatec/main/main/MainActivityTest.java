@@ -15,6 +15,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.rallavan.valvatec.AppTestSupport;
 import com.rallavan.valvatec.R;
 import com.rallavan.valvatec.calendar_event.CalendarTestSupport;
+import com.rallavan.valvatec.dialog.warning_premium.WarningPremiumDialog;
 import com.rallavan.valvatec.main.add_actions.AddActionsFragment;
 import com.rallavan.valvatec.main.calender.calendar.CalenderFragment;
 import com.rallavan.valvatec.main.calender.month.MonthFragment;
@@ -127,6 +128,22 @@ public class MainActivityTest {
         controller.get().findViewById(R.id.calendarTitleLayout).performClick();
         AppTestSupport.waitFor(() -> has(calendar, WeekFragment.class) && has(calendar, MonthFragment.class));
         assertTrue(shown(controller.recreate().get()) instanceof ManagerHomeFragment);
+    }
+
+    @Test
+    public void aPremiumReminderSurvivesARotation() {
+        AppTestSupport.signIn();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        // The stand-in never grants premium, so the presenter never shows this reminder itself.
+        controller.get().startDialogRemindPremium("Extend", "Your plan ends soon", true);
+        AppTestSupport.waitFor(() -> true);
+        MainActivity main = controller.recreate().get();
+        AppTestSupport.waitFor(() -> true);
+        View dialog = main.getSupportFragmentManager().findFragmentByTag(WarningPremiumDialog.TAG).getView();
+        assertEquals("Extend", ((TextView) dialog.findViewById(R.id.acceptText)).getText().toString());
+        assertEquals("Your plan ends soon", ((TextView) dialog.findViewById(R.id.textWarning)).getText().toString());
+        dialog.findViewById(R.id.accept).performClick();
+        AppTestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(WarningPremiumDialog.TAG) == null);
     }
 
     @Test
