@@ -35,7 +35,8 @@ public class FileHistoryActivity extends BaseActivity implements FileHistoryInte
 
     /**
      * Every close path goes through here, including the back button, so the presenter's timer is
-     * always cancelled before the activity finishes.
+     * cancelled before the activity finishes. A destroy without finish, such as rotation, cancels
+     * it in onDestroy.
      */
     @Override
     public void finish() {
@@ -179,6 +180,7 @@ public class FileHistoryActivity extends BaseActivity implements FileHistoryInte
 
     @Override
     protected void onDestroy() {
+        presenter.cancelTimer();
         super.onDestroy();
     }
 

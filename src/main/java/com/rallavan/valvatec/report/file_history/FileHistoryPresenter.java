@@ -350,7 +350,8 @@ public class FileHistoryPresenter extends BasePresenter<FileHistoryInterface.Mai
      */
     private void startRetryTimer() {
         try {
-            if (countRetry > 300)
+            // A check still in flight when the screen is destroyed does not start a new round.
+            if (countRetry > 300 || getView().getActivity().isDestroyed())
                 return;
 
             for (FileHistoryEntity history : data) {
