@@ -331,9 +331,11 @@ public class CalendarEventReviewPresenter extends BasePresenter<CalendarEventRev
 
     /**
      * Each filter entry stands for one active condition. Selecting it removes that condition and
-     * reloads the list.
+     * reloads the list. It is refused while a calculation is running, as the filter is read by it.
      */
     public void selectFilterEntity(int position) {
+        if (isCalculating) return;
+
         filter.clearFilter(filterEventEntities.get(position));
 
         recalculate();
@@ -736,9 +738,12 @@ public class CalendarEventReviewPresenter extends BasePresenter<CalendarEventRev
 
     /**
      * The list is recalculated only when the selected tab actually changes, so tapping the active
-     * tab does nothing.
+     * tab does nothing. Tapping a tab while a calculation is running does nothing either, as the
+     * filter is read by it.
      */
     public void showReminders() {
+        if (isCalculating) return;
+
         if (filter.getEventType() != EventTypeEnum.REMINDER) {
             filter.setEventType(EventTypeEnum.REMINDER);
 
@@ -747,6 +752,8 @@ public class CalendarEventReviewPresenter extends BasePresenter<CalendarEventRev
     }
 
     public void showTasks() {
+        if (isCalculating) return;
+
         if (filter.getEventType() != EventTypeEnum.TASK) {
             filter.setEventType(EventTypeEnum.TASK);
 
@@ -755,6 +762,8 @@ public class CalendarEventReviewPresenter extends BasePresenter<CalendarEventRev
     }
 
     public void showMemos() {
+        if (isCalculating) return;
+
         if (filter.getEventType() != EventTypeEnum.MEMO) {
             filter.setEventType(EventTypeEnum.MEMO);
 

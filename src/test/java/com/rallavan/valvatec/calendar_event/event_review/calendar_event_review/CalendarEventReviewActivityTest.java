@@ -1,5 +1,6 @@
 package com.rallavan.valvatec.calendar_event.event_review.calendar_event_review;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import java.util.List;
+import java.util.Set;
 import backend.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +89,25 @@ public class CalendarEventReviewActivityTest {
         View row = CalendarTestSupport.row(list, R.id.subject, "Water the plants");
         assertEquals(MyCalenderUtils.getDateRange(tomorrow, MyTimeUtils.formatMinutesLocalized(23 * 60 + 58L)),
                 ((TextView) row.findViewById(R.id.date)).getText().toString());
+    }
+
+    /** A tab tapped while the list is still being calculated: the active tab and the rows agree. */
+    @Test
+    public void tabTappedWhileCalculating() throws InterruptedException {
+        AppTestSupport.Account account = AppTestSupport.signIn();
+        String today = MyCalenderUtils.getTodayFormatted();
+        CalendarTestSupport.addTask(account, "File the receipts", today);
+        CalendarTestSupport.addReminder(account.userId, "Renew insurance", IntervalTypeEnum.ONCE, today, 23 * 60 + 58);
+
+        CalendarEventReviewActivity activity = Robolectric.buildActivity(CalendarEventReviewActivity.class).setup().get();
+        Set<Thread> running = Thread.getAllStackTraces().keySet();
+        activity.findViewById(R.id.reminders).performClick();
+        // the main looper is paused: once the worker has posted its result, tap tasks before the result is applied
+        for (Thread worker : Thread.getAllStackTraces().keySet()) if (!running.contains(worker)) worker.join(15_000);
+        activity.findViewById(R.id.tasks).performClick();
+        shadowOf(getMainLooper()).idle();
+        boolean reminders = ((TextView) activity.findViewById(R.id.remindersText)).getCurrentTextColor() == activity.getColor(R.color.white);
+        CalendarTestSupport.row(activity.findViewById(R.id.recyclerData), R.id.subject, reminders ? "Renew insurance" : "File the receipts");
     }
 
     /** A pending task's menu marks it done, and then the done task's menu marks it undone. */
